@@ -1,0 +1,33 @@
+package com.selrilix.shops;
+
+import com.selrilix.shops.api.TokenInterceptor;
+import com.selrilix.shops.teashops.entity.LoginUser;
+
+/**
+ * Despite the name, this yields a TokenInterceptor. Each get() builds a new interceptor, reading
+ * the device token again at that moment.
+ */
+public final class ProvideApiClientFactory implements f.a.a {
+    private final AppModule module;
+    private final f.a.a<LoginUser> loginUserProvider;
+
+    public ProvideApiClientFactory(AppModule module, f.a.a<LoginUser> loginUserProvider) {
+        this.module = module;
+        this.loginUserProvider = loginUserProvider;
+    }
+
+    public static ProvideApiClientFactory create(AppModule module, f.a.a<LoginUser> loginUserProvider) {
+        return new ProvideApiClientFactory(module, loginUserProvider);
+    }
+
+    public static TokenInterceptor provideApiClient(AppModule module, LoginUser loginUser) {
+        TokenInterceptor ret = module.createApiClient(loginUser);
+        e.a.b.c(ret, "Cannot return null from a non-@Nullable @Provides method");
+        return ret;
+    }
+
+    @Override
+    public TokenInterceptor get() {
+        return provideApiClient(this.module, (LoginUser) this.loginUserProvider.get());
+    }
+}

@@ -1,0 +1,29 @@
+package com.selrilix.shops;
+
+import com.google.gson.Gson;
+
+/**
+ * Every get() returns the module's shared JsonUtils.gson instance.
+ */
+public final class ProvideGsonFactory implements f.a.a {
+    private final AppModule module;
+
+    public ProvideGsonFactory(AppModule module) {
+        this.module = module;
+    }
+
+    public static ProvideGsonFactory create(AppModule module) {
+        return new ProvideGsonFactory(module);
+    }
+
+    public static Gson provideGson(AppModule module) {
+        Gson ret = module.provideGson();
+        e.a.b.c(ret, "Cannot return null from a non-@Nullable @Provides method");
+        return ret;
+    }
+
+    @Override
+    public Gson get() {
+        return provideGson(this.module);
+    }
+}

@@ -1,0 +1,29 @@
+package com.selrilix.shops;
+
+import com.selrilix.shops.green.DaoSession;
+
+/**
+ * Each get() opens a new session over the writable database.
+ */
+public final class ProvideWritableSessionFactory implements f.a.a {
+    private final AppModule module;
+
+    public ProvideWritableSessionFactory(AppModule module) {
+        this.module = module;
+    }
+
+    public static ProvideWritableSessionFactory create(AppModule module) {
+        return new ProvideWritableSessionFactory(module);
+    }
+
+    public static DaoSession provideWritableSession(AppModule module) {
+        DaoSession ret = module.provideWritableSession();
+        e.a.b.c(ret, "Cannot return null from a non-@Nullable @Provides method");
+        return ret;
+    }
+
+    @Override
+    public DaoSession get() {
+        return provideWritableSession(this.module);
+    }
+}

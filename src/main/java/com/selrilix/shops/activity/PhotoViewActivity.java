@@ -1,0 +1,102 @@
+package com.selrilix.shops.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.selrilix.shops.R;
+import com.selrilix.shops.util.ImageLoader;
+
+/**
+ * 查看大图
+ */
+
+public class PhotoViewActivity extends BaseActivity {
+
+    private ImageView imageView;
+    private int bitmapWidth;
+    private int bitmapHeight;
+    float scale = 1.0f;
+    Matrix matrix = new Matrix();
+    Bitmap bitmap;
+    Bitmap bitmap2;
+    BitmapDrawable map;
+    private int imageWidth;
+
+    public static Intent newIntent(Context context, String imageUrl) {
+        Intent intent = new Intent(context, PhotoViewActivity.class);
+        intent.putExtra("imageUrl", imageUrl);
+        return intent;
+    }
+
+    protected void initView() {
+        String imageUrl = getIntent().getStringExtra("imageUrl");
+        if (TextUtils.isEmpty(imageUrl)) {
+            Toast.makeText(this,"图片不存在", Toast.LENGTH_SHORT).show();
+            finish();
+        }
+        setContentView(R.layout.activity_photo_view);
+        imageView = findViewById(R.id.photoViewShow);
+        ImageLoader.loadBasePhoto(imageView, imageUrl);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+        initView();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        //加大图片
+        if (keyCode == 24) {
+            if (scale < 2 && imageWidth < 1200) {
+                scale += 0.1;
+                matrix.reset();
+                matrix.postScale(scale, scale);
+                bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, true);
+                map = new BitmapDrawable(null, bitmap2);
+                imageView.setImageDrawable(map);
+                imageWidth = bitmap2.getWidth();
+                int bitmapHeight2 = bitmap2.getHeight();
+            }
+            return true;
+        }
+
+        //缩小
+        if (keyCode == 25) {
+            if (scale > 0.1) {
+                scale -= 0.05;
+                matrix.reset();
+                matrix.postScale(scale, scale);
+                bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, true);
+                map = new BitmapDrawable(null, bitmap2);
+                imageView.setImageDrawable(map);
+                imageWidth = bitmap2.getWidth();
+                int bitmapHeight2 = bitmap2.getHeight();
+                Log.i("ta==========", "" + imageWidth + bitmapHeight2);
+            }
+            return true;
+        }
+
+        finish();
+        return true;
+    }
+}

@@ -1,0 +1,110 @@
+package com.selrilix.shops.activity.cashier;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.selrilix.shops.R;
+import com.selrilix.shops.activity.BaseActivity;
+import com.selrilix.shops.adapter.BaseListAdapter;
+import com.selrilix.shops.entity.GoodsItem;
+import com.selrilix.shops.entity.SaleOrderInfo;
+import com.selrilix.shops.util.ViewHolder;
+import com.selrilix.shops.util.http.PhotoLoader;
+
+import java.util.List;
+
+/**
+ * 订单详情
+ */
+public class OrderIncomDetailActivity extends BaseActivity implements View.OnClickListener {
+	private TextView titleText,orderStateText,receiverNameText,receiverPhoneText,addressText,postalCodeText,
+			customerMsgText,freightText,couponText,totalOrderCostText,platformAccountText,
+			orderNumText,downloadMemberText,downloadTimeText,paymentTimeText;
+	private SaleOrderInfo saleOrder;
+	private ListView goodsList;
+	private List<GoodsItem> goodsItems;
+	private LinearLayout backLayout;
+	
+	private void initView(){
+		titleText = (TextView) findViewById(R.ViewIds.headtitle);
+		
+		orderStateText = (TextView) findViewById(R.ViewIds.order_state_text);
+		receiverNameText = (TextView) findViewById(R.ViewIds.receiver_name_text);
+		receiverPhoneText = (TextView) findViewById(R.ViewIds.receiver_phoneNum_text);
+		addressText = (TextView) findViewById(R.ViewIds.address_text);
+		postalCodeText = (TextView) findViewById(R.ViewIds.postalcode);
+		postalCodeText.setVisibility(View.GONE);
+		goodsList = (ListView) findViewById(R.ViewIds.order_detail_list);
+		customerMsgText = (TextView) findViewById(R.ViewIds.customer_msg_text);
+		freightText = (TextView) findViewById(R.ViewIds.freight_text);
+		couponText = (TextView) findViewById(R.ViewIds.coupon_text);
+		totalOrderCostText = (TextView) findViewById(R.ViewIds.total_order_cost_text);
+		platformAccountText = (TextView) findViewById(R.ViewIds.platform_account_text);
+		View accPlaText = findViewById(R.ViewIds.tv_platform_account);
+		accPlaText.setVisibility(View.GONE);
+		platformAccountText.setVisibility(View.GONE);
+		orderNumText = (TextView) findViewById(R.ViewIds.order_Num_text);
+		downloadMemberText = (TextView) findViewById(R.ViewIds.download_member_text);
+		downloadTimeText = (TextView) findViewById(R.ViewIds.download_time_text);
+		paymentTimeText = (TextView) findViewById(R.ViewIds.payment_time_text);
+		
+		backLayout = (LinearLayout)findViewById(R.ViewIds.line_backe_image);
+	}
+	
+	private void readSaleOrder(){
+		String order = getIntent().getStringExtra("dataJson");
+		if (order != null && !order.equals("")){
+			Gson gson = new GsonBuilder().serializeNulls().create();
+			saleOrder = gson.fromJson(order,SaleOrderInfo.class);
+		}
+	}
+	
+	private void bindBackButton(){
+		backLayout.setOnClickListener(this);
+	}
+	
+	private void showGoods(){
+		titleText.setText("订单详情");
+		if (goodsItems != null && goodsItems.size() > 0){
+			BaseListAdapter adapter = new BaseListAdapter<GoodsItem>(this,goodsItems,R.layout.stockup_order_goods_item) {
+				@Override
+				public void bindItem(ViewHolder holder, GoodsItem item) {
+					holder.setText2(R.ViewIds.stocekup_goods_name,item.getName());
+					holder.setText2(R.ViewIds.stockup_goods_price,String.valueOf(item.getPrice()));
+					holder.setText2(R.ViewIds.stockup_goods_num,String.valueOf(item.getQuantity()));
+					PhotoLoader.loadBasePhoto((ImageView) holder.findView(R.ViewIds.stockup_goods_photo),item.getImageUrl());
+				}
+				
+				@Override
+				public void bindClick(ViewHolder holder, int position,View.OnClickListener listener) {
+			
+				}
+			};
+			goodsList.setAdapter(adapter);
+		}
+	}
+	
+	@Override
+	public void onClick(View v) {
+		int btnId = v.getId();
+		if (btnId == R.ViewIds.line_backe_image){
+			finish();
+		}
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_order_incom_detail);
+		readSaleOrder();
+		initView();
+		showGoods();
+		bindBackButton();
+	}
+}

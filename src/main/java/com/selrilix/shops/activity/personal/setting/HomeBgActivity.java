@@ -1,0 +1,386 @@
+package com.selrilix.shops.activity.personal.setting;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.VolleyError;
+import com.google.gson.GsonBuilder;
+import com.selrilix.shops.R;
+import com.selrilix.shops.activity.PhotoViewActivity;
+import com.selrilix.shops.adapter.PhotoGridAdapter2;
+import com.selrilix.shops.constant.StoragePaths;
+import com.selrilix.shops.entity.FlagListBean;
+import com.selrilix.shops.entity.UserInfo;
+import com.selrilix.shops.picker.ListPopup;
+import com.selrilix.shops.util.UserSession;
+import com.selrilix.shops.util.http.HttpRequests;
+import com.selrilix.shops.util.http.VolleyCallback;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 店铺个性设置
+ */
+public class HomeBgActivity extends AppCompatActivity implements View.OnClickListener {
+
+    private String logTag = "";
+    private LinearLayout backButton;
+    private TextView headTitle;
+    private GridView gridView;
+    private ProgressDialog progressDialog;
+    private String photoDir;
+    private PhotoGridAdapter2 adapter;
+    private String[] tips = new String[]{"", "", "", ""};
+    private Uri photoUri;
+    /**
+     * 商户id
+     */
+    private int merchantId;
+    private int picType = 1;
+    private List<String> photoUrls = new ArrayList<String>();
+
+    /**
+     * 上传图片数据
+     *
+     * @param mImageUrls
+     */
+    private void uploadPhotos(String mImageUrls, final int flag) {
+        progressDialog.show();
+        HashMap<String, String> map = new HashMap<>();
+        UserInfo user = UserSession.getInstance(getApplicationContext()).getLoginUser();
+        if (user != null) {
+            map.put("merchantId", String.valueOf(user.getMerchantId()));
+            map.put("merchantUserId", String.valueOf(user.getId()));
+            map.put("sysToken", user.getSysToken());
+            map.put("userType", String.valueOf(user.getIsService()));
+            map.put("pics", mImageUrls);
+            Log.d(logTag, "savePhoto: https://api.shop.example/qytapi/merchantUser/set-merchantUserPics");
+            HttpRequests.postRequestSkipNull(HomeBgActivity.this, "https://api.shop.example/qytapi/merchantUser/set-merchantUserPics", "savePhoto", map, new VolleyCallback() {
+
+                @Override
+                public void onSuccess(String result) {
+                    try {
+                        JSONObject object = new JSONObject(result);
+                        if (object.optBoolean("success")) {
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                                progressDialog.cancel();
+                            }
+                            String info = object.optString("info");
+                            Toast.makeText(HomeBgActivity.this, info, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(HomeBgActivity.this, info, Toast.LENGTH_SHORT).show();
+
+                        } else {
+                            String info = object.optString("info");
+                            Toast.makeText(HomeBgActivity.this, info, Toast.LENGTH_SHORT).show();
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onError(VolleyError error) {
+
+                }
+            });
+        }
+    }
+
+    private void cropPhoto() {
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.setDataAndType(photoUri, "image/*");
+        intent.putExtra("scale", true);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+        if (Build.MANUFACTURER.equalsIgnoreCase("")) {
+            intent.putExtra("aspectX", 9998);
+            intent.putExtra("aspectY", 9999);
+        } else {
+            intent.putExtra("aspectX", 1);
+            intent.putExtra("aspectY", 1);
+        }
+        startActivityForResult(intent, 3);
+    }
+
+    private void bindListeners() {
+        backButton.setOnClickListener(this);
+
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                Log.d(logTag, "position: " + position);
+                if (photoUrls != null && photoUrls.size() > 0) {
+                    Log.d(logTag, "mImageUrls.size(): " + photoUrls.size());
+                    if (position > photoUrls.size() - 1) {
+                        showPhotoMenu(view);
+                    } else {
+                        startActivity(PhotoViewActivity.newIntent(HomeBgActivity.this, photoUrls.get(position)));
+                    }
+                } else {
+                    showPhotoMenu(view);
+                }
+                }
+        });
+
+        gridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int position, long l) {
+                if (photoUrls != null && photoUrls.size() > 0) {
+                    Log.d(logTag, "mImageUrls.size(): " + photoUrls.size());
+                    if (position <= photoUrls.size() - 1) {
+                        showDeleteDialog(position);
+                    }
+                }
+                return true;
+            }
+        });
+    }
+
+    private void initProgressDialog() {
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setCancelable(true);
+        progressDialog.setMessage("操作正在进行 ...");
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+    }
+
+    private void takePhoto() {
+        File outputImage = new File(Environment.getExternalStorageDirectory(), "output_image.jpg");
+        try {
+            if (outputImage.exists()) {
+                outputImage.delete();
+            }
+            outputImage.createNewFile();
+            photoUri = Uri.fromFile(outputImage);
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+            startActivityForResult(intent, 2);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void setupGrid() {
+        adapter = new PhotoGridAdapter2(this, photoUrls, picType);
+        gridView.setAdapter(adapter);
+    }
+
+    private void showPhotoMenu(View view) {
+        new ListPopup(this, new ListPopup.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(int index) {
+                switch (index) {
+                    case 1:
+                        pickPhoto();
+                        break;
+                    case 2:
+                        takePhoto();
+                        break;
+                }
+            }
+        }, view, tips);
+    }
+
+    private void initView() {
+        backButton = (LinearLayout) findViewById(R.id.line_backe_image);
+        headTitle = (TextView) findViewById(R.id.headtitle);
+        headTitle.setText("");
+        gridView = (GridView) findViewById(R.id.gv_homebg_image);
+
+        adapter = new PhotoGridAdapter2(this, photoUrls, picType);
+        gridView.setAdapter(adapter);
+
+
+    }
+
+    private void pickPhoto() {
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setType("image/*");
+        startActivityForResult(intent, 1);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            switch (requestCode) {
+                case 1:
+                    photoUri = data.getData();
+                    Uri uriData = photoUri;
+                    String dataStr = uriData.getPath();
+                    Log.d(logTag, "选择图片后的路径为" + dataStr);
+                    if (photoUri != null) {
+                        cropPhoto();
+                    }
+                    break;
+                case 2:
+                    if (photoUri != null) {
+                        cropPhoto();
+                    }
+                    break;
+                case 3:
+                    if (photoUri != null) {
+                        Uri uriData1 = photoUri;
+                        String dataStr1 = uriData1.getPath();
+                        Log.d(logTag, "选择图片后的路径为" + dataStr1);
+                    }
+                    break;
+            }
+        }
+    }
+
+    /**
+     * 显示删除对话框
+     *
+     * @param position 删除的位置
+     */
+    private void showDeleteDialog(final int position) {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(HomeBgActivity.this);
+        dialog.setTitle("");
+        dialog.setPositiveButton("",
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dia, int which) {
+                        photoUrls.remove(position);
+                        String banners = "";
+                        for (String strs : photoUrls) {
+                            banners = banners + strs + ",";
+                        }
+                        if (banners.length() > 0) {
+                            banners = banners.substring(0, banners.length() - 1);
+                            uploadPhotos(banners, picType);
+                        }
+                        if (adapter != null) {
+                            adapter.setPhotos(photoUrls);
+                            adapter.notifyDataSetChanged();
+                        } else {
+                            adapter = new PhotoGridAdapter2(HomeBgActivity.this, photoUrls, picType);
+                            adapter.notifyDataSetChanged();
+                        }
+                        dia.dismiss();
+                    }
+                });
+        dialog.setNegativeButton("",
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dia, int which) {
+                        dia.dismiss();
+                    }
+                });
+        dialog.create().show();
+    }
+
+    /**
+     * 获取商户ID
+     */
+    private void loadMerchantId() {
+        UserInfo user = UserSession.getInstance(getApplicationContext()).getLoginUser();
+        if (user != null) {
+            merchantId = user.getMerchantId();
+        }
+    }
+
+    /**
+     * 初始化图片目录
+     */
+    private void initPhotoDir() {
+        photoDir = StoragePaths.imageDir + "/" + merchantId + "/shopphoto";
+        tips[0] = "亲，您一共可以上传3张照片";
+        File fileDir = new File(photoDir);
+        if (!fileDir.exists()) {
+            fileDir.mkdirs();
+        }
+        Log.d(logTag, "本地无照片，进行网络请求图片");
+        loadPhotos();
+    }
+
+    /**
+     * 加载远程图片链接
+     */
+    private void loadPhotos() {
+        UserInfo user = UserSession.getInstance(getApplicationContext()).getLoginUser();
+        if (user != null) {
+            HashMap<String, String> map = new HashMap<>();
+            map.put("merchantId", String.valueOf(user.getMerchantId()));
+            map.put("merchantUserId", String.valueOf(user.getId()));
+            map.put("sysToken", user.getSysToken());
+            map.put("userType", String.valueOf(user.getIsService()));
+            HttpRequests.postRequestSkipNull(HomeBgActivity.this, "https://api.shop.example/qytapi/merchantUser/get-merchantUserPic", "shopphoto", map, new VolleyCallback() {
+                @Override
+                public void onSuccess(String result) {
+                    FlagListBean listInfo = new GsonBuilder().serializeNulls().create().fromJson(result, FlagListBean.class);
+                    if (listInfo != null && listInfo.isEnabled()) {
+                        if (listInfo.getTags() != null && listInfo.getTags().size() > 0) {
+                            photoUrls = listInfo.getTags();
+                        }
+                        setupGrid();
+                    } else {
+                        Toast.makeText(HomeBgActivity.this, "后台下发图片失败", Toast.LENGTH_SHORT).show();
+                    }
+                }
+
+                @Override
+                public void onError(VolleyError error) {
+                    Toast.makeText(HomeBgActivity.this, "", Toast.LENGTH_LONG).show();
+                }
+            });
+        } else {
+            Log.d(logTag, "获取userInfo失败，无法发起网络请求");
+            Toast.makeText(HomeBgActivity.this, "获取userInfo失败，无法发起网络请求", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.line_backe_image) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home_bg);
+        loadMerchantId();
+        initView();
+        bindListeners();
+        initProgressDialog();
+        initPhotoDir();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (adapter != null) {
+            adapter = null;
+        }
+        if (progressDialog != null) {
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            progressDialog = null;
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.selrilix.shops.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.selrilix.shops.R;
+import com.selrilix.shops.util.http.PhotoLoader;
+
+import java.util.List;
+
+/**
+ * Grid of images loaded from URL strings; the list must not be null.
+ */
+public class ImageGridAdapter extends BaseAdapter {
+    private Context context;
+    private List<String > imageUrls;
+
+    public ImageGridAdapter(List<String> imageUrls, Context context) {
+        this.imageUrls = imageUrls;
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        return imageUrls.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return imageUrls.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        LayoutInflater inflater = LayoutInflater.from(context);
+        String url = imageUrls.get(i);
+        ImageViewHolder imageViewHolder;
+        // The photo load runs only when a cell is first inflated; a recycled cell keeps the image
+        // it was given.
+        if (view == null) {
+            view = inflater.inflate(R.layout.refunds_activity_gridview_item, viewGroup, false); // item 布局
+            imageViewHolder = new ImageViewHolder();
+            imageViewHolder.imageView = view.findViewById(R.ViewIds.image_goods_photo);
+            // A null or empty URL skips the load, leaving the layout's default image.
+            if(url!=null&&!url.equals("")){
+                PhotoLoader.loadBasePhoto(imageViewHolder.imageView,url);
+            }
+            view.setTag(imageViewHolder);
+        } else {
+            imageViewHolder = (ImageViewHolder) view.getTag();
+        }
+        return view;
+    }
+
+    class ImageViewHolder{
+        ImageView imageView;
+    }
+}

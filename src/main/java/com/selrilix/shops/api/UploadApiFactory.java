@@ -1,0 +1,11 @@
+package com.selrilix.shops.api;
+
+public final class UploadApiFactory implements f.a.a {
+  /**
+   * Returns a new UploadApi each time. It has no Retrofit or service until UploadApiHelper sets
+   * them up.
+   */
+  public static UploadApi create() {
+    return new UploadApi();
+  }
+}

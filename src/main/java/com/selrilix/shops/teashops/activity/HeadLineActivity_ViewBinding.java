@@ -1,0 +1,66 @@
+package com.selrilix.shops.teashops.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.selrilix.shops.R;
+import com.jude.rollviewpager.RollPagerView;
+
+/**
+ * Binds the five views of HeadLineActivity. All are required, so a missing id fails at bind time.
+ */
+public class HeadLineActivity_ViewBinding implements Unbinder {
+    private HeadLineActivity target;
+
+    private View ivTobackView;
+
+    @UiThread
+    public HeadLineActivity_ViewBinding(final HeadLineActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.mRpvViewpager = Utils.findRequiredViewAsType(source, R.ViewIds.rpv_viewpager, "field 'mRpvViewpager'", RollPagerView.class);
+        target.mViewpager = Utils.findRequiredViewAsType(source, R.ViewIds.viewpager, "field 'mViewpager'", ViewPager.class);
+        view = Utils.findRequiredView(source, R.ViewIds.iv_toback, "field 'mIvToback' and method 'onViewClicked'");
+        target.mIvToback = Utils.castView(view, R.ViewIds.iv_toback, "field 'mIvToback'", ImageView.class);
+        ivTobackView = view;
+        // The back tap goes through a debouncing listener to onViewClicked, which takes no view.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked();
+            }
+        });
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mSlidingTablayout = Utils.findRequiredViewAsType(source, R.ViewIds.sliding_tablayout, "field 'mSlidingTablayout'", SlidingTabLayout.class);
+    }
+
+    /**
+     * Works once; a second call throws. Clears all view fields and the back listener.
+     */
+    @Override
+    @CallSuper
+    public void unbind() {
+        HeadLineActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mRpvViewpager = null;
+        target.mViewpager = null;
+        target.mIvToback = null;
+        target.mTvTitle = null;
+        target.mSlidingTablayout = null;
+
+        ivTobackView.setOnClickListener(null);
+        ivTobackView = null;
+    }
+}

@@ -1,0 +1,55 @@
+package com.selrilix.shops.teashops.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.selrilix.shops.R;
+
+/**
+ * Fills each TeaSpaseAdapter.ViewHolder field with the view found by id under source. unbind()
+ * reverses this.
+ */
+public class TeaSpaseAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private TeaSpaseAdapter.ViewHolder target;
+
+  @UiThread
+  public TeaSpaseAdapter$ViewHolder_ViewBinding(TeaSpaseAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    // Every lookup is required. A missing id or a wrong view type fails construction, and the
+    // error names the field.
+    target.mIvTopPic = Utils.findRequiredViewAsType(source, R.id.iv_top_pic, "field 'mIvTopPic'", ImageView.class);
+    target.mTvRedTitle = Utils.findRequiredViewAsType(source, R.id.tv_red_title, "field 'mTvRedTitle'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
+    target.mTvReadCount = Utils.findRequiredViewAsType(source, R.id.tv_read_count, "field 'mTvReadCount'", TextView.class);
+    target.mTvComment = Utils.findRequiredViewAsType(source, R.id.tv_comment, "field 'mTvComment'", TextView.class);
+    target.mTvStar = Utils.findRequiredViewAsType(source, R.id.tv_star, "field 'mTvStar'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TeaSpaseAdapter.ViewHolder target = this.target;
+    // Unbinding works only once. target is cleared first, so a second call throws
+    // IllegalStateException.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling the fields drops the holder's references to the row views.
+    target.mIvTopPic = null;
+    target.mTvRedTitle = null;
+    target.mTvTitle = null;
+    target.mTvDesc = null;
+    target.mTvReadCount = null;
+    target.mTvComment = null;
+    target.mTvStar = null;
+  }
+}

@@ -1,0 +1,48 @@
+package com.selrilix.shops.teashops.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.selrilix.shops.R;
+
+public class VideoAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private VideoAdapter.ViewHolder target;
+
+  @UiThread
+  public VideoAdapter$ViewHolder_ViewBinding(VideoAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    target.mIvTopPic = Utils.findRequiredViewAsType(source, R.id.iv_top_pic, "field 'mIvTopPic'", ImageView.class);
+    target.mTvRedTitle = Utils.findRequiredViewAsType(source, R.id.tv_red_title, "field 'mTvRedTitle'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
+    target.mTvPlayCount = Utils.findRequiredViewAsType(source, R.id.tv_play_count, "field 'mTvPlayCount'", TextView.class);
+    target.mTvComment = Utils.findRequiredViewAsType(source, R.id.tv_comment, "field 'mTvComment'", TextView.class);
+    target.mTvForward = Utils.findRequiredViewAsType(source, R.id.tv_forward, "field 'mTvForward'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // Clearing target first makes a second unbind throw. The fields are then nulled so the holder
+    // stops referencing the views.
+    VideoAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mIvTopPic = null;
+    target.mTvRedTitle = null;
+    target.mTvTitle = null;
+    target.mTvDesc = null;
+    target.mTvPlayCount = null;
+    target.mTvComment = null;
+    target.mTvForward = null;
+  }
+}

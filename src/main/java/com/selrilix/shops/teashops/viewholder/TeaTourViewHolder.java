@@ -1,0 +1,37 @@
+package com.selrilix.shops.teashops.viewholder;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.selrilix.shops.R;
+import com.selrilix.shops.teashops.entity.PayRequestFields;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+
+/**
+ * Declares the same seven bound views as TeaSpaceViewHolder and binds no data of its own.
+ */
+public class TeaTourViewHolder extends BaseViewHolder<PayRequestFields> {
+    @BindView(R.id.iv_top_pic)
+    ImageView mIvTopPic;
+    @BindView(R.id.tv_red_title)
+    TextView mTvRedTitle;
+    @BindView(R.id.tv_title)
+    TextView mTvTitle;
+    @BindView(R.id.tv_desc)
+    TextView mTvDesc;
+    @BindView(R.id.tv_read_count)
+    TextView mTvReadCount;
+    @BindView(R.id.tv_comment)
+    TextView mTvComment;
+    @BindView(R.id.tv_star)
+    TextView mTvStar;
+
+    /**
+     * Does not call ButterKnife.bind, so the fields stay null until a binding fills them.
+     */
+    protected TeaTourViewHolder() {
+        super(null);
+    }
+}

@@ -1,0 +1,36 @@
+package com.selrilix.shops.ui.goodsdetails
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.viewpager.widget.PagerAdapter
+import com.bumptech.glide.RequestManager
+
+class ImagePagerAdapter(private val pics: List<String>, private val glide: RequestManager) :
+    PagerAdapter() {
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+        val iv = obj as ImageView
+        // Clearing cancels any pending load for this page before its view leaves the pager.
+        glide.clear(iv)
+        container.removeView(iv)
+    }
+
+    override fun getCount(): Int {
+        return pics.size
+    }
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val iv = ImageView(container.context)
+        iv.scaleType = ImageView.ScaleType.CENTER_CROP
+        glide.load(pics[position]).into(iv)
+
+        // -1, -1 is MATCH_PARENT for width and height, so each image fills the page.
+        container.addView(iv, -1, -1)
+        return iv
+    }
+
+    override fun isViewFromObject(view: View, obj: Any): Boolean {
+        // The ImageView itself is the page key returned by instantiateItem.
+        return view == obj
+    }
+}

@@ -1,0 +1,177 @@
+package com.selrilix.shops.ui.teamscore
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.paging.LoadState
+import androidx.recyclerview.widget.DividerItemDecoration
+import com.blankj.utilcode.util.h
+import com.bumptech.glide.Glide
+import com.selrilix.shops.binding.FragmentTeamScoreListBinding
+import com.selrilix.shops.entity.TeamStatisticsCollect
+import com.selrilix.shops.ui.base.BaseFragment2
+import com.selrilix.shops.ui.base.PagingLoadStateAdapter
+import com.selrilix.shops.util.ProgressDialogManager
+import es.dmoral.toasty.Toasty
+import kotlinx.coroutines.flow.collectLatest
+
+class TeamScoreListFragment : BaseFragment2() {
+    private lateinit var binding: FragmentTeamScoreListBinding
+    private lateinit var adapter: ShopStaffAdapter
+    private var teamType = 0 //0为分销商 1为同行，2为员工
+    private lateinit var collect: TeamStatisticsCollect
+    private val viewModel by viewModels<TeamScoreListViewModel>()
+
+    companion object {
+        // The keys must match the ones read in onViewCreated. Both arguments are required.
+        fun newInstance(teamType: Int, collect: TeamStatisticsCollect): TeamScoreListFragment {
+            val fragment = TeamScoreListFragment()
+            val arg = Bundle()
+            arg.putInt("team_type", teamType)
+            arg.putParcelable("collect", collect)
+            fragment.arguments = arg
+            return fragment
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentTeamScoreListBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Arguments are read here, before initView, because initView branches on teamType and
+        // reads collect. The !! means a fragment built without newInstance throws.
+        teamType = requireArguments().getInt("team_type")
+        collect = requireArguments().getParcelable("collect")!!
+        bindViewModel(viewModel)
+        initView()
+        // This runs after initView, which creates the adapter through initAdapter, so submitData
+        // and refresh always find it.
+        loadData()
+    }
+
+
+    private fun initAdapter() {
+        val glide = Glide.with(context)
+        adapter = ShopStaffAdapter(glide)
+        binding.recyclerView.addItemDecoration(
+            DividerItemDecoration(
+                requireContext(),
+                DividerItemDecoration.VERTICAL
+            )
+        )
+        // The header and footer show the prepend and append load states. The refresh state goes to
+        // refreshLayout.
+        binding.recyclerView.adapter = adapter.withLoadStateHeaderAndFooter(
+            header = PagingLoadStateAdapter(adapter),
+            footer = PagingLoadStateAdapter(adapter)
+        )
+        lifecycleScope.launchWhenCreated {
+            // With collectLatest, a newer load state cancels handling of the previous one.
+            adapter.loadStateFlow.collectLatest { loadStates ->
+                binding.refreshLayout.isRefreshing  =  (loadStates.refresh is LoadState.Loading)
+                if(loadStates.refresh is LoadState.Error){
+                    h.m((loadStates.refresh as LoadState.Error).error.message)
+                }
+
+            }
+        }
+        lifecycleScope.launchWhenCreated {
+            viewModel.pagingData.collectLatest { pageData ->
+                adapter.submitData(pageData)
+            }
+        }
+        lifecycleScope.launchWhenCreated {
+        }
+    }
+
+
+    private fun initView() {
+        // Any teamType other than 0 or 2 takes the last branch.
+        if (teamType == 2) {
+            binding.newMemberNum.text = collect.newMemberNum.toString()
+            binding.newOrderNum.text = collect.num.toString()
+            binding.button1.visibility = View.GONE
+            binding.button2.text = "新增员工"
+            binding.button2.setOnClickListener {
+                Toasty.o(requireContext(), "为实现").show()
+            }
+        } else if (teamType == 0) {
+            binding.newMemberNumLayout.visibility = View.GONE
+            binding.newOrderNum.text = collect.distributorNum.toString()
+
+            binding.button1.text = "添加分销商"
+            binding.button1.setOnClickListener {
+                val action = TeamScoreFragmentDirections.toAddFenXiaoShangFragment()
+                findNavController().navigate(action)
+            }
+            binding.button2.text = "邀请分销商"
+            binding.button2.setOnClickListener {
+                // The dialog is dismissed before the result is checked, so it closes on both the
+                // failure and the success path.
+                lifecycleScope.launchWhenCreated {
+                    ProgressDialogManager.showProgress(parentFragmentManager)
+                    val repository = goodsRepository()
+                    val  result = repository.getPlatformUrl()
+                    ProgressDialogManager.dismissProgress()
+                    if (result.isFailure) {
+                        Toasty.i(
+                            requireContext(),
+                            result.message
+                        ).show()
+                        return@launchWhenCreated
+                    }
+                    val navController = findNavController()
+                    val content =
+                        currentUser().name + "邀请你使用智慧茶店，共享茶行业咨询，共享库存。"
+                    // A result that is not a failure is assumed to carry non-null data.
+                    val url = result.data!!
+                    val action =
+                        TeamScoreFragmentDirections.toWeiXinShareDialogFragment(
+                            content, "", url
+                        )
+                    navController.navigate(action)
+                }
+            }
+        } else {
+            binding.newMemberNumLayout.visibility = View.GONE
+            binding.newOrderNum.text = collect.colleagueNum.toString()
+
+            binding.button1.visibility = View.GONE
+            binding.button2.text = "邀请同行"
+            binding.button2.setOnClickListener {
+                Toasty.o(requireContext(), "未实现").show()
+            }
+        }
+        // The adapter is built here, before the refresh listener that calls adapter.refresh() is
+        // set.
+        initAdapter()
+        binding.refreshLayout.setOnRefreshListener {
+            adapter.refresh()
+        }
+    }
+
+    private fun loadData() {
+        viewModel.search(teamType)
+    }
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+
+}

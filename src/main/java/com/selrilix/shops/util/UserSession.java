@@ -1,0 +1,84 @@
+package com.selrilix.shops.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.selrilix.shops.entity.BankCardInfo;
+import com.selrilix.shops.entity.UserInfo;
+
+public class UserSession
+{
+    private static UserSession instance;
+    
+    public static UserSession getInstance() {
+        if (UserSession.instance == null) {
+            UserSession.instance = new UserSession();
+        }
+        return UserSession.instance;
+    }
+    
+    public static UserSession getInstance(final Context context) {
+        if (UserSession.instance == null) {
+            UserSession.instance = new UserSession();
+        }
+        return UserSession.instance;
+    }
+    
+    public BankCardInfo getBankCard() {
+        final String json = PrefsHelper.getString(this.getLoginUser().getAccount(), "");
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        return new GsonBuilder().serializeNulls().create().fromJson(json, BankCardInfo.class);
+    }
+    
+    public boolean isOpened() {
+        return PrefsHelper.getBoolean("open", false);
+    }
+    
+    public UserInfo getLoginUser() {
+        String iptStr = PrefsHelper.getString("login_user", "");
+        Log.e("tea", "userInfoStr:" + iptStr);
+
+        CommonUtils.logError("getLoginUserInfo:" + iptStr);
+        if (TextUtils.isEmpty(iptStr)) {
+            return null;
+        }
+        return new Gson().fromJson(iptStr, UserInfo.class);
+    }
+    
+    public String getString(String key) {
+        return PrefsHelper.getString(key, "");
+    }
+    
+    public void removeAccountData() {
+        PrefsHelper.remove(this.getLoginUser().getAccount());
+    }
+    
+    public void removeLoginUser() {
+        PrefsHelper.remove("login_user");
+    }
+    
+    public void saveBankCard(final BankCardInfo bankCard) {
+        final UserInfo loginUser = this.getLoginUser();
+        final Gson gson = new GsonBuilder().serializeNulls().create();
+        PrefsHelper.putString2(loginUser.getAccount(), gson.toJson((Object)bankCard));
+    }
+    
+    public void putString(String key, String value) {
+         PrefsHelper.putString2(key, value);
+    }
+    public void setOpened() {
+        PrefsHelper.putBoolean2("open", true);
+    }
+    
+    public void saveLoginUser(final UserInfo userInfo) {
+        final Gson gson = new Gson();
+        Log.e("tea","userInfo json:" + gson.toJson(userInfo));
+        PrefsHelper.putString2("login_user", gson.toJson(userInfo));
+
+    }
+}
