@@ -57,7 +57,7 @@ public class ChannelAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.channel_item,null);
-        itemText = itemView.findViewById(R.ViewIds.text_item);
+        itemText = itemView.findViewById(R.id.text_item);
       ChannelItem item=getItem(position);
 
         itemText.setText(item.getName());

@@ -104,10 +104,10 @@ public class CouponListAdapter extends BaseAdapter {
      * 设置优惠券内容
      */
     private void fillCouponView(CouponInfo couponInfo,View view){
-        holder.nameText = view.findViewById(R.ViewIds.tv_coupon_name);
-        holder.amountText = view.findViewById(R.ViewIds.tv_coupon_amount);
-        holder.validTimeText = view.findViewById(R.ViewIds.tv_coupon_valid_time);
-        holder.detailImage = view.findViewById(R.ViewIds.imag_coupon_detail);
+        holder.nameText = view.findViewById(R.id.tv_coupon_name);
+        holder.amountText = view.findViewById(R.id.tv_coupon_amount);
+        holder.validTimeText = view.findViewById(R.id.tv_coupon_valid_time);
+        holder.detailImage = view.findViewById(R.id.imag_coupon_detail);
 
         if(couponInfo!=null){
             holder.nameText.setText(couponInfo.getName());

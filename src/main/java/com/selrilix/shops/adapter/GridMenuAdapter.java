@@ -49,9 +49,9 @@ public class GridMenuAdapter extends BaseAdapter {
         if (view == null) {
             itemHolder = new GridItemHolder();
             view = inflater.inflate(R.layout.main_gridview_item, null);
-            itemHolder.iconImage = view.findViewById(R.ViewIds.itemImage);
-            itemHolder.labelText = view.findViewById(R.ViewIds.itemtext);
-            itemHolder.container = view.findViewById(R.ViewIds.relay_gridview_item);
+            itemHolder.iconImage = view.findViewById(R.id.itemImage);
+            itemHolder.labelText = view.findViewById(R.id.itemtext);
+            itemHolder.container = view.findViewById(R.id.relay_gridview_item);
             view.setTag(itemHolder);
         } else {
             itemHolder = (GridItemHolder) view.getTag();

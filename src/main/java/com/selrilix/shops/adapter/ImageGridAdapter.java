@@ -49,7 +49,7 @@ public class ImageGridAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.refunds_activity_gridview_item, viewGroup, false); // item 布局
             imageViewHolder = new ImageViewHolder();
-            imageViewHolder.imageView = view.findViewById(R.ViewIds.image_goods_photo);
+            imageViewHolder.imageView = view.findViewById(R.id.image_goods_photo);
             // A null or empty URL skips the load, leaving the layout's default image.
             if(url!=null&&!url.equals("")){
                 PhotoLoader.loadBasePhoto(imageViewHolder.imageView,url);

@@ -65,13 +65,13 @@ public class OrderListAdapter extends BaseAdapter {
         if (view == null) {
             holder = new OrderHolder();
             view = inflater.inflate(layoutRes, viewGroup, false);
-            holder.codeText = ((TextView) view.findViewById(R.ViewIds.order_code_text));
-            holder.stateText = ((TextView) view.findViewById(R.ViewIds.order_state_text));
-            holder.requestTimeText = ((TextView) view.findViewById(R.ViewIds.refund_request_time));
-            holder.buyerText = ((TextView) view.findViewById(R.ViewIds.order_buyer_text));
-            holder.goodsList = ((LinearLayout) view.findViewById(R.ViewIds.order_goods_detail_list));
-            holder.processButton = ((TextView) view.findViewById(R.ViewIds.process_mode_text_btn));
-            holder.detailLayout = ((LinearLayout) view.findViewById(R.ViewIds.line_order_detail));
+            holder.codeText = ((TextView) view.findViewById(R.id.order_code_text));
+            holder.stateText = ((TextView) view.findViewById(R.id.order_state_text));
+            holder.requestTimeText = ((TextView) view.findViewById(R.id.refund_request_time));
+            holder.buyerText = ((TextView) view.findViewById(R.id.order_buyer_text));
+            holder.goodsList = ((LinearLayout) view.findViewById(R.id.order_goods_detail_list));
+            holder.processButton = ((TextView) view.findViewById(R.id.process_mode_text_btn));
+            holder.detailLayout = ((LinearLayout) view.findViewById(R.id.line_order_detail));
             view.setTag(holder);
         } else {
             holder = ((OrderHolder) view.getTag());
@@ -140,10 +140,10 @@ public class OrderListAdapter extends BaseAdapter {
                 View goodsLayout = inflater.inflate(R.layout.stockup_order_goods_item, null);
                 goodsLayout.setLayoutParams(layoutParams);
 
-                TextView goodsNameText = ((TextView) goodsLayout.findViewById(R.ViewIds.stocekup_goods_name));
-                TextView goodsPriceText = ((TextView) goodsLayout.findViewById(R.ViewIds.stockup_goods_price));
-                TextView goodsNumText = ((TextView) goodsLayout.findViewById(R.ViewIds.stockup_goods_num));
-                ImageView goodsPhotoImg = ((ImageView) goodsLayout.findViewById(R.ViewIds.stockup_goods_photo));
+                TextView goodsNameText = ((TextView) goodsLayout.findViewById(R.id.stocekup_goods_name));
+                TextView goodsPriceText = ((TextView) goodsLayout.findViewById(R.id.stockup_goods_price));
+                TextView goodsNumText = ((TextView) goodsLayout.findViewById(R.id.stockup_goods_num));
+                ImageView goodsPhotoImg = ((ImageView) goodsLayout.findViewById(R.id.stockup_goods_photo));
 
                 goodsNameText.setText(goods.getGoodsName());
                 // Price is shown as ￥ plus the formatted amount. Quantity is shown as ×n, for

@@ -18,7 +18,6 @@ import android.widget.Toast;
 import com.google.gson.GsonBuilder;
 import com.selrilix.shops.Myapplication;
 import com.selrilix.shops.R;
-import com.selrilix.shops.R.ViewIds;
 import com.selrilix.shops.activity.myshopingmall.ordermanager.ChangePriceActivity;
 import com.selrilix.shops.activity.myshopingmall.ordermanager.OrderCompleteCloseDetailActivity;
 import com.selrilix.shops.activity.myshopingmall.ordermanager.SendGoodsActivity;
@@ -131,20 +130,20 @@ public class OrderListAdapter3 extends BaseAdapter {
                 // convertView is always replaced, so no old text or listener from a recycled row
                 // is left behind.
                 convertView = inflater.inflate(R.layout.transaction_deal_item, parent, false);
-                holder.orderCodeText = (TextView) convertView.findViewById(ViewIds.order_code_text);
+                holder.orderCodeText = (TextView) convertView.findViewById(R.id.order_code_text);
                 holder.orderCodeText.setText(String.format("订单编号：%s", item.getId()));
-                holder.downloadTimeText = (TextView) convertView.findViewById(ViewIds.order_download_time_text);
+                holder.downloadTimeText = (TextView) convertView.findViewById(R.id.order_download_time_text);
                 holder.downloadTimeText.setText(String.format("下单时间:%s", item.getOrderTime()));
-                holder.receiverText = (TextView) convertView.findViewById(ViewIds.order_receiver_text);
+                holder.receiverText = (TextView) convertView.findViewById(R.id.order_receiver_text);
                 // Each order in these branches must have a non-null receipt address, or getName()
                 // throws.
                 holder.receiverText.setText(String.format("收货人:%s", item.getReceiptAddress().getName()));
-                holder.stateText = (TextView) convertView.findViewById(ViewIds.order_state_text);
+                holder.stateText = (TextView) convertView.findViewById(R.id.order_state_text);
                 holder.stateText.setText(item.getStateStr());
-                holder.goodsListLayout = (LinearLayout) convertView.findViewById(ViewIds.goods_list_linear);
-                holder.totalCostText = (TextView) convertView.findViewById(ViewIds.tv_total_cost);
+                holder.goodsListLayout = (LinearLayout) convertView.findViewById(R.id.goods_list_linear);
+                holder.totalCostText = (TextView) convertView.findViewById(R.id.tv_total_cost);
                 holder.totalCostText.setText(String.format("实付金额: %s", item.getActualPrice()));
-                holder.operationButton = (Button) convertView.findViewById(ViewIds.btn_operation);
+                holder.operationButton = (Button) convertView.findViewById(R.id.btn_operation);
                 // The button keeps the label from the layout and only shows a toast.
                 holder.operationButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -169,18 +168,18 @@ public class OrderListAdapter3 extends BaseAdapter {
                 break;
             case ORDER_NON_PAY:
                 convertView = inflater.inflate(R.layout.transaction_deal_item, parent, false);
-                holder.orderCodeText = (TextView) convertView.findViewById(ViewIds.order_code_text);
+                holder.orderCodeText = (TextView) convertView.findViewById(R.id.order_code_text);
                 holder.orderCodeText.setText(String.format("订单编号：%s", item.getId()));
-                holder.downloadTimeText = (TextView) convertView.findViewById(ViewIds.order_download_time_text);
+                holder.downloadTimeText = (TextView) convertView.findViewById(R.id.order_download_time_text);
                 holder.downloadTimeText.setText(String.format("下单时间:%s", item.getOrderTime()));
-                holder.receiverText = (TextView) convertView.findViewById(ViewIds.order_receiver_text);
+                holder.receiverText = (TextView) convertView.findViewById(R.id.order_receiver_text);
                 holder.receiverText.setText(String.format("收货人:%s", item.getReceiptAddress().getName()));
-                holder.stateText = (TextView) convertView.findViewById(ViewIds.order_state_text);
+                holder.stateText = (TextView) convertView.findViewById(R.id.order_state_text);
                 holder.stateText.setText(item.getStateStr());
-                holder.goodsListLayout = (LinearLayout) convertView.findViewById(ViewIds.goods_list_linear);
-                holder.totalCostText = (TextView) convertView.findViewById(ViewIds.tv_total_cost);
+                holder.goodsListLayout = (LinearLayout) convertView.findViewById(R.id.goods_list_linear);
+                holder.totalCostText = (TextView) convertView.findViewById(R.id.tv_total_cost);
                 holder.totalCostText.setText(String.format("实付金额: %s", item.getActualPrice()));
-                holder.operationButton = (Button) convertView.findViewById(ViewIds.btn_operation);
+                holder.operationButton = (Button) convertView.findViewById(R.id.btn_operation);
                 holder.operationButton.setText("改价");
                 holder.operationButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -211,18 +210,18 @@ public class OrderListAdapter3 extends BaseAdapter {
                 break;
             case ORDER_WAIT_SEND:
                 convertView = inflater.inflate(R.layout.transaction_deal_item, parent, false);
-                holder.orderCodeText = (TextView) convertView.findViewById(ViewIds.order_code_text);
+                holder.orderCodeText = (TextView) convertView.findViewById(R.id.order_code_text);
                 holder.orderCodeText.setText(String.format("订单编号：%s", item.getId()));
-                holder.downloadTimeText = (TextView) convertView.findViewById(ViewIds.order_download_time_text);
+                holder.downloadTimeText = (TextView) convertView.findViewById(R.id.order_download_time_text);
                 holder.downloadTimeText.setText(String.format("下单时间:%s", item.getOrderTime()));
-                holder.receiverText = (TextView) convertView.findViewById(ViewIds.order_receiver_text);
+                holder.receiverText = (TextView) convertView.findViewById(R.id.order_receiver_text);
                 holder.receiverText.setText(String.format("收货人:%s", item.getReceiptAddress().getName()));
-                holder.stateText = (TextView) convertView.findViewById(ViewIds.order_state_text);
+                holder.stateText = (TextView) convertView.findViewById(R.id.order_state_text);
                 holder.stateText.setText(item.getStateStr());
-                holder.goodsListLayout = (LinearLayout) convertView.findViewById(ViewIds.goods_list_linear);
-                holder.totalCostText = (TextView) convertView.findViewById(ViewIds.tv_total_cost);
+                holder.goodsListLayout = (LinearLayout) convertView.findViewById(R.id.goods_list_linear);
+                holder.totalCostText = (TextView) convertView.findViewById(R.id.tv_total_cost);
                 holder.totalCostText.setText(String.format("实付金额: %s", item.getActualPrice()));
-                holder.operationButton = (Button) convertView.findViewById(ViewIds.btn_operation);
+                holder.operationButton = (Button) convertView.findViewById(R.id.btn_operation);
                 // When isFenxiaoshang() is true the send-goods button is hidden and gets no
                 // listener.
                 if (user.isFenxiaoshang()) {
@@ -254,18 +253,18 @@ public class OrderListAdapter3 extends BaseAdapter {
                 break;
             case ORDER_SEND:
                 convertView = inflater.inflate(R.layout.transaction_deal_item, parent, false);
-                holder.orderCodeText = (TextView) convertView.findViewById(ViewIds.order_code_text);
+                holder.orderCodeText = (TextView) convertView.findViewById(R.id.order_code_text);
                 holder.orderCodeText.setText(String.format("订单编号：%s", item.getId()));
-                holder.downloadTimeText = (TextView) convertView.findViewById(ViewIds.order_download_time_text);
+                holder.downloadTimeText = (TextView) convertView.findViewById(R.id.order_download_time_text);
                 holder.downloadTimeText.setText(String.format("下单时间:%s", item.getOrderTime()));
-                holder.receiverText = (TextView) convertView.findViewById(ViewIds.order_receiver_text);
+                holder.receiverText = (TextView) convertView.findViewById(R.id.order_receiver_text);
                 holder.receiverText.setText(String.format("收货人:%s", item.getReceiptAddress().getName()));
-                holder.stateText = (TextView) convertView.findViewById(ViewIds.order_state_text);
+                holder.stateText = (TextView) convertView.findViewById(R.id.order_state_text);
                 holder.stateText.setText(item.getStateStr());
-                holder.goodsListLayout = (LinearLayout) convertView.findViewById(ViewIds.goods_list_linear);
-                holder.totalCostText = (TextView) convertView.findViewById(ViewIds.tv_total_cost);
+                holder.goodsListLayout = (LinearLayout) convertView.findViewById(R.id.goods_list_linear);
+                holder.totalCostText = (TextView) convertView.findViewById(R.id.tv_total_cost);
                 holder.totalCostText.setText(String.format("实付金额: %s", item.getActualPrice()));
-                holder.operationButton = (Button) convertView.findViewById(ViewIds.btn_operation);
+                holder.operationButton = (Button) convertView.findViewById(R.id.btn_operation);
                 holder.operationButton.setText("查看物流");
                 holder.operationButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -290,18 +289,18 @@ public class OrderListAdapter3 extends BaseAdapter {
                 break;
             case ORDER_COMPLETE:
                 convertView = inflater.inflate(R.layout.transaction_deal_item, parent, false);
-                holder.orderCodeText = (TextView) convertView.findViewById(ViewIds.order_code_text);
+                holder.orderCodeText = (TextView) convertView.findViewById(R.id.order_code_text);
                 holder.orderCodeText.setText(String.format("订单编号：%s", item.getId()));
-                holder.downloadTimeText = (TextView) convertView.findViewById(ViewIds.order_download_time_text);
+                holder.downloadTimeText = (TextView) convertView.findViewById(R.id.order_download_time_text);
                 holder.downloadTimeText.setText(String.format("下单时间:%s", item.getOrderTime()));
-                holder.receiverText = (TextView) convertView.findViewById(ViewIds.order_receiver_text);
+                holder.receiverText = (TextView) convertView.findViewById(R.id.order_receiver_text);
                 holder.receiverText.setText(String.format("收货人:%s", item.getReceiptAddress().getName()));
-                holder.stateText = (TextView) convertView.findViewById(ViewIds.order_state_text);
+                holder.stateText = (TextView) convertView.findViewById(R.id.order_state_text);
                 holder.stateText.setText(item.getStateStr());
-                holder.goodsListLayout = (LinearLayout) convertView.findViewById(ViewIds.goods_list_linear);
-                holder.totalCostText = (TextView) convertView.findViewById(ViewIds.tv_total_cost);
+                holder.goodsListLayout = (LinearLayout) convertView.findViewById(R.id.goods_list_linear);
+                holder.totalCostText = (TextView) convertView.findViewById(R.id.tv_total_cost);
                 holder.totalCostText.setText(String.format("实付金额: %s", item.getActualPrice()));
-                holder.operationButton = (Button) convertView.findViewById(ViewIds.btn_operation);
+                holder.operationButton = (Button) convertView.findViewById(R.id.btn_operation);
                 // Completed orders have no action button. The row still opens the detail screen.
                 holder.operationButton.setVisibility(View.GONE);
                 convertView.setOnClickListener(new View.OnClickListener() {
@@ -318,11 +317,11 @@ public class OrderListAdapter3 extends BaseAdapter {
                 // Closed orders use a shorter record layout that only shows the code, state and
                 // goods list. The time, receiver, cost and button fields stay null.
                 convertView = inflater.inflate(R.layout.transaction_order_record_item, parent, false);
-                holder.orderCodeText = (TextView) convertView.findViewById(ViewIds.order_code_text);
+                holder.orderCodeText = (TextView) convertView.findViewById(R.id.order_code_text);
                 holder.orderCodeText.setText(String.format("订单编号：%s", item.getId()));
-                holder.stateText = (TextView) convertView.findViewById(ViewIds.order_state_text);
+                holder.stateText = (TextView) convertView.findViewById(R.id.order_state_text);
                 holder.stateText.setText(item.getStateStr());
-                holder.goodsListLayout = (LinearLayout) convertView.findViewById(ViewIds.goods_list_linear);
+                holder.goodsListLayout = (LinearLayout) convertView.findViewById(R.id.goods_list_linear);
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -337,18 +336,18 @@ public class OrderListAdapter3 extends BaseAdapter {
             case REFUND_WAIT_DO:
             case REFUND_REASON_BUSINESS_CHANGE_PRICE:
                 convertView = inflater.inflate(R.layout.transaction_deal_item, parent, false);
-                holder.orderCodeText = (TextView) convertView.findViewById(ViewIds.order_code_text);
+                holder.orderCodeText = (TextView) convertView.findViewById(R.id.order_code_text);
                 holder.orderCodeText.setText(String.format("订单编号：%s", item.getId()));
-                holder.downloadTimeText = (TextView) convertView.findViewById(ViewIds.order_download_time_text);
+                holder.downloadTimeText = (TextView) convertView.findViewById(R.id.order_download_time_text);
                 holder.downloadTimeText.setText(String.format("下单时间:%s", item.getOrderTime()));
-                holder.receiverText = (TextView) convertView.findViewById(ViewIds.order_receiver_text);
+                holder.receiverText = (TextView) convertView.findViewById(R.id.order_receiver_text);
                 holder.receiverText.setText(String.format("收货人:%s", item.getReceiptAddress().getName()));
-                holder.stateText = (TextView) convertView.findViewById(ViewIds.order_state_text);
+                holder.stateText = (TextView) convertView.findViewById(R.id.order_state_text);
                 holder.stateText.setText(item.getStateStr());
-                holder.goodsListLayout = (LinearLayout) convertView.findViewById(ViewIds.goods_list_linear);
-                holder.totalCostText = (TextView) convertView.findViewById(ViewIds.tv_total_cost);
+                holder.goodsListLayout = (LinearLayout) convertView.findViewById(R.id.goods_list_linear);
+                holder.totalCostText = (TextView) convertView.findViewById(R.id.tv_total_cost);
                 holder.totalCostText.setText(String.format("实付金额: %s", item.getActualPrice()));
-                holder.operationButton = (Button) convertView.findViewById(ViewIds.btn_operation);
+                holder.operationButton = (Button) convertView.findViewById(R.id.btn_operation);
                 holder.operationButton.setVisibility(View.GONE);
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -365,24 +364,24 @@ public class OrderListAdapter3 extends BaseAdapter {
                 // visibilities are set here: the cost block is shown, and the change-price text
                 // and customer-pay block are hidden. No order text is bound.
                 convertView = inflater.inflate(R.layout.pending_payment_fragment_listview_item, parent, false);
-                holder.stateText = (TextView) convertView.findViewById(ViewIds.order_state_text);
-                holder.downloadTimeText = (TextView) convertView.findViewById(ViewIds.order_download_time_text);
-                holder.receiverText = (TextView) convertView.findViewById(ViewIds.order_receiver_text);
-                TextView customer_pay = (TextView) convertView.findViewById(ViewIds.customer_pay_text);
-                TextView margin = (TextView) convertView.findViewById(ViewIds.margin_text);
-                holder.changePriceText = (TextView) convertView.findViewById(ViewIds.change_price_text);
+                holder.stateText = (TextView) convertView.findViewById(R.id.order_state_text);
+                holder.downloadTimeText = (TextView) convertView.findViewById(R.id.order_download_time_text);
+                holder.receiverText = (TextView) convertView.findViewById(R.id.order_receiver_text);
+                TextView customer_pay = (TextView) convertView.findViewById(R.id.customer_pay_text);
+                TextView margin = (TextView) convertView.findViewById(R.id.margin_text);
+                holder.changePriceText = (TextView) convertView.findViewById(R.id.change_price_text);
 
                 holder.changePriceText.setVisibility(View.GONE);
-                holder.costLayout = (LinearLayout) convertView.findViewById(ViewIds.line_cost);
+                holder.costLayout = (LinearLayout) convertView.findViewById(R.id.line_cost);
                 holder.costLayout.setVisibility(View.VISIBLE);
-                holder.customerPayLayout = (RelativeLayout) convertView.findViewById(ViewIds.customer_pay_relative);
+                holder.customerPayLayout = (RelativeLayout) convertView.findViewById(R.id.customer_pay_relative);
                 holder.customerPayLayout.setVisibility(View.GONE);
 
-                holder.orderCodeText = (TextView) convertView.findViewById(ViewIds.order_code_text);
-                holder.goodsListLayout = (LinearLayout) convertView.findViewById(ViewIds.goods_list_linear);
+                holder.orderCodeText = (TextView) convertView.findViewById(R.id.order_code_text);
+                holder.goodsListLayout = (LinearLayout) convertView.findViewById(R.id.goods_list_linear);
 
-                TextView totalCost = (TextView) convertView.findViewById(ViewIds.tv_total_cost);
-                holder.totalCostText = (TextView) convertView.findViewById(ViewIds.tv_total_cost);
+                TextView totalCost = (TextView) convertView.findViewById(R.id.tv_total_cost);
+                holder.totalCostText = (TextView) convertView.findViewById(R.id.tv_total_cost);
 
                 break;
         }
@@ -406,10 +405,10 @@ public class OrderListAdapter3 extends BaseAdapter {
                     for (SaleOrderInfo.GoodsListBean item2 : goodsListBeanList) {
                         View view2 = inflater.inflate(R.layout.stockup_order_goods_item, null);
                         view2.setLayoutParams(params);
-                        TextView goodsNameText = (TextView) view2.findViewById(ViewIds.stocekup_goods_name);
-                        TextView goodsPriceText = (TextView) view2.findViewById(ViewIds.stockup_goods_price);
-                        TextView goodsNumText = (TextView) view2.findViewById(ViewIds.stockup_goods_num);
-                        ImageView goodsPhoto = (ImageView) view2.findViewById(ViewIds.stockup_goods_photo);
+                        TextView goodsNameText = (TextView) view2.findViewById(R.id.stocekup_goods_name);
+                        TextView goodsPriceText = (TextView) view2.findViewById(R.id.stockup_goods_price);
+                        TextView goodsNumText = (TextView) view2.findViewById(R.id.stockup_goods_num);
+                        ImageView goodsPhoto = (ImageView) view2.findViewById(R.id.stockup_goods_photo);
                         goodsNameText.setText(item2.getGoodsName());
                         // The price shows as "￥" plus the value; for example, a price of 12.5
                         // shows as "￥12.5". The quantity shows as "×" plus the count.

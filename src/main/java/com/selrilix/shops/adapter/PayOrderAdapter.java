@@ -82,10 +82,10 @@ public class PayOrderAdapter extends BaseAdapter{
          * field null.
          */
         public PayOrderViewHolder(View view) {
-            orderIdText = view.findViewById(R.ViewIds.epay_item_order_id);
-            incomingText = view.findViewById(R.ViewIds.epay_item_incoming);
-            incomingTimeText = view.findViewById(R.ViewIds.epay_item_incoming_time);
-            Button payBtn = view.findViewById(R.ViewIds.btn_refund);
+            orderIdText = view.findViewById(R.id.epay_item_order_id);
+            incomingText = view.findViewById(R.id.epay_item_incoming);
+            incomingTimeText = view.findViewById(R.id.epay_item_incoming_time);
+            Button payBtn = view.findViewById(R.id.btn_refund);
         }
     }
 }

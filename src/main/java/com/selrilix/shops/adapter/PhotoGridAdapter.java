@@ -59,7 +59,7 @@ public class PhotoGridAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.refunds_activity_gridview_item, viewGroup, false);
             holder = new PhotoHolder();
-            holder.image = (ImageView) view.findViewById((R.ViewIds.image_goods_photo));
+            holder.image = (ImageView) view.findViewById((R.id.image_goods_photo));
             view.setTag(holder);
         } else {
             holder = (PhotoHolder) view.getTag();

@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.selrilix.shops.R;
-import com.selrilix.shops.R.ViewIds;
 import com.selrilix.shops.util.ImageLoader;
 
 import java.util.List;
@@ -73,7 +72,7 @@ public class PhotoGridAdapter2 extends BaseAdapter{
 		PhotoViewHolder holder = new PhotoViewHolder();
 
 		holder.photoView = (ImageView) convertView
-				.findViewById(ViewIds.image_goods_photo);
+				.findViewById(R.id.image_goods_photo);
 
 		if (photos != null && photos.size() != 0) {
 			int size = photos.size();

@@ -40,14 +40,14 @@ public class RefundOrderAdapter extends BaseAdapter {
 
     private void bindAddressView(ViewHolder viewHolder , OrderItem orderItem , View convertView){
 
-        viewHolder.userIcon  = (RoundedImageView) convertView.findViewById(R.ViewIds.user_icon);
-        viewHolder.msgTime = (TextView) convertView.findViewById(R.ViewIds.get_msg_time);
-        viewHolder.addressText = (TextView)convertView.findViewById(R.ViewIds.address_text);
-        viewHolder.divideLine = (TextView) convertView.findViewById(R.ViewIds.tv_devide_line);
-        viewHolder.receiveName = (TextView)convertView.findViewById(R.ViewIds.tv_receive_name);
-        viewHolder.receivePhone = (TextView) convertView.findViewById(R.ViewIds.tv_receive_phone);
-        viewHolder.refundAddressText = (TextView) convertView.findViewById(R.ViewIds.refund_address_text);
-        viewHolder.requestLine = (LinearLayout) convertView.findViewById(R.ViewIds.client_request_line);
+        viewHolder.userIcon  = (RoundedImageView) convertView.findViewById(R.id.user_icon);
+        viewHolder.msgTime = (TextView) convertView.findViewById(R.id.get_msg_time);
+        viewHolder.addressText = (TextView)convertView.findViewById(R.id.address_text);
+        viewHolder.divideLine = (TextView) convertView.findViewById(R.id.tv_devide_line);
+        viewHolder.receiveName = (TextView)convertView.findViewById(R.id.tv_receive_name);
+        viewHolder.receivePhone = (TextView) convertView.findViewById(R.id.tv_receive_phone);
+        viewHolder.refundAddressText = (TextView) convertView.findViewById(R.id.refund_address_text);
+        viewHolder.requestLine = (LinearLayout) convertView.findViewById(R.id.client_request_line);
         PhotoLoader.loadBasePhoto(viewHolder.userIcon , orderItem.getUserIcon());
         viewHolder.msgTime.setText(orderItem.getCreateTime());
 
@@ -72,11 +72,11 @@ public class RefundOrderAdapter extends BaseAdapter {
 
     private void bindCancelView(ViewHolder viewHolder , OrderItem orderItem , View convertView){
 
-        viewHolder.userIcon  = (RoundedImageView) convertView.findViewById(R.ViewIds.user_icon);
-        viewHolder.msgTime = (TextView) convertView.findViewById(R.ViewIds.get_msg_time);
+        viewHolder.userIcon  = (RoundedImageView) convertView.findViewById(R.id.user_icon);
+        viewHolder.msgTime = (TextView) convertView.findViewById(R.id.get_msg_time);
 
-        viewHolder.cancelMsgText = (TextView) convertView.findViewById(R.ViewIds.cancel_msg_text);
-        viewHolder.requestLine = (LinearLayout) convertView.findViewById(R.ViewIds.client_request_line);
+        viewHolder.cancelMsgText = (TextView) convertView.findViewById(R.id.cancel_msg_text);
+        viewHolder.requestLine = (LinearLayout) convertView.findViewById(R.id.client_request_line);
         if (orderItem.getSenderType() > 0 ){
             viewHolder.requestLine.setBackgroundResource(R.mipmap.orange);
         }else if (orderItem.getSenderType() == 0){
@@ -89,11 +89,11 @@ public class RefundOrderAdapter extends BaseAdapter {
 
     private void bindRefundMsgView(ViewHolder viewHolder , OrderItem orderItem , View convertView){
 
-        viewHolder.userIcon  = (RoundedImageView) convertView.findViewById(R.ViewIds.user_icon);
-        viewHolder.msgTime = (TextView) convertView.findViewById(R.ViewIds.get_msg_time);
-        viewHolder.editRequestText = (TextView) convertView.findViewById(R.ViewIds.edit_refunds_request_text);
-        viewHolder.editRequestDetailText = (TextView) convertView.findViewById(R.ViewIds.edit_refunds_request_detail_text);
-        viewHolder.requestLine = (LinearLayout) convertView.findViewById(R.ViewIds.client_request_line);
+        viewHolder.userIcon  = (RoundedImageView) convertView.findViewById(R.id.user_icon);
+        viewHolder.msgTime = (TextView) convertView.findViewById(R.id.get_msg_time);
+        viewHolder.editRequestText = (TextView) convertView.findViewById(R.id.edit_refunds_request_text);
+        viewHolder.editRequestDetailText = (TextView) convertView.findViewById(R.id.edit_refunds_request_detail_text);
+        viewHolder.requestLine = (LinearLayout) convertView.findViewById(R.id.client_request_line);
         if (orderItem.getSenderType() > 0 ){
             viewHolder.requestLine.setBackgroundResource(R.mipmap.orange);
         }else if (orderItem.getSenderType() == 0){
@@ -105,14 +105,14 @@ public class RefundOrderAdapter extends BaseAdapter {
     }
     private void bindLogisticsView(ViewHolder viewHolder , OrderItem orderItem , View convertView){
 
-        viewHolder.userIcon  = (RoundedImageView) convertView.findViewById(R.ViewIds.user_icon);
-        viewHolder.msgTime = (TextView) convertView.findViewById(R.ViewIds.get_msg_time);
-        viewHolder.requestLine = (LinearLayout) convertView.findViewById(R.ViewIds.client_request_line);
-        viewHolder.logisticsMsgText = (TextView) convertView.findViewById(R.ViewIds.refunds_logistics_msg_text);
-        viewHolder.logisticsCompanyName = (TextView) convertView.findViewById(R.ViewIds.refunds_logistics_company_name);
-        viewHolder.logisticsCode = (TextView) convertView.findViewById(R.ViewIds.logistics_code);
-        viewHolder.logisticsTitle = (TextView) convertView.findViewById(R.ViewIds.tv_logistics_title);
-        viewHolder.divideLine = (TextView) convertView.findViewById(R.ViewIds.tv_devide_line);
+        viewHolder.userIcon  = (RoundedImageView) convertView.findViewById(R.id.user_icon);
+        viewHolder.msgTime = (TextView) convertView.findViewById(R.id.get_msg_time);
+        viewHolder.requestLine = (LinearLayout) convertView.findViewById(R.id.client_request_line);
+        viewHolder.logisticsMsgText = (TextView) convertView.findViewById(R.id.refunds_logistics_msg_text);
+        viewHolder.logisticsCompanyName = (TextView) convertView.findViewById(R.id.refunds_logistics_company_name);
+        viewHolder.logisticsCode = (TextView) convertView.findViewById(R.id.logistics_code);
+        viewHolder.logisticsTitle = (TextView) convertView.findViewById(R.id.tv_logistics_title);
+        viewHolder.divideLine = (TextView) convertView.findViewById(R.id.tv_devide_line);
         if (orderItem.getSenderType() > 0 ){
             // The logistics title and divider are shown only when senderType is 0. When senderType
             // is above 0, both are hidden.
@@ -133,11 +133,11 @@ public class RefundOrderAdapter extends BaseAdapter {
         viewHolder.logisticsCode.setText("快递单号："+orderItem.getLogisticsCode());
     }
     private void bindRequestView(ViewHolder viewHolder , OrderItem orderItem , View convertView){
-        viewHolder.userIcon  = (RoundedImageView) convertView.findViewById(R.ViewIds.user_icon);
-        viewHolder.msgTime = (TextView) convertView.findViewById(R.ViewIds.get_msg_time);
-        viewHolder.requestLine = (LinearLayout) convertView.findViewById(R.ViewIds.client_request_line);
-        viewHolder.requestState = (TextView) convertView.findViewById(R.ViewIds.tv_request_state);
-        viewHolder.divideLine = (TextView) convertView.findViewById(R.ViewIds.tv_devide_line);
+        viewHolder.userIcon  = (RoundedImageView) convertView.findViewById(R.id.user_icon);
+        viewHolder.msgTime = (TextView) convertView.findViewById(R.id.get_msg_time);
+        viewHolder.requestLine = (LinearLayout) convertView.findViewById(R.id.client_request_line);
+        viewHolder.requestState = (TextView) convertView.findViewById(R.id.tv_request_state);
+        viewHolder.divideLine = (TextView) convertView.findViewById(R.id.tv_devide_line);
         if (orderItem.getSenderType() > 0 ){
             // The request state line and divider follow the same rule. They are visible only when
             // senderType is 0, so only that branch in getView fills requestState.
@@ -149,12 +149,12 @@ public class RefundOrderAdapter extends BaseAdapter {
             viewHolder.divideLine.setVisibility(View.VISIBLE);
             viewHolder.requestLine.setBackgroundResource(R.mipmap.blue);
         }
-        viewHolder.refundOrderCode = (TextView) convertView.findViewById(R.ViewIds.refund_order_code);
-        viewHolder.refundRequestTime = (TextView) convertView.findViewById(R.ViewIds.refund_request_time);
-        viewHolder.refundRequestState = (TextView) convertView.findViewById(R.ViewIds.refund_order_request_state);
-        viewHolder.returnMoneyText = (TextView) convertView.findViewById(R.ViewIds.return_money_text);
-        viewHolder.refundDescribeText = (TextView) convertView.findViewById(R.ViewIds.refund_describe_text);
-        viewHolder.goodsGrid = (GridView) convertView.findViewById(R.ViewIds.gridview_order_goods_image);
+        viewHolder.refundOrderCode = (TextView) convertView.findViewById(R.id.refund_order_code);
+        viewHolder.refundRequestTime = (TextView) convertView.findViewById(R.id.refund_request_time);
+        viewHolder.refundRequestState = (TextView) convertView.findViewById(R.id.refund_order_request_state);
+        viewHolder.returnMoneyText = (TextView) convertView.findViewById(R.id.return_money_text);
+        viewHolder.refundDescribeText = (TextView) convertView.findViewById(R.id.refund_describe_text);
+        viewHolder.goodsGrid = (GridView) convertView.findViewById(R.id.gridview_order_goods_image);
 
         PhotoLoader.loadBasePhoto(viewHolder.userIcon , orderItem.getUserIcon());
         viewHolder.msgTime.setText(orderItem.getCreateTime());

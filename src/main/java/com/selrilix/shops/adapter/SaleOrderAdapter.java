@@ -60,24 +60,24 @@ public class SaleOrderAdapter extends BaseAdapter {
         SaleOrderViewHolder viewHolder = new SaleOrderViewHolder();
         View itemView =  inflater.inflate(R.layout.pending_payment_fragment_listview_item, parent,false);
 
-        TextView orderStateText = itemView.findViewById(R.ViewIds.order_state_text);
-        TextView orderDownloadTimeText = itemView.findViewById(R.ViewIds.order_download_time_text);
-        TextView orderReceiverText = itemView.findViewById(R.ViewIds.order_receiver_text);
-        TextView customerPayText = itemView.findViewById(R.ViewIds.customer_pay_text);
-        TextView marginText = itemView.findViewById(R.ViewIds.margin_text);
+        TextView orderStateText = itemView.findViewById(R.id.order_state_text);
+        TextView orderDownloadTimeText = itemView.findViewById(R.id.order_download_time_text);
+        TextView orderReceiverText = itemView.findViewById(R.id.order_receiver_text);
+        TextView customerPayText = itemView.findViewById(R.id.customer_pay_text);
+        TextView marginText = itemView.findViewById(R.id.margin_text);
         // Each row starts with the cost line shown and the price-change and customer-pay parts
         // hidden; because rows are never reused, these settings do not carry over between rows.
-        viewHolder.changePriceText = itemView.findViewById(R.ViewIds.change_price_text);
+        viewHolder.changePriceText = itemView.findViewById(R.id.change_price_text);
         viewHolder.changePriceText.setVisibility(View.GONE);
-        viewHolder.costLayout = itemView.findViewById(R.ViewIds.line_cost);
+        viewHolder.costLayout = itemView.findViewById(R.id.line_cost);
         viewHolder.costLayout.setVisibility(View.VISIBLE);
-        viewHolder.customerPayLayout = itemView.findViewById(R.ViewIds.customer_pay_relative);
+        viewHolder.customerPayLayout = itemView.findViewById(R.id.customer_pay_relative);
         viewHolder.customerPayLayout.setVisibility(View.GONE);
-        TextView orderCodeText = itemView.findViewById(R.ViewIds.order_code_text);
-        viewHolder.goodsListLayout = itemView.findViewById(R.ViewIds.goods_list_linear);
-        TextView totalCostText = itemView.findViewById(R.ViewIds.tv_total_cost);
-        TextView freightText = itemView.findViewById(R.ViewIds.tv_freight);
-        TextView tvTotalCost = itemView.findViewById(R.ViewIds.tv_total_cost);
+        TextView orderCodeText = itemView.findViewById(R.id.order_code_text);
+        viewHolder.goodsListLayout = itemView.findViewById(R.id.goods_list_linear);
+        TextView totalCostText = itemView.findViewById(R.id.tv_total_cost);
+        TextView freightText = itemView.findViewById(R.id.tv_freight);
+        TextView tvTotalCost = itemView.findViewById(R.id.tv_total_cost);
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         // Clears the goods container so it starts with no children; a layout without this
         // container is tolerated.

@@ -64,12 +64,12 @@ public class StaffListAdapter extends BaseAdapter {
                 view =  inflater.inflate(R.layout.sales_freaze_item, parent,false);
             }
             if(view!=null){
-                staffViewHolder.nameText = view.findViewById(R.ViewIds.sales_name);//销售名
-                staffViewHolder.stateText = view.findViewById(R.ViewIds.sale_state);//销售状态
-                staffViewHolder.accountText = view.findViewById(R.ViewIds.saleId);//销售账户
-                staffViewHolder.telText = view.findViewById(R.ViewIds.sale_tel);//销售电话
-                staffViewHolder.createTimeText = view.findViewById(R.ViewIds.creatTime);//创建时间
-                staffViewHolder.achieveText = view.findViewById(R.ViewIds.totalAcheive);//业绩总额
+                staffViewHolder.nameText = view.findViewById(R.id.sales_name);//销售名
+                staffViewHolder.stateText = view.findViewById(R.id.sale_state);//销售状态
+                staffViewHolder.accountText = view.findViewById(R.id.saleId);//销售账户
+                staffViewHolder.telText = view.findViewById(R.id.sale_tel);//销售电话
+                staffViewHolder.createTimeText = view.findViewById(R.id.creatTime);//创建时间
+                staffViewHolder.achieveText = view.findViewById(R.id.totalAcheive);//业绩总额
 
                 // Each label is prefixed with its caption; for example, an achievement of 100
                 // shows "业绩总额: 100".

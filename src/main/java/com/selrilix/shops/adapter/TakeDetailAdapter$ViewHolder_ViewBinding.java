@@ -23,10 +23,10 @@ public class TakeDetailAdapter$ViewHolder_ViewBinding implements Unbinder {
                                                     View view) {
         this.target = viewHolder;
         viewHolder.mTvTakeName = Utils
-                .findRequiredViewAsType(view, R.ViewIds.tv_take_name, "field 'mTvTakeName'",
+                .findRequiredViewAsType(view, R.id.tv_take_name, "field 'mTvTakeName'",
                         TextView.class);
         viewHolder.mTvTakeTime = Utils
-                .findRequiredViewAsType(view, R.ViewIds.tv_take_time, "field 'mTvTakeTime'",
+                .findRequiredViewAsType(view, R.id.tv_take_time, "field 'mTvTakeTime'",
                         TextView.class);
     }
 

@@ -68,9 +68,9 @@ public class TakeDetailAdapter extends BaseAdapter {
      * ButterKnife.bind fills these fields from the BindView ids when the holder is created.
      */
     static class ViewHolder {
-        @BindView(R.ViewIds.tv_take_name)
+        @BindView(R.id.tv_take_name)
         TextView mTvTakeName;
-        @BindView(R.ViewIds.tv_take_time)
+        @BindView(R.id.tv_take_time)
         TextView mTvTakeTime;
 
         ViewHolder(View view) {

@@ -54,12 +54,12 @@ public class VipListAdapter extends BaseAdapter implements SectionIndexer {
             viewHolder = new VipViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.member_list_item, null);
             viewHolder.nameText =
-                    (TextView) convertView.findViewById(R.ViewIds.member_name_text);
+                    (TextView) convertView.findViewById(R.id.member_name_text);
             viewHolder.catalogText =
-                    (TextView) convertView.findViewById(R.ViewIds.catalog);
-            viewHolder.registTimeText = (TextView) convertView.findViewById((R.ViewIds.regist_time));
+                    (TextView) convertView.findViewById(R.id.catalog);
+            viewHolder.registTimeText = (TextView) convertView.findViewById((R.id.regist_time));
             viewHolder.photo =
-                    (ImageView) convertView.findViewById(R.ViewIds.member_photo);
+                    (ImageView) convertView.findViewById(R.id.member_photo);
             convertView.setTag(viewHolder);
         }else {
             viewHolder = (VipViewHolder) convertView.getTag();

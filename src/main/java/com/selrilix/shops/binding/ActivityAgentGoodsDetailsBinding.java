@@ -124,25 +124,25 @@ public final class ActivityAgentGoodsDetailsBinding implements ViewBinding {
     // Each lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.change_price;
+      id = R.id.change_price;
       TextView changePrice = rootView.findViewById(id);
       if (changePrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.changeShelfState;
+      id = R.id.changeShelfState;
       MaterialButton changeShelfState = rootView.findViewById(id);
       if (changeShelfState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.changeType;
+      id = R.id.changeType;
       TextView changeType = rootView.findViewById(id);
       if (changeType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.delete;
+      id = R.id.delete;
       MaterialButton delete = rootView.findViewById(id);
       if (delete == null) {
         break missingId;
@@ -178,13 +178,13 @@ public final class ActivityAgentGoodsDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.price_label_text_view;
+      id = R.id.price_label_text_view;
       TextView priceLabelText = rootView.findViewById(id);
       if (priceLabelText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price_layout;
+      id = R.id.price_layout;
       LinearLayout priceLayout = rootView.findViewById(id);
       if (priceLayout == null) {
         break missingId;
@@ -208,7 +208,7 @@ public final class ActivityAgentGoodsDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;

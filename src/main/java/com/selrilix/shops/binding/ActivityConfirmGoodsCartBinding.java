@@ -107,50 +107,50 @@ public final class ActivityConfirmGoodsCartBinding implements ViewBinding {
     // Each lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.address;
+      id = R.id.address;
       TextView address = rootView.findViewById(id);
       if (address == null) {
         break missingId;
       }
 
-      id = R.ViewIds.address_layout;
+      id = R.id.address_layout;
       ConstraintLayout addressLayout = rootView.findViewById(id);
       if (addressLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_divider;
+      id = R.id.bottom_divider;
       View bottomDivider = rootView.findViewById(id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invoiceHeader;
+      id = R.id.invoiceHeader;
       TextInputLayout invoiceHeader = rootView.findViewById(id);
       if (invoiceHeader == null) {
         break missingId;
       }
 
 
-      id = R.ViewIds.location;
+      id = R.id.location;
       ImageView location = rootView.findViewById(id);
       if (location == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
+      id = R.id.name;
       TextView name = rootView.findViewById(id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phone;
+      id = R.id.phone;
       TextView phone = rootView.findViewById(id);
       if (phone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price_label;
+      id = R.id.price_label;
       TextView price =  rootView.findViewById(id);
       if (price == null) {
         break missingId;
@@ -170,13 +170,13 @@ public final class ActivityConfirmGoodsCartBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_divider;
+      id = R.id.top_divider;
       View topDivider = rootView.findViewById(id);
       if (topDivider == null) {
         break missingId;
@@ -189,7 +189,7 @@ public final class ActivityConfirmGoodsCartBinding implements ViewBinding {
       }
 
       // The id is spelled totla_num and has to match the layout resource exactly as written.
-      id = R.ViewIds.totla_num;
+      id = R.id.totla_num;
       TextView totalNum = rootView.findViewById(id);
       if (totalNum == null) {
         break missingId;

@@ -69,20 +69,20 @@ public final class ActivityEditFeedbackBinding implements ViewBinding {
     // Each lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.feedback;
+      id = R.id.feedback;
       TextInputEditText feedback = rootView.findViewById(id);
       if (feedback == null) {
         break missingId;
       }
 
       // The feedbackButton field is found under the id feedback_btn.
-      id = R.ViewIds.feedback_btn;
+      id = R.id.feedback_btn;
       MaterialButton feedbackButton = rootView.findViewById(id);
       if (feedbackButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;

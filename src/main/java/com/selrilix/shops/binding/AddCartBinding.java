@@ -78,7 +78,7 @@ public final class AddCartBinding implements ViewBinding {
     // On a break, id still holds the id of the view that was not found, and that id goes into the
     // exception message.
     missingId: {
-      id = R.ViewIds.add_cart;
+      id = R.id.add_cart;
       MaterialButton addCart = rootView.findViewById(id);
       if (addCart == null) {
         break missingId;
@@ -86,44 +86,44 @@ public final class AddCartBinding implements ViewBinding {
 
       // buy_num must be a TextInputEditText. A plain EditText with this id fails the assignment
       // cast.
-      id = R.ViewIds.buy_num;
+      id = R.id.buy_num;
       TextInputEditText buyNum = rootView.findViewById(id);
       if (buyNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.down_one;
+      id = R.id.down_one;
       Button downOne = rootView.findViewById(id);
       if (downOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stock_num;
+      id = R.id.stock_num;
       TextView stockNum = rootView.findViewById(id);
       if (stockNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sum_text;
+      id = R.id.sum_text;
       TextView sumText = rootView.findViewById(id);
       if (sumText == null) {
         break missingId;
       }
 
       // The two title views are looked up only so that a layout missing them fails here.
-      id = R.ViewIds.title_num;
+      id = R.id.title_num;
       TextView titleNum = rootView.findViewById(id);
       if (titleNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_stock;
+      id = R.id.title_stock;
       TextView titleStock = rootView.findViewById(id);
       if (titleStock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.up_one;
+      id = R.id.up_one;
       Button upOne = rootView.findViewById(id);
       if (upOne == null) {
         break missingId;

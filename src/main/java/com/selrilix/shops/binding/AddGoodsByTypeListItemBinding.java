@@ -40,12 +40,12 @@ public final class AddGoodsByTypeListItemBinding implements ViewBinding {
     missingId: {
       // The radio button is looked up under the id name, so a layout change must keep that id on
       // it.
-      RadioButton radioButton = view.findViewById(R.ViewIds.name);
+      RadioButton radioButton = view.findViewById(R.id.name);
       if (radioButton != null) {
         return new AddGoodsByTypeListItemBinding((ConstraintLayout) view, radioButton);
       }
       // id is assigned only on failure, since this is the only lookup.
-      id = R.ViewIds.name;
+      id = R.id.name;
     }
     String missingId = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -68,32 +68,32 @@ public final class BankCardItemBinding implements ViewBinding {
     int id;
     // id always holds the last id tried, so after a break it names the view that was missing.
     missingId: {
-      id = R.ViewIds.bankName;
+      id = R.id.bankName;
       TextView bankName = rootView.findViewById(id);
       if (bankName == null) {
         break missingId;
       }
 
       // card_logo must be present but is not kept as a field.
-      id = R.ViewIds.card_logo;
+      id = R.id.card_logo;
       ImageView cardLogo = rootView.findViewById(id);
       if (cardLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardNo;
+      id = R.id.cardNo;
       TextView cardNo = rootView.findViewById(id);
       if (cardNo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu;
+      id = R.id.menu;
       ImageButton menu = rootView.findViewById(id);
       if (menu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ownerName;
+      id = R.id.ownerName;
       TextView ownerName = rootView.findViewById(id);
       if (ownerName == null) {
         break missingId;

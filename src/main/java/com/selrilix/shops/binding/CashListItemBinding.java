@@ -69,32 +69,32 @@ public final class CashListItemBinding implements ViewBinding {
     // The label and the String declared after the block share a name. Java keeps labels in a
     // separate namespace.
     missingId: {
-      id = R.ViewIds.balance;
+      id = R.id.balance;
       TextView balance = rootView.findViewById(id);
       if (balance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cashWithdrawal;
+      id = R.id.cashWithdrawal;
       TextView cashWithdrawal = rootView.findViewById(id);
       if (cashWithdrawal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shop_icon;
+      id = R.id.shop_icon;
       ImageView shopIcon = rootView.findViewById(id);
       if (shopIcon == null) {
         break missingId;
       }
 
       // shop_layout is required to exist but is not stored on the binding.
-      id = R.ViewIds.shop_layout;
+      id = R.id.shop_layout;
       LinearLayout shopLayout = rootView.findViewById(id);
       if (shopLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shop_name;
+      id = R.id.shop_name;
       TextView shopName = rootView.findViewById(id);
       if (shopName == null) {
         break missingId;

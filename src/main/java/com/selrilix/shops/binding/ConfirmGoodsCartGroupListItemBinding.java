@@ -63,61 +63,61 @@ public final class ConfirmGoodsCartGroupListItemBinding implements ViewBinding {
     missingId: {
       // Field and id names differ: expressText reads id express, and priceText reads id price. A
       // rename must update both.
-      id = R.ViewIds.express;
-      TextView expressText = view.findViewById(R.ViewIds.express);
+      id = R.id.express;
+      TextView expressText = view.findViewById(R.id.express);
       if (expressText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.express_label;
-      TextView expressLabel = view.findViewById(R.ViewIds.express_label);
+      id = R.id.express_label;
+      TextView expressLabel = view.findViewById(R.id.express_label);
       if (expressLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message;
+      id = R.id.message;
       // This is the TextInputLayout wrapper. The editable field is its child, reached through
       // getEditText().
-      TextInputLayout messageLayout = view.findViewById(R.ViewIds.message);
+      TextInputLayout messageLayout = view.findViewById(R.id.message);
       if (messageLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price;
-      TextView priceText = view.findViewById(R.ViewIds.price);
+      id = R.id.price;
+      TextView priceText = view.findViewById(R.id.price);
       if (priceText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price_label;
-      TextView priceLabel = view.findViewById(R.ViewIds.price_label);
+      id = R.id.price_label;
+      TextView priceLabel = view.findViewById(R.id.price_label);
       if (priceLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cart_group_list;
+      id = R.id.cart_group_list;
       // The layout must declare exactly this view class at cart_group_list, or the assignment
       // throws ClassCastException.
-      FixedVerticalRecyclerView cartGroupList = view.findViewById(R.ViewIds.cart_group_list);
+      FixedVerticalRecyclerView cartGroupList = view.findViewById(R.id.cart_group_list);
       if (cartGroupList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.space;
+      id = R.id.space;
       // space is requested as a plain View, so any view type with that id satisfies the check.
-      View space = view.findViewById(R.ViewIds.space);
+      View space = view.findViewById(R.id.space);
       if (space == null) {
         break missingId;
       }
 
-      id = R.ViewIds.store_icon;
-      ImageView storeIcon = view.findViewById(R.ViewIds.store_icon);
+      id = R.id.store_icon;
+      ImageView storeIcon = view.findViewById(R.id.store_icon);
       if (storeIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.store_name;
-      TextView storeName = view.findViewById(R.ViewIds.store_name);
+      id = R.id.store_name;
+      TextView storeName = view.findViewById(R.id.store_name);
       if (storeName == null) {
         break missingId;
       }

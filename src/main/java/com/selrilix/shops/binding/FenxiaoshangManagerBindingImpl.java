@@ -24,15 +24,15 @@ public class FenxiaoshangManagerBindingImpl extends FenxiaoshangManagerBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 1 to 10 plus the root at slot 0 give the array size of 11 passed to mapBindings.
         sViewsWithIds.put(R.id.include_list, 1);
-        sViewsWithIds.put(R.ViewIds.toolbar, 2);
-        sViewsWithIds.put(R.ViewIds.searchInputLayout, 3);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.searchInputLayout, 3);
         sViewsWithIds.put(R.id.searchInput, 4);
         sViewsWithIds.put(R.id.imageButton, 5);
         sViewsWithIds.put(R.id.swipeRefresh, 6);
         sViewsWithIds.put(R.id.recyclerView, 7);
-        sViewsWithIds.put(R.ViewIds.add_fxs, 8);
-        sViewsWithIds.put(R.ViewIds.invite_fxs, 9);
-        sViewsWithIds.put(R.ViewIds.invite_tonghang, 10);
+        sViewsWithIds.put(R.id.add_fxs, 8);
+        sViewsWithIds.put(R.id.invite_fxs, 9);
+        sViewsWithIds.put(R.id.invite_tonghang, 10);
     }
     // views
     @NonNull

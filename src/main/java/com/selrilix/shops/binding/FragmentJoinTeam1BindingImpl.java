@@ -35,9 +35,9 @@ public class FragmentJoinTeam1BindingImpl extends FragmentJoinTeam1Binding {
     sViewsWithIds = new SparseIntArray();
     // Values are slots in the bindings array: the root is 0, toolbar 1, phone input 2 and affirm
     // button 3. That gives the size of 4 passed to mapBindings.
-    sViewsWithIds.put(R.ViewIds.toolbar, 1);
-    sViewsWithIds.put(R.ViewIds.et_phone, 2);
-    sViewsWithIds.put(R.ViewIds.tv_affirm_btn, 3);
+    sViewsWithIds.put(R.id.toolbar, 1);
+    sViewsWithIds.put(R.id.et_phone, 2);
+    sViewsWithIds.put(R.id.tv_affirm_btn, 3);
   }
 
   public FragmentJoinTeam1BindingImpl(@Nullable DataBindingComponent bindingComponent,

@@ -36,15 +36,15 @@ public class FragmentJoinTeam2BindingImpl extends FragmentJoinTeam2Binding {
     sViewsWithIds = new SparseIntArray();
     // The slots are toolbar 1, logo 2, merchant name 3, name 4, phone 5, area 6, address 7, remark
     // 8 and submit 9. Slot 0 is the root, which gives a size of 10.
-    sViewsWithIds.put(R.ViewIds.toolbar, 1);
-    sViewsWithIds.put(R.ViewIds.merchant_logo, 2);
-    sViewsWithIds.put(R.ViewIds.merchant_name, 3);
-    sViewsWithIds.put(R.ViewIds.et_name, 4);
-    sViewsWithIds.put(R.ViewIds.et_phone, 5);
-    sViewsWithIds.put(R.ViewIds.et_area, 6);
-    sViewsWithIds.put(R.ViewIds.et_address, 7);
-    sViewsWithIds.put(R.ViewIds.et_remark, 8);
-    sViewsWithIds.put(R.ViewIds.submit_btn, 9);
+    sViewsWithIds.put(R.id.toolbar, 1);
+    sViewsWithIds.put(R.id.merchant_logo, 2);
+    sViewsWithIds.put(R.id.merchant_name, 3);
+    sViewsWithIds.put(R.id.et_name, 4);
+    sViewsWithIds.put(R.id.et_phone, 5);
+    sViewsWithIds.put(R.id.et_area, 6);
+    sViewsWithIds.put(R.id.et_address, 7);
+    sViewsWithIds.put(R.id.et_remark, 8);
+    sViewsWithIds.put(R.id.submit_btn, 9);
   }
 
   public FragmentJoinTeam2BindingImpl(@Nullable DataBindingComponent bindingComponent,

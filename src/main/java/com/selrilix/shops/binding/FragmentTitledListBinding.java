@@ -40,9 +40,9 @@ public class FragmentTitledListBinding extends FragmentFxsCashBinding {
     // below covers slot 6. Each slot must match the cast at the same index in the private
     // constructor.
     viewIdToIndex.put(R.id.toolbar, 1);
-    viewIdToIndex.put(R.ViewIds.toolbar, 2);
-    viewIdToIndex.put(R.ViewIds.title_layout, 3);
-    viewIdToIndex.put(R.ViewIds.divider, 4);
+    viewIdToIndex.put(R.id.toolbar, 2);
+    viewIdToIndex.put(R.id.title_layout, 3);
+    viewIdToIndex.put(R.id.divider, 4);
     viewIdToIndex.put(R.id.swipeRefresh, 5);
     viewIdToIndex.put(R.id.list, 6);
   }

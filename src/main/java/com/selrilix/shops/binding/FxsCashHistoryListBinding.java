@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.selrilix.shops.R;
-import com.selrilix.shops.ViewIds;
 
 /**
  * Binds the cash history list layout: a toolbar, a pull-to-refresh list and an included hint
@@ -86,7 +85,7 @@ public final class FxsCashHistoryListBinding implements ViewBinding {
       }
 
       // The toolbar must be present for bind to succeed, even though no field holds it.
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;

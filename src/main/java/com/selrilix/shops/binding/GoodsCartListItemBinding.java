@@ -112,86 +112,86 @@ public final class GoodsCartListItemBinding implements ViewBinding {
     int id;
     // Lookups run in this fixed order; the first absent view is the one named in the error.
     missingId: {
-      id = R.ViewIds.delete;
-      Button deleteButton = rootView.findViewById(R.ViewIds.delete);
+      id = R.id.delete;
+      Button deleteButton = rootView.findViewById(R.id.delete);
       if (deleteButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
-      View divider = rootView.findViewById(R.ViewIds.divider);
+      id = R.id.divider;
+      View divider = rootView.findViewById(R.id.divider);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.down_one;
-      MaterialButton decreaseButton = rootView.findViewById(R.ViewIds.down_one);
+      id = R.id.down_one;
+      MaterialButton decreaseButton = rootView.findViewById(R.id.down_one);
       if (decreaseButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.goods_num;
-      AppCompatTextView goodsNumText = rootView.findViewById(R.ViewIds.goods_num);
+      id = R.id.goods_num;
+      AppCompatTextView goodsNumText = rootView.findViewById(R.id.goods_num);
       if (goodsNumText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
-      ImageView imageView = rootView.findViewById(R.ViewIds.image);
+      id = R.id.image;
+      ImageView imageView = rootView.findViewById(R.id.image);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
-      TextView nameText = rootView.findViewById(R.ViewIds.name);
+      id = R.id.name;
+      TextView nameText = rootView.findViewById(R.id.name);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price;
-      TextView priceText = rootView.findViewById(R.ViewIds.price);
+      id = R.id.price;
+      TextView priceText = rootView.findViewById(R.id.price);
       if (priceText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_group_radio;
-      RadioButton selectGroupRadio = rootView.findViewById(R.ViewIds.select_group_radio);
+      id = R.id.select_group_radio;
+      RadioButton selectGroupRadio = rootView.findViewById(R.id.select_group_radio);
       if (selectGroupRadio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_radio;
-      RadioButton selectRadio = rootView.findViewById(R.ViewIds.select_radio);
+      id = R.id.select_radio;
+      RadioButton selectRadio = rootView.findViewById(R.id.select_radio);
       if (selectRadio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.space;
-      View space = rootView.findViewById(R.ViewIds.space);
+      id = R.id.space;
+      View space = rootView.findViewById(R.id.space);
       if (space == null) {
         break missingId;
       }
 
-      id = R.ViewIds.store_icon;
-      ImageView storeIcon = rootView.findViewById(R.ViewIds.store_icon);
+      id = R.id.store_icon;
+      ImageView storeIcon = rootView.findViewById(R.id.store_icon);
       if (storeIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.store_name;
-      TextView storeNameText = rootView.findViewById(R.ViewIds.store_name);
+      id = R.id.store_name;
+      TextView storeNameText = rootView.findViewById(R.id.store_name);
       if (storeNameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_group;
-      Group titleGroup = rootView.findViewById(R.ViewIds.title_group);
+      id = R.id.title_group;
+      Group titleGroup = rootView.findViewById(R.id.title_group);
       if (titleGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.up_one;
-      MaterialButton increaseButton = rootView.findViewById(R.ViewIds.up_one);
+      id = R.id.up_one;
+      MaterialButton increaseButton = rootView.findViewById(R.id.up_one);
       if (increaseButton == null) {
         break missingId;
       }

@@ -81,50 +81,50 @@ public final class GoodsPurchaseListItemBinding implements ViewBinding {
     int id;
     // Lookups run in this fixed order, and the first absent view ends the search.
     missingId: {
-      id = R.ViewIds.agent;
-      TextView agentText = rootView.findViewById(R.ViewIds.agent);
+      id = R.id.agent;
+      TextView agentText = rootView.findViewById(R.id.agent);
       if (agentText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
-      ImageView productImage = rootView.findViewById(R.ViewIds.image);
+      id = R.id.image;
+      ImageView productImage = rootView.findViewById(R.id.image);
       if (productImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
-      TextView nameText = rootView.findViewById(R.ViewIds.name);
+      id = R.id.name;
+      TextView nameText = rootView.findViewById(R.id.name);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price;
-      TextView priceText = rootView.findViewById(R.ViewIds.price);
+      id = R.id.price;
+      TextView priceText = rootView.findViewById(R.id.price);
       if (priceText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price_label;
-      TextView priceLabel = rootView.findViewById(R.ViewIds.price_label);
+      id = R.id.price_label;
+      TextView priceLabel = rootView.findViewById(R.id.price_label);
       if (priceLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sale_num;
-      TextView saleNum = rootView.findViewById(R.ViewIds.sale_num);
+      id = R.id.sale_num;
+      TextView saleNum = rootView.findViewById(R.id.sale_num);
       if (saleNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sale_num_label;
-      TextView saleNumLabel = rootView.findViewById(R.ViewIds.sale_num_label);
+      id = R.id.sale_num_label;
+      TextView saleNumLabel = rootView.findViewById(R.id.sale_num_label);
       if (saleNumLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_radio;
-      RadioButton selectRadio = rootView.findViewById(R.ViewIds.select_radio);
+      id = R.id.select_radio;
+      RadioButton selectRadio = rootView.findViewById(R.id.select_radio);
       if (selectRadio == null) {
         break missingId;
       }

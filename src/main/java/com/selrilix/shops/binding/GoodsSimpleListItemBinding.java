@@ -55,26 +55,26 @@ public final class GoodsSimpleListItemBinding implements ViewBinding {
     // id is updated before each lookup. On a break it therefore names the first view that was not
     // found, and the later views are never searched.
     missingId: {
-      id = R.ViewIds.goods_num;
-      TextView goodsNum = view.findViewById(R.ViewIds.goods_num);
+      id = R.id.goods_num;
+      TextView goodsNum = view.findViewById(R.id.goods_num);
       if (goodsNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
-      ImageView image = view.findViewById(R.ViewIds.image);
+      id = R.id.image;
+      ImageView image = view.findViewById(R.id.image);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
-      TextView name = view.findViewById(R.ViewIds.name);
+      id = R.id.name;
+      TextView name = view.findViewById(R.id.name);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price;
-      TextView price = view.findViewById(R.ViewIds.price);
+      id = R.id.price;
+      TextView price = view.findViewById(R.id.price);
       if (price == null) {
         break missingId;
       }

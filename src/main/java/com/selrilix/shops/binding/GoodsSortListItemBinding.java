@@ -40,14 +40,14 @@ public final class GoodsSortListItemBinding implements ViewBinding {
   public static GoodsSortListItemBinding bind(@NonNull View view) {
     int id;
     missingId: {
-      id = R.ViewIds.image_view;
-      ImageView image = view.findViewById(R.ViewIds.image_view);
+      id = R.id.image_view;
+      ImageView image = view.findViewById(R.id.image_view);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
-      TextView name = view.findViewById(R.ViewIds.name);
+      id = R.id.name;
+      TextView name = view.findViewById(R.id.name);
       if (name == null) {
         break missingId;
       }

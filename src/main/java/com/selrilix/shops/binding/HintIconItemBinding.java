@@ -36,14 +36,14 @@ public final class HintIconItemBinding implements ViewBinding {
   public static HintIconItemBinding bind(@NonNull View view) {
     int id;
     missingId: {
-      id = R.ViewIds.hint;
-      TextView hint = view.findViewById(R.ViewIds.hint);
+      id = R.id.hint;
+      TextView hint = view.findViewById(R.id.hint);
       if (hint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon;
-      ImageView icon = view.findViewById(R.ViewIds.icon);
+      id = R.id.icon;
+      ImageView icon = view.findViewById(R.id.icon);
       if (icon == null) {
         break missingId;
       }

@@ -66,25 +66,25 @@ public final class HistoryListItemBinding implements ViewBinding {
     // id keeps the last id looked up. After a break it is turned into a resource name for the
     // message.
     missingId: {
-      id = R.ViewIds.amount;
+      id = R.id.amount;
       TextView amount = rootView.findViewById(id);
       if (amount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardInfo;
+      id = R.id.cardInfo;
       TextView cardInfo = rootView.findViewById(id);
       if (cardInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.createTime;
+      id = R.id.createTime;
       TextView createTime = rootView.findViewById(id);
       if (createTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.state;
+      id = R.id.state;
       TextView state = rootView.findViewById(id);
       if (state == null) {
         break missingId;

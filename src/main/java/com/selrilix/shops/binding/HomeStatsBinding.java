@@ -10,7 +10,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.selrilix.shops.R;
-import com.selrilix.shops.ViewIds;
 
 /**
  * Data binding with no variables and no observed fields. It only maps the layout's views into the
@@ -26,15 +25,15 @@ public class HomeStatsBinding extends TeamScoreListBinding {
     // the private constructor, or the wrong view reaches the parent class. Slot 0 is reserved for
     // the root.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(ViewIds.new_member_num_layout, 1);
-    sViewsWithIds.put(ViewIds.new_member_num, 2);
-    sViewsWithIds.put(ViewIds.new_order_num_layout, 3);
-    sViewsWithIds.put(ViewIds.new_order_num, 4);
-    sViewsWithIds.put(ViewIds.divider, 5);
+    sViewsWithIds.put(R.id.new_member_num_layout, 1);
+    sViewsWithIds.put(R.id.new_member_num, 2);
+    sViewsWithIds.put(R.id.new_order_num_layout, 3);
+    sViewsWithIds.put(R.id.new_order_num, 4);
+    sViewsWithIds.put(R.id.divider, 5);
     sViewsWithIds.put(R.id.refresh_layout, 6);
     sViewsWithIds.put(R.id.recycler_view, 7);
-    sViewsWithIds.put(ViewIds.button1, 8);
-    sViewsWithIds.put(ViewIds.button2, 9);
+    sViewsWithIds.put(R.id.button1, 8);
+    sViewsWithIds.put(R.id.button2, 9);
   }
   @NonNull
   private final ConstraintLayout mboundView0;

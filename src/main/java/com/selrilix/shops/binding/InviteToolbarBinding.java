@@ -25,8 +25,8 @@ public class InviteToolbarBinding extends FragmentJoinTeamShareBinding {
         // Maps view ids to slots in the bindings array: 0 is the root, 1 the toolbar and 2 the
         // invite button. That is why mapBindings is given a count of 3.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.toolbar, 1);
-        sViewsWithIds.put(R.ViewIds.invite_btn, 2);
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.invite_btn, 2);
     }
 
     private long mDirtyFlags = -1L;

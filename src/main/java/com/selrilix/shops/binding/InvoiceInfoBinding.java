@@ -16,7 +16,6 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.selrilix.shops.R;
-import com.selrilix.shops.ViewIds;
 
 /**
  * Holds typed references to the views of the invoice info layout. Every looked-up view is
@@ -125,151 +124,151 @@ public final class InvoiceInfoBinding implements ViewBinding {
     // Each step stores its id before searching, so a break leaves id holding the first missing
     // view. The order of these lookups decides which name the error reports.
     missingId: {
-      id = ViewIds.address_hint;
+      id = R.id.address_hint;
       TextView addressHint = rootView.findViewById(id);
       if (addressHint == null) {
         break missingId;
       }
 
-      id = ViewIds.bank_account;
+      id = R.id.bank_account;
       TextInputLayout bankAccount = rootView.findViewById(id);
       if (bankAccount == null) {
         break missingId;
       }
 
-      id = ViewIds.bank_account_label;
+      id = R.id.bank_account_label;
       TextView bankAccountLabel = rootView.findViewById(id);
       if (bankAccountLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.bank_name;
+      id = R.id.bank_name;
       TextInputLayout bankName = rootView.findViewById(id);
       if (bankName == null) {
         break missingId;
       }
 
-      id = ViewIds.bank_name_label;
+      id = R.id.bank_name_label;
       TextView bankNameLabel = rootView.findViewById(id);
       if (bankNameLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.business_address;
+      id = R.id.business_address;
       TextInputLayout businessAddress = rootView.findViewById(id);
       if (businessAddress == null) {
         break missingId;
       }
 
-      id = ViewIds.business_address_label;
+      id = R.id.business_address_label;
       TextView businessAddressLabel = rootView.findViewById(id);
       if (businessAddressLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.business_phone;
+      id = R.id.business_phone;
       TextInputLayout businessPhone = rootView.findViewById(id);
       if (businessPhone == null) {
         break missingId;
       }
 
-      id = ViewIds.business_phone_label;
+      id = R.id.business_phone_label;
       TextView businessPhoneLabel = rootView.findViewById(id);
       if (businessPhoneLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.confirm_btn;
+      id = R.id.confirm_btn;
       MaterialButton confirmButton = rootView.findViewById(id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = ViewIds.default_header;
+      id = R.id.default_header;
       CheckBox defaultHeader = rootView.findViewById(id);
       if (defaultHeader == null) {
         break missingId;
       }
 
-      id = ViewIds.default_header_label;
+      id = R.id.default_header_label;
       TextView defaultHeaderLabel = rootView.findViewById(id);
       if (defaultHeaderLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.diviver1;
+      id = R.id.diviver1;
       View divider1 = rootView.findViewById(id);
       if (divider1 == null) {
         break missingId;
       }
 
-      id = ViewIds.diviver2;
+      id = R.id.diviver2;
       View divider2 = rootView.findViewById(id);
       if (divider2 == null) {
         break missingId;
       }
 
-      id = ViewIds.header_type;
+      id = R.id.header_type;
       TextView headerType = rootView.findViewById(id);
       if (headerType == null) {
         break missingId;
       }
 
-      id = ViewIds.header_type_label;
+      id = R.id.header_type_label;
       TextView headerTypeLabel = rootView.findViewById(id);
       if (headerTypeLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.invoice_header;
+      id = R.id.invoice_header;
       TextInputLayout invoiceHeader = rootView.findViewById(id);
       if (invoiceHeader == null) {
         break missingId;
       }
 
-      id = ViewIds.invoice_header_label;
+      id = R.id.invoice_header_label;
       TextView invoiceHeaderLabel = rootView.findViewById(id);
       if (invoiceHeaderLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.invoice_type;
+      id = R.id.invoice_type;
       TextView invoiceType = rootView.findViewById(id);
       if (invoiceType == null) {
         break missingId;
       }
 
-      id = ViewIds.invoice_type_label;
+      id = R.id.invoice_type_label;
       TextView invoiceTypeLabel = rootView.findViewById(id);
       if (invoiceTypeLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.scroll_view;
+      id = R.id.scroll_view;
       ScrollView scrollView = rootView.findViewById(id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ViewIds.space;
+      id = R.id.space;
       View space = rootView.findViewById(id);
       if (space == null) {
         break missingId;
       }
 
-      id = ViewIds.taxpayer;
+      id = R.id.taxpayer;
       TextInputLayout taxpayer = rootView.findViewById(id);
       if (taxpayer == null) {
         break missingId;
       }
 
-      id = ViewIds.taxpayer_label;
+      id = R.id.taxpayer_label;
       TextView taxpayerLabel = rootView.findViewById(id);
       if (taxpayerLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;

@@ -60,52 +60,52 @@ public final class LayoutFeedbackListItemBinding implements ViewBinding {
     // Checks stop at the first missing view. If several are absent, the exception names only the
     // first one in this order.
     missingId: {
-      id = R.ViewIds.divider;
-      View divider = view.findViewById(R.ViewIds.divider);
+      id = R.id.divider;
+      View divider = view.findViewById(R.id.divider);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.feedback_icon;
-      TextView feedbackIcon = view.findViewById(R.ViewIds.feedback_icon);
+      id = R.id.feedback_icon;
+      TextView feedbackIcon = view.findViewById(R.id.feedback_icon);
       if (feedbackIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.feedback_text;
-      TextView feedbackText = view.findViewById(R.ViewIds.feedback_text);
+      id = R.id.feedback_text;
+      TextView feedbackText = view.findViewById(R.id.feedback_text);
       if (feedbackText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.feedback_time;
-      TextView feedbackTime = view.findViewById(R.ViewIds.feedback_time);
+      id = R.id.feedback_time;
+      TextView feedbackTime = view.findViewById(R.id.feedback_time);
       if (feedbackTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reply_group;
+      id = R.id.reply_group;
       // replyGroup is a ConstraintLayout Group, so changing its visibility affects every view it
       // references together.
-      Group replyGroup = view.findViewById(R.ViewIds.reply_group);
+      Group replyGroup = view.findViewById(R.id.reply_group);
       if (replyGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reply_icon;
-      TextView replyIcon = view.findViewById(R.ViewIds.reply_icon);
+      id = R.id.reply_icon;
+      TextView replyIcon = view.findViewById(R.id.reply_icon);
       if (replyIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reply_text;
-      TextView replyText = view.findViewById(R.ViewIds.reply_text);
+      id = R.id.reply_text;
+      TextView replyText = view.findViewById(R.id.reply_text);
       if (replyText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reply_time;
-      TextView replyTime = view.findViewById(R.ViewIds.reply_time);
+      id = R.id.reply_time;
+      TextView replyTime = view.findViewById(R.id.reply_time);
       if (replyTime == null) {
         break missingId;
       }

@@ -49,20 +49,20 @@ public final class LoadErrorBinding implements ViewBinding {
     // Views are looked up in field order. The first missing one breaks out and is named in the
     // exception, and later ones are not checked.
     missingId: {
-      id = R.ViewIds.error_msg;
-      TextView errorMsg = rootView.findViewById(R.ViewIds.error_msg);
+      id = R.id.error_msg;
+      TextView errorMsg = rootView.findViewById(R.id.error_msg);
       if (errorMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_bar;
-      ProgressBar progressBar = rootView.findViewById(R.ViewIds.progress_bar);
+      id = R.id.progress_bar;
+      ProgressBar progressBar = rootView.findViewById(R.id.progress_bar);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.retry_button;
-      Button retryButton = rootView.findViewById(R.ViewIds.retry_button);
+      id = R.id.retry_button;
+      Button retryButton = rootView.findViewById(R.id.retry_button);
       if (retryButton == null) {
         break missingId;
       }

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.selrilix.shops.R;
-import com.selrilix.shops.ViewIds;
 
 /**
  * Binds the message details layout. It needs a details text view and a toolbar, and only the text
@@ -59,13 +58,13 @@ public final class MessageDetailsBinding implements ViewBinding {
     int id;
     // id is updated before each search, so a break reports the first view missing in this order.
     missingId: {
-      id = ViewIds.details;
+      id = R.id.details;
       TextView details = rootView.findViewById(id);
       if (details == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;

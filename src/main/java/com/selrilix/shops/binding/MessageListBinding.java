@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.selrilix.shops.R;
-import com.selrilix.shops.ViewIds;
 
 /**
  * Binds the message list layout: a toolbar, a pull-to-refresh list and an included hint block. The
@@ -91,7 +90,7 @@ public final class MessageListBinding implements ViewBinding {
       }
 
       // The toolbar must exist for bind to succeed, even though no field keeps it.
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;

@@ -63,31 +63,31 @@ public final class MessageListItemBinding implements ViewBinding {
     // Lookups run in constructor parameter order, and id is left on the first view found missing.
     missingId: {
       // The two ImageViews are looked up only so that a layout lacking them fails in bind.
-      id = R.ViewIds.arrow_right;
+      id = R.id.arrow_right;
       ImageView arrowRight = rootView.findViewById(id);
       if (arrowRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.createTime;
+      id = R.id.createTime;
       TextView createTime = rootView.findViewById(id);
       if (createTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message;
+      id = R.id.message;
       TextView message = rootView.findViewById(id);
       if (message == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_icon;
+      id = R.id.message_icon;
       ImageView messageIcon = rootView.findViewById(id);
       if (messageIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

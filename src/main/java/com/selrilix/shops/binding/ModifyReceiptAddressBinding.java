@@ -124,104 +124,104 @@ public final class ModifyReceiptAddressBinding implements ViewBinding {
     missingId: {
       // Lookups run in this fixed order, so when several views are absent, only the first one in
       // this order is reported.
-      id = R.ViewIds.address;
-      TextInputEditText address = rootView.findViewById(R.ViewIds.address);
+      id = R.id.address;
+      TextInputEditText address = rootView.findViewById(R.id.address);
       if (address == null) {
         break missingId;
       }
 
-      id = R.ViewIds.area;
-      TextInputEditText area = rootView.findViewById(R.ViewIds.area);
+      id = R.id.area;
+      TextInputEditText area = rootView.findViewById(R.id.area);
       if (area == null) {
         break missingId;
       }
 
-      id = R.ViewIds.area_layout;
-      TextInputLayout areaLayout = rootView.findViewById(R.ViewIds.area_layout);
+      id = R.id.area_layout;
+      TextInputLayout areaLayout = rootView.findViewById(R.id.area_layout);
       if (areaLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.code;
-      TextInputEditText code = rootView.findViewById(R.ViewIds.code);
+      id = R.id.code;
+      TextInputEditText code = rootView.findViewById(R.id.code);
       if (code == null) {
         break missingId;
       }
 
-      id = R.ViewIds.default_address;
-      CheckBox defaultAddress = rootView.findViewById(R.ViewIds.default_address);
+      id = R.id.default_address;
+      CheckBox defaultAddress = rootView.findViewById(R.id.default_address);
       if (defaultAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.man;
-      RadioButton man = rootView.findViewById(R.ViewIds.man);
+      id = R.id.man;
+      RadioButton man = rootView.findViewById(R.id.man);
       if (man == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
-      TextInputEditText name = rootView.findViewById(R.ViewIds.name);
+      id = R.id.name;
+      TextInputEditText name = rootView.findViewById(R.id.name);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name_layout;
-      TextInputLayout nameLayout = rootView.findViewById(R.ViewIds.name_layout);
+      id = R.id.name_layout;
+      TextInputLayout nameLayout = rootView.findViewById(R.id.name_layout);
       if (nameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phone;
-      TextInputEditText phone = rootView.findViewById(R.ViewIds.phone);
+      id = R.id.phone;
+      TextInputEditText phone = rootView.findViewById(R.id.phone);
       if (phone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phone_layout;
-      TextInputLayout phoneLayout = rootView.findViewById(R.ViewIds.phone_layout);
+      id = R.id.phone_layout;
+      TextInputLayout phoneLayout = rootView.findViewById(R.id.phone_layout);
       if (phoneLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sex_group;
-      RadioGroup sexGroup = rootView.findViewById(R.ViewIds.sex_group);
+      id = R.id.sex_group;
+      RadioGroup sexGroup = rootView.findViewById(R.id.sex_group);
       if (sexGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sex_label;
-      TextView sexLabel = rootView.findViewById(R.ViewIds.sex_label);
+      id = R.id.sex_label;
+      TextView sexLabel = rootView.findViewById(R.id.sex_label);
       if (sexLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.street;
-      TextInputEditText street = rootView.findViewById(R.ViewIds.street);
+      id = R.id.street;
+      TextInputEditText street = rootView.findViewById(R.id.street);
       if (street == null) {
         break missingId;
       }
 
-      id = R.ViewIds.street_layout;
-      TextInputLayout streetLayout = rootView.findViewById(R.ViewIds.street_layout);
+      id = R.id.street_layout;
+      TextInputLayout streetLayout = rootView.findViewById(R.id.street_layout);
       if (streetLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.submit_button;
-      Button submitButton = rootView.findViewById(R.ViewIds.submit_button);
+      id = R.id.submit_button;
+      Button submitButton = rootView.findViewById(R.id.submit_button);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
-      MaterialToolbar toolbar = rootView.findViewById(R.ViewIds.toolbar);
+      id = R.id.toolbar;
+      MaterialToolbar toolbar = rootView.findViewById(R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.woman;
-      RadioButton woman = rootView.findViewById(R.ViewIds.woman);
+      id = R.id.woman;
+      RadioButton woman = rootView.findViewById(R.id.woman);
       if (woman == null) {
         break missingId;
       }

@@ -107,80 +107,80 @@ public final class PayActivityBinding implements ViewBinding {
     int id;
     // Lookups run in this fixed order; only the first absent view is reported.
     missingId: {
-      id = R.ViewIds.actual_price;
-      TextView actualPriceText = rootView.findViewById(R.ViewIds.actual_price);
+      id = R.id.actual_price;
+      TextView actualPriceText = rootView.findViewById(R.id.actual_price);
       if (actualPriceText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ali_pay;
-      ConstraintLayout aliPayLayout = rootView.findViewById(R.ViewIds.ali_pay);
+      id = R.id.ali_pay;
+      ConstraintLayout aliPayLayout = rootView.findViewById(R.id.ali_pay);
       if (aliPayLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ali_pay_checkbox;
-      MaterialCheckBox aliPayCheckBox = rootView.findViewById(R.ViewIds.ali_pay_checkbox);
+      id = R.id.ali_pay_checkbox;
+      MaterialCheckBox aliPayCheckBox = rootView.findViewById(R.id.ali_pay_checkbox);
       if (aliPayCheckBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ic_ali_pay;
-      ImageView icAliPay = rootView.findViewById(R.ViewIds.ic_ali_pay);
+      id = R.id.ic_ali_pay;
+      ImageView icAliPay = rootView.findViewById(R.id.ic_ali_pay);
       if (icAliPay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ic_union_pay;
-      ImageView icUnionPay = rootView.findViewById(R.ViewIds.ic_union_pay);
+      id = R.id.ic_union_pay;
+      ImageView icUnionPay = rootView.findViewById(R.id.ic_union_pay);
       if (icUnionPay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ic_wechat_pay;
-      ImageView icWechatPay = rootView.findViewById(R.ViewIds.ic_wechat_pay);
+      id = R.id.ic_wechat_pay;
+      ImageView icWechatPay = rootView.findViewById(R.id.ic_wechat_pay);
       if (icWechatPay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pay_btn;
-      MaterialButton payButton = rootView.findViewById(R.ViewIds.pay_btn);
+      id = R.id.pay_btn;
+      MaterialButton payButton = rootView.findViewById(R.id.pay_btn);
       if (payButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.remaining_time;
-      TextView remainingTimeText = rootView.findViewById(R.ViewIds.remaining_time);
+      id = R.id.remaining_time;
+      TextView remainingTimeText = rootView.findViewById(R.id.remaining_time);
       if (remainingTimeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
-      MaterialToolbar toolbar = rootView.findViewById(R.ViewIds.toolbar);
+      id = R.id.toolbar;
+      MaterialToolbar toolbar = rootView.findViewById(R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.union_pay;
-      ConstraintLayout unionPayLayout = rootView.findViewById(R.ViewIds.union_pay);
+      id = R.id.union_pay;
+      ConstraintLayout unionPayLayout = rootView.findViewById(R.id.union_pay);
       if (unionPayLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.union_pay_checkbox;
-      MaterialCheckBox unionPayCheckBox = rootView.findViewById(R.ViewIds.union_pay_checkbox);
+      id = R.id.union_pay_checkbox;
+      MaterialCheckBox unionPayCheckBox = rootView.findViewById(R.id.union_pay_checkbox);
       if (unionPayCheckBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wechat_pay;
-      ConstraintLayout wechatPayLayout = rootView.findViewById(R.ViewIds.wechat_pay);
+      id = R.id.wechat_pay;
+      ConstraintLayout wechatPayLayout = rootView.findViewById(R.id.wechat_pay);
       if (wechatPayLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wechat_pay_checkbox;
-      MaterialCheckBox wechatPayCheckBox = rootView.findViewById(R.ViewIds.wechat_pay_checkbox);
+      id = R.id.wechat_pay_checkbox;
+      MaterialCheckBox wechatPayCheckBox = rootView.findViewById(R.id.wechat_pay_checkbox);
       if (wechatPayCheckBox == null) {
         break missingId;
       }

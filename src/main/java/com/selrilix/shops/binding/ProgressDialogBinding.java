@@ -53,13 +53,13 @@ public final class ProgressDialogBinding implements ViewBinding {
     int id;
     // id tracks the lookup in progress so the exception can name the absent view.
     missingId: {
-      id = R.ViewIds.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

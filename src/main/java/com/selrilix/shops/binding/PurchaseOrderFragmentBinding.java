@@ -53,8 +53,8 @@ public final class PurchaseOrderFragmentBinding implements ViewBinding {
       // views it requires.
       HintIconItemBinding binding_includedList = HintIconItemBinding.bind(includedList);
 
-      id = R.ViewIds.recycler_view;
-      RecyclerView recyclerView = rootView.findViewById(R.ViewIds.recycler_view);
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
       if (recyclerView == null) {
         break missingId;
       }

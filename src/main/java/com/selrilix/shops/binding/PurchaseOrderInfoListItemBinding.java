@@ -81,68 +81,68 @@ public final class PurchaseOrderInfoListItemBinding implements ViewBinding {
     // Lookup order is fixed, and the first absent view stops the search. A layout missing several
     // views reports only the earliest one in this sequence.
     missingId: {
-      id = R.ViewIds.cancel_btn;
-      MaterialButton cancelBtn = rootView.findViewById(R.ViewIds.cancel_btn);
+      id = R.id.cancel_btn;
+      MaterialButton cancelBtn = rootView.findViewById(R.id.cancel_btn);
       if (cancelBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm_btn;
-      MaterialButton confirmBtn = rootView.findViewById(R.ViewIds.confirm_btn);
+      id = R.id.confirm_btn;
+      MaterialButton confirmBtn = rootView.findViewById(R.id.confirm_btn);
       if (confirmBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_id;
-      TextView orderId = rootView.findViewById(R.ViewIds.order_id);
+      id = R.id.order_id;
+      TextView orderId = rootView.findViewById(R.id.order_id);
       if (orderId == null) {
         break missingId;
       }
 
       // Label views are never stored, yet a missing label still fails the bind.
-      id = R.ViewIds.order_id_label;
-      TextView orderIdLabel = rootView.findViewById(R.ViewIds.order_id_label);
+      id = R.id.order_id_label;
+      TextView orderIdLabel = rootView.findViewById(R.id.order_id_label);
       if (orderIdLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_time;
-      TextView orderTime = rootView.findViewById(R.ViewIds.order_time);
+      id = R.id.order_time;
+      TextView orderTime = rootView.findViewById(R.id.order_time);
       if (orderTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_time_label;
-      TextView orderTimeLabel = rootView.findViewById(R.ViewIds.order_time_label);
+      id = R.id.order_time_label;
+      TextView orderTimeLabel = rootView.findViewById(R.id.order_time_label);
       if (orderTimeLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price;
-      TextView price = rootView.findViewById(R.ViewIds.price);
+      id = R.id.price;
+      TextView price = rootView.findViewById(R.id.price);
       if (price == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price_label;
-      TextView priceLabel = rootView.findViewById(R.ViewIds.price_label);
+      id = R.id.price_label;
+      TextView priceLabel = rootView.findViewById(R.id.price_label);
       if (priceLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.receiver_name;
-      TextView receiverName = rootView.findViewById(R.ViewIds.receiver_name);
+      id = R.id.receiver_name;
+      TextView receiverName = rootView.findViewById(R.id.receiver_name);
       if (receiverName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.receiver_name_label;
-      TextView receiverNameLabel = rootView.findViewById(R.ViewIds.receiver_name_label);
+      id = R.id.receiver_name_label;
+      TextView receiverNameLabel = rootView.findViewById(R.id.receiver_name_label);
       if (receiverNameLabel == null) {
         break missingId;
       }
 
-      // This id comes from R.id while the others come from R.ViewIds. The result is assigned as
+      // This id comes from R.id while the others come from R.id. The result is assigned as
       // FixedVerticalRecyclerView, so a plain RecyclerView with this id fails with
       // ClassCastException.
       id = R.id.recyclerView;
@@ -151,20 +151,20 @@ public final class PurchaseOrderInfoListItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view_cover;
-      View recyclerViewCover = rootView.findViewById(R.ViewIds.recycler_view_cover);
+      id = R.id.recycler_view_cover;
+      View recyclerViewCover = rootView.findViewById(R.id.recycler_view_cover);
       if (recyclerViewCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.space;
-      View space = rootView.findViewById(R.ViewIds.space);
+      id = R.id.space;
+      View space = rootView.findViewById(R.id.space);
       if (space == null) {
         break missingId;
       }
 
-      id = R.ViewIds.state;
-      TextView state = rootView.findViewById(R.ViewIds.state);
+      id = R.id.state;
+      TextView state = rootView.findViewById(R.id.state);
       if (state == null) {
         break missingId;
       }

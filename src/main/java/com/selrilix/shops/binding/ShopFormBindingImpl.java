@@ -22,12 +22,12 @@ public class ShopFormBindingImpl extends AddShopBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot numbers index the array that mapBindings fills. Slot 0 is the root, so the array
         // size of 7 must be one more than the highest slot here.
-        sViewsWithIds.put(R.ViewIds.toolbar, 1);
-        sViewsWithIds.put(R.ViewIds.et_name, 2);
-        sViewsWithIds.put(R.ViewIds.et_phone, 3);
-        sViewsWithIds.put(R.ViewIds.et_area, 4);
-        sViewsWithIds.put(R.ViewIds.et_address, 5);
-        sViewsWithIds.put(R.ViewIds.submit_btn, 6);
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.et_name, 2);
+        sViewsWithIds.put(R.id.et_phone, 3);
+        sViewsWithIds.put(R.id.et_area, 4);
+        sViewsWithIds.put(R.id.et_address, 5);
+        sViewsWithIds.put(R.id.submit_btn, 6);
     }
     // views
     @NonNull

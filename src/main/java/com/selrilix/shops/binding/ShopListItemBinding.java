@@ -82,13 +82,13 @@ public final class ShopListItemBinding implements ViewBinding {
     // Lookups run in constructor parameter order. If several views are absent, only the first
     // missing one in this order is reported.
     missingId: {
-      id = R.ViewIds.create_time;
+      id = R.id.create_time;
       TextView createTime = rootView.findViewById(id);
       if (createTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.create_time_label;
+      id = R.id.create_time_label;
       TextView createTimeLabel = rootView.findViewById(id);
       if (createTimeLabel == null) {
         break missingId;
@@ -96,56 +96,56 @@ public final class ShopListItemBinding implements ViewBinding {
 
       // findViewById is generic, so a view with this id but of another type fails with
       // ClassCastException at the assignment, not with the missing-view exception.
-      id = R.ViewIds.image;
+      id = R.id.image;
       ImageView image = rootView.findViewById(id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.income;
+      id = R.id.income;
       TextView income = rootView.findViewById(id);
       if (income == null) {
         break missingId;
       }
 
-      id = R.ViewIds.income_label;
+      id = R.id.income_label;
       TextView incomeLabel = rootView.findViewById(id);
       if (incomeLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
+      id = R.id.name;
       TextView name = rootView.findViewById(id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name_label;
+      id = R.id.name_label;
       TextView nameLabel = rootView.findViewById(id);
       if (nameLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phone;
+      id = R.id.phone;
       TextView phone = rootView.findViewById(id);
       if (phone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phone_label;
+      id = R.id.phone_label;
       TextView phoneLabel = rootView.findViewById(id);
       if (phoneLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shop_name;
+      id = R.id.shop_name;
       TextView shopName = rootView.findViewById(id);
       if (shopName == null) {
         break missingId;
       }
 
       // unbind_btn must be a MaterialButton; a plain Button with this id fails the cast.
-      id = R.ViewIds.unbind_btn;
+      id = R.id.unbind_btn;
       MaterialButton unbindButton = rootView.findViewById(id);
       if (unbindButton == null) {
         break missingId;

@@ -21,22 +21,22 @@ public class TeamInfoReviewBindingImpl extends TeamInfoReviewBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 1 to 16 index the array that mapBindings fills, and slot 0 is the ConstraintLayout
         // root, hence the size of 17. Adding a view means adding a new slot and raising that size.
-        sViewsWithIds.put(R.ViewIds.toolbar, 1);
-        sViewsWithIds.put(R.ViewIds.image, 2);
-        sViewsWithIds.put(R.ViewIds.guideline, 3);
-        sViewsWithIds.put(R.ViewIds.name_label, 4);
-        sViewsWithIds.put(R.ViewIds.name, 5);
-        sViewsWithIds.put(R.ViewIds.phone_label, 6);
-        sViewsWithIds.put(R.ViewIds.phone, 7);
-        sViewsWithIds.put(R.ViewIds.remark_label, 8);
-        sViewsWithIds.put(R.ViewIds.remark, 9);
-        sViewsWithIds.put(R.ViewIds.divider, 10);
-        sViewsWithIds.put(R.ViewIds.review_label, 11);
-        sViewsWithIds.put(R.ViewIds.review_group, 12);
-        sViewsWithIds.put(R.ViewIds.agree, 13);
-        sViewsWithIds.put(R.ViewIds.reject, 14);
-        sViewsWithIds.put(R.ViewIds.reject_reason, 15);
-        sViewsWithIds.put(R.ViewIds.save_btn, 16);
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.image, 2);
+        sViewsWithIds.put(R.id.guideline, 3);
+        sViewsWithIds.put(R.id.name_label, 4);
+        sViewsWithIds.put(R.id.name, 5);
+        sViewsWithIds.put(R.id.phone_label, 6);
+        sViewsWithIds.put(R.id.phone, 7);
+        sViewsWithIds.put(R.id.remark_label, 8);
+        sViewsWithIds.put(R.id.remark, 9);
+        sViewsWithIds.put(R.id.divider, 10);
+        sViewsWithIds.put(R.id.review_label, 11);
+        sViewsWithIds.put(R.id.review_group, 12);
+        sViewsWithIds.put(R.id.agree, 13);
+        sViewsWithIds.put(R.id.reject, 14);
+        sViewsWithIds.put(R.id.reject_reason, 15);
+        sViewsWithIds.put(R.id.save_btn, 16);
     }
     // views
     @NonNull

@@ -89,62 +89,62 @@ public final class TeamScoreListItemBinding implements ViewBinding {
     // Each lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.arrow_right;
+      id = R.id.arrow_right;
       ImageView arrowRight = rootView.findViewById(id);
       if (arrowRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline;
+      id = R.id.guideline;
       Guideline guideline = rootView.findViewById(id);
       if (guideline == null) {
         break missingId;
       }
 
       // The avatar field is looked up under the id image, so the layout must keep that id.
-      id = R.ViewIds.image;
+      id = R.id.image;
       ImageView avatar = rootView.findViewById(id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
+      id = R.id.name;
       TextView name = rootView.findViewById(id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.new_member_num;
+      id = R.id.new_member_num;
       TextView newMemberNum = rootView.findViewById(id);
       if (newMemberNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.new_member_num_label;
+      id = R.id.new_member_num_label;
       TextView newMemberNumLabel = rootView.findViewById(id);
       if (newMemberNumLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_num;
+      id = R.id.order_num;
       TextView orderNum = rootView.findViewById(id);
       if (orderNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_num_label;
+      id = R.id.order_num_label;
       TextView orderNumLabelView = rootView.findViewById(id);
       if (orderNumLabelView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_price;
+      id = R.id.order_price;
       TextView orderNumLabel = rootView.findViewById(id);
       if (orderNumLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_price_label;
+      id = R.id.order_price_label;
       TextView orderPriceLabelView = rootView.findViewById(id);
       if (orderPriceLabelView == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.selrilix.shops.R;
-import com.selrilix.shops.ViewIds;
 
 /**
  * Binds the share dialog layout with its cancel, friend and moments buttons. A divider and a hint
@@ -70,25 +69,25 @@ public final class WeiXinShareDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.divider;
+      id = R.id.divider;
       View divider = rootView.findViewById(id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ViewIds.friend;
+      id = R.id.friend;
       Button friendButton = rootView.findViewById(id);
       if (friendButton == null) {
         break missingId;
       }
 
-      id = ViewIds.moments;
+      id = R.id.moments;
       Button momentsButton = rootView.findViewById(id);
       if (momentsButton == null) {
         break missingId;
       }
 
-      id = ViewIds.share_hint;
+      id = R.id.share_hint;
       TextView shareHint = rootView.findViewById(id);
       if (shareHint == null) {
         break missingId;

@@ -25,17 +25,17 @@ public class WithdrawConfirmBinding extends CashToBankBinding {
   @Nullable
   private static final android.util.SparseIntArray viewIdMap = new android.util.SparseIntArray();
   static {
-    viewIdMap.put(R.ViewIds.toolbar, 1);
-    viewIdMap.put(R.ViewIds.cardInfoLayout, 2);
-    viewIdMap.put(R.ViewIds.card_logo, 3);
-    viewIdMap.put(R.ViewIds.bankName, 4);
-    viewIdMap.put(R.ViewIds.ownerName, 5);
-    viewIdMap.put(R.ViewIds.cardNo, 6);
-    viewIdMap.put(R.ViewIds.card_info_group, 7);
-    viewIdMap.put(R.ViewIds.selectCardHint, 8);
-    viewIdMap.put(R.ViewIds.cashAmount, 9);
-    viewIdMap.put(R.ViewIds.totalAmount, 10);
-    viewIdMap.put(R.ViewIds.confirm_btn, 11);
+    viewIdMap.put(R.id.toolbar, 1);
+    viewIdMap.put(R.id.cardInfoLayout, 2);
+    viewIdMap.put(R.id.card_logo, 3);
+    viewIdMap.put(R.id.bankName, 4);
+    viewIdMap.put(R.id.ownerName, 5);
+    viewIdMap.put(R.id.cardNo, 6);
+    viewIdMap.put(R.id.card_info_group, 7);
+    viewIdMap.put(R.id.selectCardHint, 8);
+    viewIdMap.put(R.id.cashAmount, 9);
+    viewIdMap.put(R.id.totalAmount, 10);
+    viewIdMap.put(R.id.confirm_btn, 11);
   }
 
   /**

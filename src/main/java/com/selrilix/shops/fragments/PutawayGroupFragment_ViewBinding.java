@@ -32,9 +32,9 @@ public class PutawayGroupFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mIvPutawayTimeSort = Utils.findRequiredViewAsType(source, R.ViewIds.iv_putaway_time_sort, "field 'mIvPutawayTimeSort'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ll_putaway_time, "field 'mLlPutawayTime' and method 'onViewClicked'");
-    target.mLlPutawayTime = Utils.castView(view, R.ViewIds.ll_putaway_time, "field 'mLlPutawayTime'", LinearLayout.class);
+    target.mIvPutawayTimeSort = Utils.findRequiredViewAsType(source, R.id.iv_putaway_time_sort, "field 'mIvPutawayTimeSort'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_putaway_time, "field 'mLlPutawayTime' and method 'onViewClicked'");
+    target.mLlPutawayTime = Utils.castView(view, R.id.ll_putaway_time, "field 'mLlPutawayTime'", LinearLayout.class);
     putawayTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,9 +42,9 @@ public class PutawayGroupFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.mIvPriceSort = Utils.findRequiredViewAsType(source, R.ViewIds.iv_price_sort, "field 'mIvPriceSort'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ll_grouponprice, "field 'mLlGrouponprice' and method 'onViewClicked'");
-    target.mLlGrouponprice = Utils.castView(view, R.ViewIds.ll_grouponprice, "field 'mLlGrouponprice'", LinearLayout.class);
+    target.mIvPriceSort = Utils.findRequiredViewAsType(source, R.id.iv_price_sort, "field 'mIvPriceSort'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_grouponprice, "field 'mLlGrouponprice' and method 'onViewClicked'");
+    target.mLlGrouponprice = Utils.castView(view, R.id.ll_grouponprice, "field 'mLlGrouponprice'", LinearLayout.class);
     grouponPriceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,9 +52,9 @@ public class PutawayGroupFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.mIvSalesSort = Utils.findRequiredViewAsType(source, R.ViewIds.iv_sales_sort, "field 'mIvSalesSort'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ll_sales_groupon, "field 'mLlSalesGroupon' and method 'onViewClicked'");
-    target.mLlSalesGroupon = Utils.castView(view, R.ViewIds.ll_sales_groupon, "field 'mLlSalesGroupon'", LinearLayout.class);
+    target.mIvSalesSort = Utils.findRequiredViewAsType(source, R.id.iv_sales_sort, "field 'mIvSalesSort'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_sales_groupon, "field 'mLlSalesGroupon' and method 'onViewClicked'");
+    target.mLlSalesGroupon = Utils.castView(view, R.id.ll_sales_groupon, "field 'mLlSalesGroupon'", LinearLayout.class);
     salesGrouponView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,13 +62,13 @@ public class PutawayGroupFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.mPlvPutawayGroup = Utils.findRequiredViewAsType(source, R.ViewIds.plv_putaway_group, "field 'mPlvPutawayGroup'", PullToRefreshListView.class);
-    target.mTvPutawayTimeSort = Utils.findRequiredViewAsType(source, R.ViewIds.tv_putaway_time_sort, "field 'mTvPutawayTimeSort'", TextView.class);
-    target.mTvGroupPriceSort = Utils.findRequiredViewAsType(source, R.ViewIds.tv_group_price_sort, "field 'mTvGroupPriceSort'", TextView.class);
-    target.mTvGroupSalesSort = Utils.findRequiredViewAsType(source, R.ViewIds.tv_group_sales_sort, "field 'mTvGroupSalesSort'", TextView.class);
-    target.mEtSearchKeyword = Utils.findRequiredViewAsType(source, R.ViewIds.et_search_keyword, "field 'mEtSearchKeyword'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_search_btn, "field 'mIvSearchBtn' and method 'onViewClicked'");
-    target.mIvSearchBtn = Utils.castView(view, R.ViewIds.iv_search_btn, "field 'mIvSearchBtn'", ImageView.class);
+    target.mPlvPutawayGroup = Utils.findRequiredViewAsType(source, R.id.plv_putaway_group, "field 'mPlvPutawayGroup'", PullToRefreshListView.class);
+    target.mTvPutawayTimeSort = Utils.findRequiredViewAsType(source, R.id.tv_putaway_time_sort, "field 'mTvPutawayTimeSort'", TextView.class);
+    target.mTvGroupPriceSort = Utils.findRequiredViewAsType(source, R.id.tv_group_price_sort, "field 'mTvGroupPriceSort'", TextView.class);
+    target.mTvGroupSalesSort = Utils.findRequiredViewAsType(source, R.id.tv_group_sales_sort, "field 'mTvGroupSalesSort'", TextView.class);
+    target.mEtSearchKeyword = Utils.findRequiredViewAsType(source, R.id.et_search_keyword, "field 'mEtSearchKeyword'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_search_btn, "field 'mIvSearchBtn' and method 'onViewClicked'");
+    target.mIvSearchBtn = Utils.castView(view, R.id.iv_search_btn, "field 'mIvSearchBtn'", ImageView.class);
     searchBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

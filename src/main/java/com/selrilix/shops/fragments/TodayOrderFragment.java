@@ -50,10 +50,10 @@ public class TodayOrderFragment extends Fragment {
 
     private void bindViews(View fragment) {
         orderAdapter = new SaleOrderAdapter(orders, getActivity());
-        orderList = fragment.findViewById(R.ViewIds.list_today_order);
+        orderList = fragment.findViewById(R.id.list_today_order);
         orderList.setAdapter(orderAdapter);
-        emptyText = fragment.findViewById(R.ViewIds.tv_non_order);
-        emptyImage = fragment.findViewById(R.ViewIds.image_non_order);
+        emptyText = fragment.findViewById(R.id.tv_non_order);
+        emptyImage = fragment.findViewById(R.id.image_non_order);
     }
 
     private void loadOrders(final int startIndex) {

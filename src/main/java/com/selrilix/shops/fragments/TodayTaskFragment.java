@@ -124,11 +124,11 @@ public class TodayTaskFragment extends Fragment {
      * @param fragment
      */
     private void bindViews(View fragment) {
-        myTeaBeanText = fragment.findViewById(R.ViewIds.tv_my_tea_bean);
-        todayBeansText = fragment.findViewById(R.ViewIds.tv_today_beans);
-        taskList = fragment.findViewById(R.ViewIds.list_task);
-        shopNameText = fragment.findViewById(R.ViewIds.tv_shop_name);
-        shopLogoView = fragment.findViewById(R.ViewIds.imageview_shoplogo);
+        myTeaBeanText = fragment.findViewById(R.id.tv_my_tea_bean);
+        todayBeansText = fragment.findViewById(R.id.tv_today_beans);
+        taskList = fragment.findViewById(R.id.list_task);
+        shopNameText = fragment.findViewById(R.id.tv_shop_name);
+        shopLogoView = fragment.findViewById(R.id.imageview_shoplogo);
     }
 
     /**
@@ -203,21 +203,21 @@ public class TodayTaskFragment extends Fragment {
         taskAdapter = new BaseListAdapter<StockBean>(getActivity(), taskItems, R.layout.list_task_item) {
             @Override
             public void bindItem(ViewHolder viewHolder, StockBean item) {
-                viewHolder.setText2(R.ViewIds.tv_task_name, item.getUnit());
-                viewHolder.setText2(R.ViewIds.tv_beans_count, "(" + item.getLimit() + "豆)");
+                viewHolder.setText2(R.id.tv_task_name, item.getUnit());
+                viewHolder.setText2(R.id.tv_beans_count, "(" + item.getLimit() + "豆)");
                 if (item.getUnit().equals("每日签到")){
-                    viewHolder.setText2(R.ViewIds.tv_operate,item.getSold()==0? "未签到":"已签到");
+                    viewHolder.setText2(R.id.tv_operate,item.getSold()==0? "未签到":"已签到");
                     if (item.getSold()==1){
-                        viewHolder.setSelected(R.ViewIds.tv_operate,true);
+                        viewHolder.setSelected(R.id.tv_operate,true);
                     }
                 }else{
-                    viewHolder.setText2(R.ViewIds.tv_operate, item.getSold()==0?"未完成":"已完成");
+                    viewHolder.setText2(R.id.tv_operate, item.getSold()==0?"未完成":"已完成");
                 }
                 if (item.getUnit().equals("分享好文")) {
-                    viewHolder.setText2(R.ViewIds.tv_operate, item.getSold() == 0 ? "未完成" : "已完成");
+                    viewHolder.setText2(R.id.tv_operate, item.getSold() == 0 ? "未完成" : "已完成");
                 }
                 if (item.getUnit().equals("分享好图")) {
-                    viewHolder.setText2(R.ViewIds.tv_operate, item.getSold() == 0 ? "未完成" : "已完成");
+                    viewHolder.setText2(R.id.tv_operate, item.getSold() == 0 ? "未完成" : "已完成");
                 }
             }
 

@@ -63,10 +63,10 @@ public class VisitorFragment extends Fragment {
      */
     private int currentTab = 0;
     private void initViews(View view) {
-        fansCountView = view.findViewById(R.ViewIds.tv_fans);
-        todayVisitorView = view.findViewById(R.ViewIds.todayVisitor);
+        fansCountView = view.findViewById(R.id.tv_fans);
+        todayVisitorView = view.findViewById(R.id.todayVisitor);
 
-        visitorTab = view.findViewById(R.ViewIds.tab_visitor);
+        visitorTab = view.findViewById(R.id.tab_visitor);
         visitorTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -79,7 +79,7 @@ public class VisitorFragment extends Fragment {
                 }
             }
         });
-        todayNewTab = view.findViewById(R.ViewIds.tab_todaynew);
+        todayNewTab = view.findViewById(R.id.tab_todaynew);
         todayNewTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,18 +91,18 @@ public class VisitorFragment extends Fragment {
             }
         });
 
-        outsideVisitorView = view.findViewById(R.ViewIds.tv_outside_vistor);
-        vipListView = view.findViewById(R.ViewIds.list_vip);
+        outsideVisitorView = view.findViewById(R.id.tv_outside_vistor);
+        vipListView = view.findViewById(R.id.list_vip);
         // The adapter is built over vipList itself, so changing vipList and then calling
         // notifyDataSetChanged updates the rows.
         vipAdapter = new BaseListAdapter<VipInfo>(getActivity(), vipList, R.layout.visitor_list_item) {
             @Override
             public void bindItem(ViewHolder holder, VipInfo item) {
                 // Falls back to the account name when no real name is set.
-                holder.setText2(R.ViewIds.member_name_text,
+                holder.setText2(R.id.member_name_text,
                         TextUtils.isEmpty(item.getRealName()) ?
                                 item.getName() : item.getRealName());
-                ImageView imageView = holder.getRootView().findViewById(R.ViewIds.member_photo);
+                ImageView imageView = holder.getRootView().findViewById(R.id.member_photo);
                 PhotoLoader.loadBasePhoto(imageView, item.getPhone());
             }
 
@@ -112,7 +112,7 @@ public class VisitorFragment extends Fragment {
             }
         };
         vipListView.setAdapter(vipAdapter);
-        emptyView = view.findViewById(R.ViewIds.relay_no_visitor);
+        emptyView = view.findViewById(R.id.relay_no_visitor);
     }
 
     private void loadData() {

@@ -38,8 +38,8 @@ public class MyWebView extends RelativeLayout {
         // Inflation has to run before the findViewById calls, and initWebView needs both views
         // already bound.
         LayoutInflater.from(context).inflate(R.layout.view_webview,this);
-        webView = (WebView) findViewById(R.ViewIds.view_webView);
-        progressBar = (ProgressBar) findViewById(R.ViewIds.view_webview_progress);
+        webView = (WebView) findViewById(R.id.view_webView);
+        progressBar = (ProgressBar) findViewById(R.id.view_webview_progress);
         initWebView();
 
     }

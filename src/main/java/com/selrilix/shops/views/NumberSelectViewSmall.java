@@ -35,9 +35,9 @@ public class NumberSelectViewSmall extends LinearLayout {
     }
 
     private void bindViews(View rootView) {
-        reduceButton = ((TextView) rootView.findViewById(R.ViewIds.tv_reduce));
-        addButton = ((TextView) rootView.findViewById(R.ViewIds.tv_add));
-        numberText = ((TextView) rootView.findViewById(R.ViewIds.edt_number));
+        reduceButton = ((TextView) rootView.findViewById(R.id.tv_reduce));
+        addButton = ((TextView) rootView.findViewById(R.id.tv_add));
+        numberText = ((TextView) rootView.findViewById(R.id.edt_number));
     }
 
     private void setListeners() {

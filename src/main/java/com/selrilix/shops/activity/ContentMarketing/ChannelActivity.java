@@ -138,16 +138,16 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
      */
     private void initView()
     {
-        TextView titileTv=findViewById(R.ViewIds.headtitle);
+        TextView titileTv=findViewById(R.id.headtitle);
         titileTv.setText("频道选择");
-        findViewById(R.ViewIds.line_backe_image).setOnClickListener(this);
-        ImageView addFinish=findViewById(R.ViewIds.add_action);
-        TextView addRecommend=findViewById(R.ViewIds.tv_add_recommend);
+        findViewById(R.id.line_backe_image).setOnClickListener(this);
+        ImageView addFinish=findViewById(R.id.add_action);
+        TextView addRecommend=findViewById(R.id.tv_add_recommend);
         addRecommend.setText("完成");
         addRecommend.setOnClickListener(this);
         addRecommend.setVisibility(View.VISIBLE);
-        userGrid =  findViewById(R.ViewIds.userGridView);
-        otherGrid =  findViewById(R.ViewIds.otherGridView);
+        userGrid =  findViewById(R.id.userGridView);
+        otherGrid =  findViewById(R.id.otherGridView);
     }
     /**
      * The margins place the view at the given location inside the overlay, which fills the decor
@@ -402,12 +402,12 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
     public void onClick(View v) {
         switch (v.getId())
         {
-            case R.ViewIds.line_backe_image:
+            case R.id.line_backe_image:
                 // Result code 10 is returned both here and after saving.
                 setResult(10,new Intent(this,ModelTabAddActivity.class));
                 finish();
                 break;
-            case R.ViewIds.tv_add_recommend:
+            case R.id.tv_add_recommend:
                 List<String> stringSBFList=new ArrayList<>();
                 StringBuffer sb=new StringBuffer();
                 // j counts the two placeholders, so j-2 is the channel's sort position. The first
@@ -464,13 +464,13 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
         }
         switch (parent.getId()) {
             // Positions 0 and 1 are the placeholders and cannot be moved.
-            case R.ViewIds.userGridView:
+            case R.id.userGridView:
                 //位置0、1是频道第一行排列放置我的频道和点击添加频道
                 if (position != 0 && position != 1) {
                     final ImageView moveImageView = createViewSnapshot(view);
                     if (moveImageView != null) {
                         TextView newTextView = (TextView) view
-                                .findViewById(R.ViewIds.text_item);
+                                .findViewById(R.id.text_item);
                         final int[] startLocation = new int[2];
                         newTextView.getLocationInWindow(startLocation);
                         final ChannelItem channel = ((UserChannelAdapter) parent.getAdapter())
@@ -503,10 +503,10 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
                 }
                 break;
 
-            case R.ViewIds.otherGridView:
+            case R.id.otherGridView:
                 final ImageView moveImageView = createViewSnapshot(view);
                 if (moveImageView != null) {
-                    TextView newTextView = (TextView) view.findViewById(R.ViewIds.text_item);
+                    TextView newTextView = (TextView) view.findViewById(R.id.text_item);
                     final int[] startLocation = new int[2];
                     newTextView.getLocationInWindow(startLocation);
                     final ChannelItem channel = ((ChannelAdapter) parent.getAdapter()).getItem(position);// 获取点击添加频道的channel

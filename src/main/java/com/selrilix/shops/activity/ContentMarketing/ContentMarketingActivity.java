@@ -79,19 +79,19 @@ public class ContentMarketingActivity extends AutoLayoutActivity implements View
     }
 
     private void initView() {
-        titleTv = (TextView)findViewById(R.ViewIds.headtitle);
+        titleTv = (TextView)findViewById(R.id.headtitle);
         titleTv.setText("一键推广");
-        backlin=(LinearLayout)findViewById(R.ViewIds.line_backe_image);
-        lineArticle  = (LinearLayout) findViewById(R.ViewIds.line_article);
-        linePoster = (LinearLayout)findViewById(R.ViewIds.line_poster);
-        grouponLayout = (LinearLayout)findViewById(R.ViewIds.ll_Groupon);
-        lotteryLayout = (LinearLayout)findViewById(R.ViewIds.line_lottery_draw);
+        backlin=(LinearLayout)findViewById(R.id.line_backe_image);
+        lineArticle  = (LinearLayout) findViewById(R.id.line_article);
+        linePoster = (LinearLayout)findViewById(R.id.line_poster);
+        grouponLayout = (LinearLayout)findViewById(R.id.ll_Groupon);
+        lotteryLayout = (LinearLayout)findViewById(R.id.line_lottery_draw);
         lotteryLayout.setOnClickListener(this);
-        line_tea = (LinearLayout)findViewById(R.ViewIds.line_tea);
+        line_tea = (LinearLayout)findViewById(R.id.line_tea);
         line_tea.setOnClickListener(this);
-        line_bargain = (LinearLayout)findViewById(R.ViewIds.line_bargain);
+        line_bargain = (LinearLayout)findViewById(R.id.line_bargain);
         line_bargain.setOnClickListener(this);
-        line_bargain = (LinearLayout)findViewById(R.ViewIds.line_bargain);
+        line_bargain = (LinearLayout)findViewById(R.id.line_bargain);
         line_bargain.setOnClickListener(this);
         backlin.setOnClickListener(this);
         lineArticle.setOnClickListener(this);
@@ -99,9 +99,9 @@ public class ContentMarketingActivity extends AutoLayoutActivity implements View
         linePoster.setOnClickListener(this);
         grouponLayout.setOnClickListener(this);
 
-        comboLayout = (LinearLayout) findViewById(R.ViewIds.ll_combo);
+        comboLayout = (LinearLayout) findViewById(R.id.ll_combo);
         comboLayout.setOnClickListener(this);
-        couponLayout = (LinearLayout) findViewById(R.ViewIds.ll_coupon);
+        couponLayout = (LinearLayout) findViewById(R.id.ll_coupon);
         couponLayout.setOnClickListener(this);
 
     }
@@ -110,7 +110,7 @@ public class ContentMarketingActivity extends AutoLayoutActivity implements View
     public void onClick(View v) {
         Intent intent;
         switch (v.getId()) {
-            case R.ViewIds.line_article:
+            case R.id.line_article:
                 //图文文章
                 intent = new Intent(activity, ModelTabAriticleActivity.class);
                 // onActivityResult checks request code 1. The article-sharing task is matched when
@@ -119,7 +119,7 @@ public class ContentMarketingActivity extends AutoLayoutActivity implements View
                 intent.putExtra("todayTask", true);
                 startActivityForResult(intent, 1);
                 break;
-            case R.ViewIds.line_poster:
+            case R.id.line_poster:
                 //海报文章
                 intent = new Intent(activity, ModelTabAddActivity.class);
                 // Same request code as articles. The poster-sharing task is matched when the
@@ -128,31 +128,31 @@ public class ContentMarketingActivity extends AutoLayoutActivity implements View
                 intent.putExtra("todayTask", true);
                 startActivityForResult(intent, 1);
                 break;
-            case R.ViewIds.ll_combo:
+            case R.id.ll_combo:
                 intent = new Intent(ContentMarketingActivity.this, ComboActivity.class);
                 startActivity(intent);
                 break;
-            case R.ViewIds.ll_coupon:
+            case R.id.ll_coupon:
                 intent = new Intent(ContentMarketingActivity.this, DiscountCodeActivity.class);
                 startActivity(intent);
                 break;
-            case R.ViewIds.ll_Groupon:
+            case R.id.ll_Groupon:
                 intent = new Intent(activity, GrouponActivity.class);
                 startActivity(intent);
                 break;
-            case R.ViewIds.line_tea:
+            case R.id.line_tea:
                 //邀请函
                 startActivity(new Intent(ContentMarketingActivity.this, InvitationLetterActivity.class));
                 break;
-            case R.ViewIds.line_lottery_draw:
+            case R.id.line_lottery_draw:
                 //抽奖
                 startActivity(new Intent(ContentMarketingActivity.this, LuckyDrawActivity.class));
                 break;
-            case R.ViewIds.line_bargain:
+            case R.id.line_bargain:
                  //  砍价
                 startActivity(new Intent(ContentMarketingActivity.this, BargainingAcctionActivity.class));
                 break;
-            case R.ViewIds.line_backe_image:
+            case R.id.line_backe_image:
                 this.finish();
                 break;
         }

@@ -72,7 +72,7 @@ public class PosterListFragment extends Fragment {
     private boolean todayTask;          //标识是否是今日任务 true:是
 
     private void initView(){
-        this.gridView = (PullToRefreshGridView) this.rootView.findViewById(R.ViewIds.bulletin_list);
+        this.gridView = (PullToRefreshGridView) this.rootView.findViewById(R.id.bulletin_list);
     }
 
     //加载海报列表
@@ -147,8 +147,8 @@ public class PosterListFragment extends Fragment {
             @Override
             public void bindItem(ViewHolder holder, PosterInfo item) {
                 String posterUrl = item.getPicUrl();
-                holder.setImageUrl(R.ViewIds.image_poster, posterUrl);
-                holder.setText2(R.ViewIds.tv_poster_name,item.getName());
+                holder.setImageUrl(R.id.image_poster, posterUrl);
+                holder.setText2(R.id.tv_poster_name,item.getName());
             }
 
             @Override

@@ -60,10 +60,10 @@ public class SharePosterActivity extends AppCompatActivity implements View.OnCli
     private BaseListAdapter<PosterInfo> adapter;
 
     private void initView(){
-        this.backLayout = findViewById(R.ViewIds.line_backe_image);
-        this.titleView = findViewById(R.ViewIds.headtitle);
+        this.backLayout = findViewById(R.id.line_backe_image);
+        this.titleView = findViewById(R.id.headtitle);
         titleView.setText(title);
-        this.gridView = findViewById(R.ViewIds.bulletin_list);
+        this.gridView = findViewById(R.id.bulletin_list);
         backLayout.setOnClickListener(this);
     }
 
@@ -151,8 +151,8 @@ public class SharePosterActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void bindItem(ViewHolder holder, PosterInfo item) {
                 String posterUrl = item.getPicUrl();
-                holder.setImageUrl(R.ViewIds.image_poster, posterUrl);
-                holder.setText2(R.ViewIds.tv_poster_name,item.getName());
+                holder.setImageUrl(R.id.image_poster, posterUrl);
+                holder.setText2(R.id.tv_poster_name,item.getName());
 
             }
 
@@ -218,7 +218,7 @@ public class SharePosterActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         int vId=v.getId();
-        if(vId==R.ViewIds.line_backe_image){
+        if(vId==R.id.line_backe_image){
             this.finish();
         }
     }

@@ -47,9 +47,9 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
 	private LinearLayout backLayout;
 	
 	private void initView(){
-		titleView = (TextView) findViewById(R.ViewIds.headtitle);
+		titleView = (TextView) findViewById(R.id.headtitle);
 		titleView.setText("我的银行卡");
-		bankCardList = (ListView) findViewById(R.ViewIds.lv_bank_card);
+		bankCardList = (ListView) findViewById(R.id.lv_bank_card);
 		adapter = new BankCardAdapter(bankCards,getApplicationContext());
 		bankCardList.setAdapter(adapter);
 		bankCardList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -100,10 +100,10 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
 				return true;
 			}
 		});
-		addImage = (ImageView) findViewById(R.ViewIds.add_action);
+		addImage = (ImageView) findViewById(R.id.add_action);
 		addImage.setVisibility(View.VISIBLE);
 		addImage.setOnClickListener(this);
-		backLayout = (LinearLayout)findViewById(R.ViewIds.line_backe_image);
+		backLayout = (LinearLayout)findViewById(R.id.line_backe_image);
 		backLayout.setOnClickListener(this);
 	}
 	
@@ -228,10 +228,10 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
 	public void onClick(View v) {
 		int btnId = v.getId();
 		switch (btnId){
-			case R.ViewIds.add_action:
+			case R.id.add_action:
 				openBankList();
 				break;
-			case R.ViewIds.line_backe_image:
+			case R.id.line_backe_image:
 				finish();
 				break;
 		}

@@ -44,11 +44,11 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 	private UserInfo loginUser;
 	
 	private void initView(){
-		titleText = (TextView) findViewById(R.ViewIds.headtitle);
-		balanceText = (TextView) findViewById(R.ViewIds.wallet_balance);
-		withdrawButton = (Button) findViewById(R.ViewIds.withdraw_cash_text);
-		menuList = (ListView) findViewById(R.ViewIds.mywallet_listview);
-		backLayout = (LinearLayout)findViewById(R.ViewIds.line_backe_image);
+		titleText = (TextView) findViewById(R.id.headtitle);
+		balanceText = (TextView) findViewById(R.id.wallet_balance);
+		withdrawButton = (Button) findViewById(R.id.withdraw_cash_text);
+		menuList = (ListView) findViewById(R.id.mywallet_listview);
+		backLayout = (LinearLayout)findViewById(R.id.line_backe_image);
 	}
 	
 	private void loadIncomeDetail(){
@@ -154,8 +154,8 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 		BaseListAdapter adapter = new BaseListAdapter<KeyValueBean>(this,menuItems,R.layout.order_listview_item) {
 			@Override
 			public void bindItem(ViewHolder holder, KeyValueBean item) {
-				holder.setText2(R.ViewIds.order_text,item.getKey());
-				holder.setImageResource(R.ViewIds.order_image,item.getValue());
+				holder.setText2(R.id.order_text,item.getKey());
+				holder.setImageResource(R.id.order_image,item.getValue());
 			}
 			
 			@Override
@@ -191,14 +191,14 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 	public void onClick(View v) {
 		int btnId = v.getId();
 		switch (btnId){
-			case R.ViewIds.withdraw_cash_text:
+			case R.id.withdraw_cash_text:
 				UserSession.getInstance(getApplication()).getBankCard();
 				intent = new Intent(MyWalletActivity.this,WithdrowCashActivity.class);
 				intent.putExtra("change",false);
 				intent.putExtra("cash",loginUser.getBalance());
 				startActivity(intent);
 				break;
-			case R.ViewIds.line_backe_image:
+			case R.id.line_backe_image:
 				finish();
 				break;
 		}

@@ -35,15 +35,15 @@ public class OrderIncomActivity extends BaseActivity implements View.OnClickList
 	private ProductDetailBean order;
 
 	private void initView(){
-		titleText = (TextView) findViewById(R.ViewIds.headtitle);
+		titleText = (TextView) findViewById(R.id.headtitle);
 		titleText.setText("订单收入详情");
-		detailButton = (Button)findViewById(R.ViewIds.find_detail_btn);
-		cashText = (TextView)findViewById(R.ViewIds.cash);
-		typeText = (TextView)findViewById(R.ViewIds.type_text);
-		timeText = (TextView)findViewById(R.ViewIds.time_text);
-		orderNumText = (TextView)findViewById(R.ViewIds.orderNum_text);
-		paymentWayText = (TextView)findViewById(R.ViewIds.payment_way_text);
-		restCashText = (TextView)findViewById(R.ViewIds.rest_cash_text);
+		detailButton = (Button)findViewById(R.id.find_detail_btn);
+		cashText = (TextView)findViewById(R.id.cash);
+		typeText = (TextView)findViewById(R.id.type_text);
+		timeText = (TextView)findViewById(R.id.time_text);
+		orderNumText = (TextView)findViewById(R.id.orderNum_text);
+		paymentWayText = (TextView)findViewById(R.id.payment_way_text);
+		restCashText = (TextView)findViewById(R.id.rest_cash_text);
 		
 		if (order!=null){
 			cashText.setText("￥"+order.getPrice());
@@ -56,7 +56,7 @@ public class OrderIncomActivity extends BaseActivity implements View.OnClickList
 		}
 		detailButton.setVisibility(View.VISIBLE);
 		detailButton.setOnClickListener(this);
-		backLayout = (LinearLayout)findViewById(R.ViewIds.line_backe_image);
+		backLayout = (LinearLayout)findViewById(R.id.line_backe_image);
 		backLayout.setOnClickListener(this);
 	}
 	
@@ -108,10 +108,10 @@ public class OrderIncomActivity extends BaseActivity implements View.OnClickList
 	public void onClick(View v) {
 		int btnId = v.getId();
 		switch (btnId){
-			case R.ViewIds.find_detail_btn:
+			case R.id.find_detail_btn:
 				loadOrderDetail();
 				break;
-			case R.ViewIds.line_backe_image:
+			case R.id.line_backe_image:
 				finish();
 				break;
 		}

@@ -32,29 +32,29 @@ public class OrderIncomDetailActivity extends BaseActivity implements View.OnCli
 	private LinearLayout backLayout;
 	
 	private void initView(){
-		titleText = (TextView) findViewById(R.ViewIds.headtitle);
+		titleText = (TextView) findViewById(R.id.headtitle);
 		
-		orderStateText = (TextView) findViewById(R.ViewIds.order_state_text);
-		receiverNameText = (TextView) findViewById(R.ViewIds.receiver_name_text);
-		receiverPhoneText = (TextView) findViewById(R.ViewIds.receiver_phoneNum_text);
-		addressText = (TextView) findViewById(R.ViewIds.address_text);
-		postalCodeText = (TextView) findViewById(R.ViewIds.postalcode);
+		orderStateText = (TextView) findViewById(R.id.order_state_text);
+		receiverNameText = (TextView) findViewById(R.id.receiver_name_text);
+		receiverPhoneText = (TextView) findViewById(R.id.receiver_phoneNum_text);
+		addressText = (TextView) findViewById(R.id.address_text);
+		postalCodeText = (TextView) findViewById(R.id.postalcode);
 		postalCodeText.setVisibility(View.GONE);
-		goodsList = (ListView) findViewById(R.ViewIds.order_detail_list);
-		customerMsgText = (TextView) findViewById(R.ViewIds.customer_msg_text);
-		freightText = (TextView) findViewById(R.ViewIds.freight_text);
-		couponText = (TextView) findViewById(R.ViewIds.coupon_text);
-		totalOrderCostText = (TextView) findViewById(R.ViewIds.total_order_cost_text);
-		platformAccountText = (TextView) findViewById(R.ViewIds.platform_account_text);
-		View accPlaText = findViewById(R.ViewIds.tv_platform_account);
+		goodsList = (ListView) findViewById(R.id.order_detail_list);
+		customerMsgText = (TextView) findViewById(R.id.customer_msg_text);
+		freightText = (TextView) findViewById(R.id.freight_text);
+		couponText = (TextView) findViewById(R.id.coupon_text);
+		totalOrderCostText = (TextView) findViewById(R.id.total_order_cost_text);
+		platformAccountText = (TextView) findViewById(R.id.platform_account_text);
+		View accPlaText = findViewById(R.id.tv_platform_account);
 		accPlaText.setVisibility(View.GONE);
 		platformAccountText.setVisibility(View.GONE);
-		orderNumText = (TextView) findViewById(R.ViewIds.order_Num_text);
-		downloadMemberText = (TextView) findViewById(R.ViewIds.download_member_text);
-		downloadTimeText = (TextView) findViewById(R.ViewIds.download_time_text);
-		paymentTimeText = (TextView) findViewById(R.ViewIds.payment_time_text);
+		orderNumText = (TextView) findViewById(R.id.order_Num_text);
+		downloadMemberText = (TextView) findViewById(R.id.download_member_text);
+		downloadTimeText = (TextView) findViewById(R.id.download_time_text);
+		paymentTimeText = (TextView) findViewById(R.id.payment_time_text);
 		
-		backLayout = (LinearLayout)findViewById(R.ViewIds.line_backe_image);
+		backLayout = (LinearLayout)findViewById(R.id.line_backe_image);
 	}
 	
 	private void readSaleOrder(){
@@ -75,10 +75,10 @@ public class OrderIncomDetailActivity extends BaseActivity implements View.OnCli
 			BaseListAdapter adapter = new BaseListAdapter<GoodsItem>(this,goodsItems,R.layout.stockup_order_goods_item) {
 				@Override
 				public void bindItem(ViewHolder holder, GoodsItem item) {
-					holder.setText2(R.ViewIds.stocekup_goods_name,item.getName());
-					holder.setText2(R.ViewIds.stockup_goods_price,String.valueOf(item.getPrice()));
-					holder.setText2(R.ViewIds.stockup_goods_num,String.valueOf(item.getQuantity()));
-					PhotoLoader.loadBasePhoto((ImageView) holder.findView(R.ViewIds.stockup_goods_photo),item.getImageUrl());
+					holder.setText2(R.id.stocekup_goods_name,item.getName());
+					holder.setText2(R.id.stockup_goods_price,String.valueOf(item.getPrice()));
+					holder.setText2(R.id.stockup_goods_num,String.valueOf(item.getQuantity()));
+					PhotoLoader.loadBasePhoto((ImageView) holder.findView(R.id.stockup_goods_photo),item.getImageUrl());
 				}
 				
 				@Override
@@ -93,7 +93,7 @@ public class OrderIncomDetailActivity extends BaseActivity implements View.OnCli
 	@Override
 	public void onClick(View v) {
 		int btnId = v.getId();
-		if (btnId == R.ViewIds.line_backe_image){
+		if (btnId == R.id.line_backe_image){
 			finish();
 		}
 	}

@@ -40,23 +40,23 @@ public class RecommendBusinessActivity extends BaseActivity implements View.OnCl
     }
 
     private void initView() {
-        headTitleView = findViewById(R.ViewIds.headtitle);
+        headTitleView = findViewById(R.id.headtitle);
         headTitleView.setText("引荐收入详情");
-        cashView = findViewById(R.ViewIds.cash);
-        TextView cashHintView = findViewById(R.ViewIds.cash_text);
-        typeView = findViewById(R.ViewIds.type_text);
-        timeView = findViewById(R.ViewIds.time_text);
-        orderNumHintView = findViewById(R.ViewIds.tv_order_num);
+        cashView = findViewById(R.id.cash);
+        TextView cashHintView = findViewById(R.id.cash_text);
+        typeView = findViewById(R.id.type_text);
+        timeView = findViewById(R.id.time_text);
+        orderNumHintView = findViewById(R.id.tv_order_num);
         // The order-number and payment-way rows of the shared layout are hidden on this screen.
         orderNumHintView.setVisibility(View.GONE);
-        orderNumView = findViewById(R.ViewIds.orderNum_text);
+        orderNumView = findViewById(R.id.orderNum_text);
         orderNumView.setVisibility(View.GONE);
-        TextView payWayHintView = findViewById(R.ViewIds.tv_pay_wayfor);
-        TextView payWayView = findViewById(R.ViewIds.payment_way_text);
+        TextView payWayHintView = findViewById(R.id.tv_pay_wayfor);
+        TextView payWayView = findViewById(R.id.payment_way_text);
         payWayHintView.setVisibility(View.GONE);
         payWayView.setVisibility(View.GONE);
 
-        restCashView = findViewById(R.ViewIds.rest_cash_text);
+        restCashView = findViewById(R.id.rest_cash_text);
 
         // A missing "recommend" extra leaves incomeRecord null, so only the title and back button
         // are set up.
@@ -72,7 +72,7 @@ public class RecommendBusinessActivity extends BaseActivity implements View.OnCl
             String zbl = format.format(incomeRecord.getRating());
             restCashView.setText(String.valueOf(zbl));
         }
-        backButton = findViewById(R.ViewIds.line_backe_image);
+        backButton = findViewById(R.id.line_backe_image);
         backButton.setOnClickListener(this);
     }
 
@@ -93,7 +93,7 @@ public class RecommendBusinessActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.line_backe_image:
+            case R.id.line_backe_image:
                 finish();
                 break;
         }

@@ -45,15 +45,15 @@ public class StockupDetailActivity extends BaseActivity implements View.OnClickL
      * 初始化view
      */
     private void initView() {
-        headTitleView = findViewById(R.ViewIds.headtitle);
+        headTitleView = findViewById(R.id.headtitle);
         headTitleView.setText("进货详情页");
-        cashView = findViewById(R.ViewIds.cash);
-        cashLabelView = findViewById(R.ViewIds.cash_text);
-        typeView = findViewById(R.ViewIds.type_text);
-        timeView = findViewById(R.ViewIds.time_text);
-        orderNumView = findViewById(R.ViewIds.orderNum_text);
-        paymentWayView = findViewById(R.ViewIds.payment_way_text);
-        restCashView = findViewById(R.ViewIds.rest_cash_text);
+        cashView = findViewById(R.id.cash);
+        cashLabelView = findViewById(R.id.cash_text);
+        typeView = findViewById(R.id.type_text);
+        timeView = findViewById(R.id.time_text);
+        orderNumView = findViewById(R.id.orderNum_text);
+        paymentWayView = findViewById(R.id.payment_way_text);
+        restCashView = findViewById(R.id.rest_cash_text);
         // Without a "stockUp" extra the record is null and the layout keeps its default texts.
         if (stockUpRecord != null) {
             // The shared layout's amount label is replaced here. The amount itself comes from the
@@ -68,7 +68,7 @@ public class StockupDetailActivity extends BaseActivity implements View.OnClickL
             // on the referral screen.
             restCashView.setText(stockUpRecord.getRating() + "");
         }
-        backButton = findViewById(R.ViewIds.line_backe_image);
+        backButton = findViewById(R.id.line_backe_image);
         backButton.setOnClickListener(this);
     }
 
@@ -90,7 +90,7 @@ public class StockupDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.line_backe_image:
+            case R.id.line_backe_image:
                 finish();
                 break;
         }

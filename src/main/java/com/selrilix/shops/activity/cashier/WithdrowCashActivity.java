@@ -65,19 +65,19 @@ public class WithdrowCashActivity extends BaseActivity implements View.OnClickLi
         setClickListeners();
     }
     private void initView() {
-        headTitleView = findViewById(R.ViewIds.headtitle);
-        bankIconView = findViewById(R.ViewIds.bank_icon);
-        bankNameView = findViewById(R.ViewIds.bank_name_text);
-        bankAccountView = findViewById(R.ViewIds.bank_card_username_text);
-        bankNumberView = findViewById(R.ViewIds.bank_card_num_text);
-        totalWithdrawView = findViewById(R.ViewIds.total_withdraw_cash_text);
-        changeCashIcon = findViewById(R.ViewIds.change_windrow_cash_image);
+        headTitleView = findViewById(R.id.headtitle);
+        bankIconView = findViewById(R.id.bank_icon);
+        bankNameView = findViewById(R.id.bank_name_text);
+        bankAccountView = findViewById(R.id.bank_card_username_text);
+        bankNumberView = findViewById(R.id.bank_card_num_text);
+        totalWithdrawView = findViewById(R.id.total_withdraw_cash_text);
+        changeCashIcon = findViewById(R.id.change_windrow_cash_image);
         changeCashIcon.setVisibility(View.VISIBLE);
-        amountEdit = findViewById(R.ViewIds.withdraw_cash_edit);
-        checkButton = findViewById(R.ViewIds.withdraw_cash_check_btn);
-        bandCardItem = findViewById(R.ViewIds.relay_band_card_list_item);
-        cardItemLayout = findViewById(R.ViewIds.line_bank_card_list_item);
-        chooseBankLayout = findViewById(R.ViewIds.line_choose_bank);
+        amountEdit = findViewById(R.id.withdraw_cash_edit);
+        checkButton = findViewById(R.id.withdraw_cash_check_btn);
+        bandCardItem = findViewById(R.id.relay_band_card_list_item);
+        cardItemLayout = findViewById(R.id.line_bank_card_list_item);
+        chooseBankLayout = findViewById(R.id.line_choose_bank);
         // With no saved card, the picker entry is shown instead of the card row.
         if(selectedCard !=null){
             cardItemLayout.setVisibility(View.VISIBLE);
@@ -87,7 +87,7 @@ public class WithdrowCashActivity extends BaseActivity implements View.OnClickLi
             chooseBankLayout.setVisibility(View.VISIBLE);
         }
 
-        backLayout = findViewById(R.ViewIds.line_backe_image);
+        backLayout = findViewById(R.id.line_backe_image);
         headTitleView.setText("提现至银行卡");
         // A zero or missing "cash" extra leaves the available-amount label at its layout default.
         if(withdrawableCash != 0){
@@ -223,7 +223,7 @@ public class WithdrowCashActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.withdraw_cash_check_btn:
+            case R.id.withdraw_cash_check_btn:
                 if (!validateAmount()) return;
                 String withamount = amountEdit.getText().toString().trim();
                 // The screen closes right after the request is sent, without waiting for the
@@ -231,14 +231,14 @@ public class WithdrowCashActivity extends BaseActivity implements View.OnClickLi
                 submitWithdraw(withamount);
                 finish();
                 break;
-            case R.ViewIds.relay_band_card_list_item:
+            case R.id.relay_band_card_list_item:
             // Both the card row and the empty-state entry open the same picker in change mode.
-            case R.ViewIds.line_choose_bank:
+            case R.id.line_choose_bank:
                 Intent intent = new Intent(this, MyBankCardActivity.class);
                 intent.putExtra("change",true);
                 startActivityForResult(intent,1);
                 break;
-            case R.ViewIds.line_backe_image:
+            case R.id.line_backe_image:
                 finish();
         }
     }

@@ -45,19 +45,19 @@ public class WithdrowCashDetalActivity extends BaseActivity implements View.OnCl
 
     //初始化view
     private void initView() {
-        headTitleView = findViewById(R.ViewIds.headtitle);
+        headTitleView = findViewById(R.id.headtitle);
         headTitleView.setText("提现详情页");
-        applicantView = findViewById(R.ViewIds.tv_applyer);
-        cashView = findViewById(R.ViewIds.tv_cash);
-        bankNameView = findViewById(R.ViewIds.tv_bank_name);
-        cardNumView = findViewById(R.ViewIds.tv_bank_card_num);
-        accountView = findViewById(R.ViewIds.tv_account);
-        createTimeView = findViewById(R.ViewIds.tv_creat_time);
-        stateView = findViewById(R.ViewIds.tv_stateStr);
-        reasonView = findViewById(R.ViewIds.tv_reason);
-        operationView = findViewById(R.ViewIds.tv_operation);
-        operateTimeView = findViewById(R.ViewIds.tv_operate_time);
-        backButton = findViewById(R.ViewIds.line_backe_image);
+        applicantView = findViewById(R.id.tv_applyer);
+        cashView = findViewById(R.id.tv_cash);
+        bankNameView = findViewById(R.id.tv_bank_name);
+        cardNumView = findViewById(R.id.tv_bank_card_num);
+        accountView = findViewById(R.id.tv_account);
+        createTimeView = findViewById(R.id.tv_creat_time);
+        stateView = findViewById(R.id.tv_stateStr);
+        reasonView = findViewById(R.id.tv_reason);
+        operationView = findViewById(R.id.tv_operation);
+        operateTimeView = findViewById(R.id.tv_operate_time);
+        backButton = findViewById(R.id.line_backe_image);
         backButton.setOnClickListener(this);
     }
 
@@ -125,7 +125,7 @@ public class WithdrowCashDetalActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.line_backe_image:
+            case R.id.line_backe_image:
                 finish();
                 break;
         }

@@ -62,12 +62,12 @@ public class WithdrowCashRecordListActivity extends BaseActivity implements View
 
     private void initView() {
 
-        headTitleView = findViewById(R.ViewIds.headtitle);
+        headTitleView = findViewById(R.id.headtitle);
 
         headTitleView.setText("提现记录");
-        View searchBulletin = findViewById(R.ViewIds.rll_search_bull);
+        View searchBulletin = findViewById(R.id.rll_search_bull);
         searchBulletin.setVisibility(View.GONE);
-        listView = findViewById(R.ViewIds.bulletin_list);
+        listView = findViewById(R.id.bulletin_list);
         listView.getLoadingLayoutProxy(false, true).setPullLabel("上拉刷新");
         listView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
         listView.getLoadingLayoutProxy(false, true).setReleaseLabel("放开以加载");
@@ -79,19 +79,19 @@ public class WithdrowCashRecordListActivity extends BaseActivity implements View
 
             @Override
             public void bindItem(ViewHolder holder, WithdrawRecord information) {
-                holder.setText2(R.ViewIds.withdraw_cash_bank_text, information.getBankInfo());
-                holder.setText2(R.ViewIds.withdraw_cash_time_text, information.getWithdrawTime());
-                holder.setText2(R.ViewIds.withdraw_cash_state_text, information.getStateStr());
-                holder.setText2(R.ViewIds.withdraw_cash_money_text, "￥" + information.getCash());
+                holder.setText2(R.id.withdraw_cash_bank_text, information.getBankInfo());
+                holder.setText2(R.id.withdraw_cash_time_text, information.getWithdrawTime());
+                holder.setText2(R.id.withdraw_cash_state_text, information.getStateStr());
+                holder.setText2(R.id.withdraw_cash_money_text, "￥" + information.getCash());
                 Log.d("+++", "state =" + information.getState());
                 Log.d("+++", "convert: " + information.getStateStr());
                 // State 1 is drawn green and 2 red. Other states keep the layout's text color.
                 switch (information.getState()) {
                     case 1:
-                        holder.setTextColor(R.ViewIds.withdraw_cash_state_text, R.color.colorGreen);
+                        holder.setTextColor(R.id.withdraw_cash_state_text, R.color.colorGreen);
                         break;
                     case 2:
-                        holder.setTextColor(R.ViewIds.withdraw_cash_state_text, R.color.colorRed);
+                        holder.setTextColor(R.id.withdraw_cash_state_text, R.color.colorRed);
                         break;
                 }
             }
@@ -133,7 +133,7 @@ public class WithdrowCashRecordListActivity extends BaseActivity implements View
                 startActivity(intent);
             }
         });
-        backButton = findViewById(R.ViewIds.line_backe_image);
+        backButton = findViewById(R.id.line_backe_image);
         backButton.setOnClickListener(this);
     }
 
@@ -211,7 +211,7 @@ public class WithdrowCashRecordListActivity extends BaseActivity implements View
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.line_backe_image:
+            case R.id.line_backe_image:
                 finish();
                 break;
         }

@@ -21,13 +21,13 @@ public class CheckLogisticsActivity extends BaseActivity {
     private TextView headTitle;
 
     private void initView() {
-        webView = findViewById(R.ViewIds.webView);
+        webView = findViewById(R.id.webView);
         // 初始化WebView设置
         WebUtils.configureWebView(webView, this);
 
-        headTitle = findViewById(R.ViewIds.headtitle);
+        headTitle = findViewById(R.id.headtitle);
         headTitle.setText("物流详情");
-        backLayout = findViewById(R.ViewIds.line_backe_image);
+        backLayout = findViewById(R.id.line_backe_image);
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -58,13 +58,13 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     private List<Integer> messageIds = new ArrayList<>();
 
     private void initView() {
-        headTitle = findViewById(R.ViewIds.headtitle);
+        headTitle = findViewById(R.id.headtitle);
         headTitle.setText("消息");
 
-        backLayout = findViewById(R.ViewIds.line_backe_image);
+        backLayout = findViewById(R.id.line_backe_image);
         backLayout.setOnClickListener(this);
 
-        messageList = findViewById(R.ViewIds.message_list);
+        messageList = findViewById(R.id.message_list);
         messageList.getLoadingLayoutProxy(false, true).setPullLabel("上拉刷新");// 开始上拉时显示的提示
         messageList.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");// 刷新时
         messageList.getLoadingLayoutProxy(false, true).setReleaseLabel("放开以加载");// 上拉达到一定距离时显示的提示
@@ -72,15 +72,15 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         adapter = new BaseListAdapter<ShopInfoBean>(this, messages, R.layout.message_list_item) {
             @Override
             public void bindItem(ViewHolder holder, ShopInfoBean item) {
-                holder.setText2(R.ViewIds.tv_message_title, item.getLogo());
-                holder.setText2(R.ViewIds.tv_message_content, item.getIntro());
-                holder.setText2(R.ViewIds.tv_msg_create_time,item.getPhone());
+                holder.setText2(R.id.tv_message_title, item.getLogo());
+                holder.setText2(R.id.tv_message_content, item.getIntro());
+                holder.setText2(R.id.tv_msg_create_time,item.getPhone());
                 // Status 1 means read, and only read items have their views set to the selected
                 // state.
                 if (item.getStatus() == 1) {
-                    holder.setSelected(R.ViewIds.tv_message_content, true);
-                    holder.setSelected(R.ViewIds.tv_msg_create_time, true);
-                    holder.setSelected(R.ViewIds.image_msg, true);
+                    holder.setSelected(R.id.tv_message_content, true);
+                    holder.setSelected(R.id.tv_msg_create_time, true);
+                    holder.setSelected(R.id.image_msg, true);
                 }
             }
 
@@ -240,7 +240,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.line_backe_image:
+            case R.id.line_backe_image:
                 finish();
                 break;
         }

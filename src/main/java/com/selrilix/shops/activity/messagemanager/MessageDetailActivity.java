@@ -26,11 +26,11 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
     private TextView headTitle;
 
     private void initView() {
-        headTitle = findViewById(R.ViewIds.headtitle);
-        titleView = findViewById(R.ViewIds.msgtitle);
-        senderView = findViewById(R.ViewIds.msgreceiver);
-        contentView = findViewById(R.ViewIds.msgcontent);
-        backLayout = findViewById(R.ViewIds.line_backe_image);
+        headTitle = findViewById(R.id.headtitle);
+        titleView = findViewById(R.id.msgtitle);
+        senderView = findViewById(R.id.msgreceiver);
+        contentView = findViewById(R.id.msgcontent);
+        backLayout = findViewById(R.id.line_backe_image);
     }
 
     private void readMessageFromIntent() {
@@ -68,7 +68,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.line_backe_image:
+            case R.id.line_backe_image:
                 finish();
                 break;
         }

@@ -25,13 +25,13 @@ public class MyShoppingMallActivity extends AppCompatActivity implements View.On
     private LinearLayout orderManagerLayout;
 
     private void initView() {
-        headTitle = findViewById(R.ViewIds.headtitle);
+        headTitle = findViewById(R.id.headtitle);
         headTitle.setText("我的商城");
 
-        backLayout = findViewById(R.ViewIds.line_backe_image);
-        shopManagerLayout = findViewById(R.ViewIds.line_shop_manager);
-        goodsManagerLayout = findViewById(R.ViewIds.line_goods_manager);
-        orderManagerLayout = findViewById(R.ViewIds.line_order_manager);
+        backLayout = findViewById(R.id.line_backe_image);
+        shopManagerLayout = findViewById(R.id.line_shop_manager);
+        goodsManagerLayout = findViewById(R.id.line_goods_manager);
+        orderManagerLayout = findViewById(R.id.line_order_manager);
 
         // All four rows share this activity as their click listener, and onClick tells them apart
         // by view id.
@@ -46,16 +46,16 @@ public class MyShoppingMallActivity extends AppCompatActivity implements View.On
         // The three management entries start a new screen on top of this one. Only the back row
         // finishes this screen.
         switch (v.getId()) {
-            case R.ViewIds.line_backe_image:
+            case R.id.line_backe_image:
                 finish();
                 break;
-            case R.ViewIds.line_shop_manager:
+            case R.id.line_shop_manager:
                 startActivity(new Intent(this, ShopManagerActivity.class));
                 break;
-            case R.ViewIds.line_goods_manager:
+            case R.id.line_goods_manager:
                 startActivity(new Intent(this, GoodsActivity.class));
                 break;
-            case R.ViewIds.line_order_manager:
+            case R.id.line_order_manager:
                 startActivity(new Intent(this, OrderListActivity.class));
                 break;
         }

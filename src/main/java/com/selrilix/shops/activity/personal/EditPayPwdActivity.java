@@ -36,39 +36,39 @@ public class EditPayPwdActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void initView() {
-        backLayout = findViewById(R.ViewIds.line_backe_image);
+        backLayout = findViewById(R.id.line_backe_image);
         // 复用标签栏布局：前两个标签用作支付密码页，其余隐藏
-        salingTab = findViewById(R.ViewIds.salingGoods);
+        salingTab = findViewById(R.id.salingGoods);
         salingTab.setText("修改支付密码");
         salingTab.setSelected(true);
 
-        recommendTab = findViewById(R.ViewIds.recommendGoods);
+        recommendTab = findViewById(R.id.recommendGoods);
         recommendTab.setText("忘记支付密码");
         recommendTab.setSelected(false);
 
-        divider = findViewById(R.ViewIds.devide_line2);
+        divider = findViewById(R.id.devide_line2);
         divider.setVisibility(View.GONE);
         fourthLabel.setVisibility(View.GONE);
 
         fifthLabel.setVisibility(View.GONE);
-        offTab = findViewById(R.ViewIds.offGoods);
+        offTab = findViewById(R.id.offGoods);
         offTab.setVisibility(View.GONE);
         topIcon.setVisibility(View.GONE);
 
 
-        FrameLayout fragmentContainer = findViewById(R.ViewIds.fragment_container);
+        FrameLayout fragmentContainer = findViewById(R.id.fragment_container);
     }
 
     private void addFragment(Fragment fragment, String tag) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.ViewIds.fragment_container, fragment, tag);
+        ft.add(R.id.fragment_container, fragment, tag);
         ft.commit();
     }
     private void replaceFragment(Fragment fragment, String tag) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.replace(R.ViewIds.fragment_container, fragment, tag);
+        ft.replace(R.id.fragment_container, fragment, tag);
         ft.commit();
     }
 
@@ -82,13 +82,13 @@ public class EditPayPwdActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         int vid = v.getId();
-        if (vid == R.ViewIds.line_backe_image) {
+        if (vid == R.id.line_backe_image) {
             finish();
-        } else if (vid == R.ViewIds.salingGoods) {
+        } else if (vid == R.id.salingGoods) {
             salingTab.setSelected(true);
             recommendTab.setSelected(false);
             replaceFragment(new EditPayPwdFragment(), "editPayFragment");
-        } else if (vid == R.ViewIds.recommendGoods) {
+        } else if (vid == R.id.recommendGoods) {
             recommendTab.setSelected(true);
             salingTab.setSelected(false);
             replaceFragment(new ForgetPayPwdFragment(), "forgetFragment");

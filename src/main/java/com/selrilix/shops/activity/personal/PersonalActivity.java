@@ -47,7 +47,7 @@ public class PersonalActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.line_backe_image) {
+        if (v.getId() == R.id.line_backe_image) {
             finish();
         }
     }
@@ -64,22 +64,22 @@ public class PersonalActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void initView() {
-        backLayout = findViewById(R.ViewIds.line_backe_image);
-        titleView = findViewById(R.ViewIds.headtitle);
+        backLayout = findViewById(R.id.line_backe_image);
+        titleView = findViewById(R.id.headtitle);
         titleView.setText("个人中心");
-        shopLogo = findViewById(R.ViewIds.image_logo);
-        shopNameView = findViewById(R.ViewIds.tv_shop_name);
+        shopLogo = findViewById(R.id.image_logo);
+        shopNameView = findViewById(R.id.tv_shop_name);
         UserInfo userInfo = UserSession.getInstance(getApplicationContext()).getLoginUser();
         if (userInfo != null) {
             PhotoLoader.loadCirclePosterUrl(shopLogo, userInfo.getMerchantLogo());
             shopNameView.setText(userInfo.getMerchantName());
         }
-        listView = findViewById(R.ViewIds.listview_personal);
+        listView = findViewById(R.id.listview_personal);
         BaseListAdapter adapter = new BaseListAdapter<KeyValueBean>(this, menuItems, R.layout.order_listview_item) {
             @Override
             public void bindItem(ViewHolder helper, KeyValueBean item) {
-                helper.setText2(R.ViewIds.order_text, item.getKey());
-                helper.setImageResource(R.ViewIds.order_image, item.getValue());
+                helper.setText2(R.id.order_text, item.getKey());
+                helper.setImageResource(R.id.order_image, item.getValue());
             }
 
             @Override

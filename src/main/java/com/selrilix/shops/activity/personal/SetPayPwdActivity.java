@@ -51,17 +51,17 @@ public class SetPayPwdActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void initView(){
-        backLayout = findViewById(R.ViewIds.line_backe_image);
-        titleView = findViewById(R.ViewIds.headtitle);
+        backLayout = findViewById(R.id.line_backe_image);
+        titleView = findViewById(R.id.headtitle);
         titleView.setText("设置支付密码");
-        phoneInput = findViewById(R.ViewIds.edit_enter_phone);
-        sendCodeButton = findViewById(R.ViewIds.tv_identify_code_btn);
-        codeInput = findViewById(R.ViewIds.edit_identify_code);
-        payPwdInput = findViewById(R.ViewIds.edit_set_pay_pwd);
-        setPwdToggle = findViewById(R.ViewIds.image_set_pwd);
-        confirmPwdInput = findViewById(R.ViewIds.edit_check_pay_pwd);
-        checkPwdToggle = findViewById(R.ViewIds.image_check_pay_pwd);
-        confirmButton = findViewById(R.ViewIds.btn_check);
+        phoneInput = findViewById(R.id.edit_enter_phone);
+        sendCodeButton = findViewById(R.id.tv_identify_code_btn);
+        codeInput = findViewById(R.id.edit_identify_code);
+        payPwdInput = findViewById(R.id.edit_set_pay_pwd);
+        setPwdToggle = findViewById(R.id.image_set_pwd);
+        confirmPwdInput = findViewById(R.id.edit_check_pay_pwd);
+        checkPwdToggle = findViewById(R.id.image_check_pay_pwd);
+        confirmButton = findViewById(R.id.btn_check);
     }
     private void sendVerifyCode() {
         Map<String, String> params = new HashMap<>();
@@ -195,17 +195,17 @@ public class SetPayPwdActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.line_backe_image:
+            case R.id.line_backe_image:
                 finish();
                 break;
-            case R.ViewIds.btn_check:
+            case R.id.btn_check:
                 // 在发起网络请求前，先进行校验
                 if (!validateInputs()) {
                     return; // 校验失败，直接返回，不执行后续操作
                 }
                 submitPayPassword();
                 break;
-            case R.ViewIds.tv_identify_code_btn:
+            case R.id.tv_identify_code_btn:
                 //发送短信验证码
                 String storeMobile = phoneInput.getText().toString().trim();
                 if (canSendCode) {
@@ -216,7 +216,7 @@ public class SetPayPwdActivity extends AppCompatActivity implements View.OnClick
                     sendVerifyCode();
                 }
                 break;
-            case R.ViewIds.image_set_pwd:
+            case R.id.image_set_pwd:
                 v.setSelected(!v.isSelected());
                 if (!v.isSelected()) {
                     payPwdInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -224,7 +224,7 @@ public class SetPayPwdActivity extends AppCompatActivity implements View.OnClick
                     payPwdInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 }
                 break;
-            case R.ViewIds.image_check_pay_pwd:
+            case R.id.image_check_pay_pwd:
                 v.setSelected(!v.isSelected());
                 if (!v.isSelected()) {
                     confirmPwdInput.setTransformationMethod(PasswordTransformationMethod.getInstance());

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.selrilix.shops.R;
-import com.selrilix.shops.R.ViewIds;
 import com.selrilix.shops.activity.cashier.MyWalletActivity;
 import com.selrilix.shops.activity.statistic.StatisticsHomeActivity;
 import com.selrilix.shops.activity.store.Recruitment.RecruitmentActivity;
@@ -38,30 +37,30 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
     private void initView() {
         // Runs after setContentView in onCreate; before that the layout is not inflated and these
         // lookups find nothing.
-        titleView = (TextView) findViewById(ViewIds.headtitle);
+        titleView = (TextView) findViewById(R.id.headtitle);
         titleView.setText("门店");
-        backButton = (LinearLayout) findViewById(ViewIds.line_backe_image);
+        backButton = (LinearLayout) findViewById(R.id.line_backe_image);
         backButton.setOnClickListener(this);
         // This row is wired without a field, so only its click is handled; it opens
         // MySalesListActivity.
-        findViewById(ViewIds.line_add_contact).setOnClickListener(this);
-        vipManagerLayout = (LinearLayout)findViewById(ViewIds.line_vip_manager);
+        findViewById(R.id.line_add_contact).setOnClickListener(this);
+        vipManagerLayout = (LinearLayout)findViewById(R.id.line_vip_manager);
         vipManagerLayout.setOnClickListener(this);
-        couponsLayout = (LinearLayout) findViewById(ViewIds.line_coupons);
+        couponsLayout = (LinearLayout) findViewById(R.id.line_coupons);
         couponsLayout.setOnClickListener(this);
-        invitedLayout = (LinearLayout) findViewById(ViewIds.line_invited);
+        invitedLayout = (LinearLayout) findViewById(R.id.line_invited);
         invitedLayout.setOnClickListener(this);
-        lotteryDrawLayout = (LinearLayout) findViewById(ViewIds.line_lottery_draw);
+        lotteryDrawLayout = (LinearLayout) findViewById(R.id.line_lottery_draw);
         lotteryDrawLayout.setOnClickListener(this);
-        bargainLayout = (LinearLayout) findViewById(ViewIds.line_bargain);
+        bargainLayout = (LinearLayout) findViewById(R.id.line_bargain);
         bargainLayout.setOnClickListener(this);
-        winsLayout = (LinearLayout) findViewById(ViewIds.line_wins);
+        winsLayout = (LinearLayout) findViewById(R.id.line_wins);
         winsLayout.setOnClickListener(this);
-        waitLayout = (LinearLayout) findViewById(ViewIds.line_wait);
+        waitLayout = (LinearLayout) findViewById(R.id.line_wait);
         waitLayout.setOnClickListener(this);
 
         // Kept as a field but given no click listener, so taps on it never reach onClick.
-        storeLayout = (LinearLayout) findViewById(ViewIds.activity_store);
+        storeLayout = (LinearLayout) findViewById(R.id.activity_store);
     }
     /**
      * Sets the window back to fully opaque (alpha 1). The attributes only take effect once they
@@ -79,42 +78,42 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
         // The row ids do not match their target screens by name; this switch is the only mapping
         // between rows and screens.
         switch (v.getId()){
-            case ViewIds.img_main:
+            case R.id.img_main:
                 // Counts how many times the popup has been closed from its image.
                 clickCount++;
                 popupWindow.dismiss();
                 restoreWindowAlpha();
 
                 break;
-            case ViewIds.line_backe_image:
+            case R.id.line_backe_image:
                 this.finish();
                 break;
-            case ViewIds.line_coupons:
+            case R.id.line_coupons:
 
                 // lastIntent holds the latest intent from this row or the lottery row only; the
                 // other rows launch fresh intents that are not kept.
                 lastIntent = new Intent(StoreActivity.this, StoreStudyListActivity.class);
                 startActivity(lastIntent);
                 break;
-            case ViewIds.line_invited:
+            case R.id.line_invited:
                 startActivity(new Intent(StoreActivity.this, StockUpActivity.class));
 
                 break;
-            case ViewIds.line_vip_manager:
+            case R.id.line_vip_manager:
                 startActivity(new Intent(StoreActivity.this, RecruitmentActivity.class));
                 break;
-            case ViewIds.line_add_contact:
+            case R.id.line_add_contact:
 
                 startActivity(new Intent(StoreActivity.this, MySalesListActivity.class));
                 break;
-            case ViewIds.line_lottery_draw:
+            case R.id.line_lottery_draw:
                 lastIntent = new Intent(StoreActivity.this, LocalInventoryActivity.class);
                 startActivity(lastIntent);
                 break;
-            case ViewIds.line_bargain:
+            case R.id.line_bargain:
                 startActivity(new Intent(StoreActivity.this, MyWalletActivity.class));
                 break;
-            case ViewIds.line_wins:
+            case R.id.line_wins:
                 startActivity(new Intent(StoreActivity.this, StatisticsHomeActivity.class));
                 break;
             default:

@@ -158,10 +158,10 @@ public class ArticleFragment extends Fragment {
     }
 
     private void initViews(View contentView) {
-        searchEdit = contentView.findViewById(R.ViewIds.edit_search_content);
-        listView = contentView.findViewById(R.ViewIds.marketing_article);
-        allArticlesLayout = contentView.findViewById(R.ViewIds.line_all_articles);
-        typeView = contentView.findViewById(R.ViewIds.tv_choose_type);
+        searchEdit = contentView.findViewById(R.id.edit_search_content);
+        listView = contentView.findViewById(R.id.marketing_article);
+        allArticlesLayout = contentView.findViewById(R.id.line_all_articles);
+        typeView = contentView.findViewById(R.id.tv_choose_type);
     }
 
 
@@ -244,18 +244,18 @@ public class ArticleFragment extends Fragment {
         articleAdapter = new BaseListAdapter<ArticleInfo>(getActivity(), articles, R.layout.marketing_article_item) {
             @Override
             public void bindItem(ViewHolder holder, ArticleInfo item) {
-                ImageView image = (ImageView) holder.findView(R.ViewIds.image_article);
-                ImageView image_article_type = (ImageView) holder.findView(R.ViewIds.image_article_type);
+                ImageView image = (ImageView) holder.findView(R.id.image_article);
+                ImageView image_article_type = (ImageView) holder.findView(R.id.image_article_type);
                 PhotoLoader.loadBasePhoto(image, item.getCoverImg());
                 PhotoLoader.loadBasePhoto(image_article_type, item.getTypeImg());
-                holder.setText2(R.ViewIds.tv_article_title, item.getTitle());
-                holder.setText2(R.ViewIds.tv_article_content, item.getContent());
+                holder.setText2(R.id.tv_article_title, item.getTitle());
+                holder.setText2(R.id.tv_article_content, item.getContent());
             }
 
             @Override
             public void bindClick(ViewHolder holder, int position, View.OnClickListener listener) {
-                holder.setOnClickListener2(R.ViewIds.btn_preview, listener);
-                holder.setOnClickListener2(R.ViewIds.btn_share, listener);
+                holder.setOnClickListener2(R.id.btn_preview, listener);
+                holder.setOnClickListener2(R.id.btn_share, listener);
             }
         };
         itemClickListener = new BaseListAdapter.OnItemClickListener() {
@@ -264,7 +264,7 @@ public class ArticleFragment extends Fragment {
                 // Both buttons share one listener. The view id tells which one was tapped, and
                 // position indexes into articles.
                 switch (view.getId()) {
-                    case R.ViewIds.btn_preview:
+                    case R.id.btn_preview:
 
                         Intent intent = new Intent(getActivity(), MarketingArticleDetailActivity.class);
                         Bundle bundle = new Bundle();
@@ -274,7 +274,7 @@ public class ArticleFragment extends Fragment {
                         intent.putExtras(bundle);
                         startActivity(intent);
                         break;
-                    case R.ViewIds.btn_share:
+                    case R.id.btn_share:
                         shareArticle(articles.get(position).getUrl(), articles.get(position).getTitle(),
                                 articles.get(position).getCoverImg(), articles.get(position).getContent(),
                                 articles.get(position).getId());

@@ -52,7 +52,7 @@ public class ReviewFragment extends Fragment {
 
 
     private void initViews(View v) {
-        commentListView = v.findViewById(R.ids.list_comment);
+        commentListView = v.findViewById(R.id.list_comment);
     }
 
     /**
@@ -150,20 +150,20 @@ public class ReviewFragment extends Fragment {
             public void bindItem(ViewHolder holder, CommentInfo item) {
                 // 头像
                 if (item.getUserLogo() != null) {
-                    ImageView logo = holder.getRootView().findViewById(R.ids.image_user_logo);
+                    ImageView logo = holder.getRootView().findViewById(R.id.image_user_logo);
                     PhotoLoader.loadBasePhoto(logo, item.getUserLogo());
                 }
                 // 用户名
                 if (item.getUserName() != null)
-                    holder.setText2(R.ids.tv_user_name, item.getUserName());
+                    holder.setText2(R.id.tv_user_name, item.getUserName());
                 // 评论
-                holder.setText2(R.ids.tv_comment_content, item.getContent());
+                holder.setText2(R.id.tv_comment_content, item.getContent());
                 // 评论时间
-                holder.setText2(R.ids.tv_comment_time, item.getTime());
+                holder.setText2(R.id.tv_comment_time, item.getTime());
                 // 评论图片，最多三张
-                ImageView img1 = holder.getRootView().findViewById(R.ids.image_comment1);
-                ImageView img2 = holder.getRootView().findViewById(R.ids.image_comment2);
-                ImageView img3 = holder.getRootView().findViewById(R.ids.image_comment3);
+                ImageView img1 = holder.getRootView().findViewById(R.id.image_comment1);
+                ImageView img2 = holder.getRootView().findViewById(R.id.image_comment2);
+                ImageView img3 = holder.getRootView().findViewById(R.id.image_comment3);
                 List<ImageView> images = new ArrayList<>();
                 images.add(img1);
                 images.add(img2);

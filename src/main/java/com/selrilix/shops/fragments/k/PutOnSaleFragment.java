@@ -17,7 +17,6 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import com.selrilix.shops.R;
-import com.selrilix.shops.ViewIds;
 import com.selrilix.shops.activity.myshopingmall.goods.GoodsDetailActivity;
 import com.selrilix.shops.adapter.BaseListAdapter;
 import com.selrilix.shops.api2.ShopApi;
@@ -125,19 +124,19 @@ public class PutOnSaleFragment extends BaseFragment implements View.OnClickListe
         secondTabLayout = (LinearLayout) view.findViewById(R.id.second_tab);
         thirdTabLayout = (LinearLayout) view.findViewById(R.id.third_tab);
 
-        goodsListView = (PullToRefreshListView) view.findViewById(ViewIds.goodslist);
+        goodsListView = (PullToRefreshListView) view.findViewById(R.id.goodslist);
         // (false, true) changes only the footer labels used for pull-up paging. The pull-down
         // header keeps its default text.
         goodsListView.getLoadingLayoutProxy(false, true).setPullLabel("上拉刷新");// 刚上拉时，显示的提示
         goodsListView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");// 刷新时
         goodsListView.getLoadingLayoutProxy(false, true).setReleaseLabel("放开以加载");// 上拉达到一定距离时，显示的提示
 
-        checkAllText = (TextView) view.findViewById(ViewIds.checkall);
-        onekeyOnText = (TextView) view.findViewById(ViewIds.onekey_on);
+        checkAllText = (TextView) view.findViewById(R.id.checkall);
+        onekeyOnText = (TextView) view.findViewById(R.id.onekey_on);
 
-        searchEditText = (EditText)view.findViewById(ViewIds.searchcontent);
-        searchButton = (ImageView) view.findViewById(ViewIds.search_button);
-        moreImage = (ImageView) view.findViewById(ViewIds.moreImage);
+        searchEditText = (EditText)view.findViewById(R.id.searchcontent);
+        searchButton = (ImageView) view.findViewById(R.id.search_button);
+        moreImage = (ImageView) view.findViewById(R.id.moreImage);
         moreImage.setVisibility(View.GONE);
 
         allTabIcon = (ImageView) view.findViewById(R.id.nav_tab_icon_all);
@@ -247,7 +246,7 @@ public class PutOnSaleFragment extends BaseFragment implements View.OnClickListe
                         break;
                 }
                 break;
-            case ViewIds.checkall: {
+            case R.id.checkall: {
                 // With no rows the toggle does nothing, and the label and its selected state stay
                 // as they were.
                 if (this.productList == null || this.productList.isEmpty()) {
@@ -264,7 +263,7 @@ public class PutOnSaleFragment extends BaseFragment implements View.OnClickListe
                 adapter.notifyDataSetChanged();
             }
                 break;
-            case ViewIds.onekey_on: {
+            case R.id.onekey_on: {
                 StringBuilder pIds = new StringBuilder();
                 StringBuilder pLevelPrices = new StringBuilder();
                 StringBuilder pCostPrices = new StringBuilder();
@@ -338,7 +337,7 @@ public class PutOnSaleFragment extends BaseFragment implements View.OnClickListe
 
             }
             break;
-            case ViewIds.search_button: {
+            case R.id.search_button: {
                 if (!checkSearchInput()) {
                     return;
                 }
@@ -398,18 +397,18 @@ public class PutOnSaleFragment extends BaseFragment implements View.OnClickListe
                 if(selectedProduct == null) return;
                 String id = selectedProduct.getId();
                 switch(view.getId()){
-                    case ViewIds.checkimage:{
+                    case R.id.checkimage:{
                         view.setSelected(!view.isSelected());
                         // The tick is copied into the item so that rebinding the row through
                         // setSelected(product.getIsSelected()) keeps it.
                         productList.get(position).setIsSelected(view.isSelected());
                     }break;
-                    case ViewIds.goodsImage:{
+                    case R.id.goodsImage:{
                         Intent intent = new Intent(getActivity(),GoodsDetailActivity.class);
                         intent.putExtra("goodsId", id);
                         startActivity(intent);
                     }break;
-                    case ViewIds.stockup_product_line: { //进货
+                    case R.id.stockup_product_line: { //进货
                         // A stock of exactly 0 stops the stock-up popup here.
                         if (selectedProduct.getFactoryQuantity() == 0) {
                             Toast.makeText(getActivity(), "商品库存不足", Toast.LENGTH_SHORT).show();
@@ -422,16 +421,16 @@ public class PutOnSaleFragment extends BaseFragment implements View.OnClickListe
                 }
             }
         };//end listener
-        final int[] columnIds = {ViewIds.goodsName, ViewIds.goodsFactory, ViewIds.factoryPrice, ViewIds.tv_retailprice, ViewIds.tv_recommend_price,
-                ViewIds.stock, ViewIds.hasSaled, ViewIds.goodsImage,
-                ViewIds.checkimage, ViewIds.putonsale_line, ViewIds.stockup_product_line};
+        final int[] columnIds = {R.id.goodsName, R.id.goodsFactory, R.id.factoryPrice, R.id.tv_retailprice, R.id.tv_recommend_price,
+                R.id.stock, R.id.hasSaled, R.id.goodsImage,
+                R.id.checkimage, R.id.putonsale_line, R.id.stockup_product_line};
         adapter = new BaseListAdapter<ProductsInfo>(getActivity(), productList, R.layout.stockupgoodsitem) {
 
             @Override
             public void bindItem(final ViewHolder holder, final ProductsInfo product) {
 
-                holder.setText2(ViewIds.goodsName, product.getName());
-                holder.setText2(ViewIds.goodsFactory, product.getFactoryName());
+                holder.setText2(R.id.goodsName, product.getName());
+                holder.setText2(R.id.goodsFactory, product.getFactoryName());
                 // Types zero, five and one see getPrice, and every other type sees
                 // getLevelCostPrice. A value of -1 is shown as "[保密]" instead of an amount.
                 double realPrice = 0;
@@ -442,44 +441,44 @@ public class PutOnSaleFragment extends BaseFragment implements View.OnClickListe
                 } else {
                     realPrice = product.getLevelCostPrice();
                 }
-                holder.setText2(ViewIds.factoryPrice, "出厂价: " + (realPrice == -1 ? "[保密]" : NumberFormatUtils.formatMoney(realPrice) + "元"));
+                holder.setText2(R.id.factoryPrice, "出厂价: " + (realPrice == -1 ? "[保密]" : NumberFormatUtils.formatMoney(realPrice) + "元"));
                 //零售价
-                holder.setText2(ViewIds.tv_retailprice, NumberFormatUtils.formatMoney(product.getSalePrice()) + "元");
+                holder.setText2(R.id.tv_retailprice, NumberFormatUtils.formatMoney(product.getSalePrice()) + "元");
 
-                holder.setText2(ViewIds.stock, "库存: " + product.getFactoryQuantity());
-                holder.setText2(ViewIds.tv_total_sales_str, "总销量: " + product.getMerchantSaleCount());
-                holder.setText2(ViewIds.tv_merchant_add_time, product.getCreatetime());
+                holder.setText2(R.id.stock, "库存: " + product.getFactoryQuantity());
+                holder.setText2(R.id.tv_total_sales_str, "总销量: " + product.getMerchantSaleCount());
+                holder.setText2(R.id.tv_merchant_add_time, product.getCreatetime());
 
                 //库存为0，商品显示卖完了
                 if (product.getFactoryQuantity() == 0) {
-                    holder.setVisibility(ViewIds.image_sale_out_bg, View.VISIBLE);
-                    holder.setVisibility(ViewIds.image_sale_out, View.VISIBLE);
+                    holder.setVisibility(R.id.image_sale_out_bg, View.VISIBLE);
+                    holder.setVisibility(R.id.image_sale_out, View.VISIBLE);
                 }
                 // onsale == 1 shows the row as on sale ("已上架"). Any other value shows the
                 // put-on-sale button ("上架").
                 if(product.getOnsale() == 1){	//已上架
-                    holder.setImageResource(ViewIds.putonsale_image, R.mipmap.putonsaleorange);
-                    holder.setTextColor(ViewIds.putonsale_text, R.color.colorOrange);
-                    holder.setText2(ViewIds.putonsale_text, "已上架");
+                    holder.setImageResource(R.id.putonsale_image, R.mipmap.putonsaleorange);
+                    holder.setTextColor(R.id.putonsale_text, R.color.colorOrange);
+                    holder.setText2(R.id.putonsale_text, "已上架");
                 }else{
-                    holder.setImageResource(ViewIds.putonsale_image, R.mipmap.putonsalewhite);
-                    holder.setTextColor(ViewIds.putonsale_text, R.color.ddd);
-                    holder.setText2(ViewIds.putonsale_text, "上架");
+                    holder.setImageResource(R.id.putonsale_image, R.mipmap.putonsalewhite);
+                    holder.setTextColor(R.id.putonsale_text, R.color.ddd);
+                    holder.setText2(R.id.putonsale_text, "上架");
                 }
 
 
-                holder.setSelected(ViewIds.checkimage, product.getIsSelected());
+                holder.setSelected(R.id.checkimage, product.getIsSelected());
                 String url = product.getThumbnailStr();
-                PhotoLoader.loadBasePhoto((ImageView) holder.findView(ViewIds.goodsImage), url);
+                PhotoLoader.loadBasePhoto((ImageView) holder.findView(R.id.goodsImage), url);
 
                 // The label text in putonsale_text is what drives this button. "上架" puts goods on
                 // sale or opens the price editor, "确定" submits the edited prices, and "已上架" takes
                 // the goods off sale. Changing any of these strings without changing the checks
                 // below breaks the flow.
-                holder.findView(ViewIds.putonsale_line).setOnClickListener(new View.OnClickListener() {
+                holder.findView(R.id.putonsale_line).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String tips = holder.getTextValue(ViewIds.putonsale_text);
+                        String tips = holder.getTextValue(R.id.putonsale_text);
                         //上架商品
                         if (TextUtils.equals(tips, "上架")) {
                             // A stock of 0 or less blocks putting goods on sale. No request is
@@ -493,17 +492,17 @@ public class PutOnSaleFragment extends BaseFragment implements View.OnClickListe
                             // edit mode: the fields are cleared, current prices show as hints, and
                             // the label becomes "确定" so the next tap submits.
                             if (StatusChecks.isStatusZero(userInfo.getLoginUserType()) || StatusChecks.isStatusFive(userInfo.getLoginUserType())) {
-                                holder.setEditText(ViewIds.et_level_price, "");
-                                holder.setEditHint(ViewIds.et_level_price, "￥" + NumberFormatUtils.formatMoney(product.getPrice()));
-                                holder.setEditText(ViewIds.et_sale_price, "");
-                                holder.setEditHint(ViewIds.et_sale_price, "￥" + NumberFormatUtils.formatMoney(product.getSalePrice()));
-                                holder.focusEditText(ViewIds.et_level_price);
-                                holder.setText2(ViewIds.putonsale_text, "确定");
+                                holder.setEditText(R.id.et_level_price, "");
+                                holder.setEditHint(R.id.et_level_price, "￥" + NumberFormatUtils.formatMoney(product.getPrice()));
+                                holder.setEditText(R.id.et_sale_price, "");
+                                holder.setEditHint(R.id.et_sale_price, "￥" + NumberFormatUtils.formatMoney(product.getSalePrice()));
+                                holder.focusEditText(R.id.et_level_price);
+                                holder.setText2(R.id.putonsale_text, "确定");
 
-                                holder.setVisibility(ViewIds.llyt_price, View.INVISIBLE);
-                                holder.setVisibility(ViewIds.llyt_price_edit, View.VISIBLE);
-                                holder.setVisibility(ViewIds.llyt_sale_price, View.INVISIBLE);
-                                holder.setVisibility(ViewIds.llyt_sale_price_edit, View.VISIBLE);
+                                holder.setVisibility(R.id.llyt_price, View.INVISIBLE);
+                                holder.setVisibility(R.id.llyt_price_edit, View.VISIBLE);
+                                holder.setVisibility(R.id.llyt_sale_price, View.INVISIBLE);
+                                holder.setVisibility(R.id.llyt_sale_price_edit, View.VISIBLE);
 
                             } else if (StatusChecks.isStatusOne(userInfo.getLoginUserType())) {
                                 // Type one puts goods on sale at its current getPrice and
@@ -520,9 +519,9 @@ public class PutOnSaleFragment extends BaseFragment implements View.OnClickListe
                                             return;
                                         }
                                         product.setOnsale(1);
-                                        holder.setImageResource(ViewIds.putonsale_image, R.mipmap.putonsaleorange);
-                                        holder.setTextColor(ViewIds.putonsale_text, R.color.colorOrange);
-                                        holder.setText2(ViewIds.putonsale_text, "已上架");
+                                        holder.setImageResource(R.id.putonsale_image, R.mipmap.putonsaleorange);
+                                        holder.setTextColor(R.id.putonsale_text, R.color.colorOrange);
+                                        holder.setText2(R.id.putonsale_text, "已上架");
                                     }
 
                                     @Override
@@ -542,9 +541,9 @@ public class PutOnSaleFragment extends BaseFragment implements View.OnClickListe
                                             return;
                                         }
                                         product.setOnsale(1);
-                                        holder.setImageResource(ViewIds.putonsale_image, R.mipmap.putonsaleorange);
-                                        holder.setTextColor(ViewIds.putonsale_text, R.color.colorOrange);
-                                        holder.setText2(ViewIds.putonsale_text, "已上架");
+                                        holder.setImageResource(R.id.putonsale_image, R.mipmap.putonsaleorange);
+                                        holder.setTextColor(R.id.putonsale_text, R.color.colorOrange);
+                                        holder.setText2(R.id.putonsale_text, "已上架");
                                     }
 
                                     @Override
@@ -556,10 +555,10 @@ public class PutOnSaleFragment extends BaseFragment implements View.OnClickListe
                         } else if (TextUtils.equals(tips, "确定")) {
                             // An empty field falls back to the current price. Example: leaving the
                             // sale field blank resends getSalePrice unchanged.
-                            final String lp = TextUtils.isEmpty(holder.getEditTextValue(ViewIds.et_level_price)) ? String.valueOf(product.getPrice())
-                                    : holder.getEditTextValue(ViewIds.et_level_price);
-                            final String sp = TextUtils.isEmpty(holder.getEditTextValue(ViewIds.et_sale_price)) ? String.valueOf(product.getSalePrice())
-                                    : holder.getEditTextValue(ViewIds.et_sale_price);
+                            final String lp = TextUtils.isEmpty(holder.getEditTextValue(R.id.et_level_price)) ? String.valueOf(product.getPrice())
+                                    : holder.getEditTextValue(R.id.et_level_price);
+                            final String sp = TextUtils.isEmpty(holder.getEditTextValue(R.id.et_sale_price)) ? String.valueOf(product.getSalePrice())
+                                    : holder.getEditTextValue(R.id.et_sale_price);
                             // Only types zero and five act on "确定". For any other type the tap
                             // does nothing, and the label stays "确定".
                             if (StatusChecks.isStatusZero(userInfo.getLoginUserType()) || StatusChecks.isStatusFive(userInfo.getLoginUserType())) {
@@ -568,10 +567,10 @@ public class PutOnSaleFragment extends BaseFragment implements View.OnClickListe
                                 // The editors are hidden before the request is sent. If it fails,
                                 // the label still reads "确定" and the hidden fields keep their
                                 // text, so the next tap sends them again.
-                                holder.setVisibility(ViewIds.llyt_price, View.VISIBLE);
-                                holder.setVisibility(ViewIds.llyt_price_edit, View.INVISIBLE);
-                                holder.setVisibility(ViewIds.llyt_sale_price, View.VISIBLE);
-                                holder.setVisibility(ViewIds.llyt_sale_price_edit, View.INVISIBLE);
+                                holder.setVisibility(R.id.llyt_price, View.VISIBLE);
+                                holder.setVisibility(R.id.llyt_price_edit, View.INVISIBLE);
+                                holder.setVisibility(R.id.llyt_sale_price, View.VISIBLE);
+                                holder.setVisibility(R.id.llyt_sale_price_edit, View.INVISIBLE);
 
                                 ShopApi.updownFactoryProduct(getContext(), id, lp, sp, 1, new ShopApi.ResultCallback<ApiResponse<String>>() {
                                     @Override
@@ -586,12 +585,12 @@ public class PutOnSaleFragment extends BaseFragment implements View.OnClickListe
                                         product.setSalePrice(Double.parseDouble(sp));
                                         product.setLevelCostPrice(Double.parseDouble(lp));
                                         product.setOnsale(1);
-                                        holder.setText2(ViewIds.tv_retailprice, NumberFormatUtils.formatMoney(product.getSalePrice()) + "元");
+                                        holder.setText2(R.id.tv_retailprice, NumberFormatUtils.formatMoney(product.getSalePrice()) + "元");
                                         //推荐价
-                                        holder.setText2(ViewIds.tv_recommend_price, NumberFormatUtils.formatMoney(product.getSalePrice()) + "元");
-                                        holder.setImageResource(ViewIds.putonsale_image, R.mipmap.putonsaleorange);
-                                        holder.setTextColor(ViewIds.putonsale_text, R.color.colorOrange);
-                                        holder.setText2(ViewIds.putonsale_text, "已上架");
+                                        holder.setText2(R.id.tv_recommend_price, NumberFormatUtils.formatMoney(product.getSalePrice()) + "元");
+                                        holder.setImageResource(R.id.putonsale_image, R.mipmap.putonsaleorange);
+                                        holder.setTextColor(R.id.putonsale_text, R.color.colorOrange);
+                                        holder.setText2(R.id.putonsale_text, "已上架");
                                     }
 
                                     @Override
@@ -618,9 +617,9 @@ public class PutOnSaleFragment extends BaseFragment implements View.OnClickListe
                                             return;
                                         }
                                         product.setOnsale(0);
-                                        holder.setImageResource(ViewIds.putonsale_image, R.mipmap.putonsalewhite);
-                                        holder.setTextColor(ViewIds.putonsale_text, R.color.ddd);
-                                        holder.setText2(ViewIds.putonsale_text, "上架");
+                                        holder.setImageResource(R.id.putonsale_image, R.mipmap.putonsalewhite);
+                                        holder.setTextColor(R.id.putonsale_text, R.color.ddd);
+                                        holder.setText2(R.id.putonsale_text, "上架");
                                     }
 
                                     @Override
@@ -641,7 +640,7 @@ public class PutOnSaleFragment extends BaseFragment implements View.OnClickListe
                 // putonsale_line is left out so the shared item listener is not attached to it.
                 // Its clicks go only to the listener set in bindItem.
                 for(int viewId:columnIds){
-                    if(viewId != ViewIds.putonsale_line){
+                    if(viewId != R.id.putonsale_line){
                         holder.setOnClickListener2(viewId, l);
                     }
                 }

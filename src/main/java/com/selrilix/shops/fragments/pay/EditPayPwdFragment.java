@@ -37,17 +37,17 @@ public class EditPayPwdFragment extends Fragment implements View.OnClickListener
     private Button cancelButton;
 
     private void initViews(View view){
-        originalPwdEdit = view.findViewById(R.idd.edit_original_pwd);
-        originalPwdToggle = view.findViewById(R.idd.image_original_pwd);
+        originalPwdEdit = view.findViewById(R.id.edit_original_pwd);
+        originalPwdToggle = view.findViewById(R.id.image_original_pwd);
         originalPwdToggle.setSelected(true);
-        newPwdEdit = view.findViewById(R.idd.edit_new_pwd);
-        newPwdToggle = view.findViewById(R.idd.image_new_pay_pwd);
+        newPwdEdit = view.findViewById(R.id.edit_new_pwd);
+        newPwdToggle = view.findViewById(R.id.image_new_pay_pwd);
         newPwdToggle.setSelected(true);
-        confirmPwdEdit = view.findViewById(R.idd.edit_check_new_pay_pwd);
-        confirmPwdToggle = view.findViewById(R.idd.image_check_new_pay_pwd);
+        confirmPwdEdit = view.findViewById(R.id.edit_check_new_pay_pwd);
+        confirmPwdToggle = view.findViewById(R.id.image_check_new_pay_pwd);
         confirmPwdToggle.setSelected(true);
-        checkButton = view.findViewById(R.idd.btn_check);
-        cancelButton = view.findViewById(R.idd.btn_cancel);
+        checkButton = view.findViewById(R.id.btn_check);
+        cancelButton = view.findViewById(R.id.btn_cancel);
 
         originalPwdToggle.setOnClickListener(this);
         newPwdToggle.setOnClickListener(this);
@@ -115,7 +115,7 @@ public class EditPayPwdFragment extends Fragment implements View.OnClickListener
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.idd.image_original_pwd:
+            case R.id.image_original_pwd:
                 v.setSelected(!v.isSelected());
                 if (!v.isSelected()) {
                     originalPwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -123,7 +123,7 @@ public class EditPayPwdFragment extends Fragment implements View.OnClickListener
                     originalPwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 }
                 break;
-            case R.idd.image_new_pay_pwd:
+            case R.id.image_new_pay_pwd:
                 v.setSelected(!v.isSelected());
                 if (!v.isSelected()) {
                     newPwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -131,7 +131,7 @@ public class EditPayPwdFragment extends Fragment implements View.OnClickListener
                     newPwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 }
                 break;
-            case R.idd.image_check_new_pay_pwd:
+            case R.id.image_check_new_pay_pwd:
                 v.setSelected(!v.isSelected());
                 if (!v.isSelected()) {
                     confirmPwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -139,13 +139,13 @@ public class EditPayPwdFragment extends Fragment implements View.OnClickListener
                     confirmPwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 }
                 break;
-            case R.idd.btn_check:
+            case R.id.btn_check:
                 if (!validateInputs()){
                     return;
                 }
                 modifyPayPassword();
                 break;
-            case R.idd.btn_cancel:
+            case R.id.btn_cancel:
                 getActivity().finish();
                 break;
         }

@@ -97,19 +97,19 @@ public class ForgetPayPwdFragment extends Fragment implements View.OnClickListen
     }
 
     private void initViews(View view){
-        phoneEdit = view.findViewById(R.idd.edit_enter_phone);
-        identifyCodeButton = view.findViewById(R.idd.tv_identify_code_btn);
-        codeEdit = view.findViewById(R.idd.edit_identify_code);
-        newPwdEdit = view.findViewById(R.idd.edit_new_pwd);
-        newPwdToggle = view.findViewById(R.idd.image_new_pay_pwd);
+        phoneEdit = view.findViewById(R.id.edit_enter_phone);
+        identifyCodeButton = view.findViewById(R.id.tv_identify_code_btn);
+        codeEdit = view.findViewById(R.id.edit_identify_code);
+        newPwdEdit = view.findViewById(R.id.edit_new_pwd);
+        newPwdToggle = view.findViewById(R.id.image_new_pay_pwd);
         newPwdToggle.setSelected(true);
         newPwdToggle.setOnClickListener(this);
-        confirmPwdEdit = view.findViewById(R.idd.edit_check_new_pay_pwd);
-        confirmPwdToggle = view.findViewById(R.idd.image_check_new_pay_pwd);
+        confirmPwdEdit = view.findViewById(R.id.edit_check_new_pay_pwd);
+        confirmPwdToggle = view.findViewById(R.id.image_check_new_pay_pwd);
         confirmPwdToggle.setOnClickListener(this);
         confirmPwdToggle.setSelected(true);
-        checkButton = view.findViewById(R.idd.btn_check);
-        cancelButton = view.findViewById(R.idd.btn_cancel);
+        checkButton = view.findViewById(R.id.btn_check);
+        cancelButton = view.findViewById(R.id.btn_cancel);
 
         identifyCodeButton.setOnClickListener(this);
         checkButton.setOnClickListener(this);
@@ -187,16 +187,16 @@ public class ForgetPayPwdFragment extends Fragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.idd.btn_check:
+            case R.id.btn_check:
                 if (!validateInputs()){
                     return;
                 }
                 submitSetPassword();
                 break;
-            case R.idd.btn_cancel:
+            case R.id.btn_cancel:
                 getActivity().finish();
                 break;
-            case R.idd.tv_identify_code_btn:
+            case R.id.tv_identify_code_btn:
                 String pNum = phoneEdit.getText().toString().trim();
                 if (canSendCode){
                     if (TextUtils.isEmpty(pNum)){
@@ -206,7 +206,7 @@ public class ForgetPayPwdFragment extends Fragment implements View.OnClickListen
                     }
                 }
                 break;
-            case R.idd.image_new_pay_pwd:
+            case R.id.image_new_pay_pwd:
                 v.setSelected(!v.isSelected());
                 if (!v.isSelected()) {
                     newPwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -214,7 +214,7 @@ public class ForgetPayPwdFragment extends Fragment implements View.OnClickListen
                     newPwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 }
                 break;
-            case R.idd.image_check_new_pay_pwd:
+            case R.id.image_check_new_pay_pwd:
                 v.setSelected(!v.isSelected());
                 if (!v.isSelected()) {
                     confirmPwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());

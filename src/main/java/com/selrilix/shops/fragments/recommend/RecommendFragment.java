@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.selrilix.shops.R;
-import com.selrilix.shops.R.ViewIds;
 import com.selrilix.shops.activity.store.recommend.RecommendDetailActivity;
 import com.selrilix.shops.activity.store.recommend.RecommendNewBussinessActivity;
 import com.selrilix.shops.adapter.BaseListAdapter;
@@ -51,8 +50,8 @@ public class RecommendFragment extends Fragment {
     private BaseListAdapter<BusinessInfo> adapter = null;
     private List<BusinessInfo> businessList = new ArrayList<>();
     private void initView(View view){
-        recommendList = view.findViewById(ViewIds.recommend_list);
-        emptyLayout = view.findViewById(ViewIds.line_non_recommend);
+        recommendList = view.findViewById(R.id.recommend_list);
+        emptyLayout = view.findViewById(R.id.line_non_recommend);
         // (false, true) applies these labels only to the pull-up loading layout at the end of the
         // list.
         recommendList.getLoadingLayoutProxy(false,true).setPullLabel("上拉刷新");//上拉时显示的标签
@@ -63,8 +62,8 @@ public class RecommendFragment extends Fragment {
 
             @Override
             public void bindItem(ViewHolder holder, BusinessInfo item) {
-                holder.setText2(ViewIds.tv_business_name, item.getName());
-                holder.setText2(ViewIds.tv_recommend_time, item.getCreatetime());
+                holder.setText2(R.id.tv_business_name, item.getName());
+                holder.setText2(R.id.tv_recommend_time, item.getCreatetime());
             }
 
             @Override

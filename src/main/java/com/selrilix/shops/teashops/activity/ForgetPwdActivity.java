@@ -56,27 +56,27 @@ public class ForgetPwdActivity extends BaseBusActivity {
     @Inject
     ShopApi captchaApi;
 
-    @BindView(R.ViewIds.iv_toback)
+    @BindView(R.id.iv_toback)
     ImageView mIvToback;
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R.ViewIds.et_user_phone)
+    @BindView(R.id.et_user_phone)
     EditText mEtUserPhone;
-    @BindView(R.ViewIds.et_pic_cap_reg)
+    @BindView(R.id.et_pic_cap_reg)
     EditText mEtPicCapReg;
-    @BindView(R.ViewIds.iv_pic_cap_reg)
+    @BindView(R.id.iv_pic_cap_reg)
     ImageView mIvPicCapReg;
-    @BindView(R.ViewIds.et_captcha)
+    @BindView(R.id.et_captcha)
     EditText mEtCaptcha;
-    @BindView(R.ViewIds.tv_captcha_btn)
+    @BindView(R.id.tv_captcha_btn)
     TextView mTvCaptchaBtn;
-    @BindView(R.ViewIds.cv_captcha_btn)
+    @BindView(R.id.cv_captcha_btn)
     CardView mCvCaptchaBtn;
-    @BindView(R.ViewIds.et_password_fist)
+    @BindView(R.id.et_password_fist)
     EditText mEtPasswordFist;
-    @BindView(R.ViewIds.et_password_affirm)
+    @BindView(R.id.et_password_affirm)
     EditText mEtPasswordAffirm;
-    @BindView(R.ViewIds.cv_register_btn)
+    @BindView(R.id.cv_register_btn)
     CardView mCvRegisterBtn;
 
     /**
@@ -326,16 +326,16 @@ public class ForgetPwdActivity extends BaseBusActivity {
         });
     }
 
-    @OnClick({R.ViewIds.iv_toback, R.ViewIds.cv_captcha_btn, R.ViewIds.cv_register_btn})
+    @OnClick({R.id.iv_toback, R.id.cv_captcha_btn, R.id.cv_register_btn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.iv_toback:
+            case R.id.iv_toback:
                 finish();
                 break;
-            case R.ViewIds.cv_captcha_btn:
+            case R.id.cv_captcha_btn:
                 requestSmsCode();
                 break;
-            case R.ViewIds.cv_register_btn:
+            case R.id.cv_register_btn:
                 // Nothing is sent unless every field passes checkInputs.
                 if (!checkInputs()) {
                     return;

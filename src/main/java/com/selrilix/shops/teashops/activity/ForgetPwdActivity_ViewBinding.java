@@ -31,8 +31,8 @@ public class ForgetPwdActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.ViewIds.iv_toback, "field 'mIvToback' and method 'onViewClicked'");
-        target.mIvToback = Utils.castView(view, R.ViewIds.iv_toback, "field 'mIvToback'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_toback, "field 'mIvToback' and method 'onViewClicked'");
+        target.mIvToback = Utils.castView(view, R.id.iv_toback, "field 'mIvToback'", ImageView.class);
         // The clickable views are kept so unbind can detach their listeners.
         ivTobackView = view;
         // Clicks pass through a debouncing listener, so rapid repeat taps are not all delivered to
@@ -43,14 +43,14 @@ public class ForgetPwdActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mTvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mEtUserPhone = Utils.findRequiredViewAsType(source, R.ViewIds.et_user_phone, "field 'mEtUserPhone'", EditText.class);
-        target.mEtPicCapReg = Utils.findRequiredViewAsType(source, R.ViewIds.et_pic_cap_reg, "field 'mEtPicCapReg'", EditText.class);
-        target.mIvPicCapReg = Utils.findRequiredViewAsType(source, R.ViewIds.iv_pic_cap_reg, "field 'mIvPicCapReg'", ImageView.class);
-        target.mEtCaptcha = Utils.findRequiredViewAsType(source, R.ViewIds.et_captcha, "field 'mEtCaptcha'", EditText.class);
-        target.mTvCaptchaBtn = Utils.findRequiredViewAsType(source, R.ViewIds.tv_captcha_btn, "field 'mTvCaptchaBtn'", TextView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.cv_captcha_btn, "field 'mCvCaptchaBtn' and method 'onViewClicked'");
-        target.mCvCaptchaBtn = Utils.castView(view, R.ViewIds.cv_captcha_btn, "field 'mCvCaptchaBtn'", CardView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mEtUserPhone = Utils.findRequiredViewAsType(source, R.id.et_user_phone, "field 'mEtUserPhone'", EditText.class);
+        target.mEtPicCapReg = Utils.findRequiredViewAsType(source, R.id.et_pic_cap_reg, "field 'mEtPicCapReg'", EditText.class);
+        target.mIvPicCapReg = Utils.findRequiredViewAsType(source, R.id.iv_pic_cap_reg, "field 'mIvPicCapReg'", ImageView.class);
+        target.mEtCaptcha = Utils.findRequiredViewAsType(source, R.id.et_captcha, "field 'mEtCaptcha'", EditText.class);
+        target.mTvCaptchaBtn = Utils.findRequiredViewAsType(source, R.id.tv_captcha_btn, "field 'mTvCaptchaBtn'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.cv_captcha_btn, "field 'mCvCaptchaBtn' and method 'onViewClicked'");
+        target.mCvCaptchaBtn = Utils.castView(view, R.id.cv_captcha_btn, "field 'mCvCaptchaBtn'", CardView.class);
         cvCaptchaBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,10 +58,10 @@ public class ForgetPwdActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mEtPasswordFist = Utils.findRequiredViewAsType(source, R.ViewIds.et_password_fist, "field 'mEtPasswordFist'", EditText.class);
-        target.mEtPasswordAffirm = Utils.findRequiredViewAsType(source, R.ViewIds.et_password_affirm, "field 'mEtPasswordAffirm'", EditText.class);
-        view = Utils.findRequiredView(source, R.ViewIds.cv_register_btn, "field 'mCvRegisterBtn' and method 'onViewClicked'");
-        target.mCvRegisterBtn = Utils.castView(view, R.ViewIds.cv_register_btn, "field 'mCvRegisterBtn'", CardView.class);
+        target.mEtPasswordFist = Utils.findRequiredViewAsType(source, R.id.et_password_fist, "field 'mEtPasswordFist'", EditText.class);
+        target.mEtPasswordAffirm = Utils.findRequiredViewAsType(source, R.id.et_password_affirm, "field 'mEtPasswordAffirm'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.cv_register_btn, "field 'mCvRegisterBtn' and method 'onViewClicked'");
+        target.mCvRegisterBtn = Utils.castView(view, R.id.cv_register_btn, "field 'mCvRegisterBtn'", CardView.class);
         cvRegisterBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -41,15 +41,15 @@ import java.util.List;
 public class HeadLineActivity extends BaseBusActivity {
 
     private HeadLineActivity activity;
-    @BindView(R.ViewIds.rpv_viewpager)
+    @BindView(R.id.rpv_viewpager)
     RollPagerView mRpvViewpager;
-    @BindView(R.ViewIds.viewpager)
+    @BindView(R.id.viewpager)
     ViewPager mViewpager;
-    @BindView(R.ViewIds.sliding_tablayout)
+    @BindView(R.id.sliding_tablayout)
     SlidingTabLayout mSlidingTablayout;
-    @BindView(R.ViewIds.iv_toback)
+    @BindView(R.id.iv_toback)
     ImageView mIvToback;
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
     @Inject
     ShopApi infoApi;
@@ -157,7 +157,7 @@ public class HeadLineActivity extends BaseBusActivity {
     }
 
 
-    @OnClick(R.ViewIds.iv_toback)
+    @OnClick(R.id.iv_toback)
     public void onViewClicked() {
         finish();
     }

@@ -30,13 +30,13 @@ import java.util.List;
 
 public class InviteFriendActivity extends BaseBusActivity {
 
-    @BindView(R.ViewIds.iv_back)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.ViewIds.tlyt_tab)
+    @BindView(R.id.tlyt_tab)
     TabLayout tlytTab;
-    @BindView(R.ViewIds.vp_content)
+    @BindView(R.id.vp_content)
     ViewPager vpContent;
 
     /**
@@ -98,10 +98,10 @@ public class InviteFriendActivity extends BaseBusActivity {
         super.onCreate(savedInstanceState);
     }
 
-    @OnClick(R.ViewIds.iv_back)
+    @OnClick(R.id.iv_back)
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.iv_back:
+            case R.id.iv_back:
                 finish();
                 break;
             default:

@@ -36,15 +36,15 @@ import org.json.JSONObject;
 
 public class SignInActivity extends BaseBusActivity {
 
-    @BindView(R.ViewIds.iv_toback)
+    @BindView(R.id.iv_toback)
     ImageView mIvToback;
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R.ViewIds.tv_Ranking_btn)
+    @BindView(R.id.tv_Ranking_btn)
     TextView mTvRankingBtn;
     @BindView(R.id.recyclerView)
     EasyRecyclerView mRecyclerView;
-    @BindView(R.ViewIds.activity_sale_order_member)
+    @BindView(R.id.activity_sale_order_member)
     LinearLayout mActivitySaleOrderMember;
 
     private SigninAdapter adapter;
@@ -108,10 +108,10 @@ public class SignInActivity extends BaseBusActivity {
             public View a(ViewGroup parent) {
                 View header = View.inflate(currentActivity, R.layout.head_signin, null);
                 // 头像
-                ImageView portrait = (ImageView) header.findViewById(R.ViewIds.iv_portrait);
+                ImageView portrait = (ImageView) header.findViewById(R.id.iv_portrait);
                 PhotoLoader.loadCirclePosterUrl(portrait, "http://static.shop.example/cmstatic" + user.getPic());
 
-                beansCountView = (TextView) header.findViewById(R.ViewIds.tv_beans_count);
+                beansCountView = (TextView) header.findViewById(R.id.tv_beans_count);
                 return header;
             }
 
@@ -126,7 +126,7 @@ public class SignInActivity extends BaseBusActivity {
             @Override
             public View a(ViewGroup parent) {
                 View header = View.inflate(currentActivity, R.layout.head_gain_beans, null);
-                todayBeansView = (TextView) header.findViewById(R.ViewIds.tv_taday_beans_count);
+                todayBeansView = (TextView) header.findViewById(R.id.tv_taday_beans_count);
                 return header;
             }
 

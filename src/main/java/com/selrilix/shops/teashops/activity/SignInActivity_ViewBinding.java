@@ -25,8 +25,8 @@ public class SignInActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.ViewIds.iv_toback, "field 'mIvToback' and method 'onViewClicked'");
-        target.mIvToback = Utils.castView(view, R.ViewIds.iv_toback, "field 'mIvToback'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_toback, "field 'mIvToback' and method 'onViewClicked'");
+        target.mIvToback = Utils.castView(view, R.id.iv_toback, "field 'mIvToback'", ImageView.class);
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -34,10 +34,10 @@ public class SignInActivity_ViewBinding implements Unbinder {
                 target.onViewClicked();
             }
         });
-        target.mTvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mTvRankingBtn = Utils.findRequiredViewAsType(source, R.ViewIds.tv_Ranking_btn, "field 'mTvRankingBtn'", TextView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mTvRankingBtn = Utils.findRequiredViewAsType(source, R.id.tv_Ranking_btn, "field 'mTvRankingBtn'", TextView.class);
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", EasyRecyclerView.class);
-        target.mActivitySaleOrderMember = Utils.findRequiredViewAsType(source, R.ViewIds.activity_sale_order_member, "field 'mActivitySaleOrderMember'", LinearLayout.class);
+        target.mActivitySaleOrderMember = Utils.findRequiredViewAsType(source, R.id.activity_sale_order_member, "field 'mActivitySaleOrderMember'", LinearLayout.class);
     }
 
     @Override

@@ -55,11 +55,11 @@ public class StaffSelectActivity extends BaseBusActivity implements View.OnClick
     }
 
     private void initView() {
-        titleView = (TextView) findViewById(R.ViewIds.headtitle);
+        titleView = (TextView) findViewById(R.id.headtitle);
         titleView.setText("选择员工");
-        backLayout = (LinearLayout) findViewById(R.ViewIds.line_backe_image);
+        backLayout = (LinearLayout) findViewById(R.id.line_backe_image);
         backLayout.setOnClickListener(this);
-        listView = (ListView) findViewById(R.ViewIds.list_fistType);
+        listView = (ListView) findViewById(R.id.list_fistType);
     }
 
     // 加载员工数据
@@ -93,7 +93,7 @@ public class StaffSelectActivity extends BaseBusActivity implements View.OnClick
         (adapter = new BaseListAdapter<Staff>(getApplicationContext(), staffList, R.layout.staff_list_item) {
             @Override
             public void bindClick(ViewHolder holder, int position, View.OnClickListener listener) {
-                int[] ids = new int[] {R.ViewIds.rb_select, R.ViewIds.ll_item_click};
+                int[] ids = new int[] {R.id.rb_select, R.id.ll_item_click};
                 for (int id : ids) {
                     holder.setOnClickListener2(id, listener);
                 }
@@ -101,11 +101,11 @@ public class StaffSelectActivity extends BaseBusActivity implements View.OnClick
 
             @Override
             public void bindItem(ViewHolder holder, Staff staff) {
-                holder.setText2(R.ViewIds.tv_name, staff.getName());
-                holder.setText2(R.ViewIds.tv_phone, staff.getPhone());
-                CheckBox checkBox = (CheckBox) holder.findView(R.ViewIds.rb_select);
+                holder.setText2(R.id.tv_name, staff.getName());
+                holder.setText2(R.id.tv_phone, staff.getPhone());
+                CheckBox checkBox = (CheckBox) holder.findView(R.id.rb_select);
                 checkBox.setChecked(staff.isSelected());
-                ImageView staffPhoto1 = (ImageView) holder.findView(R.ViewIds.image_staff);
+                ImageView staffPhoto1 = (ImageView) holder.findView(R.id.image_staff);
                 PhotoLoader.loadBasePhoto(staffPhoto1, staff.getPhoto());
             }
 
@@ -114,14 +114,14 @@ public class StaffSelectActivity extends BaseBusActivity implements View.OnClick
             public void onItemClick(View v, int position) {
                 int id = v.getId();
                 switch (id) {
-                    case R.ViewIds.rb_select:
+                    case R.id.rb_select:
                         if (position >= 0) {
                             boolean isChecked = ((CheckBox) v).isChecked();
                             staffList.get(position).setSelected(isChecked);
                         }
                         break;
-                    case R.ViewIds.ll_item_click:
-                        View view = v.findViewById(R.ViewIds.rb_select);
+                    case R.id.ll_item_click:
+                        View view = v.findViewById(R.id.rb_select);
                         CheckBox checkBox = (CheckBox) view;
                         checkBox.setChecked(!checkBox.isChecked());
                         staffList.get(position).setSelected(checkBox.isChecked());
@@ -139,7 +139,7 @@ public class StaffSelectActivity extends BaseBusActivity implements View.OnClick
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.ViewIds.line_backe_image) {
+        if (id == R.id.line_backe_image) {
             finish();
         }
     }
@@ -147,7 +147,7 @@ public class StaffSelectActivity extends BaseBusActivity implements View.OnClick
     @OnClick(R.id.tv_sure)
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.tv_sure: // 选中的员工
+            case R.id.tv_sure: // 选中的员工
                 ArrayList<Staff> list = new ArrayList<>();
                 for (Staff staff : staffList) {
                     boolean isSelected = staff.isSelected();

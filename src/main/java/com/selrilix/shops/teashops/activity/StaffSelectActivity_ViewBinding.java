@@ -21,7 +21,7 @@ public class StaffSelectActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.ViewIds.tv_sure, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_sure, "method 'onViewClicked'");
         sureView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -15,9 +15,9 @@ import com.selrilix.shops.teashops.BaseBusActivity;
 
 public class SubmitSuccessActivity extends BaseBusActivity {
 
-    @BindView(R.ViewIds.iv_toback)
+    @BindView(R.id.iv_toback)
     ImageView mIvToback;
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
 
     @Override

@@ -23,8 +23,8 @@ public class SubmitSuccessActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.ViewIds.iv_toback, "field 'mIvToback' and method 'onViewClicked'");
-        target.mIvToback = Utils.castView(view, R.ViewIds.iv_toback, "field 'mIvToback'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_toback, "field 'mIvToback' and method 'onViewClicked'");
+        target.mIvToback = Utils.castView(view, R.id.iv_toback, "field 'mIvToback'", ImageView.class);
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -32,7 +32,7 @@ public class SubmitSuccessActivity_ViewBinding implements Unbinder {
                 target.onViewClicked();
             }
         });
-        target.mTvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     }
 
     @Override

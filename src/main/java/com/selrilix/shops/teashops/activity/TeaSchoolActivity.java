@@ -34,15 +34,15 @@ import org.json.JSONObject;
 
 public class TeaSchoolActivity extends BaseBusActivity {
 
-    @BindView(R.ViewIds.rpv_viewpager)
+    @BindView(R.id.rpv_viewpager)
     RollPagerView mRpvViewpager;
-    @BindView(R.ViewIds.viewpager)
+    @BindView(R.id.viewpager)
     ViewPager mViewpager;
-    @BindView(R.ViewIds.iv_toback)
+    @BindView(R.id.iv_toback)
     ImageView mIvToback;
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R.ViewIds.sliding_tablayout)
+    @BindView(R.id.sliding_tablayout)
     SlidingTabLayout mSlidingTablayout;
 
     private TeaSchoolActivity activity;

@@ -26,10 +26,10 @@ public class TeaSchoolActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mRpvViewpager = Utils.findRequiredViewAsType(source, R.ViewIds.rpv_viewpager, "field 'mRpvViewpager'", RollPagerView.class);
-        target.mViewpager = Utils.findRequiredViewAsType(source, R.ViewIds.viewpager, "field 'mViewpager'", ViewPager.class);
-        view = Utils.findRequiredView(source, R.ViewIds.iv_toback, "field 'mIvToback' and method 'onViewClicked'");
-        target.mIvToback = Utils.castView(view, R.ViewIds.iv_toback, "field 'mIvToback'", ImageView.class);
+        target.mRpvViewpager = Utils.findRequiredViewAsType(source, R.id.rpv_viewpager, "field 'mRpvViewpager'", RollPagerView.class);
+        target.mViewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewpager'", ViewPager.class);
+        view = Utils.findRequiredView(source, R.id.iv_toback, "field 'mIvToback' and method 'onViewClicked'");
+        target.mIvToback = Utils.castView(view, R.id.iv_toback, "field 'mIvToback'", ImageView.class);
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -37,8 +37,8 @@ public class TeaSchoolActivity_ViewBinding implements Unbinder {
                 target.onViewClicked();
             }
         });
-        target.mTvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mSlidingTablayout = Utils.findRequiredViewAsType(source, R.ViewIds.sliding_tablayout, "field 'mSlidingTablayout'", SlidingTabLayout.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mSlidingTablayout = Utils.findRequiredViewAsType(source, R.id.sliding_tablayout, "field 'mSlidingTablayout'", SlidingTabLayout.class);
     }
 
     @Override

@@ -31,8 +31,8 @@ public class TeamSameManagerActivity_ViewBinding implements Unbinder {
     View view;
     // The back view is kept in backView so unbind() can still detach its listener after the
     // target's fields are cleared.
-    view = Utils.findRequiredView(source, R.ViewIds.iv_toback, "field 'ivToback' and method 'onViewClicked'");
-    target.ivToback = Utils.castView(view, R.ViewIds.iv_toback, "field 'ivToback'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_toback, "field 'ivToback' and method 'onViewClicked'");
+    target.ivToback = Utils.castView(view, R.id.iv_toback, "field 'ivToback'", ImageView.class);
     backView = view;
     // The debouncing listener ignores further clicks until the current one has been handled, so a
     // quick double tap triggers onViewClicked once.
@@ -42,9 +42,9 @@ public class TeamSameManagerActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'tvTitle'", TextView.class);
-    target.etSearch = Utils.findRequiredViewAsType(source, R.ViewIds.et_search, "field 'etSearch'", EditText.class);
-    target.rvUserList = Utils.findRequiredViewAsType(source, R.ViewIds.rv_user_list, "field 'rvUserList'", EasyRecyclerView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
+    target.rvUserList = Utils.findRequiredViewAsType(source, R.id.rv_user_list, "field 'rvUserList'", EasyRecyclerView.class);
   }
 
   @Override

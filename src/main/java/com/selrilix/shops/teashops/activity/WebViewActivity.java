@@ -57,16 +57,16 @@ import timber.log.Timber;
  */
 public class WebViewActivity extends BaseBusActivity {
 
-    @BindView(R.ViewIds.iv_toback) ImageView mIvToback;
-    @BindView(R.ViewIds.tv_title) TextView mTvTitle;
-    @BindView(R.ViewIds.webView) WebView mWebView;
-    @BindView(R.ViewIds.iv_shared_dt) ImageView mIvSharedDt;
-    @BindView(R.ViewIds.iv_share) ImageView ivShare;
+    @BindView(R.id.iv_toback) ImageView mIvToback;
+    @BindView(R.id.tv_title) TextView mTvTitle;
+    @BindView(R.id.webView) WebView mWebView;
+    @BindView(R.id.iv_shared_dt) ImageView mIvSharedDt;
+    @BindView(R.id.iv_share) ImageView ivShare;
 
-    @BindView(R.ViewIds.iv_share_hint) ImageView ivShareHint;
-    @BindView(R.ViewIds.tv_share_hint) TextView tvShareHint;
-    @BindView(R.ViewIds.tv_i_know) TextView tvIKnow;
-    @BindView(R.ViewIds.rlyt_hint) RelativeLayout rlytHint;
+    @BindView(R.id.iv_share_hint) ImageView ivShareHint;
+    @BindView(R.id.tv_share_hint) TextView tvShareHint;
+    @BindView(R.id.tv_i_know) TextView tvIKnow;
+    @BindView(R.id.rlyt_hint) RelativeLayout rlytHint;
 
     private String title;
     private String url;
@@ -206,7 +206,7 @@ public class WebViewActivity extends BaseBusActivity {
         return null;
     }
 
-    @OnClick(R.ViewIds.iv_shared_dt) public void onSharedClicked() {
+    @OnClick(R.id.iv_shared_dt) public void onSharedClicked() {
     }
 
     @Override
@@ -230,13 +230,13 @@ public class WebViewActivity extends BaseBusActivity {
     }
 
     @OnClick({
-        R.ViewIds.iv_toback, R.ViewIds.iv_share_hint, R.ViewIds.iv_share_circle_hint, R.ViewIds.tv_i_know,
-        R.ViewIds.iv_share
+        R.id.iv_toback, R.id.iv_share_hint, R.id.iv_share_circle_hint, R.id.tv_i_know,
+        R.id.iv_share
     })
     public void onViewClicked(View view) {
         // Only iv_share and iv_toback have cases. The hint views also route here but do nothing.
         switch (view.getId()) {
-            case R.ViewIds.iv_share:
+            case R.id.iv_share:
                 // The forward request runs independently of the share below; its disposable is
                 // tracked through addDisposable.
                 api.forwardContent(new HashMap<String, String>() {
@@ -328,7 +328,7 @@ public class WebViewActivity extends BaseBusActivity {
                     shareDialog.show();
                 }
                 break;
-            case R.ViewIds.iv_toback:
+            case R.id.iv_toback:
                 sendShareResult();
                 finish();
                 break;

@@ -36,8 +36,8 @@ public class WebViewActivity_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws if the id is absent from source, and the message names the field
     // or method.
-    view = Utils.findRequiredView(source, R.ViewIds.iv_toback, "field 'mIvToback' and method 'onViewClicked'");
-    target.mIvToback = Utils.castView(view, R.ViewIds.iv_toback, "field 'mIvToback'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_toback, "field 'mIvToback' and method 'onViewClicked'");
+    target.mIvToback = Utils.castView(view, R.id.iv_toback, "field 'mIvToback'", ImageView.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,11 +45,11 @@ public class WebViewActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mTvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mWebView = Utils.findRequiredViewAsType(source, R.ViewIds.webView, "field 'mWebView'", WebView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
     // iv_shared_dt calls onSharedClicked, not onViewClicked.
-    view = Utils.findRequiredView(source, R.ViewIds.iv_shared_dt, "field 'mIvSharedDt' and method 'onSharedClicked'");
-    target.mIvSharedDt = Utils.castView(view, R.ViewIds.iv_shared_dt, "field 'mIvSharedDt'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_shared_dt, "field 'mIvSharedDt' and method 'onSharedClicked'");
+    target.mIvSharedDt = Utils.castView(view, R.id.iv_shared_dt, "field 'mIvSharedDt'", ImageView.class);
     sharedDtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,8 +57,8 @@ public class WebViewActivity_ViewBinding implements Unbinder {
         target.onSharedClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.iv_share, "field 'ivShare' and method 'onViewClicked'");
-    target.ivShare = Utils.castView(view, R.ViewIds.iv_share, "field 'ivShare'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_share, "field 'ivShare' and method 'onViewClicked'");
+    target.ivShare = Utils.castView(view, R.id.iv_share, "field 'ivShare'", ImageView.class);
     shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,11 +66,11 @@ public class WebViewActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvShareHint = Utils.findRequiredViewAsType(source, R.ViewIds.tv_share_hint, "field 'tvShareHint'", TextView.class);
+    target.tvShareHint = Utils.findRequiredViewAsType(source, R.id.tv_share_hint, "field 'tvShareHint'", TextView.class);
     // iv_share_hint, tv_i_know and iv_share_circle_hint all call onViewClicked, which has no case
     // for them.
-    view = Utils.findRequiredView(source, R.ViewIds.iv_share_hint, "field 'ivShareHint' and method 'onViewClicked'");
-    target.ivShareHint = Utils.castView(view, R.ViewIds.iv_share_hint, "field 'ivShareHint'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_share_hint, "field 'ivShareHint' and method 'onViewClicked'");
+    target.ivShareHint = Utils.castView(view, R.id.iv_share_hint, "field 'ivShareHint'", ImageView.class);
     shareHintView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,8 +78,8 @@ public class WebViewActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_i_know, "field 'tvIKnow' and method 'onViewClicked'");
-    target.tvIKnow = Utils.castView(view, R.ViewIds.tv_i_know, "field 'tvIKnow'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_i_know, "field 'tvIKnow' and method 'onViewClicked'");
+    target.tvIKnow = Utils.castView(view, R.id.tv_i_know, "field 'tvIKnow'", TextView.class);
     knowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,10 +87,10 @@ public class WebViewActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.rlytHint = Utils.findRequiredViewAsType(source, R.ViewIds.rlyt_hint, "field 'rlytHint'", RelativeLayout.class);
+    target.rlytHint = Utils.findRequiredViewAsType(source, R.id.rlyt_hint, "field 'rlytHint'", RelativeLayout.class);
     // iv_share_circle_hint has no field in the activity. Only its listener is bound, and it is
     // kept for unbind().
-    view = Utils.findRequiredView(source, R.ViewIds.iv_share_circle_hint, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_share_circle_hint, "method 'onViewClicked'");
     shareCircleHintView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

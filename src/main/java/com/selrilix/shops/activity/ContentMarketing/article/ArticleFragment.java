@@ -24,7 +24,6 @@ import androidx.fragment.app.Fragment;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.selrilix.shops.R;
-import com.selrilix.shops.R.ViewIds;
 import com.selrilix.shops.activity.store.salemanager.MarketingArticleDetailActivity;
 import com.selrilix.shops.adapter.BaseListAdapter;
 import com.selrilix.shops.entity.ArticleInfo;
@@ -94,7 +93,7 @@ public class ArticleFragment extends Fragment {
     }
 
     private void findListView(View view){
-        listView = (PullToRefreshGridView) view.findViewById(ViewIds.bulletin_list);
+        listView = (PullToRefreshGridView) view.findViewById(R.id.bulletin_list);
     }
 
     /**
@@ -173,23 +172,23 @@ public class ArticleFragment extends Fragment {
         (adapter = new BaseListAdapter<ArticleInfo>(this.getActivity().getApplicationContext(), articles, R.layout.marketing_article_item) {
             @Override
             public void bindClick(ViewHolder holder, final int position, View.OnClickListener clickLister) {
-                holder.setOnClickListener2(ViewIds.btn_preview, clickLister);
-                holder.setOnClickListener2(ViewIds.btn_share, clickLister);
+                holder.setOnClickListener2(R.id.btn_preview, clickLister);
+                holder.setOnClickListener2(R.id.btn_share, clickLister);
             }
             @Override
             public void bindItem(ViewHolder holder, final ArticleInfo article){
-                ImageView articleImage = (ImageView) holder.findView(ViewIds.image_article);
-                ImageView articleType = (ImageView) holder.findView(ViewIds.image_article_type);
+                ImageView articleImage = (ImageView) holder.findView(R.id.image_article);
+                ImageView articleType = (ImageView) holder.findView(R.id.image_article_type);
                 PhotoLoader.loadBasePhoto(articleImage, article.getCoverImg());
-                holder.setText2(ViewIds.tv_article_title, article.getTitle());
-                holder.setText2(ViewIds.tv_article_content, article.getContent());
-                holder.setVisibility(ViewIds.image_article_type, View.GONE);
+                holder.setText2(R.id.tv_article_title, article.getTitle());
+                holder.setText2(R.id.tv_article_content, article.getContent());
+                holder.setVisibility(R.id.image_article_type, View.GONE);
             }
         }).setItemClickListener(itemClickListener = new BaseListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 switch (view.getId()) {
-                    case ViewIds.btn_preview:
+                    case R.id.btn_preview:
                         Intent intent = new Intent(getActivity(), MarketingArticleDetailActivity.class);
                         Bundle bundle = new Bundle();
                         ArticleInfo article = articles.get(position);
@@ -200,7 +199,7 @@ public class ArticleFragment extends Fragment {
                         // the share result up to the host.
                         startActivityForResult(intent, 10001);
                         break;
-                    case ViewIds.btn_share:
+                    case R.id.btn_share:
                         showShareDialog(position);
                         break;
                 }

@@ -132,17 +132,17 @@ public class ChannelAriticleActivity extends AppCompatActivity implements
     }
 
     private void initView() {
-        ((TextView)findViewById(R.ViewIds.headtitle)).setText("频道选择");
+        ((TextView)findViewById(R.id.headtitle)).setText("频道选择");
 
-        findViewById(R.ViewIds.line_backe_image).setOnClickListener(this);
-        ImageView addImage = ((ImageView)findViewById(R.ViewIds.add_action));
+        findViewById(R.id.line_backe_image).setOnClickListener(this);
+        ImageView addImage = ((ImageView)findViewById(R.id.add_action));
 
-        TextView tvAdd=(TextView)findViewById(R.ViewIds.tv_add_recommend);
+        TextView tvAdd=(TextView)findViewById(R.id.tv_add_recommend);
         tvAdd.setText("完成");
         tvAdd.setOnClickListener(this);
         tvAdd.setVisibility(View.VISIBLE);
-        userGridView = (DragGrid) findViewById(R.ViewIds.userGridView);
-        otherGridView = (OtherGridView) findViewById(R.ViewIds.otherGridView);
+        userGridView = (DragGrid) findViewById(R.id.userGridView);
+        otherGridView = (OtherGridView) findViewById(R.id.otherGridView);
 
     }
 
@@ -378,11 +378,11 @@ public class ChannelAriticleActivity extends AppCompatActivity implements
     @Override
     public void onClick(View view){
         int id=view.getId();
-        if(id==R.ViewIds.line_backe_image){
+        if(id==R.id.line_backe_image){
             // Both the back button and the finish button return result code 10.
             setResult(10,new Intent(this,ModelTabAriticleActivity.class));
             finish();
-        }else if(id==R.ViewIds.tv_add_recommend){
+        }else if(id==R.id.tv_add_recommend){
             List<String> asList = new ArrayList<>();
             StringBuffer sbf = new StringBuffer();
             List<ChannelItem> channelList = userAdapter.getChannelList();
@@ -443,13 +443,13 @@ public class ChannelAriticleActivity extends AppCompatActivity implements
             return;
         switch (parent.getId()) {
             // 移动”用户栏目“对应的GRIDVIEW
-            case R.ViewIds.userGridView:
+            case R.id.userGridView:
 
                 // position为 0，1 的不可以进行任何操作
                 if (position != 0 && position != 1) {
                     final ImageView moveImageView = snapshotView(view);
                     if (moveImageView != null) {
-                        TextView newTextView = (TextView) view.findViewById(R.ViewIds.text_item);
+                        TextView newTextView = (TextView) view.findViewById(R.id.text_item);
                         final int[] startLocation = new int[2];
                         newTextView.getLocationInWindow(startLocation);
                         final ChannelItem channel = ((UserChannelAdapter) parent.getAdapter()).getItem(position);// 获取点击的频道内容
@@ -477,10 +477,10 @@ public class ChannelAriticleActivity extends AppCompatActivity implements
                 }
                 break;
             // 移动”其他栏目“对应的GRIDVIEW
-            case R.ViewIds.otherGridView:
+            case R.id.otherGridView:
                 final ImageView moveImageView = snapshotView(view);
                 if (moveImageView != null) {
-                    TextView newTextView = (TextView) view.findViewById(R.ViewIds.text_item);
+                    TextView newTextView = (TextView) view.findViewById(R.id.text_item);
                     final int[] startLocation = new int[2];
                     newTextView.getLocationInWindow(startLocation);
 

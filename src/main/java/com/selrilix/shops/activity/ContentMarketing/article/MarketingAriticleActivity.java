@@ -281,25 +281,25 @@ public class MarketingAriticleActivity extends AppCompatActivity implements View
 
 			@Override
 			public void bindItem(ViewHolder holder, ArticleInfo item) {
-				ImageView articleImage = (ImageView) holder.findView(R.ViewIds.image_article);
-				ImageView typeImage = (ImageView) holder.findView(R.ViewIds.image_article_type);
+				ImageView articleImage = (ImageView) holder.findView(R.id.image_article);
+				ImageView typeImage = (ImageView) holder.findView(R.id.image_article_type);
 				PhotoLoader.loadBasePhoto(articleImage, item.getCoverImg());
 				PhotoLoader.loadBasePhoto(typeImage, item.getTypeImg());
-				holder.setText2(R.ViewIds.tv_article_title, item.getTitle());
-				holder.setText2(R.ViewIds.tv_article_content, item.getContent());
+				holder.setText2(R.id.tv_article_title, item.getTitle());
+				holder.setText2(R.id.tv_article_content, item.getContent());
 			}
 
 			@Override
 			public void bindClick(ViewHolder holder, int position, View.OnClickListener l) {
-				holder.setOnClickListener2(R.ViewIds.btn_preview, l);
-				holder.setOnClickListener2(R.ViewIds.btn_share, l);
+				holder.setOnClickListener2(R.id.btn_preview, l);
+				holder.setOnClickListener2(R.id.btn_share, l);
 			}
 		};
 		adapter.setItemClickListener(itemClickListener = new BaseListAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(View view, final int position) {
 				switch (view.getId()) {
-					case R.ViewIds.btn_preview:{
+					case R.id.btn_preview:{
 						Intent intent = new Intent(MarketingAriticleActivity.this,MarketingArticleDetailActivity.class);
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("article",articles.get(position));
@@ -307,7 +307,7 @@ public class MarketingAriticleActivity extends AppCompatActivity implements View
 						startActivity(intent);
 					}
 					break;
-					case R.ViewIds.btn_share:
+					case R.id.btn_share:
 						showShareDialog(position);
 						break;
 					default:
@@ -395,17 +395,17 @@ public class MarketingAriticleActivity extends AppCompatActivity implements View
 	private void shareArticle(String contentUrl,String contentTitle,String iconUrl,String contentDescription,int articleID) {
 	}
 	private void initView(){
-		searchEditText = (EditText) findViewById(R.ViewIds.edit_search_content);
+		searchEditText = (EditText) findViewById(R.id.edit_search_content);
 
-		articleListView = (PullToRefreshListView) findViewById(R.ViewIds.marketing_article);
-		typeLayout = (LinearLayout) findViewById(R.ViewIds.line_all_articles);
-		typeTextView = (TextView) findViewById(R.ViewIds.tv_choose_type);
-		backLayout = (LinearLayout) findViewById(R.ViewIds.line_backe_image);
+		articleListView = (PullToRefreshListView) findViewById(R.id.marketing_article);
+		typeLayout = (LinearLayout) findViewById(R.id.line_all_articles);
+		typeTextView = (TextView) findViewById(R.id.tv_choose_type);
+		backLayout = (LinearLayout) findViewById(R.id.line_backe_image);
 
-		titleTextView = (TextView)findViewById(R.ViewIds.headtitle);
+		titleTextView = (TextView)findViewById(R.id.headtitle);
 		titleTextView.setText("营销文章");
 
-		addButton = (ImageView) findViewById(R.ViewIds.add_action);
+		addButton = (ImageView) findViewById(R.id.add_action);
 		
 		
 	}
@@ -423,10 +423,10 @@ public class MarketingAriticleActivity extends AppCompatActivity implements View
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.line_backe_image:
+		case R.id.line_backe_image:
 			finish();
 			break;
-		case R.ViewIds.add_action:
+		case R.id.add_action:
 			Intent addIntent = new Intent(MarketingAriticleActivity.this,EditSaleMsgActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("title", "新增文章");

@@ -57,19 +57,19 @@ public class MarketingManagerActivity extends BaseActivity implements View.OnCli
 	}
 
 	private void initView() {
-		addButton = (ImageView) findViewById(R.ViewIds.add_action);
-		backButton = (LinearLayout) findViewById(R.ViewIds.line_backe_image);
+		addButton = (ImageView) findViewById(R.id.add_action);
+		backButton = (LinearLayout) findViewById(R.id.line_backe_image);
 
-		noteTab = (TextView) findViewById(R.ViewIds.salingGoods);
+		noteTab = (TextView) findViewById(R.id.salingGoods);
 		noteTab.setText("商户笔记");
-		articleTab = (TextView) findViewById(R.ViewIds.recommendGoods);
+		articleTab = (TextView) findViewById(R.id.recommendGoods);
 		articleTab.setText("营销文章");
-		FrameLayout fragmentLayout = (FrameLayout) findViewById(R.ViewIds.fragment_container);
+		FrameLayout fragmentLayout = (FrameLayout) findViewById(R.id.fragment_container);
 
 		noteTab.setSelected(true);
 		articleTab.setSelected(false);
 
-		headTitle = (TextView) findViewById(R.ViewIds.tv_head_title);
+		headTitle = (TextView) findViewById(R.id.tv_head_title);
 		headTitle.setText(title);
 		switch (title) {
             case "文章":
@@ -85,7 +85,7 @@ public class MarketingManagerActivity extends BaseActivity implements View.OnCli
 	private void addFragment(Fragment fragment,String tag) {
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction beginTransaction = fm.beginTransaction();
-		beginTransaction.add(R.ViewIds.fragment_container, fragment,tag);
+		beginTransaction.add(R.id.fragment_container, fragment,tag);
 		beginTransaction.commit();
 	}
 
@@ -139,7 +139,7 @@ public class MarketingManagerActivity extends BaseActivity implements View.OnCli
 
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction beginTransaction = fm.beginTransaction();
-		beginTransaction.replace(R.ViewIds.fragment_container, fragment,tag);
+		beginTransaction.replace(R.id.fragment_container, fragment,tag);
 		beginTransaction.commit();
 	}
 
@@ -154,24 +154,24 @@ public class MarketingManagerActivity extends BaseActivity implements View.OnCli
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.line_backe_image:
+		case R.id.line_backe_image:
 			finish();
 			break;
 		
-		case R.ViewIds.salingGoods:
+		case R.id.salingGoods:
 			noteTab.setSelected(true);
 			articleTab.setSelected(false);
 			new BulletinFragment();
 			replaceFragment(BulletinFragment.newInstance(userGroup),"note");
 			addButton.setVisibility(View.VISIBLE);
 			break;
-		case R.ViewIds.recommendGoods:
+		case R.id.recommendGoods:
 			noteTab.setSelected(false);
 			articleTab.setSelected(true);
 			replaceFragment(new ArticleFragment(),"article");
 			addButton.setVisibility(View.GONE);
 			break;
-		case R.ViewIds.add_action:
+		case R.id.add_action:
 			Intent addIntent = new Intent(MarketingManagerActivity.this, EditSaleMsgActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("title", "新增文章");

@@ -21,7 +21,6 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.selrilix.shops.R;
-import com.selrilix.shops.R.ViewIds;
 import com.selrilix.shops.adapter.PagerFragmentAdapter;
 import com.selrilix.shops.entity.AriticleCheckTab;
 import com.selrilix.shops.entity.UserInfo;
@@ -66,18 +65,18 @@ public class ModelTabAriticleActivity extends AppCompatActivity implements View.
     private EditText searchEdit;
     private String searchName="";
     private void initView() {
-        TextView headtitle =  findViewById(ViewIds.headtitle);
+        TextView headtitle =  findViewById(R.id.headtitle);
         headtitle.setText("营销文章");
-        findViewById(ViewIds.line_backe_image).setOnClickListener(this);
-        columnScrollView = findViewById(ViewIds.mColumnHorizontalScrollView);
-        radioGroupContent = findViewById(ViewIds.mRadioGroup_content);
-        moreColumnsLayout = findViewById(ViewIds.ll_more_columns);
-        columnLayout = findViewById(ViewIds.rl_column);
-        moreColumnsButton = findViewById(ViewIds.button_more_columns);
-        viewPager = findViewById(ViewIds.mViewPager);
-        shadeLeft = findViewById(ViewIds.shade_left);
-        shadeRight = findViewById(ViewIds.shade_right);
-        searchEdit = findViewById(ViewIds.edit_search_bull);
+        findViewById(R.id.line_backe_image).setOnClickListener(this);
+        columnScrollView = findViewById(R.id.mColumnHorizontalScrollView);
+        radioGroupContent = findViewById(R.id.mRadioGroup_content);
+        moreColumnsLayout = findViewById(R.id.ll_more_columns);
+        columnLayout = findViewById(R.id.rl_column);
+        moreColumnsButton = findViewById(R.id.button_more_columns);
+        viewPager = findViewById(R.id.mViewPager);
+        shadeLeft = findViewById(R.id.shade_left);
+        shadeRight = findViewById(R.id.shade_right);
+        searchEdit = findViewById(R.id.edit_search_bull);
         searchEdit.setText("");
         moreColumnsButton.setOnClickListener(new View.OnClickListener(){
             @Override
@@ -347,7 +346,7 @@ public class ModelTabAriticleActivity extends AppCompatActivity implements View.
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case ViewIds.line_backe_image:
+            case R.id.line_backe_image:
                 finish();
                 break;
         }

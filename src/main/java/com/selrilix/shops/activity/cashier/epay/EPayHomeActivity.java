@@ -59,15 +59,15 @@ public class EPayHomeActivity extends BaseActivity implements View.OnClickListen
     private void initView() {
         // Every view is looked up before any listener is set or the logo is loaded; onCreate
         // relies on titleText being assigned here.
-        backButton= (ImageButton) findViewById(R.ViewIds.backImage);
-        titleText= (TextView) findViewById(R.ViewIds.headtitle);
-        merchantLogo= (RoundedImageView) findViewById(R.ViewIds.merchant_logo);
-        todayMoneyText= (TextView) findViewById(R.ViewIds.todayMoney);
-        qrCodeImage= (ImageView) findViewById(R.ViewIds.img_qrcode);
-        setMoneyButton= (Button) findViewById(R.ViewIds.btn_setMoney);
-        incomingDetailButton= (Button) findViewById(R.ViewIds.btn_incomingDetail);
-        savePicButton= (Button) findViewById(R.ViewIds.btn_savePic);
-        moneyLayout= (LinearLayout) findViewById(R.ViewIds.moneyLinear);
+        backButton= (ImageButton) findViewById(R.id.backImage);
+        titleText= (TextView) findViewById(R.id.headtitle);
+        merchantLogo= (RoundedImageView) findViewById(R.id.merchant_logo);
+        todayMoneyText= (TextView) findViewById(R.id.todayMoney);
+        qrCodeImage= (ImageView) findViewById(R.id.img_qrcode);
+        setMoneyButton= (Button) findViewById(R.id.btn_setMoney);
+        incomingDetailButton= (Button) findViewById(R.id.btn_incomingDetail);
+        savePicButton= (Button) findViewById(R.id.btn_savePic);
+        moneyLayout= (LinearLayout) findViewById(R.id.moneyLinear);
 
 
         backButton.setOnClickListener(this);
@@ -151,10 +151,10 @@ public class EPayHomeActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.ViewIds.backImage:
+            case R.id.backImage:
                 finish();
                 break;
-            case R.ViewIds.btn_setMoney://设置金额
+            case R.id.btn_setMoney://设置金额
                 // The amount text doubles as the state flag: "0.00" means no fixed amount, and any
                 // other text means one is set, so this press clears it.
                 String moneyStr=todayMoneyText.getText().toString();
@@ -170,10 +170,10 @@ public class EPayHomeActivity extends BaseActivity implements View.OnClickListen
                 final android.app.AlertDialog.Builder builder=new android.app.AlertDialog.Builder(this, R.style.cust_dialog);
                 LinearLayout setMoneyLayout=(LinearLayout) LayoutInflater.from(this).inflate(R.layout.window_epay_setmoney,null);
                 builder.setView(setMoneyLayout);
-                final EditText moneyInput= (EditText) setMoneyLayout.findViewById(R.ViewIds.txt_money);
-                Button confirmBtn= (Button) setMoneyLayout.findViewById(R.ViewIds.btn_confirm);
+                final EditText moneyInput= (EditText) setMoneyLayout.findViewById(R.id.txt_money);
+                Button confirmBtn= (Button) setMoneyLayout.findViewById(R.id.btn_confirm);
                 if(userInfo!=null){
-                    ImageView logoImage= (ImageView) setMoneyLayout.findViewById(R.ViewIds.merchant_logo);
+                    ImageView logoImage= (ImageView) setMoneyLayout.findViewById(R.id.merchant_logo);
                     PhotoLoader.loadBasePhoto(logoImage,userInfo.getMerchantLogo());
                 }
                 final AlertDialog dialog=builder.show();
@@ -214,10 +214,10 @@ public class EPayHomeActivity extends BaseActivity implements View.OnClickListen
                     }
                 });
                 break;
-            case R.ViewIds.btn_incomingDetail://收款明细
+            case R.id.btn_incomingDetail://收款明细
                 startActivity(new Intent(this,EPayTodayOrderActivity.class));
                 break;
-            case R.ViewIds.btn_savePic:
+            case R.id.btn_savePic:
                 // The file name is the current time in milliseconds, so each save gets a new file
                 // under a folder named after the package.
                 String appDir=BaseActivity.getSdCardPath()+File.separator+getPackageName()+File.separator+(new Date()).getTime()+".png";

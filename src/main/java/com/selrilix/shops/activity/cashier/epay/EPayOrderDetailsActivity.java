@@ -113,15 +113,15 @@ public class EPayOrderDetailsActivity extends AppCompatActivity implements View.
 
         View mView = View.inflate(this, R.layout.window_datepicker, null);
         final DatePicker datePicker = (DatePicker) mView
-                .findViewById(R.ViewIds.date_picker);
+                .findViewById(R.id.date_picker);
         // 初始化时间
         datePicker.init(ca.get(Calendar.YEAR), ca.get(Calendar.MONTH), ca
                 .get(Calendar.DATE), null);
 
         final TimePicker timePicker = (TimePicker) mView
-                .findViewById(R.ViewIds.time_picker);
+                .findViewById(R.id.time_picker);
         TextView tvTimePicker = (TextView) mView
-                .findViewById(R.ViewIds.tv_time_picker);
+                .findViewById(R.id.tv_time_picker);
 
         if (mIsTime) {
             timePicker.setIs24HourView(true);
@@ -179,12 +179,12 @@ public class EPayOrderDetailsActivity extends AppCompatActivity implements View.
      * 初始化组件
      */
     private void initView() {
-        titleText=findViewById(R.ViewIds.headtitle);
+        titleText=findViewById(R.id.headtitle);
         titleText.setText("全部收款明细");
-        findViewById(R.ViewIds.line_backe_image).setOnClickListener(this);
-        refreshListView=findViewById(R.ViewIds.pull_epay_order_details);
-        startDateText=findViewById(R.ViewIds.tv_epaydetails_start);
-        endDateText=findViewById(R.ViewIds.tv_epaydetails_end);
+        findViewById(R.id.line_backe_image).setOnClickListener(this);
+        refreshListView=findViewById(R.id.pull_epay_order_details);
+        startDateText=findViewById(R.id.tv_epaydetails_start);
+        endDateText=findViewById(R.id.tv_epaydetails_end);
         startDateText.setOnClickListener(this);
         endDateText.setOnClickListener(this);
         // The same strings go into the fields and the labels, keeping the pull-to-refresh range in
@@ -331,13 +331,13 @@ public class EPayOrderDetailsActivity extends AppCompatActivity implements View.
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.ViewIds.line_backe_image://返回
+            case R.id.line_backe_image://返回
                 finish();
                 break;
-            case R.ViewIds.tv_epaydetails_start://选择开始日期
+            case R.id.tv_epaydetails_start://选择开始日期
                 showDatePicker(false,1);
                 break;
-            case R.ViewIds.tv_epaydetails_end://选择结束日期
+            case R.id.tv_epaydetails_end://选择结束日期
                 showDatePicker(false,2);
                 break;
         }

@@ -58,19 +58,19 @@ public class EPayTodayOrderActivity extends BaseActivity implements View.OnClick
      * 初始化组件
      */
     private void initView(){
-        titleText= findViewById(R.ViewIds.headtitle);
+        titleText= findViewById(R.id.headtitle);
         titleText.setText("收款明细");
-        findViewById(R.ViewIds.line_backe_image).setOnClickListener(this);
-        TextView moreText= findViewById(R.ViewIds.tv_add_recommend);
+        findViewById(R.id.line_backe_image).setOnClickListener(this);
+        TextView moreText= findViewById(R.id.tv_add_recommend);
         moreText.setText("更多");
         moreText.setVisibility(View.VISIBLE);
         moreText.setOnClickListener(this);
 
-        orderSumText= findViewById(R.ViewIds.txt_orderSum);
-        orderCountText= findViewById(R.ViewIds.txt_orderCount);
-        merchantLogo= findViewById(R.ViewIds.merchant_logo);
+        orderSumText= findViewById(R.id.txt_orderSum);
+        orderCountText= findViewById(R.id.txt_orderCount);
+        merchantLogo= findViewById(R.id.merchant_logo);
 
-        refreshListView= findViewById(R.ViewIds.epay_order_listView);
+        refreshListView= findViewById(R.id.epay_order_listView);
 
         // userInfo may already be set by loadOrders, which runs first in onCreate; otherwise it is
         // read from the session here.
@@ -183,11 +183,11 @@ public class EPayTodayOrderActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.ViewIds.line_backe_image://返回
+            case R.id.line_backe_image://返回
 
                 finish();
                 break;
-            case R.ViewIds.tv_add_recommend://更多
+            case R.id.tv_add_recommend://更多
                 startActivity(new Intent(this,EPayOrderDetailsActivity.class));
                 break;
         }

@@ -32,12 +32,12 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
     private FragmentTabAdapter adapter;
 
     private void initView() {
-        headTitleView = (TextView) findViewById(R.ViewIds.headtitle);
-        backLayout = (LinearLayout) findViewById(R.ViewIds.line_backe_image);
-        addImage = (ImageView) findViewById(R.ViewIds.add_action);
-        tabLayout = (TabLayout) findViewById(R.ViewIds.Tablayout);
-        viewPager = (ViewPager) findViewById(R.ViewIds.ViewPager);
-        LinearLayout contentView = (LinearLayout) findViewById(R.ViewIds.activity_login);
+        headTitleView = (TextView) findViewById(R.id.headtitle);
+        backLayout = (LinearLayout) findViewById(R.id.line_backe_image);
+        addImage = (ImageView) findViewById(R.id.add_action);
+        tabLayout = (TabLayout) findViewById(R.id.Tablayout);
+        viewPager = (ViewPager) findViewById(R.id.ViewPager);
+        LinearLayout contentView = (LinearLayout) findViewById(R.id.activity_login);
     }
 
     /**
@@ -74,10 +74,10 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.line_backe_image:
+            case R.id.line_backe_image:
                 finish();
                 break;
-            case R.ViewIds.add_action:
+            case R.id.add_action:
                 Intent intent = new Intent();
                 intent.setClass(CouponActivity.this, CouponDetailAndAddActivity.class);
                 Bundle bundle = new Bundle();

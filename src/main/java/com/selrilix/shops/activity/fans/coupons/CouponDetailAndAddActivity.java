@@ -59,36 +59,36 @@ public class CouponDetailAndAddActivity extends BaseActivity implements View.OnC
     private CouponInfo coupon;
 
     private void initView(){
-        backLayout = (LinearLayout) findViewById(R.ViewIds.line_backe_image);
-        addImage = (ImageView) findViewById(R.ViewIds.add_action);
+        backLayout = (LinearLayout) findViewById(R.id.line_backe_image);
+        addImage = (ImageView) findViewById(R.id.add_action);
         addImage.setVisibility(View.INVISIBLE);
-        logoView = (RoundedImageView) findViewById(R.ViewIds.iv_logo);
-        titleEdit = (EditText) findViewById(R.ViewIds.edit_coupon_title);
-        startTimeView = (TextView) findViewById(R.ViewIds.tv_valid_time_start);
-        endTimeView = (TextView) findViewById(R.ViewIds.tv_valid_time_end);
-        accountEdit = (EditText) findViewById(R.ViewIds.edit_coupon_account);
-        totalEdit = (EditText) findViewById(R.ViewIds.edit_coupon_total);
-        frontStringEdit = (EditText) findViewById(R.ViewIds.edit_coupon_number);
-        beginNumEdit = (EditText) findViewById(R.ViewIds.edit_coupon_start_number);
-        endNumEdit = (EditText) findViewById(R.ViewIds.edit_coupon_end_number);
-        limitEdit = (EditText) findViewById(R.ViewIds.edit_coupon_limit);
-        checkDetailButton = (Button) findViewById(R.ViewIds.btn_check_detail);
-        cancelButton = (Button) findViewById(R.ViewIds.btn_cancel);
+        logoView = (RoundedImageView) findViewById(R.id.iv_logo);
+        titleEdit = (EditText) findViewById(R.id.edit_coupon_title);
+        startTimeView = (TextView) findViewById(R.id.tv_valid_time_start);
+        endTimeView = (TextView) findViewById(R.id.tv_valid_time_end);
+        accountEdit = (EditText) findViewById(R.id.edit_coupon_account);
+        totalEdit = (EditText) findViewById(R.id.edit_coupon_total);
+        frontStringEdit = (EditText) findViewById(R.id.edit_coupon_number);
+        beginNumEdit = (EditText) findViewById(R.id.edit_coupon_start_number);
+        endNumEdit = (EditText) findViewById(R.id.edit_coupon_end_number);
+        limitEdit = (EditText) findViewById(R.id.edit_coupon_limit);
+        checkDetailButton = (Button) findViewById(R.id.btn_check_detail);
+        cancelButton = (Button) findViewById(R.id.btn_cancel);
 
-        headTitleView = (TextView) findViewById(R.ViewIds.headtitle);
+        headTitleView = (TextView) findViewById(R.id.headtitle);
         headTitleView.setText("店铺优惠券");
 
-        starTitleView = (TextView) findViewById(R.ViewIds.tv_star_title);
-        starValidTimeView = (TextView) findViewById(R.ViewIds.tv_star_valid_time);
-        starAccountView = (TextView) findViewById(R.ViewIds.tv_star_account);
-        starTotalView = (TextView) findViewById(R.ViewIds.tv_star_total);
-        starNumberView = (TextView) findViewById(R.ViewIds.tv_star_number);
-        starStartNumberView = (TextView) findViewById(R.ViewIds.tv_star_start_number);
-        starEndNumberView = (TextView) findViewById(R.ViewIds.tv_star_end_number);
-        starLimitView = (TextView) findViewById(R.ViewIds.tv_star_limit);
+        starTitleView = (TextView) findViewById(R.id.tv_star_title);
+        starValidTimeView = (TextView) findViewById(R.id.tv_star_valid_time);
+        starAccountView = (TextView) findViewById(R.id.tv_star_account);
+        starTotalView = (TextView) findViewById(R.id.tv_star_total);
+        starNumberView = (TextView) findViewById(R.id.tv_star_number);
+        starStartNumberView = (TextView) findViewById(R.id.tv_star_start_number);
+        starEndNumberView = (TextView) findViewById(R.id.tv_star_end_number);
+        starLimitView = (TextView) findViewById(R.id.tv_star_limit);
 
-        usedCountView = (TextView) findViewById(R.ViewIds.tv_coupon_used);
-        usedCouponsLayout = (LinearLayout) findViewById(R.ViewIds.line_used_coupons);
+        usedCountView = (TextView) findViewById(R.id.tv_coupon_used);
+        usedCouponsLayout = (LinearLayout) findViewById(R.id.line_used_coupons);
 
         // "edit" does not allow editing: every field is disabled, and the two buttons switch to
         // opening usage details and cancelling the coupon.
@@ -349,10 +349,10 @@ public class CouponDetailAndAddActivity extends BaseActivity implements View.OnC
     @Override
     public void onClick(View v){
         switch (v.getId()){
-            case R.ViewIds.line_backe_image:
+            case R.id.line_backe_image:
                 finish();
                 break;
-            case R.ViewIds.btn_cancel:
+            case R.id.btn_cancel:
                 // canCancel is set only in edit mode; otherwise this button just closes the
                 // screen.
                 if(canCancel) {
@@ -361,7 +361,7 @@ public class CouponDetailAndAddActivity extends BaseActivity implements View.OnC
                     finish();
                 }
                 break;
-            case R.ViewIds.btn_check_detail:
+            case R.id.btn_check_detail:
                 // In view-only mode this button opens usage details for the current coupon and
                 // skips validation and submission.
                 if(viewOnly){

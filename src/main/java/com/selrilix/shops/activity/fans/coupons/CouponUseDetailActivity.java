@@ -83,26 +83,26 @@ public class CouponUseDetailActivity extends AppCompatActivity implements View.O
      */
     private List<CouponRecord> records = new ArrayList<CouponRecord>();
     private void initView() {
-        llBack = findViewById(R.ViewIds.line_backe_image);
-        addButton = findViewById(R.ViewIds.add_action);
+        llBack = findViewById(R.id.line_backe_image);
+        addButton = findViewById(R.id.add_action);
         addButton.setVisibility(View.INVISIBLE);
-        couponTotalText = findViewById(R.ViewIds.tv_coupon_total);
-        receiveDetailText = findViewById(R.ViewIds.tv_receive_detail);
-        receiveDevText = findViewById(R.ViewIds.tv_receive_devid);
-        receiveDetailLayout = findViewById(R.ViewIds.line_receive_detail);
-        useDetailText = findViewById(R.ViewIds.tv_use_detail);
-        useDevText = findViewById(R.ViewIds.tv_use_devid);
-        useDetailLayout = findViewById(R.ViewIds.line_use_detail);
-        outCountText = findViewById(R.ViewIds.tv_out_count);
-        totalText = findViewById(R.ViewIds.tv_total);
-        listView = findViewById(R.ViewIds.list_coupon);
-        titleText = findViewById(R.ViewIds.headtitle);
+        couponTotalText = findViewById(R.id.tv_coupon_total);
+        receiveDetailText = findViewById(R.id.tv_receive_detail);
+        receiveDevText = findViewById(R.id.tv_receive_devid);
+        receiveDetailLayout = findViewById(R.id.line_receive_detail);
+        useDetailText = findViewById(R.id.tv_use_detail);
+        useDevText = findViewById(R.id.tv_use_devid);
+        useDetailLayout = findViewById(R.id.line_use_detail);
+        outCountText = findViewById(R.id.tv_out_count);
+        totalText = findViewById(R.id.tv_total);
+        listView = findViewById(R.id.list_coupon);
+        titleText = findViewById(R.id.headtitle);
         titleText.setText("优惠券--使用详情");
-        timeText = findViewById(R.ViewIds.tv_time);
-        usesText = findViewById(R.ViewIds.tv_uses);
-        membersText = findViewById(R.ViewIds.tv_members);
-        totalUsesText = findViewById(R.ViewIds.tv_total_uses);
-        totalMembersText = findViewById(R.ViewIds.tv_total_members);
+        timeText = findViewById(R.id.tv_time);
+        usesText = findViewById(R.id.tv_uses);
+        membersText = findViewById(R.id.tv_members);
+        totalUsesText = findViewById(R.id.tv_total_uses);
+        totalMembersText = findViewById(R.id.tv_total_members);
     }
     /**
      * The activity must be started with extras holding a Serializable "coupon". Without any
@@ -199,9 +199,9 @@ public class CouponUseDetailActivity extends AppCompatActivity implements View.O
         adapter = new BaseListAdapter<CouponRecord>(this, records, R.layout.coupon_use_list_item) {
             @Override
             public void bindItem(ViewHolder holder, CouponRecord item) {
-                holder.setText2(R.ViewIds.tv_count, item.getCount());
-                holder.setText2(R.ViewIds.tv_date, String.valueOf(item.getDate()));
-                holder.setText2(R.ViewIds.tv_user_name, item.getUserName());
+                holder.setText2(R.id.tv_count, item.getCount());
+                holder.setText2(R.id.tv_date, String.valueOf(item.getDate()));
+                holder.setText2(R.id.tv_user_name, item.getUserName());
             }
             //定制点击事件
             @Override
@@ -239,7 +239,7 @@ public class CouponUseDetailActivity extends AppCompatActivity implements View.O
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.ViewIds.add_action:{
+            case R.id.add_action:{
                 Intent intent = new Intent();
                 intent.setClass(CouponUseDetailActivity.this, CouponDetailAndAddActivity.class);
                 Bundle bundle = new Bundle();
@@ -248,11 +248,11 @@ public class CouponUseDetailActivity extends AppCompatActivity implements View.O
                 startActivity(intent);
             }
             break;
-            case R.ViewIds.line_backe_image: {
+            case R.id.line_backe_image: {
                 finish();
             }
             break;
-            case R.ViewIds.line_receive_detail:{
+            case R.id.line_receive_detail:{
                 receiveDetailText.setTextColor(getResources().getColor(R.color.colorRed));
                 receiveDevText.setVisibility(View.VISIBLE);
                 useDetailText.setTextColor(getResources().getColor(R.color.text_color_666666));
@@ -272,7 +272,7 @@ public class CouponUseDetailActivity extends AppCompatActivity implements View.O
                 loadRecords(pageIndex);
             }
             break;
-            case R.ViewIds.line_use_detail:{
+            case R.id.line_use_detail:{
                 receiveDetailText.setTextColor(getResources().getColor(R.color.text_color_666666));
                 receiveDevText.setVisibility(View.GONE);
                 useDetailText.setTextColor(getResources().getColor(R.color.colorRed));

@@ -45,13 +45,13 @@ public class LuckDrawWebActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void initView() {
-        titleText = findViewById(R.ViewIds.headtitle);
+        titleText = findViewById(R.id.headtitle);
         titleText.setOnClickListener(this);
 
-        View backLayout = findViewById(R.ViewIds.line_backe_image);
+        View backLayout = findViewById(R.id.line_backe_image);
         backLayout.setOnClickListener(this);
 
-        webView = findViewById(R.ViewIds.web_luckdrawweb);
+        webView = findViewById(R.id.web_luckdrawweb);
         loadPage();
     }
 
@@ -158,7 +158,7 @@ public class LuckDrawWebActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.line_backe_image) {
+        if (v.getId() == R.id.line_backe_image) {
             finish();
         }
     }

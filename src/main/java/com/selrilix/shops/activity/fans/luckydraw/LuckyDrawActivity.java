@@ -65,19 +65,19 @@ public class LuckyDrawActivity extends AppCompatActivity implements View.OnClick
 
     //控件初始化，
     private void initView() {
-        backLayout = findViewById(R.ViewIds.line_backe_image);
-        ImageView menuRight = findViewById(R.ViewIds.add_action);
+        backLayout = findViewById(R.id.line_backe_image);
+        ImageView menuRight = findViewById(R.id.add_action);
         menuRight.setImageResource(R.mipmap.ic_plus_grey);
         menuRight.setVisibility(View.VISIBLE);
         menuRight.setOnClickListener(this);
 
-        titleText = findViewById(R.ViewIds.headtitle);
+        titleText = findViewById(R.id.headtitle);
         titleText.setText("活动列表");
-        EditText searchTop = findViewById(R.ViewIds.searchcontent);
-        listView = findViewById(R.ViewIds.pull_luckdraw);
+        EditText searchTop = findViewById(R.id.searchcontent);
+        listView = findViewById(R.id.pull_luckdraw);
         backLayout.setOnClickListener(this);
 
-        searchEdit = findViewById(R.ViewIds.edit_search_luckdraw);
+        searchEdit = findViewById(R.id.edit_search_luckdraw);
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -174,11 +174,11 @@ public class LuckyDrawActivity extends AppCompatActivity implements View.OnClick
                 switch (state) {
                     case "0": {
                         //未发起
-                        holder.setText2(R.ViewIds.tv_list_luckydraw_item, "未发起");
+                        holder.setText2(R.id.tv_list_luckydraw_item, "未发起");
                     }
                     break;
                     case "1": {
-                        holder.setText2(R.ViewIds.tv_list_luckydraw_item, "已发起");
+                        holder.setText2(R.id.tv_list_luckydraw_item, "已发起");
                     }
                     break;
                 }
@@ -235,12 +235,12 @@ public class LuckyDrawActivity extends AppCompatActivity implements View.OnClick
     public void onClick(View v) {
         int id = v.getId();
         switch (id) {
-            case R.ViewIds.line_backe_image: {
+            case R.id.line_backe_image: {
                 finish();
             } break;
             // The add page is opened with urlType 2. The bundle is empty, so "luck" reads as null
             // there.
-            case R.ViewIds.add_action: {
+            case R.id.add_action: {
                 //来自LuckyDrawActivity添加按钮
                 Intent intent = new Intent(LuckyDrawActivity.this, LuckDrawWebActivity.class);
 

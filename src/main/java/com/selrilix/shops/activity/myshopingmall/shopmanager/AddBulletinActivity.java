@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.selrilix.shops.R;
-import com.selrilix.shops.R.ViewIds;
 import com.selrilix.shops.activity.BaseActivity;
 import com.selrilix.shops.entity.UserInfo;
 import com.selrilix.shops.util.UserSession;
@@ -36,16 +35,16 @@ public class AddBulletinActivity extends BaseActivity implements View.OnClickLis
 	private String title, content, weight;
 
 	private void initView() {
-		titleView = (TextView) findViewById(ViewIds.headtitle);
+		titleView = (TextView) findViewById(R.id.headtitle);
 		titleView.setText("新增店铺公告");
 		// 公告标题
-		titleEdit = (EditText) findViewById(ViewIds.title_add);
+		titleEdit = (EditText) findViewById(R.id.title_add);
 		// 公告内容
-		contentEdit = (EditText) findViewById(ViewIds.content_add);
+		contentEdit = (EditText) findViewById(R.id.content_add);
 		// 公告权重
-		weightEdit = (EditText) findViewById(ViewIds.weight_add);
+		weightEdit = (EditText) findViewById(R.id.weight_add);
 		// 提交公告
-		submitButton = (Button) findViewById(ViewIds.submit_btn);
+		submitButton = (Button) findViewById(R.id.submit_btn);
 	}
 
 	private boolean checkInputs() {
@@ -70,14 +69,14 @@ public class AddBulletinActivity extends BaseActivity implements View.OnClickLis
 
 	private void bindListeners() {
 		submitButton.setOnClickListener(this);
-		backLayout = (LinearLayout) findViewById(ViewIds.line_backe_image);
+		backLayout = (LinearLayout) findViewById(R.id.line_backe_image);
 		backLayout.setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case ViewIds.submit_btn:
+			case R.id.submit_btn:
 				if (!checkInputs()) {
 					return;
 				}
@@ -116,7 +115,7 @@ public class AddBulletinActivity extends BaseActivity implements View.OnClickLis
 					}
 				});
 				break;
-			case ViewIds.line_backe_image:
+			case R.id.line_backe_image:
 				finish();
 				break;
 			default:

@@ -16,7 +16,6 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.selrilix.shops.R;
-import com.selrilix.shops.R.ViewIds;
 import com.selrilix.shops.activity.BaseActivity;
 import com.selrilix.shops.adapter.BaseListAdapter;
 import com.selrilix.shops.dialog.ListDialog;
@@ -62,10 +61,10 @@ public class BulletinActivity extends BaseActivity implements View.OnClickListen
 		adapter = new BaseListAdapter<SummaryBean>(this, bulletins, R.layout.bulletin_item) {
 			@Override
 			public void bindItem(ViewHolder holder, SummaryBean model) {
-				holder.setText2(ViewIds.bulletin_title, "[" + model.getCode() + "]");
-				holder.setText2(ViewIds.bulletin_content, "内容：" + model.getName());
-				holder.setText2(ViewIds.pubtime, model.getRemark());
-				holder.setVisibility(ViewIds.item_image, View.GONE);
+				holder.setText2(R.id.bulletin_title, "[" + model.getCode() + "]");
+				holder.setText2(R.id.bulletin_content, "内容：" + model.getName());
+				holder.setText2(R.id.pubtime, model.getRemark());
+				holder.setVisibility(R.id.item_image, View.GONE);
 			}
 
 			@Override
@@ -131,21 +130,21 @@ public class BulletinActivity extends BaseActivity implements View.OnClickListen
 
 	private void initView() {
 		// 标题
-		headTitleView = (TextView) findViewById(ViewIds.headtitle);
+		headTitleView = (TextView) findViewById(R.id.headtitle);
 
 		// 添加图标
-		addButton = (ImageView) findViewById(ViewIds.add_action);
+		addButton = (ImageView) findViewById(R.id.add_action);
 		addButton.setImageResource(R.mipmap.ic_plus_grey);
 		addButton.setVisibility(View.VISIBLE);
 
 		// 公告列表
-		bulletinList = (PullToRefreshListView) findViewById(ViewIds.bulletin_list);
+		bulletinList = (PullToRefreshListView) findViewById(R.id.bulletin_list);
 
 		bulletinList.getLoadingLayoutProxy(false, true).setPullLabel("上拉刷新");//上拉时
 		bulletinList.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");//刷新时
 		bulletinList.getLoadingLayoutProxy(false, true).setReleaseLabel("放开以加载");//上拉达到一定距离时，显示的提示
 
-		backLayout = (LinearLayout) findViewById(ViewIds.line_backe_image);
+		backLayout = (LinearLayout) findViewById(R.id.line_backe_image);
 	}
 	/**
 	 * 对公告执行启用、停用或删除操作
@@ -260,11 +259,11 @@ public class BulletinActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case ViewIds.add_action:
+			case R.id.add_action:
 				Intent addBulletinIntent = new Intent(this, AddBulletinActivity.class);
 				startActivity(addBulletinIntent);
 				break;
-			case ViewIds.line_backe_image:
+			case R.id.line_backe_image:
 				finish();
 				break;
 			default:

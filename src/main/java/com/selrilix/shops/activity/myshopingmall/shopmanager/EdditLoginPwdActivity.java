@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.selrilix.shops.R;
-import com.selrilix.shops.R.ViewIds;
 import com.selrilix.shops.activity.BaseActivity;
 import com.selrilix.shops.entity.UserInfo;
 import com.selrilix.shops.util.UserSession;
@@ -36,16 +35,16 @@ public class EdditLoginPwdActivity extends BaseActivity implements View.OnClickL
 	private String oldPassword = "", newPassword = "", confirmPassword = "";
 
 	private void initView() {
-		titleView = (TextView) findViewById(ViewIds.headtitle);
+		titleView = (TextView) findViewById(R.id.headtitle);
 
-		oldPwdEdit = (EditText) findViewById(ViewIds.enteroldpwd);
-		newPwdEdit = (EditText) findViewById(ViewIds.enternewpwd);
-		confirmPwdEdit = (EditText) findViewById(ViewIds.checknewpwd);
+		oldPwdEdit = (EditText) findViewById(R.id.enteroldpwd);
+		newPwdEdit = (EditText) findViewById(R.id.enternewpwd);
+		confirmPwdEdit = (EditText) findViewById(R.id.checknewpwd);
 
-		saveButton = (Button) findViewById(ViewIds.save_login_edit);
-		cancelButton = (Button) findViewById(ViewIds.cancel_login_edit);
+		saveButton = (Button) findViewById(R.id.save_login_edit);
+		cancelButton = (Button) findViewById(R.id.cancel_login_edit);
 
-		backLayout = (LinearLayout) findViewById(ViewIds.line_backe_image);
+		backLayout = (LinearLayout) findViewById(R.id.line_backe_image);
 	}
 
 	private void submitPasswordChange() {
@@ -123,11 +122,11 @@ public class EdditLoginPwdActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case ViewIds.line_backe_image:
-			case ViewIds.cancel_login_edit:
+			case R.id.line_backe_image:
+			case R.id.cancel_login_edit:
 				finish();
 				break;
-			case ViewIds.save_login_edit:
+			case R.id.save_login_edit:
 				if (!checkInputs()) {
 					return;
 				}

@@ -46,13 +46,13 @@ public class ShopDesignActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void initView() {
-        TextView titleText = (TextView) findViewById(R.ViewIds.headtitle);
+        TextView titleText = (TextView) findViewById(R.id.headtitle);
         titleText.setText("\u5546\u57ce\u8bbe\u8ba1");
 
-        View backlayout = this.findViewById(R.ViewIds.line_backe_image);
+        View backlayout = this.findViewById(R.id.line_backe_image);
         backlayout.setOnClickListener(this);
 
-        pullToRefreshGridView = (PullToRefreshGridView) findViewById(R.ViewIds.pullgv_list);
+        pullToRefreshGridView = (PullToRefreshGridView) findViewById(R.id.pullgv_list);
         this.adapter = new ShopDesignAdapter();
         pullToRefreshGridView.setAdapter(adapter);
 
@@ -60,7 +60,7 @@ public class ShopDesignActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (v.getId()==R.ViewIds.line_backe_image){
+        if (v.getId()==R.id.line_backe_image){
             finish();
         }
     }
@@ -160,9 +160,9 @@ public class ShopDesignActivity extends AppCompatActivity implements View.OnClic
             if (convertView == null) {
                 convertView = ShopDesignActivity.this.getLayoutInflater().inflate(R.layout.item_shop_design, null);
                 viewHolder = new ViewHolder();
-                viewHolder.imageView = (ImageView) convertView.findViewById(R.ViewIds.ima_shop_design);
-                viewHolder.previewLayout = (RelativeLayout) convertView.findViewById(R.ViewIds.rll_shop_design_preview);
-                viewHolder.applicationLayout= (RelativeLayout) convertView.findViewById(R.ViewIds.rll_shop_design_application);
+                viewHolder.imageView = (ImageView) convertView.findViewById(R.id.ima_shop_design);
+                viewHolder.previewLayout = (RelativeLayout) convertView.findViewById(R.id.rll_shop_design_preview);
+                viewHolder.applicationLayout= (RelativeLayout) convertView.findViewById(R.id.rll_shop_design_application);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

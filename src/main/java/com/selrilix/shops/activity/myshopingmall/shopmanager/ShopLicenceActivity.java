@@ -184,10 +184,10 @@ public class ShopLicenceActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView(){
-        titleView = (TextView) findViewById(R.ViewIds.headtitle);
-        gridView = (GridView) findViewById(R.ViewIds.gridview_image);
-        addPhotoImage = (ImageView) findViewById(R.ViewIds.image_addphoto);
-        backLayout= (LinearLayout) findViewById(R.ViewIds.line_backe_image);
+        titleView = (TextView) findViewById(R.id.headtitle);
+        gridView = (GridView) findViewById(R.id.gridview_image);
+        addPhotoImage = (ImageView) findViewById(R.id.image_addphoto);
+        backLayout= (LinearLayout) findViewById(R.id.line_backe_image);
     }
 
     private void bindListeners() {
@@ -242,10 +242,10 @@ public class ShopLicenceActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.ViewIds.line_backe_image:
+            case R.id.line_backe_image:
                 finish();
                 break;
-            case R.ViewIds.image_addphoto:
+            case R.id.image_addphoto:
                 showPicker(v);
                 break;
         }

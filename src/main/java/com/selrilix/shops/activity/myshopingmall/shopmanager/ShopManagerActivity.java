@@ -57,10 +57,10 @@ public class ShopManagerActivity extends BaseBusActivity implements View.OnClick
     }
 
     private void initView() {
-        backButton = (ImageButton) findViewById(R.ViewIds.backImage);
-        titleView=(TextView) findViewById(R.ViewIds.headtitle);
-        listView = (ListView) findViewById(R.ViewIds.manager_List);
-        backLayout = (LinearLayout) findViewById(R.ViewIds.line_backe_image);
+        backButton = (ImageButton) findViewById(R.id.backImage);
+        titleView=(TextView) findViewById(R.id.headtitle);
+        listView = (ListView) findViewById(R.id.manager_List);
+        backLayout = (LinearLayout) findViewById(R.id.line_backe_image);
     }
 
     private List<KeyValueBean> buildItems() {
@@ -80,10 +80,10 @@ public class ShopManagerActivity extends BaseBusActivity implements View.OnClick
         listView.setAdapter(new BaseListAdapter<KeyValueBean>(this, buildItems(), R.layout.shopmannager_item) {
             @Override
             public void bindItem(ViewHolder holder, KeyValueBean data) {
-                holder.setText2(R.ViewIds.titletext, data.getKey());
-                holder.setVisibility(R.ViewIds.image_icon, View.VISIBLE);
-                holder.setImageResource(R.ViewIds.image_icon, data.getValue());
-                holder.setImageResource(R.ViewIds.forwordImage, R.mipmap.forword);
+                holder.setText2(R.id.titletext, data.getKey());
+                holder.setVisibility(R.id.image_icon, View.VISIBLE);
+                holder.setImageResource(R.id.image_icon, data.getValue());
+                holder.setImageResource(R.id.forwordImage, R.mipmap.forword);
             }
 
             @Override
@@ -128,7 +128,7 @@ public class ShopManagerActivity extends BaseBusActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.line_backe_image:
+            case R.id.line_backe_image:
                 finish();
                 break;
         }

@@ -53,13 +53,13 @@ public class ShopNoticeActivity extends BaseBusActivity implements View.OnClickL
     }
 
     private void initView() {
-        titleView = (TextView) findViewById(R.ViewIds.headtitle);
+        titleView = (TextView) findViewById(R.id.headtitle);
         titleView.setText("\u5e97\u94fa\u516c\u544a");
-        saveView = (TextView) findViewById(R.ViewIds.tv_edit);
+        saveView = (TextView) findViewById(R.id.tv_edit);
         saveView.setVisibility(View.VISIBLE);
         saveView.setText("\u4fdd\u5b58");
-        contentEdit = (EditText)findViewById(R.ViewIds.et_content);
-        backLayout= (LinearLayout) findViewById(R.ViewIds.line_backe_image);
+        contentEdit = (EditText)findViewById(R.id.et_content);
+        backLayout= (LinearLayout) findViewById(R.id.line_backe_image);
     }
 
     private void bindListeners() {
@@ -70,10 +70,10 @@ public class ShopNoticeActivity extends BaseBusActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.ViewIds.line_backe_image:
+            case R.id.line_backe_image:
                 finish();
                 break;
-            case R.ViewIds.tv_edit:
+            case R.id.tv_edit:
                 submitNotice();
                 break;
         }

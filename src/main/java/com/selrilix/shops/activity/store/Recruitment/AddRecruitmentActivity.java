@@ -28,7 +28,6 @@ import androidx.core.content.ContextCompat;
 
 import com.android.volley.VolleyError;
 import com.selrilix.shops.R;
-import com.selrilix.shops.R.ViewIds;
 import com.selrilix.shops.activity.BaseActivity;
 import com.selrilix.shops.entity.RecruitmentListInfo;
 import com.selrilix.shops.entity.UserInfo;
@@ -360,38 +359,38 @@ public class AddRecruitmentActivity extends BaseActivity implements View.OnClick
     }
 
     public void initViews() {
-        findViewById(ViewIds.line_backe_image).setOnClickListener(this);
-        TextView titleView = ((TextView) findViewById(ViewIds.headtitle));
+        findViewById(R.id.line_backe_image).setOnClickListener(this);
+        TextView titleView = ((TextView) findViewById(R.id.headtitle));
         titleView.setText("添加招聘信息");
-        jobNameEdit = (EditText) findViewById(ViewIds.edt_addrecruitment_name);
-        workspaceView = (TextView) findViewById(ViewIds.edt_addrecruitment_workspace);
-        addressEdit = (EditText) findViewById(ViewIds.edt_addrecruitment_address);
-        requirementEdit = (EditText) findViewById(ViewIds.edt_addrecruitment_requirejob);
+        jobNameEdit = (EditText) findViewById(R.id.edt_addrecruitment_name);
+        workspaceView = (TextView) findViewById(R.id.edt_addrecruitment_workspace);
+        addressEdit = (EditText) findViewById(R.id.edt_addrecruitment_address);
+        requirementEdit = (EditText) findViewById(R.id.edt_addrecruitment_requirejob);
         // Not focusable, so a tap reaches onClick and opens the larger editor instead of the
         // keyboard.
         requirementEdit.setFocusable(false);
         requirementEdit.setOnClickListener(this);
-        contactEdit = (EditText) findViewById(ViewIds.edt_addrecruitment_contact);
-        phoneEdit = (EditText) findViewById(ViewIds.edt_addrecruitment_phone);
-        emailEdit = (EditText) findViewById(ViewIds.edt_addrecruitment_email);
-        findViewById(ViewIds.rll_addrecruitment_push).setOnClickListener(this);
+        contactEdit = (EditText) findViewById(R.id.edt_addrecruitment_contact);
+        phoneEdit = (EditText) findViewById(R.id.edt_addrecruitment_phone);
+        emailEdit = (EditText) findViewById(R.id.edt_addrecruitment_email);
+        findViewById(R.id.rll_addrecruitment_push).setOnClickListener(this);
         workspaceView.setOnClickListener(this);
-        scrollView = (ScrollView) findViewById(ViewIds.scrollView2);
+        scrollView = (ScrollView) findViewById(R.id.scrollView2);
 
-        requireLayout = (RelativeLayout) findViewById(ViewIds.rll_addrecruitment_require);
+        requireLayout = (RelativeLayout) findViewById(R.id.rll_addrecruitment_require);
         // Its listener makes the overlay consume taps (its case is empty), so they do not reach
         // the form underneath.
         requireLayout.setOnClickListener(this);
-        requireInputEdit = (EditText) findViewById(ViewIds.edt_addrecruitment_require);
-        cancelView = (TextView) findViewById(ViewIds.tv_addrecruitment_cancel);
-        sureView = (TextView) findViewById(ViewIds.tv_addrecruitment_sure);
+        requireInputEdit = (EditText) findViewById(R.id.edt_addrecruitment_require);
+        cancelView = (TextView) findViewById(R.id.tv_addrecruitment_cancel);
+        sureView = (TextView) findViewById(R.id.tv_addrecruitment_sure);
         requireLayout.setVisibility(View.GONE);
         cancelView.setOnClickListener(this);
         sureView.setOnClickListener(this);
 
-        successLayout = (RelativeLayout) findViewById(ViewIds.rll_addrecruitment_publishsuccess);
-        findViewById(ViewIds.tv_addrecruitment_share).setOnClickListener(this);
-        findViewById(ViewIds.rll_addrecruitment_goadd).setOnClickListener(this);
+        successLayout = (RelativeLayout) findViewById(R.id.rll_addrecruitment_publishsuccess);
+        findViewById(R.id.tv_addrecruitment_share).setOnClickListener(this);
+        findViewById(R.id.rll_addrecruitment_goadd).setOnClickListener(this);
         // Each setup reassigns the shared spinner field; after these calls it refers to the degree
         // spinner.
         setupSalarySpinner();
@@ -402,7 +401,7 @@ public class AddRecruitmentActivity extends BaseActivity implements View.OnClick
 
     //学历下拉
     public void setupDegreeSpinner() {
-        spinner = (Spinner) findViewById(ViewIds.spinner_degree);
+        spinner = (Spinner) findViewById(R.id.spinner_degree);
 
         final List<String> degrees = new ArrayList<>();
         degrees.add("不限");
@@ -448,7 +447,7 @@ public class AddRecruitmentActivity extends BaseActivity implements View.OnClick
 
     //薪资水平下拉
     public void setupSalarySpinner() {
-        spinner = (Spinner) findViewById(ViewIds.spinner_headtitle);
+        spinner = (Spinner) findViewById(R.id.spinner_headtitle);
 
         final List<String> salaries = new ArrayList<>();
         salaries.add("不限");
@@ -494,7 +493,7 @@ public class AddRecruitmentActivity extends BaseActivity implements View.OnClick
 
     //招聘要求工作年限
     public void setupYearSpinner() {
-        spinner = (Spinner) findViewById(ViewIds.spinner_year);
+        spinner = (Spinner) findViewById(R.id.spinner_year);
 
         final List<String> years = new ArrayList<>();
         years.add("不限");
@@ -537,12 +536,12 @@ public class AddRecruitmentActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.line_backe_image:
+            case R.id.line_backe_image:
                 finish();
                 break;
             // Shows the editor overlay. Its box is prefilled only when the form already has text;
             // otherwise the previous overlay text stays.
-            case ViewIds.edt_addrecruitment_requirejob:
+            case R.id.edt_addrecruitment_requirejob:
                 scrollView.setVisibility(View.GONE);
                 requireLayout.setVisibility(View.VISIBLE);
                 if (requirementEdit.getText().toString().isEmpty()) {
@@ -550,13 +549,13 @@ public class AddRecruitmentActivity extends BaseActivity implements View.OnClick
                 }
                 requireInputEdit.setText(requirementEdit.getText().toString());
                 break;
-            case ViewIds.rll_addrecruitment_require:
+            case R.id.rll_addrecruitment_require:
                 break;
-            case ViewIds.tv_addrecruitment_cancel:
+            case R.id.tv_addrecruitment_cancel:
                 scrollView.setVisibility(View.VISIBLE);
                 requireLayout.setVisibility(View.GONE);
                 break;
-            case ViewIds.tv_addrecruitment_sure:
+            case R.id.tv_addrecruitment_sure:
                 // Empty input is ignored and the overlay stays open, so the requirement cannot be
                 // cleared this way.
                 if (requireInputEdit.getText().toString().isEmpty()) {
@@ -566,20 +565,20 @@ public class AddRecruitmentActivity extends BaseActivity implements View.OnClick
                 scrollView.setVisibility(View.VISIBLE);
                 requireLayout.setVisibility(View.GONE);
                 break;
-            case ViewIds.tv_addrecruitment_share:
+            case R.id.tv_addrecruitment_share:
                 // Uses the data from the last successful submit; before one, all four values are
                 // null.
                 showNotice(shareTitle, shareImgUrl, shareLink, shareDesc);
                 break;
-            case ViewIds.rll_addrecruitment_goadd:
+            case R.id.rll_addrecruitment_goadd:
                 // Returns to the form with its contents kept, ready for another post.
                 scrollView.setVisibility(View.VISIBLE);
                 successLayout.setVisibility(View.GONE);
                 break;
-            case ViewIds.rll_addrecruitment_push:
+            case R.id.rll_addrecruitment_push:
                 submitRecruitment();
                 break;
-            case ViewIds.edt_addrecruitment_workspace:
+            case R.id.edt_addrecruitment_workspace:
                 // A new popup is created on every tap. The callback parameters shadow the fields,
                 // hence the explicit outer this.
                 AddressPickerPopup addressPickerPopup = new AddressPickerPopup(this, v);

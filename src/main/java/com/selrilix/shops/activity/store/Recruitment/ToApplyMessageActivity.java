@@ -16,7 +16,6 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.selrilix.shops.R;
-import com.selrilix.shops.R.ViewIds;
 import com.selrilix.shops.adapter.ItemListAdapter;
 import com.selrilix.shops.entity.ToApplyMessage;
 import com.selrilix.shops.entity.UserInfo;
@@ -59,23 +58,23 @@ public class ToApplyMessageActivity extends AppCompatActivity implements View.On
     private List<Integer> messageIds = new ArrayList<>();
 
     private void initView() {
-        titleView = (TextView) findViewById(ViewIds.headtitle);
+        titleView = (TextView) findViewById(R.id.headtitle);
         titleView.setText("应聘消息");
-        backLayout = (LinearLayout) findViewById(ViewIds.line_backe_image);
+        backLayout = (LinearLayout) findViewById(R.id.line_backe_image);
         backLayout.setOnClickListener(this);
-        listView = (PullToRefreshListView) findViewById(ViewIds.pull_toapply_message_list);
+        listView = (PullToRefreshListView) findViewById(R.id.pull_toapply_message_list);
         listView.getLoadingLayoutProxy(false, true).setPullLabel("上拉刷新");
         listView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
         listView.getLoadingLayoutProxy(false, true).setReleaseLabel("放开以加载");
         adapter = new ItemListAdapter<ToApplyMessage>(this, messages, R.layout.itme_toapply_message) {
             @Override
             public void bindItem(ViewHolder holder, ToApplyMessage bean) {
-                holder.setText2(ViewIds.tv_item_toapply_employer, bean.getResumeName());
-                holder.setText2(ViewIds.tv_item_toapply_cys, bean.getJobsName());
-                holder.setText2(ViewIds.tv_item_toapply_time, bean.getCreatetime());
+                holder.setText2(R.id.tv_item_toapply_employer, bean.getResumeName());
+                holder.setText2(R.id.tv_item_toapply_cys, bean.getJobsName());
+                holder.setText2(R.id.tv_item_toapply_time, bean.getCreatetime());
                 // State "1" shows the type icon as selected. markRead sets this value locally.
                 if (bean.getState().equals("1")) {
-                    holder.setSelected(ViewIds.img_item_toapply_type,true);
+                    holder.setSelected(R.id.img_item_toapply_type,true);
                 }
             }
 
@@ -234,7 +233,7 @@ public class ToApplyMessageActivity extends AppCompatActivity implements View.On
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case ViewIds.line_backe_image:{
+            case R.id.line_backe_image:{
                 finish();
             }
             break;

@@ -25,7 +25,6 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.selrilix.shops.R;
-import com.selrilix.shops.R.ViewIds;
 import com.selrilix.shops.adapter.HolderListAdapter;
 import com.selrilix.shops.entity.StoreStudyListInfo;
 import com.selrilix.shops.entity.StoreStudyType;
@@ -82,17 +81,17 @@ public class StoreStudyListActivity extends AppCompatActivity implements View.On
 
             @Override
             public void setupView(ViewHolder cls, int position, View.OnClickListener clickListener) {
-                cls.setOnClickListener2(ViewIds.tv_bargaining_action,clickListener);
+                cls.setOnClickListener2(R.id.tv_bargaining_action,clickListener);
             }
 
             @Override
             public void bindView(ViewHolder holder, StoreStudyListInfo bean) {
 
-                holder.setImageUrl(ViewIds.img_storestulist_item,bean.getCoverImg());
-                holder.setText2(ViewIds.tv_storestulist_item_host,bean.getName());
+                holder.setImageUrl(R.id.img_storestulist_item,bean.getCoverImg());
+                holder.setText2(R.id.tv_storestulist_item_host,bean.getName());
                 String subhost = bean.getDesc();
                 String host = bean.getName();
-                holder.setText2(ViewIds.tv_storestulist_item_subhost,bean.getDesc());
+                holder.setText2(R.id.tv_storestulist_item_subhost,bean.getDesc());
             }
         }).setItemClickListener(itemClickListener=new HolderListAdapter.ItemClickListener(){
 
@@ -100,7 +99,7 @@ public class StoreStudyListActivity extends AppCompatActivity implements View.On
             @Override
             public void onItemClick(View v, int position) {
                 switch (v.getId()){
-                    case ViewIds.tv_bargaining_action:{
+                    case R.id.tv_bargaining_action:{
                         Toast.makeText(StoreStudyListActivity.this,"", Toast.LENGTH_SHORT).show();
                     }
                     break;
@@ -157,16 +156,16 @@ public class StoreStudyListActivity extends AppCompatActivity implements View.On
 
     private void initView() {
 
-        backLayout = (LinearLayout) findViewById(ViewIds.line_backe_image);
-        titleView = (TextView) findViewById(ViewIds.headtitle);
+        backLayout = (LinearLayout) findViewById(R.id.line_backe_image);
+        titleView = (TextView) findViewById(R.id.headtitle);
         titleView.setText("门店在线学习");
-        typeButton = (ImageView) findViewById(ViewIds.img_storestudylist_type);
+        typeButton = (ImageView) findViewById(R.id.img_storestudylist_type);
         typeButton.setOnClickListener(this);
         backLayout.setOnClickListener(this);
-        typeAnchorView = (TextView) findViewById(ViewIds.textView14);
+        typeAnchorView = (TextView) findViewById(R.id.textView14);
         
-        searchEdit = (EditText) findViewById(ViewIds.edit_search_storestudy);
-        listView = (PullToRefreshListView) findViewById(ViewIds.pull_storestudy_list);
+        searchEdit = (EditText) findViewById(R.id.edit_search_storestudy);
+        listView = (PullToRefreshListView) findViewById(R.id.pull_storestudy_list);
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -315,7 +314,7 @@ public class StoreStudyListActivity extends AppCompatActivity implements View.On
         // Builds the category popup once. Its content is a list of groups, each holding a grid of
         // subcategories.
         View contentView = getLayoutInflater().inflate(R.layout.pop_studyvideo_type_list, null);
-        typeListView = contentView.findViewById(ViewIds.lv_pop_studyvideo);
+        typeListView = contentView.findViewById(R.id.lv_pop_studyvideo);
         typePopup= new PopupWindow(contentView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, false);
         // A background, even an empty one, is what lets outside touches and Back dismiss the popup
         // on older Android versions.
@@ -367,10 +366,10 @@ public class StoreStudyListActivity extends AppCompatActivity implements View.On
             // A new row is inflated on every call and convertView is not reused, so each row gets
             // a fresh grid and SubTypeAdapter.
             convertView = getLayoutInflater().inflate(R.layout.pop_stduyvideo_type, null);
-            TextView typeName = convertView.findViewById(ViewIds.tv_gv_storestudy_one);
+            TextView typeName = convertView.findViewById(R.id.tv_gv_storestudy_one);
             typeName.setText(groupType.getName());
             List<StoreStudyType> subVideoType = groupType.getSubVideoType();
-            GridView typeGv = convertView.findViewById(ViewIds.pop_gv_storestudy_one);
+            GridView typeGv = convertView.findViewById(R.id.pop_gv_storestudy_one);
             // A type with no subtype list shows only its name.
             if(subVideoType==null){
                 typeGv.setVisibility(View.GONE);
@@ -416,7 +415,7 @@ public class StoreStudyListActivity extends AppCompatActivity implements View.On
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
              convertView = getLayoutInflater().inflate(R.layout.item_storestudy_gv, null);
-            TextView subTypeName = convertView.findViewById(ViewIds.tv_storestudy_item_name);
+            TextView subTypeName = convertView.findViewById(R.id.tv_storestudy_item_name);
             subTypeName.setText(subTypes.get(position).getName());
             subTypeName.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -446,11 +445,11 @@ public class StoreStudyListActivity extends AppCompatActivity implements View.On
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case ViewIds.line_backe_image:{
+            case R.id.line_backe_image:{
                 finish();
             }
             break;
-            case ViewIds.img_storestudylist_type:{
+            case R.id.img_storestudylist_type:{
                 //显示popwindow
                 typePopup.showAsDropDown(typeAnchorView);
             }

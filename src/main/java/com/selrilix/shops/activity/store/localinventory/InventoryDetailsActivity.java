@@ -115,12 +115,12 @@ public class InventoryDetailsActivity extends BaseBusActivity implements View.On
     }
 
     private void initViews() {
-        TextView textView = (TextView) findViewById(R.ViewIds.headtitle);
-        View imageView = findViewById(R.ViewIds.line_backe_image);//返回
+        TextView textView = (TextView) findViewById(R.id.headtitle);
+        View imageView = findViewById(R.id.line_backe_image);//返回
         imageView.setOnClickListener(this);
 
 
-        goodsList = (ListView) findViewById(R.ViewIds.lv_new_put_library);
+        goodsList = (ListView) findViewById(R.id.lv_new_put_library);
         // Types 2 and 3 both get the 出库详单 title and differ only in colour; any other value,
         // including the default 0, shows the inbound layout.
         if (type == 2) {
@@ -135,12 +135,12 @@ public class InventoryDetailsActivity extends BaseBusActivity implements View.On
             textView.setText("入库详单");
             headerView = getLayoutInflater().inflate(R.layout.item_head_inventorydetails_d, null);
         }
-        orderNumView = (TextView) headerView.findViewById(R.ViewIds.tv_head_new_library_ordernum);//单号
-        timeView = (TextView) headerView.findViewById(R.ViewIds.tv_head_new_library_time);//时间
-        subTypeView = (TextView) headerView.findViewById(R.ViewIds.edt_head_new_library_type);
-        TextView contentView = (TextView) headerView.findViewById(R.ViewIds.edt_head_new_library_content);
-        operatorView = (TextView) headerView.findViewById(R.ViewIds.edt_head_new_library_person);//经手人
-        createUserView = (TextView) headerView.findViewById(R.ViewIds.tv_head_new_library_orderpersion);//制单人
+        orderNumView = (TextView) headerView.findViewById(R.id.tv_head_new_library_ordernum);//单号
+        timeView = (TextView) headerView.findViewById(R.id.tv_head_new_library_time);//时间
+        subTypeView = (TextView) headerView.findViewById(R.id.edt_head_new_library_type);
+        TextView contentView = (TextView) headerView.findViewById(R.id.edt_head_new_library_content);
+        operatorView = (TextView) headerView.findViewById(R.id.edt_head_new_library_person);//经手人
+        createUserView = (TextView) headerView.findViewById(R.id.tv_head_new_library_orderpersion);//制单人
         // The header is added here, before refreshAdapter first calls setAdapter; older ListView
         // versions reject addHeaderView after an adapter is set.
         goodsList.addHeaderView(headerView);
@@ -166,7 +166,7 @@ public class InventoryDetailsActivity extends BaseBusActivity implements View.On
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.line_backe_image) {
+        if (id == R.id.line_backe_image) {
             finish();
         }
     }
@@ -249,11 +249,11 @@ public class InventoryDetailsActivity extends BaseBusActivity implements View.On
             EditText countEdit;
 
             public ViewHolder(View view) {
-                numView = (TextView) view.findViewById(R.ViewIds.tv_new_putlibrary_num);
-                goodsNumView = (TextView) view.findViewById(R.ViewIds.tv_new_putlibrary_goodsnum);
-                TextView goodsNumberView = (TextView) view.findViewById(R.ViewIds.tv_new_putlibrary_gooosnums);
-                countEdit = (EditText) view.findViewById(R.ViewIds.edt_new_putlibrary_goooscount);
-                ImageView imageView = (ImageView) view.findViewById(R.ViewIds.img_new_putlibrary_num);
+                numView = (TextView) view.findViewById(R.id.tv_new_putlibrary_num);
+                goodsNumView = (TextView) view.findViewById(R.id.tv_new_putlibrary_goodsnum);
+                TextView goodsNumberView = (TextView) view.findViewById(R.id.tv_new_putlibrary_gooosnums);
+                countEdit = (EditText) view.findViewById(R.id.edt_new_putlibrary_goooscount);
+                ImageView imageView = (ImageView) view.findViewById(R.id.img_new_putlibrary_num);
             }
         }
     }

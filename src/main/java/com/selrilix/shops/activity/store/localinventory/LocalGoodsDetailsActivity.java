@@ -165,19 +165,19 @@ public class LocalGoodsDetailsActivity extends AppCompatActivity implements View
 
                 // The logo and the user name are bound only when the comment has them.
                 if (item.getUserLogo() != null) {
-                    ImageView userLogo = (ImageView) holder.getRootView().findViewById(R.ViewIds.image_user_logo);
+                    ImageView userLogo = (ImageView) holder.getRootView().findViewById(R.id.image_user_logo);
                     PhotoLoader.loadBasePhoto(userLogo, item.getUserLogo());
                 }
                 if (item.getUserName() != null) {
-                    holder.setText(R.ViewIds.tv_user_name, item.getUserName());
+                    holder.setText(R.id.tv_user_name, item.getUserName());
 
                 }
 
-                holder.setText(R.ViewIds.tv_comment_content, item.getContent());
-                holder.setText(R.ViewIds.tv_comment_time, item.getCommentTime());
-                ImageView image1 = (ImageView) holder.getRootView().findViewById(R.ViewIds.image_comment1);
-                ImageView image2 = (ImageView) holder.getRootView().findViewById(R.ViewIds.image_comment2);
-                ImageView image3 = (ImageView) holder.getRootView().findViewById(R.ViewIds.image_comment3);
+                holder.setText(R.id.tv_comment_content, item.getContent());
+                holder.setText(R.id.tv_comment_time, item.getCommentTime());
+                ImageView image1 = (ImageView) holder.getRootView().findViewById(R.id.image_comment1);
+                ImageView image2 = (ImageView) holder.getRootView().findViewById(R.id.image_comment2);
+                ImageView image3 = (ImageView) holder.getRootView().findViewById(R.id.image_comment3);
                 // There are three image slots, filled in order from the comment's image list.
                 List<ImageView> commentImageViews = new ArrayList<>();
                 commentImageViews.add(image1);
@@ -312,72 +312,72 @@ public class LocalGoodsDetailsActivity extends AppCompatActivity implements View
      */
     private void initView() {
 
-        shareImage = findViewById(R.ViewIds.add_action);
+        shareImage = findViewById(R.id.add_action);
         shareImage.setVisibility(View.VISIBLE);
         shareImage.setImageResource(R.mipmap.shareimage);
-        backLayout = findViewById(R.ViewIds.line_backe_image);
-        headTitle = findViewById(R.ViewIds.headtitle);
-        RelativeLayout headLine = findViewById(R.ViewIds.headline);
+        backLayout = findViewById(R.id.line_backe_image);
+        headTitle = findViewById(R.id.headtitle);
+        RelativeLayout headLine = findViewById(R.id.headline);
         //商品信息
-        goodsName = findViewById(R.ViewIds.tv_goods_name);
-        advisePrice = findViewById(R.ViewIds.tv_advise_sale);
-        factoryPrice = findViewById(R.ViewIds.tv_factory_price);
-        initPrice = findViewById(R.ViewIds.tv_init_price);
+        goodsName = findViewById(R.id.tv_goods_name);
+        advisePrice = findViewById(R.id.tv_advise_sale);
+        factoryPrice = findViewById(R.id.tv_factory_price);
+        initPrice = findViewById(R.id.tv_init_price);
         //为初始价格添加删除线
         initPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        margin = findViewById(R.ViewIds.tv_margin);
-        imageViewPager = findViewById(R.ViewIds.viewPager_goods_image);
-        pageIndicator = findViewById(R.ViewIds.pageIndicatorView);
-        batchNum=findViewById(R.ViewIds.tv_batch_num);
+        margin = findViewById(R.id.tv_margin);
+        imageViewPager = findViewById(R.id.viewPager_goods_image);
+        pageIndicator = findViewById(R.id.pageIndicatorView);
+        batchNum=findViewById(R.id.tv_batch_num);
 
-        artNum = findViewById(R.ViewIds.tv_art_no);
+        artNum = findViewById(R.id.tv_art_no);
 
-        permitNum = findViewById(R.ViewIds.tv_permit_num);
-        standardNum = findViewById(R.ViewIds.tv_stander_no);
-        brand = findViewById(R.ViewIds.tv_brand);
+        permitNum = findViewById(R.id.tv_permit_num);
+        standardNum = findViewById(R.id.tv_stander_no);
+        brand = findViewById(R.id.tv_brand);
 
-        phoneNum = findViewById(R.ViewIds.tv_phone_no);
-        sheetNum = findViewById(R.ViewIds.tv_sheet_num);
-        saveWay = findViewById(R.ViewIds.tv_save_way);
+        phoneNum = findViewById(R.id.tv_phone_no);
+        sheetNum = findViewById(R.id.tv_sheet_num);
+        saveWay = findViewById(R.id.tv_save_way);
 
-        produceTime = findViewById(R.ViewIds.tv_produce_time);
-        securityTime = findViewById(R.ViewIds.tv_security_time);
-        netWeight = findViewById(R.ViewIds.tv_net_wt);
+        produceTime = findViewById(R.id.tv_produce_time);
+        securityTime = findViewById(R.id.tv_security_time);
+        netWeight = findViewById(R.id.tv_net_wt);
 
-        spec = findViewById(R.ViewIds.tv_spec);
-        packageType=findViewById(R.ViewIds.tv_package_type);
+        spec = findViewById(R.id.tv_spec);
+        packageType=findViewById(R.id.tv_package_type);
 
-        packageSize=findViewById(R.ViewIds.tv_pakage_size);
-        fabricationProcess=findViewById(R.ViewIds.tv_craft);
+        packageSize=findViewById(R.id.tv_pakage_size);
+        fabricationProcess=findViewById(R.id.tv_craft);
 
-        level=findViewById(R.ViewIds.tv_class_no);
-        producingArea=findViewById(R.ViewIds.tv_produce_area);
+        level=findViewById(R.id.tv_class_no);
+        producingArea=findViewById(R.id.tv_produce_area);
 
-        factoryAddress=findViewById(R.ViewIds.tv_factory_area);
-        textures=findViewById(R.ViewIds.tv_texture);
-        shape=findViewById(R.ViewIds.tv_typ);
+        factoryAddress=findViewById(R.id.tv_factory_area);
+        textures=findViewById(R.id.tv_texture);
+        shape=findViewById(R.id.tv_typ);
 
-        webContent = (WebView) findViewById(R.ViewIds.webView_goods_content);
+        webContent = (WebView) findViewById(R.id.webView_goods_content);
         WebSettings webSettings = webContent.getSettings();
         //商品按钮
-        addToStockUpButton = findViewById(R.ViewIds.btn_addToStockUpList);
-        shelfOnButton = findViewById(R.ViewIds.btn_shelf_on);
-        stockUpButton = findViewById(R.ViewIds.btn_StockUp);
+        addToStockUpButton = findViewById(R.id.btn_addToStockUpList);
+        shelfOnButton = findViewById(R.id.btn_shelf_on);
+        stockUpButton = findViewById(R.id.btn_StockUp);
         //商品tab
-        goodsDetailTab = findViewById(R.ViewIds.tv_goods_detail);
+        goodsDetailTab = findViewById(R.id.tv_goods_detail);
         // The detail tab starts selected, the same state the detail branch of onClick sets.
         goodsDetailTab.setSelected(true);
-        goodsDetailLine = findViewById(R.ViewIds.tv_goods_detail_line);
-        goodsDetailLayout = findViewById(R.ViewIds.line_goods_detail);
-        goodsParametersTab = findViewById(R.ViewIds.tv_goods_parameters);
-        goodsParametersLine = findViewById(R.ViewIds.tv_goods_parameters_line);
-        goodsParametersLayout = findViewById(R.ViewIds.line_goods_parameters);
-        parametersLayout =findViewById(R.ViewIds.line_parameters);
-        goodsCommentTab = findViewById(R.ViewIds.goods_comment);
-        goodsCommentLine = findViewById(R.ViewIds.goods_comment_line);
-        goodsCommentLayout = findViewById(R.ViewIds.line_goods_comment);
+        goodsDetailLine = findViewById(R.id.tv_goods_detail_line);
+        goodsDetailLayout = findViewById(R.id.line_goods_detail);
+        goodsParametersTab = findViewById(R.id.tv_goods_parameters);
+        goodsParametersLine = findViewById(R.id.tv_goods_parameters_line);
+        goodsParametersLayout = findViewById(R.id.line_goods_parameters);
+        parametersLayout =findViewById(R.id.line_parameters);
+        goodsCommentTab = findViewById(R.id.goods_comment);
+        goodsCommentLine = findViewById(R.id.goods_comment_line);
+        goodsCommentLayout = findViewById(R.id.line_goods_comment);
         //评论
-        commentListView = (PullToRefreshListView) findViewById(R.ViewIds.list_comment);
+        commentListView = (PullToRefreshListView) findViewById(R.id.list_comment);
         setupCommentList();
 
     }
@@ -403,8 +403,8 @@ public class LocalGoodsDetailsActivity extends AppCompatActivity implements View
             //获取上一界面传入的商品id
             goodsId = i.getIntExtra("goodsId", 0);
             // The button scrolls the pull-up container back to its top.
-            final PullUpToLoadMore pulltoLoad =findViewById(R.ViewIds.ptlm);
-            findViewById(R.ViewIds.btn).setOnClickListener(new View.OnClickListener() {
+            final PullUpToLoadMore pulltoLoad =findViewById(R.id.ptlm);
+            findViewById(R.id.btn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     pulltoLoad.scrollToTop();
@@ -435,16 +435,16 @@ public class LocalGoodsDetailsActivity extends AppCompatActivity implements View
     public void onClick(View v) {
         // Each tab branch selects its own tab and underline and clears the other two tabs.
         switch (v.getId()) {
-            case R.ViewIds.line_backe_image:
+            case R.id.line_backe_image:
                 finish();
                 break;
-            case R.ViewIds.add_action:
+            case R.id.add_action:
                 //分享
                 if (goodsDetail!=null){
                     showShare(goodsDetail.getShareUrl(),goodsDetail.getName(),goodsDetail.getThumbnailStr(),goodsDetail.getName());
                 }
                 break;
-            case R.ViewIds.line_goods_detail:
+            case R.id.line_goods_detail:
                 //选中当前tab的状态
                 goodsDetailTab.setSelected(true);
                 goodsDetailLine.setVisibility(View.VISIBLE);
@@ -460,7 +460,7 @@ public class LocalGoodsDetailsActivity extends AppCompatActivity implements View
                 goodsCommentLine.setVisibility(View.INVISIBLE);
 
                 break;
-            case R.ViewIds.line_goods_parameters:
+            case R.id.line_goods_parameters:
                 //选择商品参数选项
                 goodsDetailTab.setSelected(false);
                 goodsDetailLine.setVisibility(View.INVISIBLE);
@@ -474,7 +474,7 @@ public class LocalGoodsDetailsActivity extends AppCompatActivity implements View
                 goodsCommentLine.setVisibility(View.INVISIBLE);
 
                 break;
-            case R.ViewIds.line_goods_comment:
+            case R.id.line_goods_comment:
                 goodsDetailTab.setSelected(false);
                 goodsDetailLine.setVisibility(View.INVISIBLE);
                 webContent.setVisibility(View.GONE);
@@ -488,17 +488,17 @@ public class LocalGoodsDetailsActivity extends AppCompatActivity implements View
                 commentListView.setVisibility(View.VISIBLE);
                 break;
 
-            case R.ViewIds.btn_addToStockUpList:
+            case R.id.btn_addToStockUpList:
                 //加入备货清单
                 ProductNumberPopup popup=new ProductNumberPopup(getApplicationContext(),v,products);
                 popup.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                 break;
-            case R.ViewIds.btn_shelf_on:
+            case R.id.btn_shelf_on:
                 //编辑
                 showDeleteConfirm(v, productId);
                 Toast.makeText(this, "编辑", Toast.LENGTH_SHORT).show();
                 break;
-            case R.ViewIds.btn_StockUp:
+            case R.id.btn_StockUp:
                 //备货
                 showDeleteConfirm(v, productId);
                 break;

@@ -104,50 +104,50 @@ public class LocalInventoryActivity extends BaseBusActivity implements View.OnCl
      * 初始化视图
      */
     private void initViews() {
-        ((TextView) findViewById(R.ViewIds.headtitle)).setText("本地库存");
-        findViewById(R.ViewIds.line_backe_image).setOnClickListener(this);
-        findViewById(R.ViewIds.search_button).setVisibility(View.GONE);
-        findViewById(R.ViewIds.goods_checkall).setVisibility(View.GONE);
-        findViewById(R.ViewIds.ll_all_check_).setVisibility(View.GONE);
-        ((TextView) findViewById(R.ViewIds.tv_addtime)).setText("本地库存");
-        findViewById(R.ViewIds.include_local_inventory).setVisibility(View.VISIBLE);
-        findViewById(R.ViewIds.rll_local_invebtory_put).setOnClickListener(this);
-        findViewById(R.ViewIds.rll_local_invebtory_out).setOnClickListener(this);
-        findViewById(R.ViewIds.rll_local_invebtory_putgoods).setOnClickListener(this);
-        findViewById(R.ViewIds.rll_local_invebtory_inventory).setOnClickListener(this);
-        RelativeLayout relativeLayout1 = (RelativeLayout) findViewById(R.ViewIds.rll_local_invebtory_null);
+        ((TextView) findViewById(R.id.headtitle)).setText("本地库存");
+        findViewById(R.id.line_backe_image).setOnClickListener(this);
+        findViewById(R.id.search_button).setVisibility(View.GONE);
+        findViewById(R.id.goods_checkall).setVisibility(View.GONE);
+        findViewById(R.id.ll_all_check_).setVisibility(View.GONE);
+        ((TextView) findViewById(R.id.tv_addtime)).setText("本地库存");
+        findViewById(R.id.include_local_inventory).setVisibility(View.VISIBLE);
+        findViewById(R.id.rll_local_invebtory_put).setOnClickListener(this);
+        findViewById(R.id.rll_local_invebtory_out).setOnClickListener(this);
+        findViewById(R.id.rll_local_invebtory_putgoods).setOnClickListener(this);
+        findViewById(R.id.rll_local_invebtory_inventory).setOnClickListener(this);
+        RelativeLayout relativeLayout1 = (RelativeLayout) findViewById(R.id.rll_local_invebtory_null);
 
         // 时间排序
-        sortLayout = (LinearLayout) findViewById(R.ViewIds.ll_time2);
+        sortLayout = (LinearLayout) findViewById(R.id.ll_time2);
         sortLayout.setOnClickListener(this);
-        LinearLayout allChecks = (LinearLayout) findViewById(R.ViewIds.ll_all_check_);
-        LinearLayout goodsCheckAllLayout = (LinearLayout) findViewById(R.ViewIds.goods_checkall);
+        LinearLayout allChecks = (LinearLayout) findViewById(R.id.ll_all_check_);
+        LinearLayout goodsCheckAllLayout = (LinearLayout) findViewById(R.id.goods_checkall);
         // 勾选
-        TextView goodsCheckAll = (TextView) findViewById(R.ViewIds.checkall);
+        TextView goodsCheckAll = (TextView) findViewById(R.id.checkall);
         // 一键上架
-        TextView goodsUp = (TextView) findViewById(R.ViewIds.onekey_on);
+        TextView goodsUp = (TextView) findViewById(R.id.onekey_on);
         // 搜索框
-        searchEditText = (EditText) findViewById(R.ViewIds.searchcontent);
+        searchEditText = (EditText) findViewById(R.id.searchcontent);
         searchEditText.setHint("搜索关键字");
         // 搜索按钮
-        ImageView searchButton = (ImageView) findViewById(R.ViewIds.search_button);
+        ImageView searchButton = (ImageView) findViewById(R.id.search_button);
         // 更多按钮
-        moreImageView = (ImageView) findViewById(R.ViewIds.moreImage);
+        moreImageView = (ImageView) findViewById(R.id.moreImage);
         moreImageView.setVisibility(View.GONE);
         // 箭头
-        sortArrow = (ImageView) findViewById(R.ViewIds.sort_image);
-        sortArrowSecond = (ImageView) findViewById(R.ViewIds.sort_image2);
-        sortArrowThird = (ImageView) findViewById(R.ViewIds.sort_image3);
+        sortArrow = (ImageView) findViewById(R.id.sort_image);
+        sortArrowSecond = (ImageView) findViewById(R.id.sort_image2);
+        sortArrowThird = (ImageView) findViewById(R.id.sort_image3);
 
         sortArrow.setEnabled(false);
         sortArrowSecond.setEnabled(false);
         sortArrowThird.setEnabled(false);
 
-        goodsListView = (ListView) findViewById(R.ViewIds.goodslist);
+        goodsListView = (ListView) findViewById(R.id.goodslist);
 
 
         // 上拉加载下拉刷新
-        refreshLayout = (SmartRefreshLayout) findViewById(R.ViewIds.smart_refreshLayout);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_refreshLayout);
         // The page number is pre-incremented before the request. On an HTTP error the load
         // callback decrements it again.
         refreshLayout.C(new com.scwang.smartrefresh.layout.b.b() {
@@ -249,7 +249,7 @@ public class LocalInventoryActivity extends BaseBusActivity implements View.OnCl
     }
 
     private void initSearch() {
-        final EditText searchText = (EditText) findViewById(R.ViewIds.searchcontent);
+        final EditText searchText = (EditText) findViewById(R.id.searchcontent);
         searchText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start,
@@ -314,12 +314,12 @@ public class LocalInventoryActivity extends BaseBusActivity implements View.OnCl
      */
     private void showWarningDialog(final String productsIds, String num) {
         View view = LayoutInflater.from(activityContext).inflate(R.layout.popw_set_waring_num, null, false);
-        final ImageView ivDismiss = view.findViewById(R.ViewIds.iv_dismiss);
-        final EditText inputNum = view.findViewById(R.ViewIds.et_input_num_popw);
+        final ImageView ivDismiss = view.findViewById(R.id.iv_dismiss);
+        final EditText inputNum = view.findViewById(R.id.et_input_num_popw);
         inputNum.setText(num);
 
-        final TextView tvConfirm = view.findViewById(R.ViewIds.tv_confirm);
-        final TextView tvCancel = view.findViewById(R.ViewIds.tv_cancel);
+        final TextView tvConfirm = view.findViewById(R.id.tv_confirm);
+        final TextView tvCancel = view.findViewById(R.id.tv_cancel);
         final AlertDialog dialog2 = new AlertDialog.Builder(activityContext).setView(view).setCancelable(false).create();
         ivDismiss.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -356,8 +356,8 @@ public class LocalInventoryActivity extends BaseBusActivity implements View.OnCl
                 if (selectedGoods != null) {
                     selectedGoods.getId();
                     switch (view.getId()) {
-                        case R.ViewIds.ll_content:
-                        case R.ViewIds.item_allIma:
+                        case R.id.ll_content:
+                        case R.id.item_allIma:
                             Intent intent = new Intent(LocalInventoryActivity.this,
                                     GoodsDetailsActivity.class);
                             intent.putExtra("goodsName", selectedGoods.getName());
@@ -366,13 +366,13 @@ public class LocalInventoryActivity extends BaseBusActivity implements View.OnCl
                             intent.putExtra("goodsId", selectedGoods.getId());
                             startActivity(intent);
                             break;
-                        case R.ViewIds.tv_early_warning:
+                        case R.id.tv_early_warning:
                             // The dialog opens with the item's current remind number and targets
                             // its shelf id.
                             showWarningDialog(selectedGoods.getShelfId(), selectedGoods.getRemindNum() + "");
                             break;
 
-                        case R.ViewIds.checkimage:
+                        case R.id.checkimage:
                             view.setSelected(!view.isSelected());
                             break;
                     }
@@ -386,10 +386,10 @@ public class LocalInventoryActivity extends BaseBusActivity implements View.OnCl
         goodsAdapter = new BaseListAdapter<ProductsInfo2>(activityContext, goodsList, R.layout.item_local_inventory) {
             @Override
             public void bindItem(ViewHolder holder, ProductsInfo2 data) {
-                holder.setImageUrl(R.ViewIds.item_allIma, data.getImg());
-                holder.setText2(R.ViewIds.item_allName, data.getName());//名称
-                holder.setText2(R.ViewIds.item_allprice, "￥" + data.getSalePrice());//售价
-                TextView textView = (TextView) holder.findView(R.ViewIds.item_allkillcount);
+                holder.setImageUrl(R.id.item_allIma, data.getImg());
+                holder.setText2(R.id.item_allName, data.getName());//名称
+                holder.setText2(R.id.item_allprice, "￥" + data.getSalePrice());//售价
+                TextView textView = (TextView) holder.findView(R.id.item_allkillcount);
                 textView.setText(data.getStock() + "");
                 // The marker shows when the remind number is at or above stock. With remind 5,
                 // stock 5 shows it and stock 6 hides it.
@@ -397,9 +397,9 @@ public class LocalInventoryActivity extends BaseBusActivity implements View.OnCl
                 if (isWarch >= data.getStock()) {
                     // Both branches set visibility, since a bound row view may still hold state
                     // from earlier data.
-                    holder.setVisibility(R.ViewIds.tv_up, View.VISIBLE);
+                    holder.setVisibility(R.id.tv_up, View.VISIBLE);
                 } else {
-                    holder.setVisibility(R.ViewIds.tv_up, View.GONE);
+                    holder.setVisibility(R.id.tv_up, View.GONE);
                 }
 
             }
@@ -412,8 +412,8 @@ public class LocalInventoryActivity extends BaseBusActivity implements View.OnCl
             }
 
             // Only these three child views receive the item click listener.
-            int[] contentIds = {R.ViewIds.ll_content, R.ViewIds.item_allIma,
-                    R.ViewIds.tv_early_warning};
+            int[] contentIds = {R.id.ll_content, R.id.item_allIma,
+                    R.id.tv_early_warning};
         };
         goodsAdapter.setItemClickListener(itemClickListener);
         goodsListView.setAdapter(goodsAdapter);
@@ -422,10 +422,10 @@ public class LocalInventoryActivity extends BaseBusActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.line_backe_image://返回
+            case R.id.line_backe_image://返回
                 finish();
                 break;
-            case R.ViewIds.ll_time2://时间排序
+            case R.id.ll_time2://时间排序
                 // Each tap flips between sortType 0 and 1 and reloads from page 1. The progress
                 // shown here is dismissed by the load callbacks.
                 sortNumber = 3;
@@ -443,17 +443,17 @@ public class LocalInventoryActivity extends BaseBusActivity implements View.OnCl
                 loadGoods(pageIndex);
                 break;
             // Type 1, 2 and 3 select which of the three entries PutLibraryMenuActivity opens with.
-            case R.ViewIds.rll_local_invebtory_put:
+            case R.id.rll_local_invebtory_put:
                 Intent intent = new Intent(LocalInventoryActivity.this, PutLibraryMenuActivity.class);
                 intent.putExtra("type", 1);
                 startActivity(intent);
                 break;
-            case R.ViewIds.rll_local_invebtory_out:
+            case R.id.rll_local_invebtory_out:
                 Intent intent1 = new Intent(LocalInventoryActivity.this, PutLibraryMenuActivity.class);
                 intent1.putExtra("type", 2);
                 startActivity(intent1);
                 break;
-            case R.ViewIds.rll_local_invebtory_inventory:
+            case R.id.rll_local_invebtory_inventory:
                 Intent intent2 = new Intent(LocalInventoryActivity.this, PutLibraryMenuActivity.class);
                 intent2.putExtra("type", 3);
                 startActivity(intent2);

@@ -54,14 +54,14 @@ public class RecommendBusinessActivity extends BaseActivity implements View.OnCl
      * 初始化控件
      */
     private void initView() {
-        headtitle = (TextView) findViewById(R.ViewIds.headtitle);
+        headtitle = (TextView) findViewById(R.id.headtitle);
 
-        tabLayout = (TabLayout) findViewById(R.ViewIds.Tablayout);
-        viewPager = (ViewPager) findViewById(R.ViewIds.ViewPager);
-        back = (LinearLayout) findViewById(R.ViewIds.line_backe_image);
+        tabLayout = (TabLayout) findViewById(R.id.Tablayout);
+        viewPager = (ViewPager) findViewById(R.id.ViewPager);
+        back = (LinearLayout) findViewById(R.id.line_backe_image);
 
         // 新增引荐
-        tvAdd = (TextView) findViewById(R.ViewIds.tv_add_recommend);
+        tvAdd = (TextView) findViewById(R.id.tv_add_recommend);
         tvAdd.setVisibility(View.VISIBLE);
     }
 
@@ -99,10 +99,10 @@ public class RecommendBusinessActivity extends BaseActivity implements View.OnCl
     public void onClick(View v) {
         // The switch labels use view ids, so they must be compile-time constants.
         switch (v.getId()) {
-            case R.ViewIds.line_backe_image: // 返回
+            case R.id.line_backe_image: // 返回
                 finish();
                 break;
-            case R.ViewIds.tv_add_recommend: // 新增引荐
+            case R.id.tv_add_recommend: // 新增引荐
                 startActivity(new Intent(RecommendBusinessActivity.this, RecommendNewBussinessActivity.class));
                 break;
         }

@@ -49,21 +49,21 @@ public class RecommendDetailActivity extends BaseActivity implements View.OnClic
      * 初始化
      */
     private void initView() {
-        tvTitle = (TextView) findViewById(R.ViewIds.headtitle);
+        tvTitle = (TextView) findViewById(R.id.headtitle);
         tvTitle.setText("引荐商户详情");
 
-        tvName = (TextView) findViewById(R.ViewIds.bussinessnameEidt);
-        tvAddress = (TextView) findViewById(R.ViewIds.bussinessaddrEidt);
-        tvContect = (TextView) findViewById(R.ViewIds.businesscontector);
-        tvPhone = (TextView) findViewById(R.ViewIds.businesstelEidt);
+        tvName = (TextView) findViewById(R.id.bussinessnameEidt);
+        tvAddress = (TextView) findViewById(R.id.bussinessaddrEidt);
+        tvContect = (TextView) findViewById(R.id.businesscontector);
+        tvPhone = (TextView) findViewById(R.id.businesstelEidt);
 
-        lineBack = (LinearLayout) findViewById(R.ViewIds.line_backe_image);
+        lineBack = (LinearLayout) findViewById(R.id.line_backe_image);
         lineBack.setOnClickListener(this);
 
-        gridViewShop = (LinearLayout) findViewById(R.ViewIds.line_shop_photo);// 门店照片
-        gridViewLicence = (LinearLayout) findViewById(R.ViewIds.line_licence_photo);// 营业执照
-        gridViewShop2 = (LinearLayout) findViewById(R.ViewIds.line_shop_photo_2);// 门店照片
-        gridViewLicence2 = (LinearLayout) findViewById(R.ViewIds.line_licence_photo_2);// 营业执照
+        gridViewShop = (LinearLayout) findViewById(R.id.line_shop_photo);// 门店照片
+        gridViewLicence = (LinearLayout) findViewById(R.id.line_licence_photo);// 营业执照
+        gridViewShop2 = (LinearLayout) findViewById(R.id.line_shop_photo_2);// 门店照片
+        gridViewLicence2 = (LinearLayout) findViewById(R.id.line_licence_photo_2);// 营业执照
 
         // 设置门店照片
         if (businessInfo != null && businessInfo.getPicList() != null && businessInfo.getPicList().size() > 0)
@@ -80,7 +80,7 @@ public class RecommendDetailActivity extends BaseActivity implements View.OnClic
         tvContect.setText(businessInfo.getOfter());
         tvPhone.setText(businessInfo.getOftenPhone());
 
-        tvState = (TextView) findViewById(R.ViewIds.tv_business_state);
+        tvState = (TextView) findViewById(R.id.tv_business_state);
         tvState.setText(businessInfo.getStateStr());
     }
 
@@ -120,7 +120,7 @@ public class RecommendDetailActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         // Only the back row is handled here.
         switch (v.getId()) {
-            case R.ViewIds.line_backe_image:// 回退键
+            case R.id.line_backe_image:// 回退键
                 finish();
         }
     }

@@ -139,21 +139,21 @@ public class RecommendNewBussinessActivity extends BaseActivity implements View.
      * 初始化控件
      */
     private void initView() {
-        btnSubmit = (Button) findViewById(R.ViewIds.btn_submit);
-        lineBack = (LinearLayout) findViewById(R.ViewIds.line_backe_image);
-        tvTitle = (TextView) findViewById(R.ViewIds.headtitle);
+        btnSubmit = (Button) findViewById(R.id.btn_submit);
+        lineBack = (LinearLayout) findViewById(R.id.line_backe_image);
+        tvTitle = (TextView) findViewById(R.id.headtitle);
 
-        edShopName = (EditText) findViewById(R.ViewIds.edit_business_name);
-        edShopAddress = (EditText) findViewById(R.ViewIds.edit_business_address);
-        edName = (EditText) findViewById(R.ViewIds.edit_name);
-        edMobile = (EditText) findViewById(R.ViewIds.edit_mobile);
+        edShopName = (EditText) findViewById(R.id.edit_business_name);
+        edShopAddress = (EditText) findViewById(R.id.edit_business_address);
+        edName = (EditText) findViewById(R.id.edit_name);
+        edMobile = (EditText) findViewById(R.id.edit_mobile);
 
-        gvLicence = (GridView) findViewById(R.ViewIds.gridview_licence);
-        gvShop = (GridView) findViewById(R.ViewIds.gridview_shop_photos);
+        gvLicence = (GridView) findViewById(R.id.gridview_licence);
+        gvShop = (GridView) findViewById(R.id.gridview_shop_photos);
 
-        tvProvince = (TextView) findViewById(R.ViewIds.tv_province);
-        tvCity = (TextView) findViewById(R.ViewIds.tv_city);
-        tvArea = (TextView) findViewById(R.ViewIds.tv_area);
+        tvProvince = (TextView) findViewById(R.id.tv_province);
+        tvCity = (TextView) findViewById(R.id.tv_city);
+        tvArea = (TextView) findViewById(R.id.tv_area);
     }
 
     /**
@@ -323,7 +323,7 @@ public class RecommendNewBussinessActivity extends BaseActivity implements View.
             }
         });
 
-        findViewById(R.ViewIds.line_choose_area).setOnClickListener(this);
+        findViewById(R.id.line_choose_area).setOnClickListener(this);
         lineBack.setOnClickListener(this);
     }
 
@@ -392,10 +392,10 @@ public class RecommendNewBussinessActivity extends BaseActivity implements View.
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.line_backe_image:// 退出
+            case R.id.line_backe_image:// 退出
                 finish();
                 break;
-            case R.ViewIds.line_choose_area:
+            case R.id.line_choose_area:
                 AddressPickerPopup popup = new AddressPickerPopup(RecommendNewBussinessActivity.this, v);
                 popup.setListener(new AddressPickerPopup.OnAddressSelectedListener() {
                     @Override
@@ -406,7 +406,7 @@ public class RecommendNewBussinessActivity extends BaseActivity implements View.
                     }
                 });
                 break;
-            case R.ViewIds.btn_submit: // 提交按钮
+            case R.id.btn_submit: // 提交按钮
 
                 // 每次提交重新拼接
                 mLicence = "";

@@ -17,7 +17,6 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.selrilix.shops.R;
-import com.selrilix.shops.R.ViewIds;
 import com.selrilix.shops.activity.BaseActivity;
 import com.selrilix.shops.adapter.BaseListAdapter;
 import com.selrilix.shops.dialog.ListDialog;
@@ -109,9 +108,9 @@ public class SalesManangerActivity extends BaseActivity implements View.OnClickL
             @Override
             public void bindItem(ViewHolder holder, Salemanager o) {
                 // State 0 shows as unpublished; any other value shows as published.
-                holder.setText2(ViewIds.bulletin_title, o.getState() == 0 ? "[未发布]" : "[已发布]");
-                holder.setText2(ViewIds.bulletin_content, "标题：" + o.getTitle());
-                holder.setText2(ViewIds.pubtime, o.getSendtime());
+                holder.setText2(R.id.bulletin_title, o.getState() == 0 ? "[未发布]" : "[已发布]");
+                holder.setText2(R.id.bulletin_content, "标题：" + o.getTitle());
+                holder.setText2(R.id.pubtime, o.getSendtime());
             }
 
             @Override
@@ -200,14 +199,14 @@ public class SalesManangerActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        this.titleView = findViewById(ViewIds.headtitle);
-        this.bulletinList = findViewById(ViewIds.bulletin_list);
+        this.titleView = findViewById(R.id.headtitle);
+        this.bulletinList = findViewById(R.id.bulletin_list);
         // Labels apply only to the end (pull-up) loading layout, not the pull-down one.
         bulletinList.getLoadingLayoutProxy(false, true).setPullLabel("上拉刷新");
         bulletinList.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
         bulletinList.getLoadingLayoutProxy(false, true).setReleaseLabel("放开以加载");
-        backLayout = findViewById(ViewIds.line_backe_image);
-        addButton = findViewById(ViewIds.add_action);
+        backLayout = findViewById(R.id.line_backe_image);
+        addButton = findViewById(R.id.add_action);
         addButton.setVisibility(View.VISIBLE);
     }
 
@@ -319,10 +318,10 @@ public class SalesManangerActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case ViewIds.line_backe_image:
+            case R.id.line_backe_image:
                 finish();
                 break;
-            case ViewIds.add_action:
+            case R.id.add_action:
                 // No id or message object is sent, which the edit screen receives as a new
                 // message.
                 Intent intent = new Intent(SalesManangerActivity.this,EditSaleMsgActivity.class);

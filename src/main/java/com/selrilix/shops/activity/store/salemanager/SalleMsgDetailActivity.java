@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selrilix.shops.R;
-import com.selrilix.shops.R.ViewIds;
 import com.selrilix.shops.activity.BaseActivity;
 import com.selrilix.shops.entity.Salemanager;
 import com.selrilix.shops.util.WebUtils;
@@ -27,29 +26,29 @@ public class SalleMsgDetailActivity extends BaseActivity implements View.OnClick
      * Reads salemanager, so onCreate must load it from the intent before calling this.
      */
     private void initView() {
-        headTitle = (TextView) findViewById(ViewIds.headtitle);
+        headTitle = (TextView) findViewById(R.id.headtitle);
         headTitle.setText("消息详情");
-        msgTitleView = (TextView) findViewById(ViewIds.msgtitle);
-        receiverView = (TextView) findViewById(ViewIds.msgreceiver);
-        contentView = (WebView) findViewById(ViewIds.msgcontent);
+        msgTitleView = (TextView) findViewById(R.id.msgtitle);
+        receiverView = (TextView) findViewById(R.id.msgreceiver);
+        contentView = (WebView) findViewById(R.id.msgcontent);
         WebUtils.configureWebView(contentView,this);
         // 设置规则使HTML中的汉字能够正常显示
         contentView.getSettings().setDefaultTextEncodingName("utf-8");
 
-        LinearLayout root = (LinearLayout) findViewById(ViewIds.activity_shop_msg_detail);
+        LinearLayout root = (LinearLayout) findViewById(R.id.activity_shop_msg_detail);
         msgTitleView.setText("标题--" + salemanager.getTitle());
         receiverView.setText("接收对象--" + salemanager.getSendName());
         // The charset is given in the MIME type, with null encoding, so the HTML is read as UTF-8
         // text.
         contentView.loadData(salemanager.getContent(), "text/html; charset=utf-8", null);
-        backLayout = (LinearLayout) findViewById(ViewIds.line_backe_image);
+        backLayout = (LinearLayout) findViewById(R.id.line_backe_image);
         backLayout.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.line_backe_image:
+            case R.id.line_backe_image:
                 finish();
                 break;
         }

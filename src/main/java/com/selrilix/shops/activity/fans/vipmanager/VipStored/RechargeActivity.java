@@ -17,15 +17,15 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
     private ArrayList<CheckedTextView> checkedTextViews = new ArrayList<>();
 
     private void initViews() {
-        TextView textView = findViewById(R.ViewIds.headtitle);
+        TextView textView = findViewById(R.id.headtitle);
         textView.setText("储值卡充值");
-        findViewById(R.ViewIds.line_backe_image).setOnClickListener(this);//返回
+        findViewById(R.id.line_backe_image).setOnClickListener(this);//返回
 
-        tv_recharge_xeef = findViewById(R.ViewIds.tv_recharge_xeef);
-        tv_recharge_alipay = findViewById(R.ViewIds.tv_recharge_alipay);//支付宝
-        tv_recharge_wx = findViewById(R.ViewIds.tv_recharge_wx);//微信支付
-        tv_recharge_xj = findViewById(R.ViewIds.tv_recharge_xj);//现金支付
-        tv_recharge_shuaka = findViewById(R.ViewIds.tv_recharge_shuaka);//刷卡
+        tv_recharge_xeef = findViewById(R.id.tv_recharge_xeef);
+        tv_recharge_alipay = findViewById(R.id.tv_recharge_alipay);//支付宝
+        tv_recharge_wx = findViewById(R.id.tv_recharge_wx);//微信支付
+        tv_recharge_xj = findViewById(R.id.tv_recharge_xj);//现金支付
+        tv_recharge_shuaka = findViewById(R.id.tv_recharge_shuaka);//刷卡
         initData();
 
 
@@ -39,7 +39,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.line_backe_image:
+            case R.id.line_backe_image:
                 finish();
                 break;
         }

@@ -59,25 +59,25 @@ public class RechargeCardActivity extends BaseBusActivity  implements View.OnCli
 
 
     private void initViews() {
-        findViewById(R.ViewIds.include11).setBackgroundColor(getResources().getColor(R.color.tv_color__title_red));
-        TextView textView = findViewById(R.ViewIds.headtitle);
+        findViewById(R.id.include11).setBackgroundColor(getResources().getColor(R.color.tv_color__title_red));
+        TextView textView = findViewById(R.id.headtitle);
         textView.setText("储值卡充值");
         textView.setTextColor(getResources().getColor(R.color.colorWhite));
-        findViewById(R.ViewIds.line_backe_image).setOnClickListener(this);//返回
+        findViewById(R.id.line_backe_image).setOnClickListener(this);//返回
 
-        RoundedImageView imageView = findViewById(R.ViewIds.image_logo);
+        RoundedImageView imageView = findViewById(R.id.image_logo);
         PhotoLoader.loadBasePhoto(imageView, vip.getPhoto());
-        TextView tv_recharge_card_nc = findViewById(R.ViewIds.tv_recharge_card_nc);
+        TextView tv_recharge_card_nc = findViewById(R.id.tv_recharge_card_nc);
         tv_recharge_card_nc.setText(vip.getRealName());
-        TextView tv_vipphone = findViewById(R.ViewIds.tv_recharge_card_vipphone);
+        TextView tv_vipphone = findViewById(R.id.tv_recharge_card_vipphone);
         tv_vipphone.setText(vip.getPhone());
         //充值金额，赠送金额，备注，实付
 
-        tv_recharge_card_balance = findViewById(R.ViewIds.tv_recharge_card_balance);
-        edt_recharge_card_money = findViewById(R.ViewIds.edt_recharge_card_money);
-        edt_recharge_card_gift = findViewById(R.ViewIds.edt_recharge_card_gift);
-        edt_recharge_card_note = findViewById(R.ViewIds.edt_recharge_card_note);
-        tv_recharge_card_pay = findViewById(R.ViewIds.tv_recharge_card_pay);
+        tv_recharge_card_balance = findViewById(R.id.tv_recharge_card_balance);
+        edt_recharge_card_money = findViewById(R.id.edt_recharge_card_money);
+        edt_recharge_card_gift = findViewById(R.id.edt_recharge_card_gift);
+        edt_recharge_card_note = findViewById(R.id.edt_recharge_card_note);
+        tv_recharge_card_pay = findViewById(R.id.tv_recharge_card_pay);
         edt_recharge_card_money.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -94,7 +94,7 @@ public class RechargeCardActivity extends BaseBusActivity  implements View.OnCli
 
             }
         });
-        findViewById(R.ViewIds.rll_recharge_record_pay).setOnClickListener(this);//pay
+        findViewById(R.id.rll_recharge_record_pay).setOnClickListener(this);//pay
 
     }
 
@@ -138,7 +138,7 @@ public class RechargeCardActivity extends BaseBusActivity  implements View.OnCli
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.rll_recharge_record_pay:
+            case R.id.rll_recharge_record_pay:
                 if (TextUtils.isEmpty(tv_recharge_card_pay.getText().toString())) {
                     Toast.makeText(RechargeCardActivity.this, "请输入金额", Toast.LENGTH_SHORT).show();
                     return;
@@ -159,7 +159,7 @@ public class RechargeCardActivity extends BaseBusActivity  implements View.OnCli
                 orderSum.putExtra("mN", edt_recharge_card_note.getText().toString());
                 startActivity(orderSum);
                 break;
-            case R.ViewIds.line_backe_image:
+            case R.id.line_backe_image:
                 finish();
                 break;
         }

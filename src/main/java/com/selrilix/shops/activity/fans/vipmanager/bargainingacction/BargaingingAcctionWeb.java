@@ -66,11 +66,11 @@ public class BargaingingAcctionWeb extends AppCompatActivity implements View.OnC
     }
 
     private void initView() {
-        backLayout = (LinearLayout) findViewById(R.ViewIds.line_backe_image);
+        backLayout = (LinearLayout) findViewById(R.id.line_backe_image);
         backLayout.setOnClickListener(this);//返回
-        titleView = (TextView) findViewById(R.ViewIds.headtitle);
-        webView = findViewById(R.ViewIds.web_bargaingingacction);
-        View addGiftTv = findViewById(R.ViewIds.rll_bargaining_addaction_web);
+        titleView = (TextView) findViewById(R.id.headtitle);
+        webView = findViewById(R.id.web_bargaingingacction);
+        View addGiftTv = findViewById(R.id.rll_bargaining_addaction_web);
         loadWebPage();
 
     }
@@ -163,7 +163,7 @@ public class BargaingingAcctionWeb extends AppCompatActivity implements View.OnC
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.line_backe_image:
+            case R.id.line_backe_image:
                 finish();
                 break;
         }

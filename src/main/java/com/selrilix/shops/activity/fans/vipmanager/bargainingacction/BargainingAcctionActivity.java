@@ -41,15 +41,15 @@ public class BargainingAcctionActivity extends AppCompatActivity implements View
     }
 
     private void initView() {
-        allTab = (TextView) findViewById(R.ViewIds.salingGoods);
-        notStartedTab = (TextView) findViewById(R.ViewIds.recommendGoods);
-        endedTab = (TextView) findViewById(R.ViewIds.offGoods);
+        allTab = (TextView) findViewById(R.id.salingGoods);
+        notStartedTab = (TextView) findViewById(R.id.recommendGoods);
+        endedTab = (TextView) findViewById(R.id.offGoods);
         indicatorView.setVisibility(View.INVISIBLE);
         allTab.setText("全部");
         notStartedTab.setText("未开始");
         inProgressTab.setText("进行中");
         endedTab.setText("已结束");
-        backLayout = (LinearLayout) findViewById(R.ViewIds.line_backe_image);
+        backLayout = (LinearLayout) findViewById(R.id.line_backe_image);
         allTab.setSelected(true);
         notStartedTab.setSelected(false);
         inProgressTab.setSelected(false);
@@ -68,7 +68,7 @@ public class BargainingAcctionActivity extends AppCompatActivity implements View
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.salingGoods:
+            case R.id.salingGoods:
                 allTab.setSelected(true);
                 notStartedTab.setSelected(false);
                 inProgressTab.setSelected(false);
@@ -76,7 +76,7 @@ public class BargainingAcctionActivity extends AppCompatActivity implements View
                 BargainingListFragment allFrag=new BargainingListFragment();
                 replaceFragment(allFrag.newInstance("all"),"all");
                 break;
-            case R.ViewIds.recommendGoods:
+            case R.id.recommendGoods:
                 notStartedTab.setSelected(true);
                 allTab.setSelected(false);
                 inProgressTab.setSelected(false);
@@ -84,7 +84,7 @@ public class BargainingAcctionActivity extends AppCompatActivity implements View
                 BargainingListFragment Frag=new BargainingListFragment();
                 replaceFragment(Frag.newInstance("nostart"),"nostart");
                 break;
-            case R.ViewIds.offGoods:
+            case R.id.offGoods:
                 endedTab.setSelected(true);
                 notStartedTab.setSelected(false);
                 allTab.setSelected(false);
@@ -93,7 +93,7 @@ public class BargainingAcctionActivity extends AppCompatActivity implements View
                 replaceFragment(endFrag.newInstance("end"),"end");
 
                 break;
-            case R.ViewIds.line_backe_image:
+            case R.id.line_backe_image:
                 finish();
                 break;
         }
@@ -102,14 +102,14 @@ public class BargainingAcctionActivity extends AppCompatActivity implements View
     private void addFragment(Fragment fragment, String tag) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.ViewIds.bargainingContainer, fragment, tag);
+        ft.add(R.id.bargainingContainer, fragment, tag);
         ft.commit();
     }
 
     private void replaceFragment(Fragment fragment, String tag) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.replace(R.ViewIds.bargainingContainer, fragment, tag);
+        ft.replace(R.id.bargainingContainer, fragment, tag);
         ft.commit();
     }
 }

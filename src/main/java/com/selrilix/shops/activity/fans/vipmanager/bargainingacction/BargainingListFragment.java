@@ -96,9 +96,9 @@ public class BargainingListFragment extends Fragment implements View.OnClickList
     }
 
     private void initViews(View view) {
-        listView = (PullToRefreshListView) view.findViewById(R.ViewIds.alllist);
+        listView = (PullToRefreshListView) view.findViewById(R.id.alllist);
 
-        view.findViewById(R.ViewIds.rll_bargaining_addaction).setOnClickListener(this);//add
+        view.findViewById(R.id.rll_bargaining_addaction).setOnClickListener(this);//add
 
     }
 
@@ -108,7 +108,7 @@ public class BargainingListFragment extends Fragment implements View.OnClickList
             @Override
             public void setupView(ViewHolder holder, int position,
                     View.OnClickListener onClickListener) {
-                holder.setOnClickListener2(R.ViewIds.tv_bargaining_action,onClickListener);
+                holder.setOnClickListener2(R.id.tv_bargaining_action,onClickListener);
 
 
 
@@ -116,14 +116,14 @@ public class BargainingListFragment extends Fragment implements View.OnClickList
 
             @Override
             public void bindView(ViewHolder holder, BargainingInfo bargaining) {
-                holder.setImageUrl(R.ViewIds.item_allIma, bargaining.getProductThumbnail());
-                holder.setText2(R.ViewIds.item_allName, bargaining.getProductName());
-                holder.setText2(R.ViewIds.item_allprice, "零售价:￥" + bargaining.getPrice());
-                holder.setText2(R.ViewIds.item_alllowprice, "最低价:￥" + bargaining.getSaleProce());
-                holder.setText2(R.ViewIds.item_allkillcount, "可砍数量:" + bargaining.getProductCount());
+                holder.setImageUrl(R.id.item_allIma, bargaining.getProductThumbnail());
+                holder.setText2(R.id.item_allName, bargaining.getProductName());
+                holder.setText2(R.id.item_allprice, "零售价:￥" + bargaining.getPrice());
+                holder.setText2(R.id.item_alllowprice, "最低价:￥" + bargaining.getSaleProce());
+                holder.setText2(R.id.item_allkillcount, "可砍数量:" + bargaining.getProductCount());
                 String[] starttemp = DateUtil.splitDate(bargaining.getStartDate());
                 String[] endtemp = DateUtil.splitDate(bargaining.getEndDate());
-                holder.setText2(R.ViewIds.item_allTime, starttemp[0] + "  " + endtemp[0]);
+                holder.setText2(R.id.item_allTime, starttemp[0] + "  " + endtemp[0]);
 
             }
         }).setItemClickListener(itemClickListener = new BindingListAdapter.ItemClickListener() {
@@ -131,7 +131,7 @@ public class BargainingListFragment extends Fragment implements View.OnClickList
             @Override
             public void onItemClick(View v, int position) {
                 int i = v.getId();
-                if (i == R.ViewIds.tv_bargaining_action) {
+                if (i == R.id.tv_bargaining_action) {
                     Intent getEffect = new Intent(getActivity(), BargaingingAcctionWeb.class);
                     Bundle b = new Bundle();
                     b.putSerializable("bargaining", (Serializable) bargainingList.get(position));
@@ -258,7 +258,7 @@ public class BargainingListFragment extends Fragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.rll_bargaining_addaction:
+            case R.id.rll_bargaining_addaction:
                 Intent intent = new Intent(getActivity(), BargaingingAcctionWeb.class);
                 intent.putExtra("typeWeb", 2);
                 startActivity(intent);

@@ -26,14 +26,14 @@ public class InvitationLetterWebActivity extends AppCompatActivity implements Vi
 
     private void initView() {
 
-        TextView title = this.findViewById(R.ViewIds.headtitle);
+        TextView title = this.findViewById(R.id.headtitle);
         title.setText("测试标题");
 
         title.setOnClickListener(this);
 
-        findViewById(R.ViewIds.line_backe_image).setOnClickListener(this);
+        findViewById(R.id.line_backe_image).setOnClickListener(this);
 
-        webView = this.findViewById(R.ViewIds.web_invitationletterweb);
+        webView = this.findViewById(R.id.web_invitationletterweb);
         initWebView();
 
     }
@@ -119,10 +119,10 @@ public class InvitationLetterWebActivity extends AppCompatActivity implements Vi
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.headtitle:
+            case R.id.headtitle:
                 Log.e("-----", "------");
                 break;
-            case R.ViewIds.line_backe_image:
+            case R.id.line_backe_image:
                 JsBridge.doNothing();
                 break;
             default:

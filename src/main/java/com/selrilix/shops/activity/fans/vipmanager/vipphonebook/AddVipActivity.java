@@ -130,47 +130,47 @@ public class AddVipActivity extends BaseBusActivity implements View.OnClickListe
 
     private void initViews() {
 
-        ((TextView) findViewById(R.ViewIds.headtitle)).setText("新增客户");
-        TextView saveBtn = (TextView) findViewById(R.ViewIds.tv_add_recommend);
+        ((TextView) findViewById(R.id.headtitle)).setText("新增客户");
+        TextView saveBtn = (TextView) findViewById(R.id.tv_add_recommend);
         saveBtn.setVisibility(View.VISIBLE);
         saveBtn.setText("保存");
         saveBtn.setOnClickListener(this);//保存
 
-        findViewById(R.ViewIds.line_backe_image).setOnClickListener(this);
+        findViewById(R.id.line_backe_image).setOnClickListener(this);
 
-        this.logoImage = findViewById(R.ViewIds.image_logo);
+        this.logoImage = findViewById(R.id.image_logo);
         logoImage.setOnClickListener(this);
 
-        nicknameEdit = findViewById(R.ViewIds.edt_addvip_vipnicheng);
-        remarkNameEdit = findViewById(R.ViewIds.edt_addvip_beizhuming);
-        cardEdit = findViewById(R.ViewIds.edt_addvip_card);
-        nameEdit = findViewById(R.ViewIds.edt_addvip_vipname);
+        nicknameEdit = findViewById(R.id.edt_addvip_vipnicheng);
+        remarkNameEdit = findViewById(R.id.edt_addvip_beizhuming);
+        cardEdit = findViewById(R.id.edt_addvip_card);
+        nameEdit = findViewById(R.id.edt_addvip_vipname);
 
-        phoneEdit = findViewById(R.ViewIds.edt_addvip_phone);
-        remarkEdit = findViewById(R.ViewIds.edt_addvip_beizhu);
-        scoreEdit = findViewById(R.ViewIds.edt_addvip_vipjif);
-        sexView = findViewById(R.ViewIds.tv_addvip_sex);
+        phoneEdit = findViewById(R.id.edt_addvip_phone);
+        remarkEdit = findViewById(R.id.edt_addvip_beizhu);
+        scoreEdit = findViewById(R.id.edt_addvip_vipjif);
+        sexView = findViewById(R.id.tv_addvip_sex);
 
         //选择生日的文本
-        this.birthdayView = findViewById(R.ViewIds.tv_addvip_birstday);
+        this.birthdayView = findViewById(R.id.tv_addvip_birstday);
         DateUtils.bindDatePickerToTextView(this, this.birthdayView, false);
 
-        this.addressView = findViewById(R.ViewIds.tv_addvip_address);
-        this.wxEdit = findViewById(R.ViewIds.edt_addvip_wx);
-        this.qqEdit = findViewById(R.ViewIds.edt_addvip_qq);
-        this.alipayEdit = findViewById(R.ViewIds.edt_addvip_alipay);
-        this.emailEdit = findViewById(R.ViewIds.edt_addvip_email);
-        this.memberLevelView = findViewById(R.ViewIds.tv_addvip_hydj);
-        this.groupView = findViewById(R.ViewIds.tv_addvip_group);
-        TextView tv_addvip_chengweihy = findViewById(R.ViewIds.tv_addvip_chengweihy);
+        this.addressView = findViewById(R.id.tv_addvip_address);
+        this.wxEdit = findViewById(R.id.edt_addvip_wx);
+        this.qqEdit = findViewById(R.id.edt_addvip_qq);
+        this.alipayEdit = findViewById(R.id.edt_addvip_alipay);
+        this.emailEdit = findViewById(R.id.edt_addvip_email);
+        this.memberLevelView = findViewById(R.id.tv_addvip_hydj);
+        this.groupView = findViewById(R.id.tv_addvip_group);
+        TextView tv_addvip_chengweihy = findViewById(R.id.tv_addvip_chengweihy);
         tv_addvip_chengweihy.setText(concernTime);
 
 
-        findViewById(R.ViewIds.rll_addvip_sex).setOnClickListener(this);
-        findViewById(R.ViewIds.rll_addvip_birstday).setOnClickListener(this);
-        findViewById(R.ViewIds.rll_addvip_address).setOnClickListener(this);
-        findViewById(R.ViewIds.rll_addvip_hydj).setOnClickListener(this);
-        findViewById(R.ViewIds.rll_addvip_group).setOnClickListener(this);
+        findViewById(R.id.rll_addvip_sex).setOnClickListener(this);
+        findViewById(R.id.rll_addvip_birstday).setOnClickListener(this);
+        findViewById(R.id.rll_addvip_address).setOnClickListener(this);
+        findViewById(R.id.rll_addvip_hydj).setOnClickListener(this);
+        findViewById(R.id.rll_addvip_group).setOnClickListener(this);
 
     }
 
@@ -346,16 +346,16 @@ public class AddVipActivity extends BaseBusActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.tv_add_recommend://保存
+            case R.id.tv_add_recommend://保存
                 submitVip();
                 break;
-            case R.ViewIds.line_backe_image:
+            case R.id.line_backe_image:
                 finish();
                 break;
-            case R.ViewIds.image_logo:
+            case R.id.image_logo:
                 showPhotoPicker(logoImage);
                 break;
-            case R.ViewIds.rll_addvip_sex://性别
+            case R.id.rll_addvip_sex://性别
                 final String[] options = {"男", "女"};
                 Dialog dialog = new ListDialog(this, options, new ListDialog.OnItemSelectListener() {
                     @Override
@@ -367,7 +367,7 @@ public class AddVipActivity extends BaseBusActivity implements View.OnClickListe
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.show();
                 break;
-            case R.ViewIds.rll_addvip_address://地址
+            case R.id.rll_addvip_address://地址
 
                 new AddressPickerPopup(this, v).setListener(new AddressPickerPopup.OnAddressSelectedListener() {
                     @Override
@@ -376,7 +376,7 @@ public class AddVipActivity extends BaseBusActivity implements View.OnClickListe
                     }
                 });
                 break;
-            case R.ViewIds.rll_addvip_hydj://会员等级
+            case R.id.rll_addvip_hydj://会员等级
                 List<String> items = new ArrayList<>();
                 for (int i = 0; i < 6; i++) {
                     items.add("王者组");
@@ -392,7 +392,7 @@ public class AddVipActivity extends BaseBusActivity implements View.OnClickListe
                 dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog2.show();
                 break;
-            case R.ViewIds.rll_addvip_group://选择分组
+            case R.id.rll_addvip_group://选择分组
                 loadVipGroups();
                 break;
             default:

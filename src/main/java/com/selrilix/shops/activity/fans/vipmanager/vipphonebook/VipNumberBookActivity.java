@@ -40,13 +40,13 @@ public class VipNumberBookActivity extends AppCompatActivity implements View.OnC
     }
 
     private void initView() {
-        TextView textView = findViewById(R.ViewIds.headtitle);
+        TextView textView = findViewById(R.id.headtitle);
         textView.setText("导入通讯录");
-        findViewById(R.ViewIds.line_backe_image).setOnClickListener(this);
+        findViewById(R.id.line_backe_image).setOnClickListener(this);
 
-        ListView listView = findViewById(R.ViewIds.lv_item_vipnumber_book);
+        ListView listView = findViewById(R.id.lv_item_vipnumber_book);
 
-        findViewById(R.ViewIds.rll_item_vipnumber_import).setOnClickListener(this);/*手机号添加*/
+        findViewById(R.id.rll_item_vipnumber_import).setOnClickListener(this);/*手机号添加*/
     }
 
     private  UserInfo userInfo;
@@ -93,10 +93,10 @@ public class VipNumberBookActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.line_backe_image:
+            case R.id.line_backe_image:
                 finish();
                 break;
-            case R.ViewIds.rll_item_vipnumber_import:/*手机号添加*/
+            case R.id.rll_item_vipnumber_import:/*手机号添加*/
                 //保存手机号
                 importMobileBook();
                 finish();
