@@ -17,8 +17,11 @@ BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = sys.argv[1] if len(sys.argv) > 1 else os.path.join(BASE, 'target')
 EXCLUDES = sys.argv[2] if len(sys.argv) > 2 else os.path.join(BASE, 'build-excludes.txt')
 APP_PACKAGE = 'com.selrilix.shops'
+# Source packages of the app that read the app's resources through an R of their own.
+APP_R_PACKAGES = ('com.telladex.xm',)
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
-SUPPORT_LIBRARY_AARS = ('/com/afollestad/material-dialogs/', '/com/soundcloud/android/android-crop/')
+SUPPORT_LIBRARY_AARS = ('/com/afollestad/material-dialogs/', '/me/zhanghai/android/materialprogressbar/',
+                        '/com/soundcloud/android/android-crop/')
 
 
 def stage_sources():
@@ -95,7 +98,8 @@ def unpack_aars():
                     jar = z.extract(entry, dest)
                     with zipfile.ZipFile(jar) as j:
                         for member in j.namelist():
-                            if not member.startswith('META-INF/') or member.startswith('META-INF/services/'):
+                            if not member.startswith('META-INF/') or member.startswith('META-INF/services/') \
+                                    or member.endswith('.kotlin_module'):
                                 j.extract(member, classes_out)
                 elif entry.startswith('res/') or entry in ('R.txt', 'AndroidManifest.xml'):
                     z.extract(entry, dest)
@@ -171,7 +175,7 @@ def run_aapt(app_res, res_dirs, packages):
     shutil.rmtree(gen, ignore_errors=True)
     shutil.rmtree(os.path.join(TARGET, 'generated-sources/r'), ignore_errors=True)
     os.makedirs(gen)
-    extra = sorted({p for p, _ in packages if p != APP_PACKAGE})
+    extra = sorted({p for p, _ in packages if p != APP_PACKAGE} | set(APP_R_PACKAGES))
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
            '-M', os.path.join(BASE, 'src/main/AndroidManifest.xml'), '-I', FRAMEWORK, '-S', app_res]
     for res in res_dirs:
@@ -201,7 +205,7 @@ def run_aapt(app_res, res_dirs, packages):
                                         + body + '    }', 1)
                 write_r(package, text)
             else:
-                write_r(package, text, keep.get(package))
+                write_r(package, text, None if package in APP_R_PACKAGES else keep.get(package))
 
 
 def write_test_config():

@@ -58,8 +58,8 @@ public class AppModule {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        builder.c(120, TimeUnit.SECONDS).d(30, TimeUnit.SECONDS).e(30, TimeUnit.SECONDS);
-        builder.a(interceptor);
+        builder.connectTimeout(120, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS);
+        builder.addInterceptor(interceptor);
 
         return new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gson))
@@ -73,8 +73,8 @@ public class AppModule {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        builder.c(120, TimeUnit.SECONDS).d(30, TimeUnit.SECONDS).e(30, TimeUnit.SECONDS);
-        builder.a(interceptor);
+        builder.connectTimeout(120, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS);
+        builder.addInterceptor(interceptor);
 
         return new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gson))
@@ -136,7 +136,7 @@ public class AppModule {
     LoginUser loadLoginUser(DaoSession daoSession) {
 
         try {
-            LoginUser user = daoSession.getLoginUserDao().u().h();
+            LoginUser user = daoSession.getLoginUserDao().queryBuilder().unique();
             return user;
         } catch (DaoException e) {
             // fall back to an empty user when the stored one cannot be loaded

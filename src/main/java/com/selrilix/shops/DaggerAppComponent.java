@@ -737,7 +737,7 @@ public final class DaggerAppComponent implements ActivityInjector {
    * and are shared.
    */
   private Retrofit provideRetrofit() {
-    return AppModule_ProvideRetrofitFactory.provideRetrofit(appModule, gsonProvider.get(),
+    return ProvideRetrofitFactory.provideApiRetrofit(appModule, gsonProvider.get(),
         interceptorProvider.get());
   }
 
@@ -1232,43 +1232,43 @@ public final class DaggerAppComponent implements ActivityInjector {
   private void initialize(AppModule appModuleParam, ApiModule apiModuleParam) {
     // Assigned first because both Retrofit factories and provideRetrofit() read it. Scoped, so
     // every Retrofit shares one Gson.
-    this.gsonProvider = DoubleCheck.provider(AppModule_ProvideGsonFactory.create(appModuleParam));
+    this.gsonProvider = DoubleCheck.provider(ProvideGsonFactory.create(appModuleParam));
     // These two scoped providers are created but not kept by the component
-    DoubleCheck.provider(AppModule_ProvideContextFactory.create(appModuleParam));
-    DoubleCheck.provider(AppModule_ProvideApplicationFactory.create(appModuleParam));
+    DoubleCheck.provider(ProvideContextFactory.create(appModuleParam));
+    DoubleCheck.provider(ProvideUtilFactory.create(appModuleParam));
     // Must come before loginUserProvider, which reads this session to build the user.
     this.greenClientProvider =
-        DoubleCheck.provider(AppModule_ProvideReadableSessionFactory.create(appModuleParam));
+        DoubleCheck.provider(ProvideReadableSessionFactory.create(appModuleParam));
     // Both interceptors are created from this single LoginUser instance, so it has to be set
     // before them.
     this.loginUserProvider =
-        DoubleCheck.provider(AppModule_ProvideLoginUserFactory.create(appModuleParam, greenClientProvider));
+        DoubleCheck.provider(ProvideLoginUserFactory.create(appModuleParam, greenClientProvider));
     this.apiHelperProvider =
-        DoubleCheck.provider(AppModule_ProvideTokenInterceptorFactory.create(appModuleParam, loginUserProvider));
+        DoubleCheck.provider(ProvideApiClientFactory.create(appModuleParam, loginUserProvider));
     this.interceptorProvider =
-        DoubleCheck.provider(AppModule_ProvideSignInterceptorFactory.create(appModuleParam, loginUserProvider));
+        DoubleCheck.provider(ProvideApiServiceFactory.create(appModuleParam, loginUserProvider));
     // Built from the SignInterceptor. provideRetrofit() uses the same Gson and interceptor, so
     // upload Retrofits match this one's setup but are distinct objects.
     this.retrofitProvider =
-        AppModule_ProvideRetrofitFactory.create(appModuleParam, gsonProvider, interceptorProvider);
+        ProvideRetrofitFactory.create(appModuleParam, gsonProvider, interceptorProvider);
     // Scoped: every target receives the same ShopApi. Its first get() triggers the build of the
     // Retrofit above.
     this.requestServiceProvider =
-        DoubleCheck.provider(ApiModule_ProvideShopApiFactory.create(apiModuleParam, retrofitProvider));
+        DoubleCheck.provider(ProvideShopApiFactory.create(apiModuleParam, retrofitProvider));
     // Uses the TokenInterceptor. Requests through UserApi are set up differently from those
     // through ShopApi.
     this.apiRetrofitProvider =
-        AppModule_ProvideBaseRetrofitFactory.create(appModuleParam, gsonProvider, apiHelperProvider);
+        ProvideBaseRetrofitFactory.create(appModuleParam, gsonProvider, apiHelperProvider);
     this.dataServiceProvider =
-        DoubleCheck.provider(ApiModule_ProvideUserApiFactory.create(apiModuleParam, apiRetrofitProvider));
+        DoubleCheck.provider(ProvideOrderApiFactory.create(apiModuleParam, apiRetrofitProvider));
     // Placed after requestServiceProvider because the repository is created from that provider.
     // All repository users share the repository and, through it, the single ShopApi.
     this.goodsRepositoryProvider =
-        DoubleCheck.provider(AppModule_ProvideGoodsRepositoryFactory.create(appModuleParam, requestServiceProvider));
+        DoubleCheck.provider(ProvideGoodsRepositoryFactory.create(appModuleParam, requestServiceProvider));
     // No dependency on other providers, so its position only matters to readers. It is still a
     // different session instance from greenClientProvider.
     this.greenStoreProvider =
-        DoubleCheck.provider(AppModule_ProvideWritableSessionFactory.create(appModuleParam));
+        DoubleCheck.provider(ProvideWritableSessionFactory.create(appModuleParam));
   }
 
   @Override

@@ -60,16 +60,16 @@ public class Myapplication extends Application {
                 "Version/4.0 Mobile Safari/534.30 " + "hechamall/" + getAppVersion();
 
         init();
-        Utils.m(getApplicationContext());
+        Utils.init(this);
 
         // getComponent returns null until this line has run.
         component = DaggerAppComponent.builder().appModule(new AppModule(getApplicationContext())).build();
-        com.bilibili.boxing.d_2.d().e(new ImageLoaderHelper());
-        com.bilibili.boxing.c.b().c(new CropHelper());
+        com.bilibili.boxing.BoxingMediaLoader.getInstance().init(new ImageLoaderHelper());
+        com.bilibili.boxing.BoxingCrop.getInstance().init(new CropHelper());
         //对Toast定制
-        es.dmoral.toasty.a.a_2 toast = es.dmoral.toasty.a.a_2.c();
-        toast.a(false);
-        toast.b();
+        es.dmoral.toasty.Toasty.Config toast = es.dmoral.toasty.Toasty.Config.getInstance();
+        toast.tintIcon(false);
+        toast.apply();
         ErrorObserver.debugEnabled = false;
         // The notification channel is created with id "message"; notifications posted to that id
         // rely on it existing.

@@ -7,22 +7,22 @@ import com.selrilix.shops.teashops.entity.LoginUser;
  * Despite the name, this yields a SignInterceptor. Each get() resolves LoginUser again and builds
  * a new interceptor with its id.
  */
-public final class ProvideApiServiceFactory implements f.a.a {
+public final class ProvideApiServiceFactory implements javax.inject.Provider {
     private final AppModule module;
-    private final f.a.a<LoginUser> loginUserProvider;
+    private final javax.inject.Provider<LoginUser> loginUserProvider;
 
-    public ProvideApiServiceFactory(AppModule module, f.a.a<LoginUser> loginUserProvider) {
+    public ProvideApiServiceFactory(AppModule module, javax.inject.Provider<LoginUser> loginUserProvider) {
         this.module = module;
         this.loginUserProvider = loginUserProvider;
     }
 
-    public static ProvideApiServiceFactory create(AppModule module, f.a.a<LoginUser> loginUserProvider) {
+    public static ProvideApiServiceFactory create(AppModule module, javax.inject.Provider<LoginUser> loginUserProvider) {
         return new ProvideApiServiceFactory(module, loginUserProvider);
     }
 
     public static SignInterceptor provideApiService(AppModule module, LoginUser loginUser) {
         SignInterceptor ret = module.createApiService(loginUser);
-        e.a.b.c(ret, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(ret, "Cannot return null from a non-@Nullable @Provides method");
         return ret;
     }
 

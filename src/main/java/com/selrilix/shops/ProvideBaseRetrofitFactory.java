@@ -9,24 +9,24 @@ import retrofit2.Retrofit;
  * Factory for the Retrofit built with TokenInterceptor. Nothing is cached: every get() resolves
  * both providers and builds a new OkHttp client and Retrofit.
  */
-public final class ProvideBaseRetrofitFactory implements f.a.a {
+public final class ProvideBaseRetrofitFactory implements javax.inject.Provider {
     private final AppModule module;
-    private final f.a.a<Gson> gsonProvider;
-    private final f.a.a<TokenInterceptor> interceptorProvider;
+    private final javax.inject.Provider<Gson> gsonProvider;
+    private final javax.inject.Provider<TokenInterceptor> interceptorProvider;
 
-    public ProvideBaseRetrofitFactory(AppModule module, f.a.a<Gson> gsonProvider, f.a.a<TokenInterceptor> interceptorProvider) {
+    public ProvideBaseRetrofitFactory(AppModule module, javax.inject.Provider<Gson> gsonProvider, javax.inject.Provider<TokenInterceptor> interceptorProvider) {
         this.module = module;
         this.gsonProvider = gsonProvider;
         this.interceptorProvider = interceptorProvider;
     }
 
-    public static ProvideBaseRetrofitFactory create(AppModule module, f.a.a<Gson> gsonProvider, f.a.a<TokenInterceptor> interceptorProvider) {
+    public static ProvideBaseRetrofitFactory create(AppModule module, javax.inject.Provider<Gson> gsonProvider, javax.inject.Provider<TokenInterceptor> interceptorProvider) {
         return new ProvideBaseRetrofitFactory(module, gsonProvider, interceptorProvider);
     }
 
     public static Retrofit provideBaseRetrofit(AppModule module, Gson gson, TokenInterceptor interceptor) {
         Retrofit ret = module.createBaseRetrofit(gson, interceptor);
-        e.a.b.c(ret, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(ret, "Cannot return null from a non-@Nullable @Provides method");
         return ret;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Always hands back the single Context the module was constructed with.
  */
-public final class ProvideContextFactory implements f.a.a {
+public final class ProvideContextFactory implements javax.inject.Provider {
     private final AppModule module;
 
     public ProvideContextFactory(AppModule module) {
@@ -18,7 +18,7 @@ public final class ProvideContextFactory implements f.a.a {
 
     public static Context provideContext(AppModule module) {
         Context ret = module.getContext();
-        e.a.b.c(ret, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(ret, "Cannot return null from a non-@Nullable @Provides method");
         return ret;
     }
 

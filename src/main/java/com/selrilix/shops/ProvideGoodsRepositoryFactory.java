@@ -6,16 +6,16 @@ import com.selrilix.shops.repository.GoodsRepository;
 /**
  * Each get() resolves ShopApi again and returns a new GoodsRepository around it.
  */
-public final class ProvideGoodsRepositoryFactory implements f.a.a {
+public final class ProvideGoodsRepositoryFactory implements javax.inject.Provider {
     private final AppModule module;
-    private final f.a.a<ShopApi> shopApiProvider;
+    private final javax.inject.Provider<ShopApi> shopApiProvider;
 
-    public ProvideGoodsRepositoryFactory(AppModule module, f.a.a<ShopApi> shopApiProvider) {
+    public ProvideGoodsRepositoryFactory(AppModule module, javax.inject.Provider<ShopApi> shopApiProvider) {
         this.module = module;
         this.shopApiProvider = shopApiProvider;
     }
 
-    public static ProvideGoodsRepositoryFactory create(AppModule module, f.a.a<ShopApi> shopApiProvider) {
+    public static ProvideGoodsRepositoryFactory create(AppModule module, javax.inject.Provider<ShopApi> shopApiProvider) {
         return new ProvideGoodsRepositoryFactory(module, shopApiProvider);
     }
 
@@ -24,7 +24,7 @@ public final class ProvideGoodsRepositoryFactory implements f.a.a {
      */
     public static GoodsRepository provideGoodsRepository(AppModule module, ShopApi api) {
         GoodsRepository ret = module.provideGoodsRepository(api);
-        e.a.b.c(ret, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(ret, "Cannot return null from a non-@Nullable @Provides method");
         return ret;
     }
 

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 /**
  * Every get() returns the module's shared JsonUtils.gson instance.
  */
-public final class ProvideGsonFactory implements f.a.a {
+public final class ProvideGsonFactory implements javax.inject.Provider {
     private final AppModule module;
 
     public ProvideGsonFactory(AppModule module) {
@@ -18,7 +18,7 @@ public final class ProvideGsonFactory implements f.a.a {
 
     public static Gson provideGson(AppModule module) {
         Gson ret = module.provideGson();
-        e.a.b.c(ret, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(ret, "Cannot return null from a non-@Nullable @Provides method");
         return ret;
     }
 

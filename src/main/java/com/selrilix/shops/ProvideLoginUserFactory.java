@@ -6,16 +6,16 @@ import com.selrilix.shops.teashops.entity.LoginUser;
 /**
  * No caching: each get() takes a session from its provider and runs the stored-user query again.
  */
-public final class ProvideLoginUserFactory implements f.a.a {
+public final class ProvideLoginUserFactory implements javax.inject.Provider {
     private final AppModule module;
-    private final f.a.a<DaoSession> daoSessionProvider;
+    private final javax.inject.Provider<DaoSession> daoSessionProvider;
 
-    public ProvideLoginUserFactory(AppModule module, f.a.a<DaoSession> daoSessionProvider) {
+    public ProvideLoginUserFactory(AppModule module, javax.inject.Provider<DaoSession> daoSessionProvider) {
         this.module = module;
         this.daoSessionProvider = daoSessionProvider;
     }
 
-    public static ProvideLoginUserFactory create(AppModule module, f.a.a<DaoSession> daoSessionProvider) {
+    public static ProvideLoginUserFactory create(AppModule module, javax.inject.Provider<DaoSession> daoSessionProvider) {
         return new ProvideLoginUserFactory(module, daoSessionProvider);
     }
 
@@ -24,7 +24,7 @@ public final class ProvideLoginUserFactory implements f.a.a {
      */
     public static LoginUser provideLoginUser(AppModule module, DaoSession daoSession) {
         LoginUser ret = module.loadLoginUser(daoSession);
-        e.a.b.c(ret, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(ret, "Cannot return null from a non-@Nullable @Provides method");
         return ret;
     }
 

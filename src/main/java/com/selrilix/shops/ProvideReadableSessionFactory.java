@@ -5,7 +5,7 @@ import com.selrilix.shops.green.DaoSession;
 /**
  * Each get() opens a new session over the helper's readable database.
  */
-public final class ProvideReadableSessionFactory implements f.a.a {
+public final class ProvideReadableSessionFactory implements javax.inject.Provider {
     private final AppModule module;
 
     public ProvideReadableSessionFactory(AppModule module) {
@@ -18,7 +18,7 @@ public final class ProvideReadableSessionFactory implements f.a.a {
 
     public static DaoSession provideReadableSession(AppModule module) {
         DaoSession ret = module.provideReadableSession();
-        e.a.b.c(ret, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(ret, "Cannot return null from a non-@Nullable @Provides method");
         return ret;
     }
 

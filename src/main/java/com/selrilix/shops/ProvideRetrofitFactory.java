@@ -9,18 +9,18 @@ import retrofit2.Retrofit;
  * Factory for the Retrofit built with SignInterceptor. Each get() fetches Gson and the interceptor
  * anew and builds a new client and Retrofit.
  */
-public final class ProvideRetrofitFactory implements f.a.a {
+public final class ProvideRetrofitFactory implements javax.inject.Provider {
     private final AppModule module;
-    private final f.a.a<Gson> gsonProvider;
-    private final f.a.a<SignInterceptor> interceptorProvider;
+    private final javax.inject.Provider<Gson> gsonProvider;
+    private final javax.inject.Provider<SignInterceptor> interceptorProvider;
 
-    public ProvideRetrofitFactory(AppModule module, f.a.a<Gson> gsonProvider, f.a.a<SignInterceptor> interceptorProvider) {
+    public ProvideRetrofitFactory(AppModule module, javax.inject.Provider<Gson> gsonProvider, javax.inject.Provider<SignInterceptor> interceptorProvider) {
         this.module = module;
         this.gsonProvider = gsonProvider;
         this.interceptorProvider = interceptorProvider;
     }
 
-    public static ProvideRetrofitFactory create(AppModule module, f.a.a<Gson> gsonProvider, f.a.a<SignInterceptor> interceptorProvider) {
+    public static ProvideRetrofitFactory create(AppModule module, javax.inject.Provider<Gson> gsonProvider, javax.inject.Provider<SignInterceptor> interceptorProvider) {
         return new ProvideRetrofitFactory(module, gsonProvider, interceptorProvider);
     }
 
@@ -30,7 +30,7 @@ public final class ProvideRetrofitFactory implements f.a.a {
      */
     public static Retrofit provideApiRetrofit(AppModule module, Gson gson, SignInterceptor interceptor) {
         Retrofit ret = module.createApiRetrofit(gson, interceptor);
-        e.a.b.c(ret, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(ret, "Cannot return null from a non-@Nullable @Provides method");
         return ret;
     }
 

@@ -5,7 +5,7 @@ import com.telladex.xm.util.ToastUtils;
 /**
  * Each get() builds a new ToastUtils on the module's Context.
  */
-public final class ProvideUtilFactory implements f.a.a {
+public final class ProvideUtilFactory implements javax.inject.Provider {
     private final AppModule module;
 
     public ProvideUtilFactory(AppModule module) {
@@ -18,7 +18,7 @@ public final class ProvideUtilFactory implements f.a.a {
 
     public static ToastUtils provideUtil(AppModule module) {
         ToastUtils ret = module.provideUtilHelper();
-        e.a.b.c(ret, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(ret, "Cannot return null from a non-@Nullable @Provides method");
         return ret;
     }
 

@@ -5,7 +5,7 @@ import com.selrilix.shops.green.DaoSession;
 /**
  * Each get() opens a new session over the writable database.
  */
-public final class ProvideWritableSessionFactory implements f.a.a {
+public final class ProvideWritableSessionFactory implements javax.inject.Provider {
     private final AppModule module;
 
     public ProvideWritableSessionFactory(AppModule module) {
@@ -18,7 +18,7 @@ public final class ProvideWritableSessionFactory implements f.a.a {
 
     public static DaoSession provideWritableSession(AppModule module) {
         DaoSession ret = module.provideWritableSession();
-        e.a.b.c(ret, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(ret, "Cannot return null from a non-@Nullable @Provides method");
         return ret;
     }
 

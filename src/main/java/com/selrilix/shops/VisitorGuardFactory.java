@@ -3,7 +3,7 @@ package com.selrilix.shops;
 /**
  * Each get() returns a new guard whose loginUser is still unset.
  */
-public final class VisitorGuardFactory implements f.a.a {
+public final class VisitorGuardFactory implements javax.inject.Provider {
     public VisitorGuardFactory() {
     }
 

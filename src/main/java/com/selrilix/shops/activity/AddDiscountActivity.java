@@ -34,8 +34,8 @@ import com.selrilix.shops.entity.UserInfo;
 import com.selrilix.shops.fragments.BaseActivity;
 import com.selrilix.shops.util.CommonUtils;
 import com.selrilix.shops.util.UserSession;
-import com.selrilix.shops.util.HttpRequests;
-import com.selrilix.shops.util.VolleyCallback;
+import com.selrilix.shops.util.http.HttpRequests;
+import com.selrilix.shops.util.http.VolleyCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

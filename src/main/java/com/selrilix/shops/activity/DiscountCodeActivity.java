@@ -24,8 +24,8 @@ import com.selrilix.shops.adapter.DiscountAdapter;
 import com.selrilix.shops.entity.DiscountListResponse;
 import com.selrilix.shops.entity.UserInfo;
 import com.selrilix.shops.util.UserSession;
-import com.selrilix.shops.util.HttpRequests;
-import com.selrilix.shops.util.VolleyCallback;
+import com.selrilix.shops.util.http.HttpRequests;
+import com.selrilix.shops.util.http.VolleyCallback;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 

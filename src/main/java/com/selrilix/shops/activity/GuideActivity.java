@@ -17,14 +17,14 @@ import com.selrilix.shops.teashops.BaseBusActivity;
 import com.selrilix.shops.teashops.entity.LoginUser;
 import com.selrilix.shops.util.AppContext;
 import com.selrilix.shops.util.UserSession;
-import com.yanzhenjie.permission.b;
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.e_2;
-import com.yanzhenjie.permission.f_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -73,7 +73,7 @@ public class GuideActivity extends BaseBusActivity {
     //延迟一秒后根据状态进入主界面或启动页
     private void navigateAfterDelay() {
         // Waits 1 s, then switches to the main thread because the next step starts an activity.
-        addDisposable(k.timer(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+        addDisposable(Observable.timer(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 Boolean isOpened = UserSession.getInstance(getApplicationContext()).isOpened();
@@ -105,19 +105,19 @@ public class GuideActivity extends BaseBusActivity {
      * show the settings dialog.
      */
     private void requestPermissions(String... permissions) {
-        b.a(this).a().c(permissions).b(new e_2<List<String>>() {
+        AndPermission.with(this).runtime().permission(permissions).rationale(new Rationale<List<String>>() {
             @Override
-            public void a(Context context, List<String> data, f_2 executor) {
+            public void showRationale(Context context, List<String> data, RequestExecutor executor) {
                 showPermissionDeniedDialog(context, data);
             }
-        }).d(new com.yanzhenjie.permission.a<List<String>>() {
+        }).onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
             @Override
-            public void a(List<String> data) {
+            public void onAction(List<String> data) {
                 navigateAfterDelay();
             }
-        }).e(new com.yanzhenjie.permission.a<List<String>>() {
+        }).onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
             @Override
-            public void a(@NonNull List<String> data) {
+            public void onAction(@NonNull List<String> data) {
                 showPermissionDeniedDialog(GuideActivity.this, data);
             }
         }).start();
@@ -128,34 +128,34 @@ public class GuideActivity extends BaseBusActivity {
      * the permissions.
      */
     public void showPermissionDeniedDialog(Context context, List<String> data) {
-        String format = context.getString(R.string.message_permission_always_failed, TextUtils.join("\n", d_2.a(context, data)));
-        MaterialDialog.d_2 dialog = new MaterialDialog.d_2(this);
-        dialog.o("权限申请");
-        dialog.m("去设置");
-        dialog.j("取消");
-        dialog.e(format);
-        dialog.b(false);
-        dialog.c(false);
-        dialog.l(new MaterialDialog.k() {
+        String format = context.getString(R.string.message_permission_always_failed, TextUtils.join("\n", Permission.transformText(context, data)));
+        MaterialDialog.Builder dialog = new MaterialDialog.Builder(this);
+        dialog.title("权限申请");
+        dialog.positiveText("去设置");
+        dialog.negativeText("取消");
+        dialog.content(format);
+        dialog.cancelable(false);
+        dialog.canceledOnTouchOutside(false);
+        dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 dialog.dismiss();
                 // Coming back from settings runs onStart again, which repeats the request.
                 openAppSettings();
             }
         });
-        dialog.k(new MaterialDialog.k() {
+        dialog.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 dialog.dismiss();
                 navigateAfterDelay();
             }
         });
-        dialog.n();
+        dialog.show();
 
     }
 
     private void openAppSettings() {
-        b.a(this).a().d().start();
+        AndPermission.with(this).runtime().setting().start(1);
     }
 }

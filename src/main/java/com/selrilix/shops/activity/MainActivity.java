@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         params.put("merchantUserId", String.valueOf(info.getId()));
         params.put("sysToken", info.getSysToken());
         params.put("userType", String.valueOf(info.getIsService()));
-        HttpRequests.request(this, "http://backend.example/api/merchant/merchant-balance", "myWallet", params, new VolleyCallback() {
+        HttpRequests.postRequestSkipNull(this, "http://backend.example/api/merchant/merchant-balance", "myWallet", params, new VolleyCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             params.put("merchantUserId", String.valueOf(info.getId()));
             params.put("sysToken", info.getSysToken());
             params.put("userType", String.valueOf(info.getIsService()));
-            HttpRequests.request(this, "http://backend.example/api/adviertisementPic/list-adviertisementPic", "shopphoto", params, new VolleyCallback() {
+            HttpRequests.postRequestSkipNull(this, "http://backend.example/api/adviertisementPic/list-adviertisementPic", "shopphoto", params, new VolleyCallback() {
                 @Override
                 public void onSuccess(String response) {
                     new GsonBuilder().serializeNulls().create();
@@ -535,7 +535,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         params.put("merchantUserId", String.valueOf(info.getId()));
         params.put("sysToken", info.getSysToken());
         params.put("userType", String.valueOf(info.getIsService()));
-        HttpRequests.request(this, "http://backend.example/api/index/getCount", "getCount", params, new VolleyCallback() {
+        HttpRequests.postRequestSkipNull(this, "http://backend.example/api/index/getCount", "getCount", params, new VolleyCallback() {
             @Override
             public void onSuccess(String response) {
                 try {

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.selrilix.shops.R;
-import com.selrilix.shops.util.ImageLoader;
+import com.selrilix.shops.util.http.PhotoLoader;
 
 /**
  * 查看大图
@@ -47,7 +47,7 @@ public class PhotoViewActivity extends BaseActivity {
         }
         setContentView(R.layout.activity_photo_view);
         imageView = findViewById(R.id.photoViewShow);
-        ImageLoader.loadBasePhoto(imageView, imageUrl);
+        PhotoLoader.loadBasePhoto(imageView, imageUrl);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

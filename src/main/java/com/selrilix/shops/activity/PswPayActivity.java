@@ -13,8 +13,8 @@ import com.android.volley.VolleyError;
 import com.selrilix.shops.R;
 import com.selrilix.shops.entity.UserInfo;
 import com.selrilix.shops.util.UserSession;
-import com.selrilix.shops.util.HttpRequests;
-import com.selrilix.shops.util.VolleyCallback;
+import com.selrilix.shops.util.http.HttpRequests;
+import com.selrilix.shops.util.http.VolleyCallback;
 import com.selrilix.shops.views.GridPasswordView;
 
 import java.util.HashMap;

@@ -53,7 +53,7 @@ public class ArrearageGoodsAdapter extends BaseAdapter {
         //创建holder
         convertView = inflater.inflate(R.layout.item_arrearage_goods_unit, parent, false);
         ViewHolder viewHolder = new ViewHolder(convertView);
-        com.zhy.autolayout.d.b.b(convertView);
+        com.zhy.autolayout.utils.AutoUtils.autoSize(convertView);
         bindItem(item, viewHolder);
         return convertView;
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.selrilix.shops.entity.StringHolder;
-import com.selrilix.shops.util.ImageLoader;
+import com.selrilix.shops.util.http.PhotoLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class BannerPagerAdapter extends PagerAdapter {
             // With a null or empty banner list, the view is still added to the pager but gets no
             // image.
             if(this.bannerItems != null && this.bannerItems.size() > 0){
-                ImageLoader.PhotoLoader.loadBasePhoto(iv, this.bannerItems.get(position).getFirst());
+                PhotoLoader.loadBasePhoto(iv, this.bannerItems.get(position).getFirst());
             }
         }else{
             iv.setImageBitmap(bitmaps.get(position));

@@ -67,7 +67,7 @@ public class DiscountAdapter extends BaseAdapter {
 
         //创建holder
         convertView = inflater.inflate(R.layout.item_discount_code, parent, false);
-        com.zhy.autolayout.d.b.b(convertView);
+        com.zhy.autolayout.utils.AutoUtils.autoSize(convertView);
         ViewHolder viewHolder = new ViewHolder(convertView);
 
         bindItem(item, viewHolder);

@@ -63,7 +63,7 @@ public class GoodsUnitAdapter extends BaseAdapter {
         //创建holder
         convertView = inflater.inflate(R.layout.item_goods_unit, parent, false);
         ViewHolder viewHolder = new ViewHolder(convertView);
-        com.zhy.autolayout.d.b.b(convertView);
+        com.zhy.autolayout.utils.AutoUtils.autoSize(convertView);
         bindItem(item, viewHolder);
         return convertView;
     }

@@ -18,7 +18,7 @@ import com.selrilix.shops.R;
 import com.selrilix.shops.activity.myshopingmall.ordermanager.OrderDetailStockUpPendingPaySendActivity;
 import com.selrilix.shops.entity.MetaBean;
 import com.selrilix.shops.entity.OrderDetail;
-import com.selrilix.shops.util.ImageLoader;
+import com.selrilix.shops.util.http.PhotoLoader;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -136,7 +136,7 @@ public class OrderListAdapter2 extends BaseAdapter {
                     // getValue must not be null. An empty value leaves the photo view without an
                     // image.
                     if (metaBean.getValue().length() > 0)
-                        ImageLoader.PhotoLoader.loadBasePhoto(goodsPhoto, metaBean.getValue());
+                        PhotoLoader.loadBasePhoto(goodsPhoto, metaBean.getValue());
                     holder.goodsListLayout.addView(goodsLayout);
                 }
             }

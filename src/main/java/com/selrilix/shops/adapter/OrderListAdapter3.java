@@ -24,7 +24,7 @@ import com.selrilix.shops.activity.myshopingmall.ordermanager.SendGoodsActivity;
 import com.selrilix.shops.activity.myshopingmall.ordermanager.WuliuWebViewActivity;
 import com.selrilix.shops.entity.SaleOrderInfo;
 import com.selrilix.shops.teashops.entity.LoginUser;
-import com.selrilix.shops.util.ImageLoader;
+import com.selrilix.shops.util.http.PhotoLoader;
 
 import java.util.List;
 
@@ -415,7 +415,7 @@ public class OrderListAdapter3 extends BaseAdapter {
                         goodsPriceText.setText(String.valueOf("￥" + item2.getPrice()));
                         goodsNumText.setText(String.valueOf("×" + item2.getNum()));
 
-                        ImageLoader.PhotoLoader.loadBasePhoto(goodsPhoto, item2.getGoodsImg());
+                        PhotoLoader.loadBasePhoto(goodsPhoto, item2.getGoodsImg());
                         holder.goodsListLayout.addView(view2);
                     }
                 }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.selrilix.shops.R;
-import com.selrilix.shops.util.ImageLoader;
+import com.selrilix.shops.util.http.PhotoLoader;
 
 import java.util.List;
 
@@ -80,17 +80,17 @@ public class PhotoGridAdapter2 extends BaseAdapter{
 			// placeholder.
 			if (size < getCount()) {
 				if (position > size -1) {
-					ImageLoader.PhotoLoader.loadPhotoWithPlaceholder(holder.photoView, null ,R.mipmap.addphoto);
+					PhotoLoader.loadPhotoWithPlaceholder(holder.photoView, null ,R.mipmap.addphoto);
 				} else {
-					ImageLoader.PhotoLoader.loadPhotoWithPlaceholder(holder.photoView,photos.get(position) ,R.mipmap.basephotos);
+					PhotoLoader.loadPhotoWithPlaceholder(holder.photoView,photos.get(position) ,R.mipmap.basephotos);
 				}
 			} else {
 				// A full grid shows only photos.
-				ImageLoader.PhotoLoader.loadPhotoWithPlaceholder(holder.photoView,photos.get(position) ,R.mipmap.basephotos);
+				PhotoLoader.loadPhotoWithPlaceholder(holder.photoView,photos.get(position) ,R.mipmap.basephotos);
 			}
 		} else {
 			// With no photos, the single cell is the add-photo placeholder.
-			ImageLoader.PhotoLoader.loadPhotoWithPlaceholder(holder.photoView, null ,R.mipmap.addphoto);
+			PhotoLoader.loadPhotoWithPlaceholder(holder.photoView, null ,R.mipmap.addphoto);
 		}
 
 		return convertView;

@@ -33,7 +33,7 @@ public abstract class PutawayGroupAdapter extends BaseListAdapter<PutawayGroupBe
 
     @Override
     public void bindItem(ViewHolder holder, final PutawayGroupBean.PutawayGroupInfo item) {
-        com.zhy.autolayout.d.b.b(holder.getRootView());
+        com.zhy.autolayout.utils.AutoUtils.autoSize(holder.getRootView());
         holder.setText2(R.id.tv_combo_name,item.getProdName());
 
         // onsaleTime is epoch milliseconds, formatted in the default time zone.
@@ -63,7 +63,7 @@ public abstract class PutawayGroupAdapter extends BaseListAdapter<PutawayGroupBe
         List<PutawayGroupBean.GoodsInfo> items = item.getGroupbuyItems();
         if (items != null && items.size() > 0) {
             for (int i = 0; i < items.size(); i++) {
-                RequestOptions options = new RequestOptions().d().X(R.mipmap.basephotos);
+                RequestOptions options = new RequestOptions().centerCrop().error(R.mipmap.basephotos);
                 RequestBuilder<Drawable> load = Glide.with(context2).load(items.get(i).getPics());
                 load.apply(options);
                 load.into(imgs.get(i));

@@ -32,7 +32,7 @@ public abstract class PutawayGroupAdapter2 extends BaseListAdapter<PutawayGroupB
 
     @Override
     public void bindItem(ViewHolder holder, PutawayGroupBean.PutawayGroupInfo item) {
-        com.zhy.autolayout.d.b.b(holder.getRootView());
+        com.zhy.autolayout.utils.AutoUtils.autoSize(holder.getRootView());
         holder.setText(R.id.tv_group_goodsName, item.getProdName());
         holder.setText(R.id.tv_groupon_price, item.getGroup_price() + "");
         holder.setText(R.id.tv_original_price, "原价：" + item.getPrice() + "元");
@@ -49,7 +49,7 @@ public abstract class PutawayGroupAdapter2 extends BaseListAdapter<PutawayGroupB
             holder.setVisibility(R.id.iv_group_goods_recommend, View.INVISIBLE);
         }
         ImageView view = (ImageView) holder.findView(R.id.iv_group_goods);
-        RequestOptions requestOptions = new RequestOptions().d().X(R.mipmap.basephotos);
+        RequestOptions requestOptions = new RequestOptions().centerCrop().error(R.mipmap.basephotos);
         // Glide loads the image asynchronously into the view, with the options built above.
         RequestBuilder<Drawable> builder = Glide.with(context).load(item.getProdImg());
         builder.apply(requestOptions);

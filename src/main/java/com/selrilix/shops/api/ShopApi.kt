@@ -1,7 +1,8 @@
 package com.selrilix.shops.api
 
 import com.google.gson.JsonObject
-import com.selrilix.shops.entity.AfterSaleBean
+import com.selrilix.shops.api.ApiResult as ApiResponse
+import com.selrilix.shops.entity.ShouhouDetailBean.AfterSaleBean
 import com.selrilix.shops.entity.CashCardDetail
 import com.selrilix.shops.entity.CountBean
 import com.selrilix.shops.entity.EnvluationBean
@@ -51,7 +52,7 @@ import com.selrilix.shops.teashops.entity.ShopMsg
 import com.selrilix.shops.teashops.entity.StockType
 import com.selrilix.shops.teashops.entity.VerifyCode
 
-import io.reactivex.k
+import io.reactivex.Observable
 
 import java.util.HashMap
 import java.util.List
@@ -69,34 +70,34 @@ interface ShopApi {
 
     @FormUrlEncoded
     @POST("/qytcmapi/commontype/list/data")
-    fun listCommonTypes(@Field("parentId") parentId: String): k<ApiResponse<ContentTypeInfo.Result>>
+    fun listCommonTypes(@Field("parentId") parentId: String): Observable<ApiResponse<ContentTypeInfo.Result>>
 
 
     @FormUrlEncoded
     @POST("/qytcmapi/content/list/data")
-    fun listHomeContent(@Field("isRecommend") isRecommend: String, @Field("page") page: String, @Field("type") type: String): k<ApiResponse<HomeContent.Result>>
+    fun listHomeContent(@Field("isRecommend") isRecommend: String, @Field("page") page: String, @Field("type") type: String): Observable<ApiResponse<HomeContent.Result>>
 
 
     @FormUrlEncoded
     @POST("/qytcmapi/adv/detail")
-    fun getAdvDetail(@Field("position") position: String): k<ApiResponse<List<Adv>>>
+    fun getAdvDetail(@Field("position") position: String): Observable<ApiResponse<List<Adv>>>
 
 
     @FormUrlEncoded
     @POST("/qytcmapi/content/update/playCount")
-    fun updatePlayCount(@FieldMap map: Map<String, String>): k<ApiResponse<JsonObject>>
+    fun updatePlayCount(@FieldMap map: Map<String, String>): Observable<ApiResponse<JsonObject>>
 
     @FormUrlEncoded
     @POST("/qytcmapi/content/update/forward")
-    fun forwardContent(@FieldMap map: Map<String, String>): k<ApiResponse<JsonObject>>
+    fun forwardContent(@FieldMap map: Map<String, String>): Observable<ApiResponse<JsonObject>>
 
     @FormUrlEncoded
     @POST("/qytcmapi/content/recommend/goods")
-    fun recommendGoods(@FieldMap map: Map<String, String>): k<ApiResponse<JsonObject>>
+    fun recommendGoods(@FieldMap map: Map<String, String>): Observable<ApiResponse<JsonObject>>
 
     @FormUrlEncoded
     @POST("/qytcmapi/action/list/data")
-    fun listInvitationLetters(@FieldMap map: Map<String, String>): k<ApiResponse<InvitationLetterInfo.Result>>
+    fun listInvitationLetters(@FieldMap map: Map<String, String>): Observable<ApiResponse<InvitationLetterInfo.Result>>
 
 
     /**
@@ -105,7 +106,7 @@ interface ShopApi {
      */
     @FormUrlEncoded
     @POST("/qytapi/goods/list")
-    fun listGoodsPaged(@FieldMap map: Map<String, String>): k<ApiResponse<Goods.Result>>
+    fun listGoodsPaged(@FieldMap map: Map<String, String>): Observable<ApiResponse<Goods.Result>>
 
 
     @FormUrlEncoded
@@ -118,7 +119,7 @@ interface ShopApi {
      */
     @FormUrlEncoded
     @POST("/qytapi/goods/detail")
-    fun getGoodsDetail(@FieldMap map: Map<String, String>): k<ApiResponse<Goods>>
+    fun getGoodsDetail(@FieldMap map: Map<String, String>): Observable<ApiResponse<Goods>>
 
     @FormUrlEncoded
     @POST("/qytapi/goods/detail")
@@ -132,7 +133,7 @@ interface ShopApi {
      */
     @FormUrlEncoded
     @POST("/qytapi/goods/getshelfgoodses")
-    fun getShelfGoodsList(@FieldMap map: Map<String, String>): k<ApiResponse<Goods.Result>>
+    fun getShelfGoodsList(@FieldMap map: Map<String, String>): Observable<ApiResponse<Goods.Result>>
 
     @FormUrlEncoded
     @POST("/qytapi/goods/getshelfgoodses")
@@ -237,20 +238,20 @@ interface ShopApi {
 
     @FormUrlEncoded
     @POST("/qytapi/member/list/pyorder")
-    fun listMemberPayOrders(@FieldMap map: Map<String, String>): k<ApiResponse<VipInfo.Result>>
+    fun listMemberPayOrders(@FieldMap map: Map<String, String>): Observable<ApiResponse<VipInfo.Result>>
 
     @FormUrlEncoded
     @POST("/qytapi/unlorder/list")
-    fun listCashierSaleOrders(@FieldMap map: Map<String, String>): k<ApiResponse<SaleOrderInfo.Result>>
+    fun listCashierSaleOrders(@FieldMap map: Map<String, String>): Observable<ApiResponse<SaleOrderInfo.Result>>
 
     @FormUrlEncoded
     @POST("/qytapi/order/list")
-    fun listSaleOrders(@FieldMap map: Map<String, String>): k<ApiResponse<SaleOrderInfo.Result>>
+    fun listSaleOrders(@FieldMap map: Map<String, String>): Observable<ApiResponse<SaleOrderInfo.Result>>
 
 
     @FormUrlEncoded
     @POST("/qytapi/order/statecount")
-    fun getOrderStateCount(@FieldMap map: Map<String, String>): k<ApiResponse<CountBean>>
+    fun getOrderStateCount(@FieldMap map: Map<String, String>): Observable<ApiResponse<CountBean>>
 
     @FormUrlEncoded
     @POST("/qytapi/unlorder/getfriendorders")
@@ -259,7 +260,7 @@ interface ShopApi {
 
     @FormUrlEncoded
     @POST("/qytapi/order/detail")
-    fun getSaleOrderDetail(@FieldMap map: Map<String, String>): k<ApiResponse<SaleOrderInfo>>
+    fun getSaleOrderDetail(@FieldMap map: Map<String, String>): Observable<ApiResponse<SaleOrderInfo>>
 
 
     @FormUrlEncoded
@@ -307,38 +308,38 @@ interface ShopApi {
 
     @FormUrlEncoded
     @POST("/qytapi/unlorder/order")
-    fun createCashierOrder(@FieldMap map: Map<String, String>): k<ApiResponse<JsonObject>>
+    fun createCashierOrder(@FieldMap map: Map<String, String>): Observable<ApiResponse<JsonObject>>
 
     @FormUrlEncoded
     @POST("/qytapi/unlorder/detail")
-    fun getCashierOrderDetail(@FieldMap map: Map<String, String>): k<ApiResponse<CashCardDetail>>
+    fun getCashierOrderDetail(@FieldMap map: Map<String, String>): Observable<ApiResponse<CashCardDetail>>
 
 
     @FormUrlEncoded
     @POST("/qytapi/unlorder/changestate")
-    fun changeCashierOrderState(@FieldMap map: Map<String, String>): k<ApiResponse<JsonObject>>
+    fun changeCashierOrderState(@FieldMap map: Map<String, String>): Observable<ApiResponse<JsonObject>>
 
 
     @FormUrlEncoded
     @POST("/qytapi/unlorder/delete")
-    fun deleteCashierOrder(@FieldMap map: Map<String, String>): k<ApiResponse<JsonObject>>
+    fun deleteCashierOrder(@FieldMap map: Map<String, String>): Observable<ApiResponse<JsonObject>>
 
     @FormUrlEncoded
     @POST("/qytapi/unlorder/dopay")
-    fun payCashierOrder(@FieldMap map: Map<String, String>): k<ApiResponse<JsonObject>>
+    fun payCashierOrder(@FieldMap map: Map<String, String>): Observable<ApiResponse<JsonObject>>
 
     @FormUrlEncoded
     @POST("/qytapi/staff/list/data")
-    fun listStaffData(@FieldMap map: Map<String, String>): k<ApiResponse<Staff.Result>>
+    fun listStaffData(@FieldMap map: Map<String, String>): Observable<ApiResponse<Staff.Result>>
 
     @FormUrlEncoded
     @POST("/qytapi/staff/edit/insert")
-    fun insertStaff(@FieldMap map: Map<String, String>): k<ApiResponse<JsonObject>>
+    fun insertStaff(@FieldMap map: Map<String, String>): Observable<ApiResponse<JsonObject>>
 
 
     @FormUrlEncoded
     @POST("/qytapi/staff/delete")
-    fun deleteStaff(@FieldMap map: Map<String, String>): k<ApiResponse<JsonObject>>
+    fun deleteStaff(@FieldMap map: Map<String, String>): Observable<ApiResponse<JsonObject>>
 
 
     /**
@@ -348,25 +349,25 @@ interface ShopApi {
      */
     @FormUrlEncoded
     @POST("qytapi/authuser/lowrole/list")
-    fun listLowerRoles(@FieldMap map: Map<String, String>): k<ApiResponse<List<Role>>>
+    fun listLowerRoles(@FieldMap map: Map<String, String>): Observable<ApiResponse<List<Role>>>
 
     @FormUrlEncoded
     @POST("/qytapi/member/grade/list")
-    fun listMemberGrades(@FieldMap map: Map<String, String>): k<ApiResponse<List<VipGroupInfo>>>
+    fun listMemberGrades(@FieldMap map: Map<String, String>): Observable<ApiResponse<List<VipGroupInfo>>>
 
 
     @FormUrlEncoded
     @POST("/qytapi/membergrade/delete")
-    fun deleteMemberGrade(@FieldMap map: Map<String, String>): k<ApiResponse<JsonObject>>
+    fun deleteMemberGrade(@FieldMap map: Map<String, String>): Observable<ApiResponse<JsonObject>>
 
 
     @FormUrlEncoded
     @POST("/qytapi/membergrade/new/insert")
-    fun insertMemberGrade(@FieldMap map: Map<String, String>): k<ApiResponse<JsonObject>>
+    fun insertMemberGrade(@FieldMap map: Map<String, String>): Observable<ApiResponse<JsonObject>>
 
     @FormUrlEncoded
     @POST("/qytapi/member/detail")
-    fun getMemberDetail(@FieldMap map: Map<String, String>): k<ApiResponse<VipInfo>>
+    fun getMemberDetail(@FieldMap map: Map<String, String>): Observable<ApiResponse<VipInfo>>
 
     /**
      * The response is declared with org.json's JSONObject, not Gson's JsonObject like its
@@ -374,7 +375,7 @@ interface ShopApi {
      */
     @FormUrlEncoded
     @POST("/qytapi/member/edit")
-    fun editMember(@FieldMap map: Map<String, String>): k<ApiResponse<JSONObject>>
+    fun editMember(@FieldMap map: Map<String, String>): Observable<ApiResponse<JSONObject>>
 
 
     @FormUrlEncoded
@@ -387,12 +388,12 @@ interface ShopApi {
 
     @FormUrlEncoded
     @POST("/qytapi/order/aftersale/list")
-    fun listAfterSales(@FieldMap map: Map<String, String>): k<ApiResponse<AfterSaleBean.Result>>
+    fun listAfterSales(@FieldMap map: Map<String, String>): Observable<ApiResponse<AfterSaleBean.Result>>
 
 
     @FormUrlEncoded
     @POST("/qytapi/order/aftersale/detail")
-    fun getAfterSaleDetail(@FieldMap map: Map<String, String>): k<ApiResponse<ShouhouDetailBean>>
+    fun getAfterSaleDetail(@FieldMap map: Map<String, String>): Observable<ApiResponse<ShouhouDetailBean>>
 
 
     /**
@@ -405,34 +406,34 @@ interface ShopApi {
 
     @FormUrlEncoded
     @POST("/qytapi/stock/goodslist")
-    fun listStockGoods(@FieldMap params: Map<String, String>): k<ApiResponse<InventoryRecordList.Result>>
+    fun listStockGoods(@FieldMap params: Map<String, String>): Observable<ApiResponse<InventoryRecordList.Result>>
 
     @FormUrlEncoded
     @POST("/qytapi/stock/list")
-    fun listStock(@FieldMap params: Map<String, String>): k<ApiResponse<InventoryRecordList.Result>>
+    fun listStock(@FieldMap params: Map<String, String>): Observable<ApiResponse<InventoryRecordList.Result>>
 
     @FormUrlEncoded
     @POST("/qytapi/stock/detail")
-    fun getStockDetail(@FieldMap params: Map<String, String>): k<ApiResponse<InventoryDetails>>
+    fun getStockDetail(@FieldMap params: Map<String, String>): Observable<ApiResponse<InventoryDetails>>
 
 
     @FormUrlEncoded
     @POST("/qytapi/stock/updateremindnum")
-    fun updateStockRemindNum(@FieldMap params: Map<String, String>): k<ApiResponse<JsonObject>>
+    fun updateStockRemindNum(@FieldMap params: Map<String, String>): Observable<ApiResponse<JsonObject>>
 
 
     @FormUrlEncoded
     @POST("/qytapi/stock/inout")
-    fun stockInOut(@FieldMap params: Map<String, String>): k<ApiResponse<JsonObject>>
+    fun stockInOut(@FieldMap params: Map<String, String>): Observable<ApiResponse<JsonObject>>
 
 
     @FormUrlEncoded
     @POST("/qytapi/stock/inventory")
-    fun checkStockInventory(@FieldMap params: Map<String, String>): k<ApiResponse<JsonObject>>
+    fun checkStockInventory(@FieldMap params: Map<String, String>): Observable<ApiResponse<JsonObject>>
 
     @FormUrlEncoded
     @POST("/qytapi/stock/gettypes")
-    fun listStockTypes(@FieldMap params: Map<String, String>): k<ApiResponse<List<StockType>>>
+    fun listStockTypes(@FieldMap params: Map<String, String>): Observable<ApiResponse<List<StockType>>>
 
 
     @FormUrlEncoded
@@ -473,7 +474,7 @@ interface ShopApi {
 
     @FormUrlEncoded
     @POST("/qytapi/shop/member/count")
-    fun getMemberCount(@FieldMap params: Map<String, String>):k<ApiResponse<MemberCountBean>>
+    fun getMemberCount(@FieldMap params: Map<String, String>):Observable<ApiResponse<MemberCountBean>>
 
     @FormUrlEncoded
     @POST("/qytapi/authuser/messagelist")
@@ -501,11 +502,11 @@ interface ShopApi {
 
     @FormUrlEncoded
     @POST("/qytapi/goods/shelflist")
-    fun listShelfItems(@FieldMap params: Map<String, String>): k<ApiResponse<List<GoosTypeGoods>>>
+    fun listShelfItems(@FieldMap params: Map<String, String>): Observable<ApiResponse<List<GoosTypeGoods>>>
 
     @FormUrlEncoded
     @POST("/qytapi/goods/getplatformfls")
-    fun listPlatformTypes(@FieldMap params: Map<String, String>):k<ApiResponse<List<GoodsType>>>
+    fun listPlatformTypes(@FieldMap params: Map<String, String>):Observable<ApiResponse<List<GoodsType>>>
 
     /**
      * Same endpoint as listCashierSaleOrders, but parsed as NewCashierRecord.Result. Both types
@@ -513,7 +514,7 @@ interface ShopApi {
      */
     @FormUrlEncoded
     @POST("/qytapi/unlorder/list")
-    fun listCashierRecords(@FieldMap params: Map<String, String>): k<ApiResponse<NewCashierRecord.Result>>
+    fun listCashierRecords(@FieldMap params: Map<String, String>): Observable<ApiResponse<NewCashierRecord.Result>>
 
 
     /**
@@ -522,12 +523,12 @@ interface ShopApi {
      */
     @FormUrlEncoded
     @POST("/qytapi/shanghu/new/submit")
-    fun submitNewShopJson(@FieldMap params: Map<String, String>): k<ApiResponse<JsonObject>>
+    fun submitNewShopJson(@FieldMap params: Map<String, String>): Observable<ApiResponse<JsonObject>>
 
 
     @FormUrlEncoded
     @POST("/qytapi/shanghu/new/submit")
-    fun submitNewShop(@FieldMap params: Map<String, String>): k<ApiResponse<ShopMsg>>
+    fun submitNewShop(@FieldMap params: Map<String, String>): Observable<ApiResponse<ShopMsg>>
 
 
     @FormUrlEncoded
@@ -541,7 +542,7 @@ interface ShopApi {
 
     @FormUrlEncoded
     @POST("/qytapi/goods/editshopfl")
-    fun editShopGoodsType(@FieldMap params: Map<String, String>): k<ApiResponse<JsonObject>>
+    fun editShopGoodsType(@FieldMap params: Map<String, String>): Observable<ApiResponse<JsonObject>>
 
     @FormUrlEncoded
     @POST("/qytapi/shanghu/changecollstate")
@@ -550,7 +551,7 @@ interface ShopApi {
 
     @FormUrlEncoded
     @POST("/qytapi/order/changestate")
-    fun changeOrderState2(@FieldMap params: Map<String, String>): k<ApiResponse<JsonObject>>
+    fun changeOrderState2(@FieldMap params: Map<String, String>): Observable<ApiResponse<JsonObject>>
 
 
     /**
@@ -558,21 +559,21 @@ interface ShopApi {
      */
     @FormUrlEncoded
     @POST("/qytcmapi/order/checkin")
-    fun checkInOrder(@FieldMap map: Map<String, String>): k<ApiResponse<Int>>
+    fun checkInOrder(@FieldMap map: Map<String, String>): Observable<ApiResponse<Int>>
 
     @FormUrlEncoded
     @POST("/qytapi/authuser/getkaptcha")
-    fun getCaptcha(@Field("id") id: String): k<ApiResponse<VerifyCode>>
+    fun getCaptcha(@Field("id") id: String): Observable<ApiResponse<VerifyCode>>
 
 
     @FormUrlEncoded
     @POST("/qytapi/authuser/edit/phone")
-    fun editPhone(@FieldMap params: Map<String, String>): k<ApiResponse<LoginUser>>
+    fun editPhone(@FieldMap params: Map<String, String>): Observable<ApiResponse<LoginUser>>
 
 
     @FormUrlEncoded
     @POST("/qytapi/authuser/userinfo")
-    fun getUserInfo(@FieldMap params: Map<String, String>): k<ApiResponse<LoginUser>>
+    fun getUserInfo(@FieldMap params: Map<String, String>): Observable<ApiResponse<LoginUser>>
 
     @FormUrlEncoded
     @POST("/qytapi/authuser/updatepriceandfl")
@@ -581,7 +582,7 @@ interface ShopApi {
 
     @FormUrlEncoded
     @POST("/qytapi/goods/delete")
-    fun deleteGoods(@FieldMap params: Map<String, String>): k<ApiResponse<JsonObject>>
+    fun deleteGoods(@FieldMap params: Map<String, String>): Observable<ApiResponse<JsonObject>>
 
 
     /**
@@ -589,7 +590,7 @@ interface ShopApi {
      */
     @FormUrlEncoded
     @POST("/qytapi/goods/shelf")
-    fun shelveGoods(@FieldMap params: Map<String, String>): k<ApiResponse<JsonObject>>
+    fun shelveGoods(@FieldMap params: Map<String, String>): Observable<ApiResponse<JsonObject>>
 
 
     @FormUrlEncoded
@@ -604,41 +605,41 @@ interface ShopApi {
 
     @FormUrlEncoded
     @POST("/qytapi/goods/getshelfgoodses")
-    fun getShelfProducts(@FieldMap params: Map<String, String>): k<ApiResponse<ProductsInfo2.Result>>
+    fun getShelfProducts(@FieldMap params: Map<String, String>): Observable<ApiResponse<ProductsInfo2.Result>>
 
 
     @FormUrlEncoded
     @POST("/qytapi/goods/shopfl/delete")
-    fun deleteShopGoodsType(@FieldMap params: Map<String, String>):k<ApiResponse<JsonObject>>
+    fun deleteShopGoodsType(@FieldMap params: Map<String, String>):Observable<ApiResponse<JsonObject>>
 
 
 
     @FormUrlEncoded
     @POST("/qytapi/goods/batchsort")
-    fun batchSortGoods(@FieldMap params: Map<String, String>): k<ApiResponse<JsonObject>>
+    fun batchSortGoods(@FieldMap params: Map<String, String>): Observable<ApiResponse<JsonObject>>
 
     @FormUrlEncoded
     @POST("/qytapi/goods/shopfl/batchsort")
-    fun batchSortShopTypes(@FieldMap params: Map<String, String>): k<ApiResponse<JsonObject>>
+    fun batchSortShopTypes(@FieldMap params: Map<String, String>): Observable<ApiResponse<JsonObject>>
 
 
     @FormUrlEncoded
     @POST("/qytapi/goods/edit")
-    fun editGoods(@FieldMap params: Map<String, String>): k<ApiResponse<JsonObject>>
+    fun editGoods(@FieldMap params: Map<String, String>): Observable<ApiResponse<JsonObject>>
 
     @FormUrlEncoded
     @POST("/qytapi/goods/updateshopfl")
-    fun updateShopGoodsType(@FieldMap params: Map<String, String>): k<ApiResponse<JsonObject>>
+    fun updateShopGoodsType(@FieldMap params: Map<String, String>): Observable<ApiResponse<JsonObject>>
 
 
     @FormUrlEncoded
     @POST("/qytapi/goods/getshareurl")
-    fun getShareUrl(@FieldMap params: Map<String, String>):k<ApiResponse<String>>
+    fun getShareUrl(@FieldMap params: Map<String, String>):Observable<ApiResponse<String>>
 
 
     @FormUrlEncoded
     @POST("/qytapi/shanghu/getappurl")
-    fun getAppUrl(@FieldMap params: Map<String, String>): k<ApiResponse<String>>
+    fun getAppUrl(@FieldMap params: Map<String, String>): Observable<ApiResponse<String>>
 
     @FormUrlEncoded
     @POST("/qytapi/authuser/getplatformurl")
@@ -652,30 +653,30 @@ interface ShopApi {
 
     @FormUrlEncoded
     @POST("/qytapi/goods/getshopfls")
-    fun listShopGoodsTypes(@FieldMap params: Map<String, String>): k<ApiResponse<List<GoosTypeFirst>>>
+    fun listShopGoodsTypes(@FieldMap params: Map<String, String>): Observable<ApiResponse<List<GoosTypeFirst>>>
 
 
     @FormUrlEncoded
     @POST("/qytapi/shop/cdmddetail")
-    fun getShopDetail(@Field("uid") uid: String): k<ApiResponse<ShopMsg>>
+    fun getShopDetail(@Field("uid") uid: String): Observable<ApiResponse<ShopMsg>>
 
 
 
     @FormUrlEncoded
     @POST("/qytapi/authuser/new/insertuser")
-    fun insertUser(@FieldMap params: Map<String, String>): k<ApiResponse<JsonObject>>
+    fun insertUser(@FieldMap params: Map<String, String>): Observable<ApiResponse<JsonObject>>
 
 
     @FormUrlEncoded
     @POST("/qytapi/order/updateprice")
-    fun updateOrderPrice(@FieldMap params: Map<String, String>): k<ApiResponse<JsonObject>>
+    fun updateOrderPrice(@FieldMap params: Map<String, String>): Observable<ApiResponse<JsonObject>>
 
     @FormUrlEncoded
     @POST("/qytapi/order/{path}/")
-    fun getOrderByPath(@Path(value = "path") path: String, @FieldMap parmas: Map<String, String>): k<ApiResponse<JsonObject>>
+    fun getOrderByPath(@Path(value = "path") path: String, @FieldMap parmas: Map<String, String>): Observable<ApiResponse<JsonObject>>
 
     @FormUrlEncoded
     @POST("/qytapi/evaluation/list")
-    fun listEvaluations(@FieldMap parmas: Map<String, String>): k<ApiResponse<EnvluationBean.Result>>
+    fun listEvaluations(@FieldMap parmas: Map<String, String>): Observable<ApiResponse<EnvluationBean.Result>>
 
 }

@@ -23,7 +23,7 @@ public class SignInterceptor implements Interceptor {
   @Override public Response intercept(Chain chain) throws IOException {
     Request request = chain.request();
     Request.Builder builder = request.newBuilder();
-    builder.c("System", "android");
+    builder.addHeader("System", "android");
 
     if (request.method().equals("POST") && request.body() instanceof FormBody) {
       FormBody.Builder bodyBuilder = new FormBody.Builder();
@@ -32,29 +32,29 @@ public class SignInterceptor implements Interceptor {
       // last value here, but every copy stays in the body.
       HashMap<String, String> data = new HashMap<>();
       for (int i = 0; i < body.size(); i++) {
-        bodyBuilder.b(body.a(i), body.b(i));
-        data.put(body.c(i), body.e(i));
+        bodyBuilder.addEncoded(body.encodedName(i), body.encodedValue(i));
+        data.put(body.name(i), body.value(i));
       }
       // One timestamp value goes into both the body and the signed map, so the sent value and the
       // signed value match.
       String timestamp = DateUtils.currentTimeMillisString();
-      bodyBuilder.b("uid", this.token);
-      bodyBuilder.b("timestamp", timestamp);
+      bodyBuilder.addEncoded("uid", this.token);
+      bodyBuilder.addEncoded("timestamp", timestamp);
 
       data.put("uid", this.token);
       data.put("timestamp", timestamp);
       try {
         // The sign field is not part of its own input. If signing throws, the request still goes
         // out, without a sign field.
-        String sign = SignUtil.buildSign(data, request.url().h());
-        bodyBuilder.b("sign", sign);
+        String sign = SignUtil.buildSign(data, request.url().encodedPath());
+        bodyBuilder.addEncoded("sign", sign);
       } catch (InvalidKeyException e) {
         e.printStackTrace();
       } catch (NoSuchAlgorithmException e) {
         e.printStackTrace();
       }
 
-      builder.f(bodyBuilder.build());
+      builder.post(bodyBuilder.build());
     }
 
     return chain.proceed(builder.build());

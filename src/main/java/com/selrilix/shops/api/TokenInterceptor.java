@@ -18,7 +18,7 @@ public class TokenInterceptor implements Interceptor {
   @Override public Response intercept(Chain chain) throws IOException {
     Request request = chain.request();
     Request.Builder builder = request.newBuilder();
-    builder.c("System", "android");
+    builder.addHeader("System", "android");
 
     // Only POST requests with a form body are rewritten. Multipart, JSON and GET requests keep
     // their original body.
@@ -28,13 +28,13 @@ public class TokenInterceptor implements Interceptor {
       // The original fields are copied first, so the added fields always come after them in the
       // body.
       for (int i = 0; i < body.size(); i++) {
-        bodyBuilder.b(body.a(i), body.b(i));
+        bodyBuilder.addEncoded(body.encodedName(i), body.encodedValue(i));
       }
-      bodyBuilder.b("appNo", String.valueOf(1));
+      bodyBuilder.addEncoded("appNo", String.valueOf(1));
       // Whatever token was last passed to setToken is sent, including null if it was never set.
-      bodyBuilder.b("deviceNumber", this.token);
+      bodyBuilder.addEncoded("deviceNumber", this.token);
 
-      builder.f(bodyBuilder.build());
+      builder.post(bodyBuilder.build());
     }
 
     return chain.proceed(builder.build());

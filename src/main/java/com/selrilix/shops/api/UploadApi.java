@@ -6,7 +6,7 @@ import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
 import com.google.gson.JsonObject;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -28,7 +28,7 @@ public class UploadApi {
   /**
    * For images, a non-empty compressed path is uploaded instead of the original.
    */
-  public k<ApiResult<JsonObject>> uploadMedia(BaseMedia media, String type) {
+  public Observable<ApiResult<JsonObject>> uploadMedia(BaseMedia media, String type) {
     String uploadPath = media.getPath();
     if (media instanceof ImageMedia) {
       ImageMedia imageMedia = (ImageMedia) media;
@@ -40,10 +40,10 @@ public class UploadApi {
     return uploadFile(uploadPath, type);
   }
 
-  public k<ApiResult<JsonObject>> uploadFile(String filePath, String type) {
+  public Observable<ApiResult<JsonObject>> uploadFile(String filePath, String type) {
     File file = new File(filePath);
     // Sent as the multipart part "file", using the file's own name as the filename.
-    MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.d("multipart/form-data"), file));
+    MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
     return uploadService.upload(body);
   }
 
@@ -59,6 +59,6 @@ public class UploadApi {
 
     @Multipart
     @POST("qytcmapi/action/upload")
-    k<ApiResult<JsonObject>> upload(@Part MultipartBody.Part file);
+    Observable<ApiResult<JsonObject>> upload(@Part MultipartBody.Part file);
   }
 }

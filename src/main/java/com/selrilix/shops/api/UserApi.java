@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 import com.selrilix.shops.teashops.entity.LoginUser;
 import com.selrilix.shops.teashops.entity.VerifyCode;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -20,16 +20,16 @@ public interface UserApi {
 
   @FormUrlEncoded
   @POST("/qytapi/authuser/new/insertuser")
-  k<ApiResult<JsonObject>> insertUser(@FieldMap Map<String, String> params);
+  Observable<ApiResult<JsonObject>> insertUser(@FieldMap Map<String, String> params);
 
   @FormUrlEncoded
   @POST("/qytapi/authuser/login")
-  k<ApiResult<LoginUser>> loginByAccount(@Field("account") String phone, @Field("password") String password,
+  Observable<ApiResult<LoginUser>> loginByAccount(@Field("account") String phone, @Field("password") String password,
       @Field("deviceType") String os);
 
   @FormUrlEncoded
   @POST("/qytapi/authuser/login")
-  k<ApiResult<LoginUser>> loginByFields(@FieldMap Map<String, String> params);
+  Observable<ApiResult<LoginUser>> loginByFields(@FieldMap Map<String, String> params);
 
 
   /**
@@ -39,14 +39,14 @@ public interface UserApi {
    */
   @FormUrlEncoded
   @POST("/qytapi/authuser/getkaptcha")
-  k<ApiResult<VerifyCode>> getCaptcha(@Field("id") String deviceId);
+  Observable<ApiResult<VerifyCode>> getCaptcha(@Field("id") String deviceId);
 
   @FormUrlEncoded
   @POST("/qytapi/authuser/getsmscode")
-  k<ApiResult<JsonObject>> sendSmsCode(@FieldMap Map<String, String> params);
+  Observable<ApiResult<JsonObject>> sendSmsCode(@FieldMap Map<String, String> params);
 
   @FormUrlEncoded
   @POST("/qytapi/authuser/resetpasswd")
-  k<ApiResult<LoginUser>> resetPassword(@FieldMap Map<String, String> params);
+  Observable<ApiResult<LoginUser>> resetPassword(@FieldMap Map<String, String> params);
 
 }

@@ -56,7 +56,7 @@ public class ShopApi {
         params.put("userType", String.valueOf(userType));
         params.put("phone", String.valueOf(phone));
         String postURL = "http://api.example/qytapi/merchant/relieveTeam";
-        HttpRequests.post(postURL, "postRelieveTeam", params, new VolleyCallback() {
+        HttpRequests.postRequest(postURL, "postRelieveTeam", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
                 callback.onError("网络错误");
@@ -103,7 +103,7 @@ public class ShopApi {
         params.put("state", String.valueOf(state));
 
         String postURL = "http://api.example/qytapi/product/up-down-product";
-        HttpRequests.postWithContext(context, postURL, "postRepertoryUpDownProduct", params, new VolleyCallback() {
+        HttpRequests.postRequestSkipNull(context, postURL, "postRepertoryUpDownProduct", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
                 callback.onError("网络错误");
@@ -143,7 +143,7 @@ public class ShopApi {
         params.put("msgType", String.valueOf(msgType));
 
         String postURL = "http://api.example/publicPay/order";
-        HttpRequests.postWithContext(context, postURL, "postUnionPayOrder", params, new VolleyCallback() {
+        HttpRequests.postRequestSkipNull(context, postURL, "postUnionPayOrder", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
                 callback.onError("网络错误");
@@ -183,7 +183,7 @@ public class ShopApi {
         params.put("productIds", String.valueOf(productIds));
 
         String postURL = "http://api.example/qytapi/merchant/saveShareMerchantProduct";
-        HttpRequests.postWithContext(context, postURL, "saveShareMerchantProduct", params, new VolleyCallback() {
+        HttpRequests.postRequestSkipNull(context, postURL, "saveShareMerchantProduct", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
                 callback.onError("网络错误");
@@ -217,7 +217,7 @@ public class ShopApi {
         params.put("phone", String.valueOf(phone));
         params.put("shareMerchantId", String.valueOf(user.getMerchantId()));
         String postURL = "http://api.example/qytapi/merchant/check-phone";
-        HttpRequests.postWithContext(context, postURL, "sendCheckPhone", params, new VolleyCallback() {
+        HttpRequests.postRequestSkipNull(context, postURL, "sendCheckPhone", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
                 callback.onError("网络错误");
@@ -263,7 +263,7 @@ public class ShopApi {
         params.put("percentage", String.valueOf(percentage));
 
         String postURL = "http://api.example/qytapi/staff/edit/insert";
-        HttpRequests.postWithContext(context, postURL, "addNewStaff", params, new VolleyCallback() {
+        HttpRequests.postRequestSkipNull(context, postURL, "addNewStaff", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
                 callback.onError("网络错误");
@@ -302,7 +302,7 @@ public class ShopApi {
         params.put("merchantId", String.valueOf(user.getMerchantId()));
         params.put("shareMerchantIds", String.valueOf(shareMerchantIds));
         String postURL = "http://api.example/qytapi/merchant/deleteShareMerchant";
-        HttpRequests.postWithContext(context, postURL, "deleteShareMerchant", params, new VolleyCallback() {
+        HttpRequests.postRequestSkipNull(context, postURL, "deleteShareMerchant", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
                 callback.onError("网络错误");
@@ -337,7 +337,7 @@ public class ShopApi {
         params.put("shareMerchantId", String.valueOf(shareMerchantId));
         params.put("productIds", String.valueOf(productIds));
         String postURL = "http://api.example/qytapi/merchant/deleteShareMerchantProduct";
-        HttpRequests.postWithContext(context, postURL, "deleteShareMerchantProduct", params, new VolleyCallback() {
+        HttpRequests.postRequestSkipNull(context, postURL, "deleteShareMerchantProduct", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
                 callback.onError("网络错误");
@@ -393,7 +393,7 @@ public class ShopApi {
         params.put("pageSize", String.valueOf(pageSize));
 
         String postURL = "http://api.example/qytapi/product/list-factory-product";
-        HttpRequests.postWithContext(context, postURL, "getFactoryProductList", params, new VolleyCallback() {
+        HttpRequests.postRequestSkipNull(context, postURL, "getFactoryProductList", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
                 callback.onError("网络错误");
@@ -427,7 +427,7 @@ public class ShopApi {
         params.put("userId", userId);
 
         String postURL = "http://api.example/qytapi/merchant/listInvestJoinTeam";
-        HttpRequests.postWithContext(context, postURL, "getInvestJoinTeamList", params, new VolleyCallback() {
+        HttpRequests.postRequestSkipNull(context, postURL, "getInvestJoinTeamList", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
                 callback.onError("网络错误");
@@ -472,7 +472,7 @@ public class ShopApi {
         params.put("startIndex", String.valueOf(startIndex));
         params.put("pageSize", String.valueOf(pageSize));
         String postURL = "http://api.example/qytapi/merchant/list-invite-success-merchant";
-        HttpRequests.postWithContext(context, postURL, "getInviteFriendList", params, new VolleyCallback() {
+        HttpRequests.postRequestSkipNull(context, postURL, "getInviteFriendList", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
                 callback.onError("网络错误");
@@ -518,7 +518,7 @@ public class ShopApi {
         params.put("sysToken", user.getSysToken());
         params.put("saasId", String.valueOf(user.getSaasOperatorId()));
         String postURL = "http://api.example/qytapi/merchant/invite-merchant-poster";
-        HttpRequests.postWithContext(context, postURL, "getInviteMerchantPoster", params, new VolleyCallback() {
+        HttpRequests.postRequestSkipNull(context, postURL, "getInviteMerchantPoster", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
                 callback.onError("网络错误");
@@ -552,7 +552,7 @@ public class ShopApi {
         params.put("merchantId", String.valueOf(merchantId));
 
         String postURL = "http://api.example/qytapi/merchant/listJoinTeam";
-        HttpRequests.postWithContext(context, postURL, "getJoinTeamList", params, new VolleyCallback() {
+        HttpRequests.postRequestSkipNull(context, postURL, "getJoinTeamList", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
                 callback.onError("网络错误");
@@ -590,7 +590,7 @@ public class ShopApi {
         Map<String, String> params = new HashMap<>();
         params.put("merchantId", String.valueOf(merchantId));
         String postURL = "http://api.example/qytapi/merchant/list-merchant-distributor";
-        HttpRequests.postWithContext(context, postURL, "getMyDistributorList", params, new VolleyCallback() {
+        HttpRequests.postRequestSkipNull(context, postURL, "getMyDistributorList", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
                 callback.onError("网络错误");
@@ -635,7 +635,7 @@ public class ShopApi {
         }
 
         String postURL = "http://api.example/qytapi/merchant/list-merchant-share";
-        HttpRequests.postWithContext(context, postURL, "getMyDistributorList", params, new VolleyCallback() {
+        HttpRequests.postRequestSkipNull(context, postURL, "getMyDistributorList", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
                 callback.onError("网络错误");
@@ -673,7 +673,7 @@ public class ShopApi {
         params.put("merchantId", String.valueOf(user.getMerchantId()));
         params.put("loginUserType", String.valueOf(user.getLoginUserType()));
         String postURL = "http://api.example/qytapi/goods/getshopfls";
-        HttpRequests.postWithContext(context, postURL, "getProductTypeList", params, new VolleyCallback() {
+        HttpRequests.postRequestSkipNull(context, postURL, "getProductTypeList", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
                 callback.onError("网络错误");
@@ -727,7 +727,7 @@ public class ShopApi {
         params.put("startIndex", String.valueOf(startIndex));
         params.put("pageSize", String.valueOf(pageSize));
         String postURL = "http://api.example/qytapi/merchant/list-share-merchant-product/"+merchantProductId;
-        HttpRequests.postWithContext(context, postURL, "getShareMerchantProductList", params, new VolleyCallback() {
+        HttpRequests.postRequestSkipNull(context, postURL, "getShareMerchantProductList", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
                 callback.onError("网络错误");
@@ -772,7 +772,7 @@ public class ShopApi {
         params.put("startIndex", String.valueOf(startIndex));
         params.put("pageSize", String.valueOf(pageSize));
         String postURL = "http://api.example/qytapi/merchant/list-merchant-share-product";
-        HttpRequests.postWithContext(context, postURL, "getShareProductList", params, new VolleyCallback() {
+        HttpRequests.postRequestSkipNull(context, postURL, "getShareProductList", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
                 callback.onError("网络错误");
@@ -813,7 +813,7 @@ public class ShopApi {
         params.put("userType", String.valueOf(user.getIsService()));
 
         String postURL = "http://api.example/qytapi/shop/cdmddetail";
-        HttpRequests.postWithContext(context, postURL, "getShopInfo", params, new VolleyCallback() {
+        HttpRequests.postRequestSkipNull(context, postURL, "getShopInfo", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
                 callback.onError("网络错误");
@@ -858,7 +858,7 @@ public class ShopApi {
         params.put("userType", String.valueOf(userType));
 
         String postURL = "http://api.example/qytapi/merchant/merchantTerm-achievement";
-        HttpRequests.postWithContext(context, postURL, "getTeamAchievement", params, new VolleyCallback() {
+        HttpRequests.postRequestSkipNull(context, postURL, "getTeamAchievement", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
                 callback.onError("网络错误");
@@ -909,7 +909,7 @@ public class ShopApi {
         params.put("type", String.valueOf(type));
 
         String postURL = "http://api.example/qytapi/merchant/achievement-detail";
-        HttpRequests.post(postURL, "getTeamAchievementList", params, new VolleyCallback() {
+        HttpRequests.postRequest(postURL, "getTeamAchievementList", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
                 callback.onError("网络错误");
@@ -948,7 +948,7 @@ public class ShopApi {
         params.put("userType", String.valueOf(userType));
         params.put("type", "3");
         String postURL = "http://api.example/qytapi/authuser/lowrole/list";
-        HttpRequests.postWithContext(context, postURL, "getRoleList", params, new VolleyCallback() {
+        HttpRequests.postRequestSkipNull(context, postURL, "getRoleList", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
                 callback.onError("网络错误");
@@ -996,7 +996,7 @@ public class ShopApi {
         params.put("orderId", String.valueOf(orderId));
 
         String postURL = "http://api.example/publicPay/orderQuery";
-        HttpRequests.postWithContext(context, postURL, "getUnionPayOrderResult", params, new VolleyCallback() {
+        HttpRequests.postRequestSkipNull(context, postURL, "getUnionPayOrderResult", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
                 callback.onError("网络错误");
@@ -1042,7 +1042,7 @@ public class ShopApi {
         params.put("name", name);
         params.put("saasId", String.valueOf(saasId));
         String postURL = "http://api.example/qytapi/index/addDistributor";
-        HttpRequests.post(postURL, "postAddDistributorOne", params, new VolleyCallback() {
+        HttpRequests.postRequest(postURL, "postAddDistributorOne", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
                 callback.onError("网络错误");
@@ -1081,7 +1081,7 @@ public class ShopApi {
         params.put("phone", phone);
         params.put("name", name);
         String postURL = "http://api.example/qytapi/index/addSecondDistributor";
-        HttpRequests.post(postURL, "postAddDistributorTwo", params, new VolleyCallback() {
+        HttpRequests.postRequest(postURL, "postAddDistributorTwo", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
                 callback.onError("网络错误");
@@ -1112,7 +1112,7 @@ public class ShopApi {
         params.put("status", String.valueOf(status));
 
         String postURL = "http://api.example/qytapi/merchant/checkInviteJoinTerm";
-        HttpRequests.postWithContext(context, postURL, "postCheckInvestJoinTeam", params, new VolleyCallback() {
+        HttpRequests.postRequestSkipNull(context, postURL, "postCheckInvestJoinTeam", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
                 callback.onError("网络错误");
@@ -1148,7 +1148,7 @@ public class ShopApi {
         params.put("status", String.valueOf(status));
 
         String postURL = "http://api.example/qytapi/merchant/checkJoinTeam";
-        HttpRequests.postWithContext(context, postURL, "postCheckJoinTeam", params, new VolleyCallback() {
+        HttpRequests.postRequestSkipNull(context, postURL, "postCheckJoinTeam", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
                 callback.onError("网络错误");
@@ -1188,7 +1188,7 @@ public class ShopApi {
             params.put("remark", String.valueOf(remark));
         }
         String postURL = "http://api.example/qytapi/merchant/checkShareMer";
-        HttpRequests.postWithContext(context, postURL, "postCheckShareMerchant", params, new VolleyCallback() {
+        HttpRequests.postRequestSkipNull(context, postURL, "postCheckShareMerchant", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
                 callback.onError("网络错误");
@@ -1239,7 +1239,7 @@ public class ShopApi {
         }
 
         String postURL = "http://api.example/qytapi/product/operation-product";
-        HttpRequests.postWithContext(context, postURL, "postFactoryProductUpAndDown", params, new VolleyCallback() {
+        HttpRequests.postRequestSkipNull(context, postURL, "postFactoryProductUpAndDown", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
                 callback.onError("网络错误");
@@ -1278,7 +1278,7 @@ public class ShopApi {
         params.put("flag", String.valueOf(flag));
 
         String postURL = "http://api.example/qytapi/merchant/inviteShare";
-        HttpRequests.postWithContext(context, postURL, "postInviteShare", params, new VolleyCallback() {
+        HttpRequests.postRequestSkipNull(context, postURL, "postInviteShare", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
                 callback.onError("网络错误");

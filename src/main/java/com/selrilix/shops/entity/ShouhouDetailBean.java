@@ -248,6 +248,13 @@ public class ShouhouDetailBean implements Parcelable{
                 return new AfterSaleBean[size];
             }
         };
+
+        /**
+         * One page of after-sale records.
+         */
+        public static class Result {
+            public List<AfterSaleBean> list;
+        }
     }
 
     /**

@@ -27,8 +27,8 @@ import com.selrilix.shops.entity.UserInfo;
 import com.selrilix.shops.util.CommonUtils;
 import com.selrilix.shops.util.UserSession;
 import com.selrilix.shops.util.ViewHolder;
-import com.selrilix.shops.util.HttpRequests;
-import com.selrilix.shops.util.VolleyCallback;
+import com.selrilix.shops.util.http.HttpRequests;
+import com.selrilix.shops.util.http.VolleyCallback;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 

@@ -19,8 +19,8 @@ import com.selrilix.shops.entity.SaleOrderInfo;
 import com.selrilix.shops.entity.UserInfo;
 import com.selrilix.shops.util.CommonUtils;
 import com.selrilix.shops.util.UserSession;
-import com.selrilix.shops.util.HttpRequests;
-import com.selrilix.shops.util.VolleyCallback;
+import com.selrilix.shops.util.http.HttpRequests;
+import com.selrilix.shops.util.http.VolleyCallback;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;

@@ -25,9 +25,9 @@ import com.selrilix.shops.entity.UserInfo;
 import com.selrilix.shops.util.CommonUtils;
 import com.selrilix.shops.util.UserSession;
 import com.selrilix.shops.util.ViewHolder;
-import com.selrilix.shops.util.HttpRequests;
-import com.selrilix.shops.util.PhotoLoader;
-import com.selrilix.shops.util.VolleyCallback;
+import com.selrilix.shops.util.http.HttpRequests;
+import com.selrilix.shops.util.http.PhotoLoader;
+import com.selrilix.shops.util.http.VolleyCallback;
 import com.selrilix.shops.views.RoundedImageView;
 
 import java.util.ArrayList;

@@ -17,17 +17,17 @@ public class UpgradeOpenHelper extends DaoMaster.DevOpenHelper {
 
     @Override
     public void onUpgrade(Database db, int oldVersion, int newVersion) {
-        // The listener forwards a to createAllTables and b to dropAllTables. A new DAO class must
+        // The listener forwards onCreateAllTables and onDropAllTables to DaoMaster. A new DAO class must
         // be added to the list after it to be migrated.
         MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
 
             @Override
-            public void a(Database db, boolean ifExists) {
+            public void onCreateAllTables(Database db, boolean ifExists) {
                 DaoMaster.createAllTables(db, ifExists);
             }
 
             @Override
-            public void b(Database db, boolean ifExists) {
+            public void onDropAllTables(Database db, boolean ifExists) {
                 DaoMaster.dropAllTables(db, ifExists);
             }
         },LoginUserDao.class);

@@ -137,7 +137,7 @@ public class SendTypePopup extends PopupWindow implements View.OnClickListener {
     activity.showProgress("提交中...");
     // The request runs off the main thread, and results come back on the main thread so Toasts and
     // finish() can touch the UI.
-    getApiService().getOrderByPath(action, map).subscribeOn(io.reactivex.a0.a.c())
+    getApiService().getOrderByPath(action, map).subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new ApiSubscriber<JsonObject>() {
           @Override public void onSubscribe(Disposable d) {

@@ -1,6 +1,7 @@
 package com.selrilix.shops.repository
 
 import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import com.selrilix.shops.api.ResponseError
 import com.selrilix.shops.api.ShopApi
 import com.selrilix.shops.entity.FxsCashHistoryInfo
@@ -47,15 +48,17 @@ class FxsCashHistoryPagingSource (
                 LoadResult.Error(ResponseError(response.code, response.msg))
             }
         } catch (e: IOException) {
-            Timber.c(e)
+            Timber.e(e)
             LoadResult.Error(ResponseError("-1", "请求失败", e))
         } catch (e: HttpException) {
-            Timber.c(e)
+            Timber.e(e)
             LoadResult.Error(ResponseError("-2", "请求失败", e))
         } catch (e: Exception) {
             // The Exception catch must stay last, or it would report every failure as "-3".
-            Timber.c(e)
+            Timber.e(e)
             LoadResult.Error(ResponseError("-3", "请求失败", e))
         }
     }
+
+    override fun getRefreshKey(state: PagingState<Int, FxsCashHistoryInfo>): Int? = null
 }

@@ -1,6 +1,7 @@
 package com.selrilix.shops.repository
 
 import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import com.selrilix.shops.api.ResponseError
 import com.selrilix.shops.api.ShopApi
 import com.selrilix.shops.teashops.entity.GoodsCart
@@ -44,14 +45,16 @@ class GoodsCartPagingSource(private val api: ShopApi) :
             LoadResult.Page(items ?: emptyList(), prevKey, nextKey)
 
         } catch (e: IOException) {
-            Timber.c(e)
+            Timber.e(e)
             LoadResult.Error(ResponseError("-1", "\u8bf7\u6c42\u5931\u8d25", e))
         } catch (e: HttpException) {
-            Timber.c(e)
+            Timber.e(e)
             LoadResult.Error(ResponseError("-2", "\u8bf7\u6c42\u5931\u8d25", e))
         } catch (e: Exception) {
-            Timber.c(e)
+            Timber.e(e)
             LoadResult.Error(ResponseError("-3", "\u8bf7\u6c42\u5931\u8d25", e))
         }
     }
+
+    override fun getRefreshKey(state: PagingState<Int, GoodsCart>): Int? = null
 }

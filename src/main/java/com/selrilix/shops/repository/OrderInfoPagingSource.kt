@@ -1,6 +1,7 @@
 package com.selrilix.shops.repository
 
 import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import com.selrilix.shops.api.ResponseError
 import com.selrilix.shops.api.ShopApi
 import com.selrilix.shops.teashops.entity.OrderInfo
@@ -9,9 +10,9 @@ import retrofit2.HttpException
 import timber.log.Timber
 
 class OrderInfoPagingSource(private val api: ShopApi, private val state:Int?) :
-    PagingSource<Int?, OrderInfo>() {
+    PagingSource<Int, OrderInfo>() {
 
-    override suspend fun load(params: LoadParams<Int?>): LoadResult<Int?, OrderInfo> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, OrderInfo> {
         return try {
             // A null key marks the initial load, which starts at page 1.
             val currentPage = params.key ?: 1
@@ -49,16 +50,18 @@ class OrderInfoPagingSource(private val api: ShopApi, private val state:Int?) :
                     }
                 }
         } catch (e: IOException) {
-            Timber.c(e)
+            Timber.e(e)
             // IOException for network failures
             LoadResult.Error(ResponseError("-1", "请求失败", e))
         } catch (e: HttpException) {
-            Timber.c(e)
+            Timber.e(e)
             LoadResult.Error(ResponseError("-2", "请求失败", e))
         } catch (e: Exception) {
-            Timber.c(e)
+            Timber.e(e)
             // A success with null data throws at the !! above and is reported here as code "-3".
             LoadResult.Error(ResponseError("-3", "请求失败", e))
         }
     }
+
+    override fun getRefreshKey(state: PagingState<Int, OrderInfo>): Int? = null
 }

@@ -1,6 +1,7 @@
 package com.selrilix.shops.repository
 
 import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import com.selrilix.shops.api.ResponseError
 import com.selrilix.shops.api.ShopApi
 import com.selrilix.shops.teashops.entity.Goods
@@ -48,15 +49,17 @@ class ShelfGoodsPagingSource(
                 }
             }
         } catch (e: IOException) {
-            Timber.c(e)
+            Timber.e(e)
             // IOException for network failures
             LoadResult.Error(ResponseError("-1","请求失败",e))
         } catch (e: HttpException) {
-            Timber.c(e)
+            Timber.e(e)
             LoadResult.Error(ResponseError("-2","请求失败",e))
         }catch (e: Exception) {
-            Timber.c(e)
+            Timber.e(e)
             LoadResult.Error(ResponseError("-3","请求失败",e))
         }
     }
+
+    override fun getRefreshKey(state: PagingState<Int, Goods>): Int? = null
 }

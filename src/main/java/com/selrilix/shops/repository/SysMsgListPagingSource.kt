@@ -1,6 +1,7 @@
 package com.selrilix.shops.repository
 
 import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import com.selrilix.shops.api.ResponseError
 import com.selrilix.shops.api.ShopApi
 import com.selrilix.shops.entity.SysMsgInfo
@@ -37,15 +38,17 @@ class SysMsgListPagingSource(private val api: ShopApi):PagingSource<Int,SysMsgIn
         } catch (e: IOException) {
             // Network failures map to "-1" and HTTP errors to "-2". Anything else, including null
             // data on success, maps to "-3".
-            Timber.c(e)
+            Timber.e(e)
             // IOException for network failures
             LoadResult.Error(ResponseError("-1", "请求失败",e))
         } catch (e: HttpException) {
-            Timber.c(e)
+            Timber.e(e)
             LoadResult.Error(ResponseError("-2", "请求失败",e))
         } catch (e: Exception) {
-            Timber.c(e)
+            Timber.e(e)
             LoadResult.Error(ResponseError("-3", "请求失败",e))
         }
     }
+
+    override fun getRefreshKey(state: PagingState<Int, SysMsgInfo>): Int? = null
 }

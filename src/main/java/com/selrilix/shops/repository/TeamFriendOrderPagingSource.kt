@@ -1,6 +1,7 @@
 package com.selrilix.shops.repository
 
 import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import com.selrilix.shops.api.ResponseError
 import com.selrilix.shops.api.ShopApi
 import com.selrilix.shops.teashops.entity.OrderInfoGroup
@@ -43,14 +44,16 @@ class TeamFriendOrderPagingSource(
         } catch (e: IOException) {
             // Codes -1, -2 and -3 separate network, HTTP and any other failure, such as a failed
             // cast of data.
-            Timber.c(e)
+            Timber.e(e)
             LoadResult.Error(ResponseError("-1", "请求失败", e))
         } catch (e: HttpException) {
-            Timber.c(e)
+            Timber.e(e)
             LoadResult.Error(ResponseError("-2", "请求失败", e))
         } catch (e: Exception) {
-            Timber.c(e)
+            Timber.e(e)
             LoadResult.Error(ResponseError("-3", "请求失败", e))
         }
     }
+
+    override fun getRefreshKey(state: PagingState<Int, OrderInfoGroup>): Int? = null
 }

@@ -39,7 +39,7 @@ public abstract class BaseBusActivity extends AutoLayoutActivity {
     /**
      * Created in onCreate after initData/restoreState, so those hooks must not call addDisposable.
      */
-    private io.reactivex.disposables.a compositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable;
 
     protected abstract int getLayoutId();
 
@@ -50,12 +50,12 @@ public abstract class BaseBusActivity extends AutoLayoutActivity {
     }
 
     public void addDisposable(Disposable disposable) {
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void dismissProgress() {
         if (progressHud != null) {
-            progressHud.i();
+            progressHud.dismiss();
         }
     }
 
@@ -81,7 +81,7 @@ public abstract class BaseBusActivity extends AutoLayoutActivity {
         } else {
             restoreState(savedInstanceState);
         }
-        compositeDisposable = new io.reactivex.disposables.a();
+        compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         // The layout must be set before binding, and binding must happen before initView2 so
         // subclasses see non-null views.
         setContentView(getLayoutId());
@@ -90,7 +90,7 @@ public abstract class BaseBusActivity extends AutoLayoutActivity {
         ActivityStack.getInstance().addActivity(this);
         //register rxbus
 
-        RxBus.get().i(this);
+        RxBus.get().register(this);
         currentActivity = this;
         initView2(savedInstanceState);
         AppActivityStack.getInstance().pushActivity(this);
@@ -106,7 +106,7 @@ public abstract class BaseBusActivity extends AutoLayoutActivity {
             unbinder.unbind();
         }
         ActivityStack.getInstance().removeActivity(this);
-        compositeDisposable.d();
+        compositeDisposable.dispose();
     }
 
     @Override
@@ -133,19 +133,19 @@ public abstract class BaseBusActivity extends AutoLayoutActivity {
      */
     public void showProgressDetail(String msg, String message, boolean isShow) {
         if (progressHud != null) {
-            progressHud.o(msg);
+            progressHud.setLabel(msg);
             if (!progressHud.isShowing()) {
-                progressHud.q();
+                progressHud.show();
             }
         } else {
             progressHud = KProgressHUD.create(this)
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                    .o(msg)
-                    .m(message)
-                    .l(isShow)
-                    .k(2)
-                    .n(0.5f)
-                    .q();
+                    .setLabel(msg)
+                    .setDetailsLabel(message)
+                    .setCancellable(isShow)
+                    .setAnimationSpeed(2)
+                    .setDimAmount(0.5f)
+                    .show();
         }
     }
 

@@ -131,7 +131,7 @@ public class MainActivity extends BaseBusActivity {
     }
 
     private void loadUserInfo() {
-        accountApi.getUserInfo(new HashMap<>()).subscribeOn(io.reactivex.a0.a.c())
+        accountApi.getUserInfo(new HashMap<>()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnNext(new SuccessConsumer<LoginUser>() {
                     @Override
                     public void onSuccess(LoginUser data) throws Exception {

@@ -10,9 +10,9 @@ object ToastUtil {
      */
     fun showResponseToast(context: Context, response: ApiResult<*>) {
         if (response.isFailure) {
-            Toasty.i(context, response.message).show()
+            Toasty.error(context, response.message).show()
         } else {
-            Toasty.m(context, response.message).show()
+            Toasty.success(context, response.message).show()
         }
     }
 }

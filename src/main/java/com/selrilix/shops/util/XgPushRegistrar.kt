@@ -13,7 +13,7 @@ import timber.log.Timber
 fun registerXgPush(context: Context, loginUser: LoginUser) {
     XGPushManager.registerPush(context, object : XGIOperateCallback {
         override fun onSuccess(data: Any, flag: Int) {
-            Timber.a("TPush: 注册成功，设备token为：%s", data.toString())
+            Timber.d("TPush: 注册成功，设备token为：%s", data.toString())
             if (loginUser.isLogin) {
                 // Binds the login account to this device so pushes can target the account.
                 // Failures are only logged and not retried.
@@ -24,11 +24,11 @@ fun registerXgPush(context: Context, loginUser: LoginUser) {
                         loginUser.account)),
                     object : XGIOperateCallback {
                         override fun onSuccess(data: Any, flag: Int) {
-                            Timber.a("TPush: 账号绑定成功：%s", loginUser.account)
+                            Timber.d("TPush: 账号绑定成功：%s", loginUser.account)
                         }
 
                         override fun onFail(data: Any, errCode: Int, msg: String) {
-                            Timber.a("TPush: 账号绑定失败，错误码：%d, 错误信息：%s",
+                            Timber.d("TPush: 账号绑定失败，错误码：%d, 错误信息：%s",
                                 errCode, msg)
                         }
                     })
@@ -37,7 +37,7 @@ fun registerXgPush(context: Context, loginUser: LoginUser) {
 
         // Registration failure is only logged, so no account binding is attempted.
         override fun onFail(data: Any, errCode: Int, msg: String) {
-            Timber.a("TPush: 注册失败，错误码：%d, 错误信息：%s", errCode, msg)
+            Timber.d("TPush: 注册失败，错误码：%d, 错误信息：%s", errCode, msg)
 
 
         }

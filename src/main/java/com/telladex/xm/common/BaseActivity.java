@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.telladex.xm.R;
 import com.telladex.xm.util.AppActivityStack;
 
-import io.reactivex.subjects.a;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * @description: 所有activity的基类,
@@ -192,6 +192,6 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public BaseActivity() {
-        a.d();
+        BehaviorSubject.create();
     }
 }

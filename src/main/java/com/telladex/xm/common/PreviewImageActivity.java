@@ -47,13 +47,13 @@ import java.util.Calendar;
 import java.util.List;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.d_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Full-screen pager over the URLs in the "image_items" extra. It opens at "image_index", and the
  * save button is shown only when "has_save" is set. Tapping a photo toggles the top bar.
  */
-public class PreviewImageActivity extends BaseActivity implements d_2.g_2 {
+public class PreviewImageActivity extends BaseActivity implements PhotoViewAttacher.OnPhotoTapListener {
 
     private ArrayList<String> imageUrls;
 
@@ -85,14 +85,14 @@ public class PreviewImageActivity extends BaseActivity implements d_2.g_2 {
 
         private Activity activity;
 
-        private d_2.g_2 tapListener;
+        private PhotoViewAttacher.OnPhotoTapListener tapListener;
 
         public ImagePagerAdapter(List<String> imageUrls, Activity activity) {
             this.imageUrls = imageUrls;
             this.activity = activity;
         }
 
-        public void setTapListener(d_2.g_2 listener) {
+        public void setTapListener(PhotoViewAttacher.OnPhotoTapListener listener) {
             this.tapListener = listener;
         }
         @Override
@@ -189,7 +189,7 @@ public class PreviewImageActivity extends BaseActivity implements d_2.g_2 {
         View view = new View(context);
         FrameLayout.LayoutParams params =
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        com.bilibili.boxing_impl.b.e(context));
+                        com.bilibili.boxing_impl.WindowManagerHelper.getStatusBarHeight(context));
         params.gravity = Gravity.TOP;
         view.setLayoutParams(params);
         view.setBackgroundColor(color);
@@ -225,7 +225,7 @@ public class PreviewImageActivity extends BaseActivity implements d_2.g_2 {
      * its own height, accelerating out; showing brings it back to 0, decelerating in.
      */
     @Override
-    public void a(View view, float x, float y) {
+    public void onPhotoTap(View view, float x, float y) {
         if (actionBarVisible) {
             llActionBar.animate()
                     .translationY(-llActionBar.getHeight())

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.google.gson.JsonParseException;
 import com.telladex.xm.util.JsonUtils;
 
-import io.reactivex.r;
+import io.reactivex.Observer;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -21,7 +21,7 @@ import retrofit2.HttpException;
 /**
  * 主要用来处理网络请求的错误信息
  */
-public abstract class ErrorObserver<T> implements r<T> {
+public abstract class ErrorObserver<T> implements Observer<T> {
     public static boolean debugEnabled;
     private String networkErrorMessage = "无法连接到服务器，请检查网络连接";
     private String unknownErrorMessage = "未知错误";

@@ -25,10 +25,10 @@ import com.selrilix.shops.entity.SaleOrderInfo;
 import com.selrilix.shops.teashops.entity.LoginUser;
 import com.selrilix.shops.teashops.fragment.BaseFragment;
 import com.selrilix.shops.util.ViewHolder;
-import com.selrilix.shops.util.ImageLoader;
+import com.selrilix.shops.util.http.PhotoLoader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.telladex.xm.net.HttpError;
 
 import java.util.ArrayList;
@@ -81,25 +81,25 @@ public class SaleOrderListFragment extends BaseFragment {
         recordList = view.findViewById(R.id.pr_list_invitation);
         refreshLayout = view.findViewById(R.id.srl_pull_to_layout_refresh);
         // The callback raises pageIndex before requesting, so the next page is asked for.
-        refreshLayout.C(new com.scwang.smartrefresh.layout.b.b() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void f(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
                 loadOrders(++pageIndex);
             }
         });
         // Resets to page 1 and empties the list on screen before the request returns.
-        refreshLayout.D(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 orders.clear();
                 adapter.notifyDataSetChanged();
                 loadOrders(pageIndex);
             }
         });
-        refreshLayout.A(true);
-        refreshLayout.l();
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.autoRefresh();
 
         // Must run after recordList is assigned. The callback above also depends on adapter, which
         // stays null until this line.
@@ -117,7 +117,7 @@ public class SaleOrderListFragment extends BaseFragment {
         if (type.equals("order")) {
             // Results are observed on the main thread because the callbacks update the adapter and
             // refreshLayout.
-            apiService.listSaleOrders(prams).subscribeOn(io.reactivex.a0.a.c()).observeOn(AndroidSchedulers.mainThread()).
+            apiService.listSaleOrders(prams).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                     subscribe(new ApiSubscriber<SaleOrderInfo.Result>() {
 
                         @Override
@@ -130,9 +130,9 @@ public class SaleOrderListFragment extends BaseFragment {
                             hideLoading();
                             showMessage(error.content);
                             if (page == 1) {
-                                refreshLayout.r();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                             pageIndex--;
                             hideLoading();
@@ -145,9 +145,9 @@ public class SaleOrderListFragment extends BaseFragment {
                                 // This clears again because the load from onStart does not pass
                                 // through the listener that empties the list.
                                 orders.clear();
-                                refreshLayout.r();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                             // A null list keeps the current items, and pageIndex still counts the
                             // page.
@@ -158,7 +158,7 @@ public class SaleOrderListFragment extends BaseFragment {
                         }
                     });
         } else {
-            apiService.listCashierSaleOrders(prams).subscribeOn(io.reactivex.a0.a.c()).observeOn(AndroidSchedulers.mainThread()).
+            apiService.listCashierSaleOrders(prams).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                     subscribe(new ApiSubscriber<SaleOrderInfo.Result>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -170,9 +170,9 @@ public class SaleOrderListFragment extends BaseFragment {
                             hideLoading();
                             showMessage(error.content);
                             if (page == 1) {
-                                refreshLayout.r();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                             pageIndex--;
                             hideLoading();
@@ -183,9 +183,9 @@ public class SaleOrderListFragment extends BaseFragment {
                             hideLoading();
                             if (page == 1) {
                                 orders.clear();
-                                refreshLayout.r();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMore();
                             }
                             if (result.list != null) {
                                 orders.addAll(result.list);
@@ -243,7 +243,7 @@ public class SaleOrderListFragment extends BaseFragment {
                         goodsNameTxt.setText(goodsListBean.getGoodsName());
                         goodsPriceTxt.setText(String.valueOf(("￥" + goodsListBean.getPrice())));
                         goodsNumText.setText(String.valueOf("×" + goodsListBean.getNum()));
-                        ImageLoader.loadBasePhoto(goodsImg, goodsListBean.getGoodsImg());
+                        PhotoLoader.loadBasePhoto(goodsImg, goodsListBean.getGoodsImg());
                         goodsListLinearLayout.addView(goodsView);
                     }
                 }

@@ -41,7 +41,7 @@ import com.selrilix.shops.teashops.entity.Goods;
 import com.selrilix.shops.teashops.entity.LoginUser;
 import com.selrilix.shops.teashops.fragment.BaseFragment;
 import com.selrilix.shops.ui.goodsdetails.AgentGoodsDetailsActivity;
-import com.selrilix.shops.util.ImageLoader;
+import com.selrilix.shops.util.http.PhotoLoader;
 import com.selrilix.shops.util.ViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -128,7 +128,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
         params.put("id", goods.getId());
 
         this.shopApi.deleteGoods(params)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
@@ -174,7 +174,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
         this.classifyText = view.findViewById(R.id.tv_classify);
 
         this.refreshLayout = view.findViewById(R.id.refreshLayout);
-        this.refreshLayout.C(new OnLoadMoreListener() {
+        this.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Advanced before the request. onHttpError undoes it, so the same page is asked
@@ -184,7 +184,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
                 GoodsListFragment.this.loadPage(nextPage);
             }
         });
-        this.refreshLayout.D(new OnRefreshListener() {
+        this.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The list is emptied and redrawn at once, before page 1 arrives.
@@ -194,8 +194,8 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
                 GoodsListFragment.this.loadPage(GoodsListFragment.this.pageIndex);
             }
         });
-        this.refreshLayout.A(true);
-        this.refreshLayout.l();
+        this.refreshLayout.setEnableLoadMore(true);
+        this.refreshLayout.autoRefresh();
         // All arrows start disabled. A sort click enables only the arrow of the chosen header.
         this.defaultSortArrow.setEnabled(false);
         this.salesSortArrow.setEnabled(false);
@@ -225,7 +225,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
         }
 
         this.shopApi.getGoodsList(params)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<Goods.Result>() {
                     @Override
@@ -233,9 +233,9 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
                         dismissProgress();
                         showToast(error.content);
                         if (page == 1) {
-                            refreshLayout.r();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                         // Example: pageIndex 3 fails and drops to 2, so the next load-more asks
                         // for 3 again.
@@ -250,9 +250,9 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
                         // from an earlier sort or filter never stay.
                         if (page == 1) {
                             goodsList.clear();
-                            refreshLayout.r();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                         goodsList.addAll(result.list);
                         // Also shown when load-more goes past the last page, since only this
@@ -325,7 +325,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
         params.put("state", String.valueOf(state));
 
         this.shopApi.updateShelfState(params)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
@@ -387,7 +387,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
                 holder.setText2(R.id.hasSaled, "已售:" + item.getSaleNum());
                 holder.setText2(R.id.lastsaleTime, "添加时间:" + item.getCreateTime());
                 ImageView goodsImageView = (ImageView) holder.findView(R.id.goodsImage);
-                ImageLoader.PhotoLoader.loadClickablePhoto(goodsImageView, item.getPic(), GoodsListFragment.this.getActivity());
+                PhotoLoader.loadClickablePhoto(goodsImageView, item.getPic(), GoodsListFragment.this.getActivity());
                 // INVISIBLE, not GONE, so the badge keeps its space and rows line up.
                 holder.findView(R.id.tv_agent)
                         .setVisibility(item.getAgentInt() == 1 ? View.VISIBLE : View.INVISIBLE);
@@ -477,7 +477,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
                         showProgress("正在获分享数据...");
 
                         shopApi.getShareUrl(new HashMap<String, String>())
-                                .subscribeOn(Schedulers.c())
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new ApiSubscriber<String>() {
                                     @Override
@@ -532,7 +532,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
             picUrl = "http://shop.example/imgstatic/" + picUrl;
         }
         RequestBuilder<File> requestBuilder = Glide.with(Myapplication.getInstance()).download(picUrl);
-        requestBuilder.j(new RequestListener<File>() {
+        requestBuilder.listener(new RequestListener<File>() {
             @Override
             public boolean onLoadFailed(@androidx.annotation.Nullable GlideException paramExcetpion, Object param, Target<File> target, boolean paramBoolean) {
                 GoodsListFragment.this.showToast("分享失败");
@@ -554,7 +554,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
                 return true;
             }
         });
-        requestBuilder.o();
+        requestBuilder.submit();
     }
 
     @Override

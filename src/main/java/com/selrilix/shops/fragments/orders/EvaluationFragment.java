@@ -100,7 +100,7 @@ public class EvaluationFragment extends BaseFragment {
         //设置刷新
         refreshLayout = v.findViewById(R.id.refresh_layout);
         //加载更多监听
-        refreshLayout.C(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Pre-increment: page moves forward before the request.
@@ -108,7 +108,7 @@ public class EvaluationFragment extends BaseFragment {
             }
         });
         //刷新监听
-        refreshLayout.D(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
@@ -117,15 +117,15 @@ public class EvaluationFragment extends BaseFragment {
                 loadData(page);
             }
         });
-        refreshLayout.A(true);
-        refreshLayout.l();
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.autoRefresh();
     }
 
     protected void loadData(final int pageIndex) {
         HashMap<String, String> map = new HashMap<>();
         map.put("pageIndex", String.valueOf(pageIndex));
         apiService.getEvaluations(map)
-                .subscribeOn(io.reactivex.a0.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<EnvluationBean.Result>() {
                     @Override
@@ -133,9 +133,9 @@ public class EvaluationFragment extends BaseFragment {
                         dismissLoading();
                         showToast(error.content);
                         if (pageIndex == 1) {
-                            refreshLayout.r();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                         // Undoes the load-more advance, so the same page is requested again next
                         // time.
@@ -149,9 +149,9 @@ public class EvaluationFragment extends BaseFragment {
                         if (pageIndex == 1) {
                             // Page 1 replaces records; later pages append.
                             records.clear();
-                            refreshLayout.r();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                         // A null or empty page adds nothing. The empty view reflects the whole
                         // records list.

@@ -155,7 +155,7 @@ public class FinishedOrdersFragment extends BaseFragment implements View.OnClick
         }
         // The map is left empty, so the count request carries no extra parameters.
         Map<String, String> params = new HashMap<>();
-        orderApi.getOrderStateCount(params).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<CountBean>() {
+        orderApi.getOrderStateCount(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<CountBean>() {
             @Override
             protected void onHttpError(@NonNull HttpError e) {
                 showToast(e.content);

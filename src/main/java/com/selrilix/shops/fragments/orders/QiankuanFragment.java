@@ -155,7 +155,7 @@ public class QiankuanFragment extends BaseFragment {
         //设置刷新
         refreshLayout = v.findViewById(R.id.refresh_layout);
         //加载更多监听
-        refreshLayout.C(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Pre-increment: page moves forward before the call, so the request is for the
@@ -164,7 +164,7 @@ public class QiankuanFragment extends BaseFragment {
             }
         });
         //刷新监听
-        refreshLayout.D(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Empties the list at once, so old rows disappear while page 1 loads.
@@ -174,8 +174,8 @@ public class QiankuanFragment extends BaseFragment {
                 loadData(page);
             }
         });
-        refreshLayout.A(true);
-        refreshLayout.l();
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -225,7 +225,7 @@ public class QiankuanFragment extends BaseFragment {
         map.put("pageIndex", String.valueOf(pageIndex));
         map.put("action", String.valueOf(action));
         apiService.getCashierRecords(map)
-                .subscribeOn(io.reactivex.a0.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<NewCashierRecord.Result>() {
                     @Override
@@ -233,9 +233,9 @@ public class QiankuanFragment extends BaseFragment {
                         dismissLoading();
                         showToast(error.content);
                         if (pageIndex == 1) {
-                            refreshLayout.r();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                         // Undoes the advance made by load-more before the request, so the next
                         // load-more asks for the same page again.
@@ -250,9 +250,9 @@ public class QiankuanFragment extends BaseFragment {
                             // Page 1 is cleared here too because onStart loads it without going
                             // through the refresh listener, which is the other place that clears.
                             records.clear();
-                            refreshLayout.r();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                         // A null or empty page adds nothing. The empty view still reflects the
                         // whole records list.
@@ -288,7 +288,7 @@ public class QiankuanFragment extends BaseFragment {
                 apiService.cancelCashierOrder(new HashMap<String, String>() {{
                     put("reason", reasons[which]);
                     put("id", record.getId());
-                }}).subscribeOn(io.reactivex.a0.a.c())
+                }}).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ApiSubscriber<JsonObject>() {
                             @Override

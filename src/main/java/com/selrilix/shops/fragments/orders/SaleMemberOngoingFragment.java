@@ -307,7 +307,7 @@ public class SaleMemberOngoingFragment extends BaseFragment implements View.OnCl
     public void onStart() {
         super.onStart();
         HashMap<String, String> paramMap = new HashMap<>();
-        apiService.getOrderStateCount(paramMap).subscribeOn(io.reactivex.a0.a.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<CountBean>() {
+        apiService.getOrderStateCount(paramMap).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<CountBean>() {
             @Override
             protected void onError(@NonNull HttpError error) {
                 // On failure only a toast is shown, and the counts keep whatever text they had

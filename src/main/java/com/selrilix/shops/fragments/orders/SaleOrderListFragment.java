@@ -75,9 +75,9 @@ public class SaleOrderListFragment extends BaseFragment {
 
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.smart_refresh_layout);
 
-        refreshLayout.C(new com.scwang.smartrefresh.layout.b.b() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void f(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
 
                 // Pre-increment, so the next page is requested. For example, with page 2 loaded,
                 // this asks for page 3.
@@ -85,9 +85,9 @@ public class SaleOrderListFragment extends BaseFragment {
             }
         });
 
-        refreshLayout.D(new com.scwang.smartrefresh.layout.b.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Refresh starts again from page 1 and empties the list first, so old rows are
                 // gone while the request runs.
                 pageIndex = 1;
@@ -97,8 +97,8 @@ public class SaleOrderListFragment extends BaseFragment {
             }
         });
 
-        refreshLayout.A(true);
-        refreshLayout.l();
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.autoRefresh();
     }
 
 
@@ -125,7 +125,7 @@ public class SaleOrderListFragment extends BaseFragment {
 
         // 状态为0时不请求数据
         if (orderState == 0) {
-            refreshLayout.r();
+            refreshLayout.finishRefresh();
             return;
         }
         HashMap<String, String> params = new HashMap<>();
@@ -134,7 +134,7 @@ public class SaleOrderListFragment extends BaseFragment {
         if (orderState != 5) {
             params.put("state", String.valueOf(orderState));
         }
-        apiService.listSaleOrders(params).subscribeOn(io.reactivex.a0.a.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<SaleOrderInfo.Result>() {
+        apiService.listSaleOrders(params).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<SaleOrderInfo.Result>() {
             @Override
             public void onSuccess(SaleOrderInfo.Result result) {
                 dismissProgress();
@@ -142,9 +142,9 @@ public class SaleOrderListFragment extends BaseFragment {
                 // list.
                 if (page == 1) {
                     orders.clear();
-                    refreshLayout.r();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMore();
 
                 }
                 if (result.list != null && result.list.size() > 0) {
@@ -160,9 +160,9 @@ public class SaleOrderListFragment extends BaseFragment {
                 dismissProgress();
                 showToast(error.content);
                 if (page == 1) {
-                    refreshLayout.r();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMore();
 
                 }
 

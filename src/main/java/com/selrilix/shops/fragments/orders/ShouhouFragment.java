@@ -19,7 +19,7 @@ import com.selrilix.shops.activity.myshopingmall.ordermanager.After_sale_order_s
 import com.selrilix.shops.adapter.BaseListAdapter;
 import com.selrilix.shops.api.ApiSubscriber;
 import com.selrilix.shops.api.ShopApi;
-import com.selrilix.shops.entity.AfterSaleBean;
+import com.selrilix.shops.entity.ShouhouDetailBean.AfterSaleBean;
 import com.selrilix.shops.teashops.entity.LoginUser;
 import com.selrilix.shops.teashops.fragment.BaseFragment;
 import com.selrilix.shops.util.ViewHolder;
@@ -128,7 +128,7 @@ public class ShouhouFragment extends BaseFragment {
         //设置刷新
         refreshLayout = v.findViewById(R.id.refresh_layout);
         //加载更多监听
-        refreshLayout.C(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Pre-increment: the request is for the page after the last one loaded.
@@ -136,7 +136,7 @@ public class ShouhouFragment extends BaseFragment {
             }
         });
         //刷新监听
-        refreshLayout.D(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
@@ -145,8 +145,8 @@ public class ShouhouFragment extends BaseFragment {
                 loadData(page);
             }
         });
-        refreshLayout.A(true);
-        refreshLayout.l();
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -170,7 +170,7 @@ public class ShouhouFragment extends BaseFragment {
         map.put("pageIndex", String.valueOf(pageIndex));
         map.put("isEnd", isEnd);
         apiService.getAfterSaleOrders(map)
-                .subscribeOn(io.reactivex.a0.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<AfterSaleBean.Result>() {
                     @Override
@@ -178,9 +178,9 @@ public class ShouhouFragment extends BaseFragment {
                         dismissLoading();
                         showToast(error.content);
                         if (pageIndex == 1) {
-                            refreshLayout.r();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                         // Undoes the load-more advance, so the same page is requested again next
                         // time.
@@ -194,9 +194,9 @@ public class ShouhouFragment extends BaseFragment {
                         // Page 1 replaces records; later pages append.
                         if (pageIndex == 1) {
                             records.clear();
-                            refreshLayout.r();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                         if (null != result.list && result.list.size() > 0) {
                             records.addAll(result.list);

@@ -173,7 +173,7 @@ public class EditPhoneActivity extends BaseBusActivity {
 
         showProgress("正在获取验证码...");
         smsService.sendSmsCode(queryMap)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
@@ -268,7 +268,7 @@ public class EditPhoneActivity extends BaseBusActivity {
 
         showProgress("正在提交修改信息...");
         userService.editPhone(queryMap)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<LoginUser>() {
 
@@ -298,7 +298,7 @@ public class EditPhoneActivity extends BaseBusActivity {
     private void loadCaptcha() {
         // Called at start and on each tap of the captcha image. Each success replaces verifyCode.
         userService.getCaptcha(DeviceUtil.getDeviceId(this))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<VerifyCode>() {
                     @Override
@@ -320,8 +320,8 @@ public class EditPhoneActivity extends BaseBusActivity {
                         Glide.with(activity).clear(mIvPicCapReg);
 
                         RequestOptions options = new RequestOptions()
-                                .f0(true)
-                                .diskCacheStrategy(DiskCacheStrategy.a);
+                                .skipMemoryCache(true)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
                         Glide.with(activity)
                                 .load(verifyCode.getUrl())

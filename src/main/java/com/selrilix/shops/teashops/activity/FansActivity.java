@@ -102,9 +102,9 @@ public class FansActivity extends BaseBusActivity {
         mRecyclerView.setRefreshingColorResources(R.color.text_color_primary_893E20);
         mAdapter = new FansListAdapter(mActivity);
         mRecyclerView.setAdapterWithProgress(mAdapter);
-        mAdapter.z(R.layout.view_more, new com.jude.easyrecyclerview.b.e_2.i() {
+        mAdapter.setMore(R.layout.view_more, new com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // Moves to the next page before reloading; refreshData sets it back to 1.
                 mPageIndex++;
                 loadData();
@@ -118,17 +118,17 @@ public class FansActivity extends BaseBusActivity {
             }
         });
         //无更多数据时显示此view
-        mAdapter.C(R.layout.view_nomore);
+        mAdapter.setNoMore(R.layout.view_nomore);
         //数据异常时显示此view
-        mAdapter.x(R.layout.view_error, new com.jude.easyrecyclerview.b.e_2.f_2() {
+        mAdapter.setError(R.layout.view_error, new com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter.OnErrorListener() {
             @Override
-            public void a() {
-                mAdapter.w();
+            public void onErrorShow() {
+                mAdapter.resumeMore();
             }
 
             @Override
-            public void b() {
-                mAdapter.w();
+            public void onErrorClick() {
+                mAdapter.resumeMore();
             }
         });
     }
@@ -259,8 +259,8 @@ public class FansActivity extends BaseBusActivity {
             query.put("startTime", String.valueOf(startTime));
         }
         //查询客户列表
-        mApi.listMemberPayOrders(query).subscribeOn(io.reactivex.a0.a.c())
-                .observeOn(io.reactivex.android.b.a.a()).subscribe(new ApiSubscriber<VipInfo.Result>() {
+        mApi.listMemberPayOrders(query).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<VipInfo.Result>() {
             @Override
             protected void onHttpError(@NonNull HttpError error) {
                 // On failure only a toast shows, and the list keeps what it showed before.
@@ -269,11 +269,11 @@ public class FansActivity extends BaseBusActivity {
 
             @Override
             public void onSuccess(VipInfo.Result result) {
-                mAdapter.h();
+                mAdapter.clear();
                 //数据源
-                mAdapter.d(result.list);
+                mAdapter.addAll(result.list);
                 mAdapter.notifyDataSetChanged();
-                mAdapter.F();
+                mAdapter.stopMore();
             }
 
             @Override
@@ -293,8 +293,8 @@ public class FansActivity extends BaseBusActivity {
                 Long startTime = time - (7 * 24 * 60 * 60); // 一周内
                 put("startTime", String.valueOf(startTime));
             }
-        }).subscribeOn(io.reactivex.a0.a.c())
-                .observeOn(io.reactivex.android.b.a.a()).subscribe(new ApiSubscriber<MemberCountBean>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<MemberCountBean>() {
             @Override
             protected void onHttpError(@NonNull HttpError error) {
                 // On failure both numbers keep their previous text.

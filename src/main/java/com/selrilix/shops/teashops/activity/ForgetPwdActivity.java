@@ -121,7 +121,7 @@ public class ForgetPwdActivity extends BaseBusActivity {
         // The progress dialog is dismissed in both the error and the success callback.
         showProgress("正在获取验证码...");
         userApi.sendSmsCode(map)
-                .subscribeOn(io.reactivex.a0.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
@@ -226,7 +226,7 @@ public class ForgetPwdActivity extends BaseBusActivity {
         map.put("newPasswd", mEtPasswordAffirm.getText().toString().trim());
         showProgress("正在提交修改信息...");
         userApi.resetPassword(map)
-                .subscribeOn(io.reactivex.a0.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<LoginUser>() {
                     @Override
@@ -266,7 +266,7 @@ public class ForgetPwdActivity extends BaseBusActivity {
      */
     private void loadPicCaptcha() {
         captchaApi.getCaptcha(DeviceUtil.getDeviceId(this))
-                .subscribeOn(io.reactivex.a0.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<VerifyCode>() {
                     @Override
@@ -284,12 +284,12 @@ public class ForgetPwdActivity extends BaseBusActivity {
                         // Stored before the image loads, so requestSmsCode sends the id of the
                         // picture being shown.
                         verifyCode = result;
-                        com.bumptech.glide.c.t(activity).l(mIvPicCapReg);
-                        com.bumptech.glide.request.f_2 options = new com.bumptech.glide.request.f_2().f0(true)
-                                .i(com.bumptech.glide.load.engine.g_2.a);
-                        com.bumptech.glide.f_2<Drawable> request = com.bumptech.glide.c.t(activity).r(result.getUrl());
-                        request.b(options);
-                        request.h(mIvPicCapReg);
+                        com.bumptech.glide.Glide.with(activity).clear(mIvPicCapReg);
+                        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().skipMemoryCache(true)
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                        com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(activity).load(result.getUrl());
+                        request.apply(options);
+                        request.into(mIvPicCapReg);
                     }
                 });
     }

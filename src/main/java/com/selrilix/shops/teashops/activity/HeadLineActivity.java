@@ -80,7 +80,7 @@ public class HeadLineActivity extends BaseBusActivity {
     private void loadData() {
 
         infoApi.getAdvDetail("11")
-                .subscribeOn(io.reactivex.a0.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<List<Adv>>() {
                     // Banner errors are ignored, so a failed load leaves the banner as it was.
@@ -100,7 +100,7 @@ public class HeadLineActivity extends BaseBusActivity {
                 });
 
         infoApi.listCommonTypes(parentId)
-                .subscribeOn(io.reactivex.a0.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ContentTypeInfo.Result>() {
                     @Override

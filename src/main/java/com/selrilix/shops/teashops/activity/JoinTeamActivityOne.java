@@ -18,8 +18,8 @@ import com.android.volley.VolleyError;
 import com.selrilix.shops.R;
 import com.selrilix.shops.teashops.BaseBusActivity;
 import com.selrilix.shops.util.CommonUtils;
-import com.selrilix.shops.util.HttpRequests;
-import com.selrilix.shops.util.VolleyCallback;
+import com.selrilix.shops.util.http.HttpRequests;
+import com.selrilix.shops.util.http.VolleyCallback;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 

@@ -20,8 +20,8 @@ import com.selrilix.shops.R;
 import com.selrilix.shops.teashops.BaseBusActivity;
 import com.selrilix.shops.util.CommonUtils;
 import com.selrilix.shops.util.UserSession;
-import com.selrilix.shops.util.HttpRequests;
-import com.selrilix.shops.util.VolleyCallback;
+import com.selrilix.shops.util.http.HttpRequests;
+import com.selrilix.shops.util.http.VolleyCallback;
 import com.hwangjr.rxbus.RxBus;
 
 import java.util.HashMap;

@@ -72,7 +72,7 @@ public class PosterDetailActivity extends BaseBusActivity {
      * subscriptions are passed to addDisposable.
      */
     private void loadShopInfo() {
-        apiService.getShopDetail(loginUser.getId()).subscribeOn(io.reactivex.a0.a.c()).observeOn(AndroidSchedulers.mainThread())
+        apiService.getShopDetail(loginUser.getId()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ShopMsg>() {
                     @Override
                     protected void onHttpError(@NonNull HttpError error) {
@@ -94,7 +94,7 @@ public class PosterDetailActivity extends BaseBusActivity {
                     }
                 });
 
-        apiService.getAppUrl(new HashMap<>()).subscribeOn(io.reactivex.a0.a.c()).observeOn(AndroidSchedulers.mainThread())
+        apiService.getAppUrl(new HashMap<>()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<String>() {
                     @Override
                     protected void onHttpError(@NonNull HttpError error) {
@@ -105,7 +105,7 @@ public class PosterDetailActivity extends BaseBusActivity {
                     public void onSuccess(String data) {
                         // The returned string and the size 250 by 250 go into the helper, and its
                         // bitmap is shown in ivQrCode.
-                        Bitmap bitmap = com.xuexiang.xqrcode.c.b.a(data, 250, 250, null);
+                        Bitmap bitmap = com.xuexiang.xqrcode.util.QRCodeProduceUtils.create(data, 250, 250, null);
                         ivQrCode.setImageBitmap(bitmap);
 
                     }

@@ -156,7 +156,7 @@ public class PosterTsActivity extends BaseBusActivity {
      * 加载数据
      */
     private void loadData() {
-        apiService.listHomeContent(null, "1", String.valueOf(contentType)).subscribeOn(io.reactivex.a0.a.c())
+        apiService.listHomeContent(null, "1", String.valueOf(contentType)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<HomeContent.Result>() {
             @Override
             protected void onHttpError(@NonNull HttpError e) {

@@ -246,7 +246,7 @@ public class RecommendGoodActivity extends BaseBusActivity {
                 apiService.recommendGoods(new HashMap<String, String>() {{
                     put("contentId", String.valueOf(articleId));
                     put("goodsId", selectedGoodsId);
-                }}).subscribeOn(io.reactivex.a0.a.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<JsonObject>() {
+                }}).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onHttpError(@NonNull HttpError e) {
                         dismissProgress();
@@ -279,7 +279,7 @@ public class RecommendGoodActivity extends BaseBusActivity {
     private void loadGoods(int page) {
         apiService.listGoodsPaged(new HashMap<String, String>() {{
             put("pageIndex", String.valueOf(page));
-        }}).subscribeOn(io.reactivex.a0.a.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<Goods.Result>() {
+        }}).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<Goods.Result>() {
             @Override
             protected void onHttpError(@NonNull HttpError e) {
                 showToast(e.content);

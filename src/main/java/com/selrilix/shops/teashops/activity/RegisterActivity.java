@@ -257,7 +257,7 @@ public class RegisterActivity extends BaseBusActivity {
 
             showProgress("正在获取验证码...");
             apiService.sendSmsCode(params)
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber<JsonObject>() {
                         @Override
@@ -385,7 +385,7 @@ public class RegisterActivity extends BaseBusActivity {
         // Only phone, SMS code and password are sent. The image captcha was used only for the SMS
         // request.
         apiService.insertUser(params)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
@@ -415,7 +415,7 @@ public class RegisterActivity extends BaseBusActivity {
 
     private void refreshCaptcha() {
         apiService.getCaptcha(DeviceUtil.getDeviceId(this))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<VerifyCode>() {
                     @Override
@@ -433,8 +433,8 @@ public class RegisterActivity extends BaseBusActivity {
                         Glide.with(activity)
                                 .clear(mIvPicCapReg);
 
-                        RequestOptions requestOptions = new RequestOptions().f0(true)
-                                .diskCacheStrategy(DiskCacheStrategy.a);
+                        RequestOptions requestOptions = new RequestOptions().skipMemoryCache(true)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL);
                         RequestBuilder<Drawable> rt =
                                 Glide.with(activity)
                                         .load(t.getUrl());

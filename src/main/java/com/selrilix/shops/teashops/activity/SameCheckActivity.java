@@ -20,7 +20,7 @@ import com.selrilix.shops.api2.ShopApi;
 import com.selrilix.shops.entity.ApiResponse;
 import com.selrilix.shops.teashops.BaseBusActivity;
 import com.selrilix.shops.teashops.entity.TeamSameBean;
-import com.selrilix.shops.util.ImageLoader;
+import com.selrilix.shops.util.http.PhotoLoader;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -81,7 +81,7 @@ public class SameCheckActivity extends BaseBusActivity {
         tvName.setText(String.valueOf(sameBean.getName()));
         tvPhone.setText(String.valueOf(sameBean.getPhone()));
         tvRemark.setText("邀请你成为同行");
-        ImageLoader.loadCirclePoster(ivAvatar, sameBean.getManagerPic());
+        PhotoLoader.loadCirclePoster(ivAvatar, sameBean.getManagerPic());
 
     }
 

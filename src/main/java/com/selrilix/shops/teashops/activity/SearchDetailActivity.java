@@ -93,14 +93,14 @@ public class SearchDetailActivity extends BaseBusActivity {
      * One page counter shared by all five sections. It starts at 1 and is sent as startIndex.
      */
     private int pageIndex = 1;
-    private com.jude.easyrecyclerview.b.e_2.j loadMoreListener = new com.jude.easyrecyclerview.b.e_2.j() {
+    private com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter.OnMoreListener loadMoreListener = new com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter.OnMoreListener() {
         @Override
-        public void e() {
+        public void onMoreShow() {
 
         }
 
         @Override
-        public void g() {
+        public void onMoreClick() {
             // Incremented before the request. onSuccess steps it back when the response is not
             // success or fails to parse; onError leaves it as is.
             ++pageIndex;
@@ -119,23 +119,23 @@ public class SearchDetailActivity extends BaseBusActivity {
 
 
     private void setupListeners() {
-        videoAdapter.y(null);
-        videoAdapter.D(null);
+        videoAdapter.setError(null);
+        videoAdapter.setNoMore(null);
 
-        articleAdapter.D(null);
+        articleAdapter.setNoMore(null);
 
-        spaceAdapter.D(null);
+        spaceAdapter.setNoMore(null);
 
-        bookAdapter.D(null);
+        bookAdapter.setNoMore(null);
 
-        travelAdapter.D(null);
-        // The same loadMoreListener instance goes to all five adapters, so each g() call moves the
+        travelAdapter.setNoMore(null);
+        // The same loadMoreListener instance goes to all five adapters, so each onMoreClick() call moves the
         // single shared pageIndex.
-        videoAdapter.B(null, loadMoreListener);
-        articleAdapter.B(null, loadMoreListener);
-        spaceAdapter.B(null, loadMoreListener);
-        bookAdapter.B(null, loadMoreListener);
-        travelAdapter.B(null, loadMoreListener);
+        videoAdapter.setMore(null, loadMoreListener);
+        articleAdapter.setMore(null, loadMoreListener);
+        spaceAdapter.setMore(null, loadMoreListener);
+        bookAdapter.setMore(null, loadMoreListener);
+        travelAdapter.setMore(null, loadMoreListener);
 
         rvVideoInfo.setRefreshListener(refreshListener);
         rvArticles.setRefreshListener(refreshListener);
@@ -143,43 +143,43 @@ public class SearchDetailActivity extends BaseBusActivity {
         rvBookInfo.setRefreshListener(refreshListener);
         rvTravelInfo.setRefreshListener(refreshListener);
 
-        videoAdapter.E(new com.jude.easyrecyclerview.b.e_2.g_2() {
+        videoAdapter.setOnItemClickListener(new com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter.OnItemClickListener() {
             @Override
-            public void a(int i) {
+            public void onItemClick(int i) {
                 // Each listener reads from its own adapter, so the position is relative to that
                 // section's items only.
-                PayRequestFields item = (PayRequestFields) videoAdapter.j().get(i);
+                PayRequestFields item = (PayRequestFields) videoAdapter.getAllData().get(i);
                 openDetail(item);
             }
         });
-        articleAdapter.E(new com.jude.easyrecyclerview.b.e_2.g_2() {
+        articleAdapter.setOnItemClickListener(new com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter.OnItemClickListener() {
             @Override
-            public void a(int i) {
-                PayRequestFields item = (PayRequestFields) articleAdapter.j().get(i);
-                openDetail(item);
-            }
-        });
-
-        spaceAdapter.E(new com.jude.easyrecyclerview.b.e_2.g_2() {
-            @Override
-            public void a(int i) {
-                PayRequestFields item = (PayRequestFields) spaceAdapter.j().get(i);
+            public void onItemClick(int i) {
+                PayRequestFields item = (PayRequestFields) articleAdapter.getAllData().get(i);
                 openDetail(item);
             }
         });
 
-        bookAdapter.E(new com.jude.easyrecyclerview.b.e_2.g_2() {
+        spaceAdapter.setOnItemClickListener(new com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter.OnItemClickListener() {
             @Override
-            public void a(int i) {
-                PayRequestFields item = (PayRequestFields) bookAdapter.j().get(i);
+            public void onItemClick(int i) {
+                PayRequestFields item = (PayRequestFields) spaceAdapter.getAllData().get(i);
                 openDetail(item);
             }
         });
 
-        travelAdapter.E(new com.jude.easyrecyclerview.b.e_2.g_2() {
+        bookAdapter.setOnItemClickListener(new com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter.OnItemClickListener() {
             @Override
-            public void a(int i) {
-                PayRequestFields item = (PayRequestFields) travelAdapter.j().get(i);
+            public void onItemClick(int i) {
+                PayRequestFields item = (PayRequestFields) bookAdapter.getAllData().get(i);
+                openDetail(item);
+            }
+        });
+
+        travelAdapter.setOnItemClickListener(new com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int i) {
+                PayRequestFields item = (PayRequestFields) travelAdapter.getAllData().get(i);
                 openDetail(item);
             }
         });
@@ -272,7 +272,7 @@ public class SearchDetailActivity extends BaseBusActivity {
 
             @Override
             public void onError(VolleyError error) {
-                // On a network error every adapter is notified and v() is called on each.
+                // On a network error every adapter is notified and pauseMore() is called on each.
                 // pageIndex is not changed here.
                 videoAdapter.notifyDataSetChanged();
                 articleAdapter.notifyDataSetChanged();
@@ -280,30 +280,30 @@ public class SearchDetailActivity extends BaseBusActivity {
                 bookAdapter.notifyDataSetChanged();
                 travelAdapter.notifyDataSetChanged();
 
-                videoAdapter.v();
-                articleAdapter.v();
-                spaceAdapter.v();
-                bookAdapter.v();
-                travelAdapter.v();
+                videoAdapter.pauseMore();
+                articleAdapter.pauseMore();
+                spaceAdapter.pauseMore();
+                bookAdapter.pauseMore();
+                travelAdapter.pauseMore();
             }
 
             @Override
             public void onSuccess(String json) {
 
-                // Only videoAdapter gets h() on page 1, before the success check. The other
-                // adapters get h() inside the success branch on every page.
+                // Only videoAdapter gets clear() on page 1, before the success check. The other
+                // adapters get clear() inside the success branch on every page.
                 if (pageIndex == 1) {
-                    videoAdapter.h();
+                    videoAdapter.clear();
                 }
 
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     if (jsonObject.optBoolean("success")) {
-                        articleAdapter.h();
-                        spaceAdapter.h();
-                        spaceAdapter.h();
-                        bookAdapter.h();
-                        travelAdapter.h();
+                        articleAdapter.clear();
+                        spaceAdapter.clear();
+                        spaceAdapter.clear();
+                        bookAdapter.clear();
+                        travelAdapter.clear();
 
                         Gson gson = new GsonBuilder().serializeNulls().create();
 
@@ -316,10 +316,10 @@ public class SearchDetailActivity extends BaseBusActivity {
                         if (videoInfo != null && videoInfo.getItems()!= null && !videoInfo.getItems().isEmpty()) {
                             llytVideoInfo.setVisibility(View.VISIBLE);
 
-                            videoAdapter.d(videoInfo.getItems());
+                            videoAdapter.addAll(videoInfo.getItems());
                             tvVideoCount.setText(String.valueOf(videoInfo.getCount()));
                         } else{
-                            videoAdapter.F();
+                            videoAdapter.stopMore();
                             llytVideoInfo.setVisibility(View.GONE);
                         }
 
@@ -329,10 +329,10 @@ public class SearchDetailActivity extends BaseBusActivity {
                         if (articleInfo != null && articleInfo.getItems()!= null && !articleInfo.getItems().isEmpty()) {
                             llytArticles.setVisibility(View.VISIBLE);
 
-                            articleAdapter.d(articleInfo.getItems());
+                            articleAdapter.addAll(articleInfo.getItems());
                             tvArticleCount.setText(String.valueOf(articleInfo.getCount()));
                         } else{
-                            articleAdapter.F();
+                            articleAdapter.stopMore();
                             llytArticles.setVisibility(View.GONE);
                         }
 
@@ -341,10 +341,10 @@ public class SearchDetailActivity extends BaseBusActivity {
                         if (spaceInfo != null && spaceInfo.getItems()!= null && !spaceInfo.getItems().isEmpty()) {
                             llytSpaceInfo.setVisibility(View.VISIBLE);
 
-                            spaceAdapter.d(spaceInfo.getItems());
+                            spaceAdapter.addAll(spaceInfo.getItems());
                             tvSpaceCount.setText(String.valueOf(spaceInfo.getCount()));
                         } else{
-                            spaceAdapter.F();
+                            spaceAdapter.stopMore();
                             llytSpaceInfo.setVisibility(View.GONE);
                         }
 
@@ -354,10 +354,10 @@ public class SearchDetailActivity extends BaseBusActivity {
                         if (bookInfo != null && bookInfo.getItems()!= null && !bookInfo.getItems().isEmpty()) {
                             llytBookInfo.setVisibility(View.VISIBLE);
 
-                            bookAdapter.d(bookInfo.getItems());
+                            bookAdapter.addAll(bookInfo.getItems());
                             tvBookCount.setText(String.valueOf(bookInfo.getCount()));
                         } else{
-                            bookAdapter.F();
+                            bookAdapter.stopMore();
                             llytBookInfo.setVisibility(View.GONE);
                         }
 
@@ -366,11 +366,11 @@ public class SearchDetailActivity extends BaseBusActivity {
                         if (travelInfo != null && travelInfo.getItems()!= null && !travelInfo.getItems().isEmpty()) {
                             llytTravelInfo.setVisibility(View.VISIBLE);
 
-                            travelAdapter.d(travelInfo.getItems());
+                            travelAdapter.addAll(travelInfo.getItems());
                             tvTravelCount.setText(String.valueOf(travelInfo.getCount()));
                         } else{
                             llytTravelInfo.setVisibility(View.GONE);
-                            travelAdapter.F();
+                            travelAdapter.stopMore();
                         }
 
                     } else {

@@ -291,7 +291,7 @@ public class SellerShowActivity extends BaseBusActivity implements View.OnClickL
     public void uploadImage(BaseMedia baseMedia) {
         showProgress("正在上传图片");
         imageApi.uploadMedia(baseMedia, null)
-                .subscribeOn(io.reactivex.a0.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override

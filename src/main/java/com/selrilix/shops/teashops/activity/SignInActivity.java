@@ -86,7 +86,7 @@ public class SignInActivity extends BaseBusActivity {
         adapter.setListener(new SigninAdapter.OnSigninItemListener() {
             @Override
             public void onItemClick(int position) {
-                List<StockBean> beans = adapter.j();
+                List<StockBean> beans = adapter.getAllData();
                 if (position >= 0 && beans != null && position < beans.size()) {
                     StockBean bean = beans.get(position);
                     // clicking a task item triggers no action
@@ -103,9 +103,9 @@ public class SignInActivity extends BaseBusActivity {
         });
 
         mRecyclerView.setAdapterWithProgress(adapter);
-        adapter.g(new com.jude.easyrecyclerview.b.e_2.e_3() {
+        adapter.addHeader(new com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter.ItemView() {
             @Override
-            public View a(ViewGroup parent) {
+            public View onCreateView(ViewGroup parent) {
                 View header = View.inflate(currentActivity, R.layout.head_signin, null);
                 // 头像
                 ImageView portrait = (ImageView) header.findViewById(R.id.iv_portrait);
@@ -116,22 +116,22 @@ public class SignInActivity extends BaseBusActivity {
             }
 
             @Override
-            public void b(View headerView) {
+            public void onBindView(View headerView) {
 
             }
         });
 
 
-        adapter.g(new com.jude.easyrecyclerview.b.e_2.e_3() {
+        adapter.addHeader(new com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter.ItemView() {
             @Override
-            public View a(ViewGroup parent) {
+            public View onCreateView(ViewGroup parent) {
                 View header = View.inflate(currentActivity, R.layout.head_gain_beans, null);
                 todayBeansView = (TextView) header.findViewById(R.id.tv_taday_beans_count);
                 return header;
             }
 
             @Override
-            public void b(View headerView) {
+            public void onBindView(View headerView) {
 
             }
         });
@@ -154,8 +154,8 @@ public class SignInActivity extends BaseBusActivity {
             boolean shareSuccess = extras.getBoolean("shareSuccess");
             if (resultCode == 2) { // 分享好文
                 if (shareSuccess) {
-                    for (int i = 0; i < adapter.j().size(); i++) {
-                        StockBean item = adapter.j().get(i);
+                    for (int i = 0; i < adapter.getAllData().size(); i++) {
+                        StockBean item = adapter.getAllData().get(i);
                         if (item.getUnit().equals("分享好文")) {
                             completeTask(item, i);
                         }
@@ -164,8 +164,8 @@ public class SignInActivity extends BaseBusActivity {
             }
             if (resultCode == 3) { // 分享好图
                 if (shareSuccess) {
-                    for (int i = 0; i < adapter.j().size(); i++) {
-                        StockBean item = adapter.j().get(i);
+                    for (int i = 0; i < adapter.getAllData().size(); i++) {
+                        StockBean item = adapter.getAllData().get(i);
                         if (item.getUnit().equals("分享好图")) {
                             completeTask(item, i);
                         }
@@ -219,7 +219,7 @@ public class SignInActivity extends BaseBusActivity {
     // 奖励任务完成豆子
     private void awardTaskBeans(int position, StockBean task) {
         task.setSold(1);
-        adapter.j().set(position, task);
+        adapter.getAllData().set(position, task);
         adapter.notifyDataSetChanged();
 
         todayBeans += task.getLimit();

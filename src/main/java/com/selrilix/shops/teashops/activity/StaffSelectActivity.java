@@ -66,8 +66,8 @@ public class StaffSelectActivity extends BaseBusActivity implements View.OnClick
     private void loadStaff() {
         showProgress("正在获取数据...");
         HashMap<String, String> map = new HashMap<>();
-        apiService.listStaffData(map).subscribeOn(io.reactivex.a0.a.c())
-                .observeOn(io.reactivex.android.b.a.a())
+        apiService.listStaffData(map).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<Staff.Result>() {
                     @Override
                     protected void onError(HttpError error) {

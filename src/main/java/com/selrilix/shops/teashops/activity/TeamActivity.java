@@ -158,15 +158,15 @@ public class TeamActivity extends BaseBusActivity {
             }
         });
 
-        achAdapter.x(R.layout.view_error, new com.jude.easyrecyclerview.b.e_2.f_2() {
+        achAdapter.setError(R.layout.view_error, new com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter.OnErrorListener() {
             @Override
-            public void a() {
-                achAdapter.w();
+            public void onErrorShow() {
+                achAdapter.resumeMore();
             }
 
             @Override
-            public void b() {
-                achAdapter.w();
+            public void onErrorClick() {
+                achAdapter.resumeMore();
             }
         });
         selectTab(0);
@@ -192,7 +192,7 @@ public class TeamActivity extends BaseBusActivity {
                         public void onSuccess(ApiResponse<OrderPage> resp) {
                             OrderPage page = resp.getData();
                             if (page == null) {
-                                achAdapter.h();
+                                achAdapter.clear();
                                 achAdapter.notifyDataSetChanged();
                                 return;
                             }
@@ -207,9 +207,9 @@ public class TeamActivity extends BaseBusActivity {
                             // fans and page index goes to new orders.
                             tvNewFansCount.setText(String.valueOf(page.getPageSize()));
                             tvNewOrderCount.setText(String.valueOf(page.getPageIndex()));
-                            achAdapter.h();
+                            achAdapter.clear();
                             if (resp.getData().getItems() != null && resp.getData().getItems().size() > 0) {
-                                achAdapter.d(resp.getData().getItems());
+                                achAdapter.addAll(resp.getData().getItems());
                             }
                             achAdapter.notifyDataSetChanged();
                         }
@@ -235,7 +235,7 @@ public class TeamActivity extends BaseBusActivity {
                             public void onSuccess(ApiResponse<OrderPage> resp) {
                                 OrderPage page = resp.getData();
                                 if (page == null) {
-                                    achAdapter.h();
+                                    achAdapter.clear();
                                     achAdapter.notifyDataSetChanged();
                                     return;
                                 }
@@ -244,9 +244,9 @@ public class TeamActivity extends BaseBusActivity {
                                 }
                                 tvNewFansCount.setText(String.valueOf(page.getPageSize()));
                                 tvNewOrderCount.setText(String.valueOf(page.getPageIndex()));
-                                achAdapter.h();
+                                achAdapter.clear();
                                 if (resp.getData().getItems() != null && resp.getData().getItems().size() > 0) {
-                                    achAdapter.d(resp.getData().getItems());
+                                    achAdapter.addAll(resp.getData().getItems());
                                 }
                                 achAdapter.notifyDataSetChanged();
                             }
@@ -270,7 +270,7 @@ public class TeamActivity extends BaseBusActivity {
                             public void onSuccess(ApiResponse<OrderPage> resp) {
                                 OrderPage page = resp.getData();
                                 if (page == null) {
-                                    achAdapter.h();
+                                    achAdapter.clear();
                                     achAdapter.notifyDataSetChanged();
                                     return;
                                 }
@@ -279,9 +279,9 @@ public class TeamActivity extends BaseBusActivity {
                                 }
                                 tvNewFansCount.setText(String.valueOf(page.getPageSize()));
                                 tvNewOrderCount.setText(String.valueOf(page.getPageIndex()));
-                                achAdapter.h();
+                                achAdapter.clear();
                                 if (resp.getData().getItems() != null && resp.getData().getItems().size() > 0) {
-                                    achAdapter.d(resp.getData().getItems());
+                                    achAdapter.addAll(resp.getData().getItems());
                                 }
                                 achAdapter.notifyDataSetChanged();
                             }
@@ -409,9 +409,9 @@ public class TeamActivity extends BaseBusActivity {
         // setupListeners.
         rvAchList.setLayoutManager(new LinearLayoutManager(currentActivity));
         rvAchList.setRefreshingColorResources(R.color.text_color_primary_893E20);
-        rvAchList.a(new BottomSpacingDecoration(30));
+        rvAchList.addItemDecoration(new BottomSpacingDecoration(30));
         achAdapter = new TeamAchAdapter(currentActivity);
-        achAdapter.C(R.layout.view_nomore);
+        achAdapter.setNoMore(R.layout.view_nomore);
         rvAchList.setAdapterWithProgress(achAdapter);
     }
 
@@ -447,7 +447,7 @@ public class TeamActivity extends BaseBusActivity {
             } else {
                 rlytNoTeamHint.setVisibility(View.VISIBLE);
             }
-            rvAchList.g();
+            rvAchList.showEmpty();
             rvAchList.setRefreshing(false);
         } else {
             // The order matters here. loadTeamStats fills the tab maps and loginUserType, and
@@ -479,7 +479,7 @@ public class TeamActivity extends BaseBusActivity {
      * Closes this screen when a "createSuccess" event is posted on the bus. The event payload is
      * ignored.
      */
-    @com.hwangjr.rxbus.c.b(tags = @com.hwangjr.rxbus.c.c("createSuccess"))
+    @com.hwangjr.rxbus.annotation.Subscribe(tags = @com.hwangjr.rxbus.annotation.Tag("createSuccess"))
     public void onFileter(String date) {
         finish();
     }

@@ -36,7 +36,7 @@ import com.selrilix.shops.teashops.BaseBusActivity;
 import com.selrilix.shops.teashops.entity.CreateTeamForm;
 import com.selrilix.shops.teashops.entity.LoginUser;
 import com.selrilix.shops.util.CommonUtils;
-import com.selrilix.shops.util.ImageLoader;
+import com.selrilix.shops.util.http.PhotoLoader;
 import com.telladex.xm.net.HttpError;
 import com.telladex.xm.util.CollectionUtils;
 
@@ -310,13 +310,13 @@ public class TeamCreate2Activity extends BaseBusActivity {
             switch (requestCode)
             {
                 case 1:
-                    ImageLoader.loadDefaultImage(mIvLicense,medias.get(0).getPath());
+                    PhotoLoader.loadDefaultImage(mIvLicense,medias.get(0).getPath());
                     break;
                 case 2:
-                    ImageLoader.loadDefaultImage(mIvIdcardFront,medias.get(0).getPath());
+                    PhotoLoader.loadDefaultImage(mIvIdcardFront,medias.get(0).getPath());
                     break;
                 case 3:
-                    ImageLoader.loadDefaultImage(mIvIdcardReverse,medias.get(0).getPath());
+                    PhotoLoader.loadDefaultImage(mIvIdcardReverse,medias.get(0).getPath());
                     break;
             }
             uploadImage(medias.get(0),requestCode);

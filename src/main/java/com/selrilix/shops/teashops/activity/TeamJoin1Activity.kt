@@ -73,7 +73,7 @@ class TeamJoin1Activity : BaseBarActivity() {
             val result = repository.checkJoinTeam(phone)
 
             when {
-                result.isFailure -> Toasty.i(this@TeamJoin1Activity, result.getMessage()).show()
+                result.isFailure -> Toasty.error(this@TeamJoin1Activity, result.getMessage()).show()
 
                 else -> {
                     val joinTeamInfo = result.data

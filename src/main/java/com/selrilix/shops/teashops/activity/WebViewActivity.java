@@ -244,7 +244,7 @@ public class WebViewActivity extends BaseBusActivity {
                         put("id", String.valueOf(articleId));
                     }
                 })
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber<JsonObject>() {
                         @Override public void onSubscribe(Disposable d) {
@@ -268,7 +268,7 @@ public class WebViewActivity extends BaseBusActivity {
                         RequestBuilder<File> requestBuilder = Glide
                             .with(Myapplication.getInstance())
                             .download(shareContent.getImg());
-                        requestBuilder.j(new RequestListener<File>() {
+                        requestBuilder.listener(new RequestListener<File>() {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e,
                                     Object model,
@@ -286,7 +286,7 @@ public class WebViewActivity extends BaseBusActivity {
                                     Target<File> target,
                                     DataSource dataSource,
                                     boolean isFirstResource) {
-                                    Timber.b("..........");
+                                    Timber.d("..........");
                                     XmShareAction.Builder action = new XmShareAction.Builder(WebViewActivity.this);
 
                                     action.setType("img");
@@ -297,7 +297,7 @@ public class WebViewActivity extends BaseBusActivity {
                                     return true;
                                 }
                             });
-                        requestBuilder.o();
+                        requestBuilder.submit();
                     } else {
                         // url is passed as proImgUrl, which shareArticle uses as the share link.
                         shareArticle(url, title, "", 1);

@@ -5,22 +5,22 @@ import android.view.ViewGroup;
 
 import com.selrilix.shops.teashops.entity.HomeContent;
 import com.selrilix.shops.teashops.viewholder.ArticleTypeViewHolder;
-import com.jude.easyrecyclerview.b.a;
-import com.jude.easyrecyclerview.b.e_2;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
-public class ArticleTypeAdapter extends e_2<HomeContent> {
+public class ArticleTypeAdapter extends RecyclerArrayAdapter<HomeContent> {
 
     public ArticleTypeAdapter(Context context) {
         super(context);
     }
 
     @Override
-    public int o(int position) {
-        return j().get(position).getType();
+    public int getViewType(int position) {
+        return getAllData().get(position).getType();
     }
 
     @Override
-    public a b(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         ArticleTypeViewHolder articleTypeViewHolder = new ArticleTypeViewHolder(parent);
         return new ArticleTypeViewHolder(parent);
     }

@@ -8,14 +8,14 @@ import android.widget.ImageView;
 import com.selrilix.shops.teashops.entity.Adv;
 import com.selrilix.shops.util.http.PhotoLoader;
 import com.jude.rollviewpager.RollPagerView;
-import com.jude.rollviewpager.d.a;
+import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 
 import java.util.List;
 
-public class BannerAdapter extends a {
+public class BannerAdapter extends LoopPagerAdapter {
 
     /**
-     * Stays null until setBanners is called, and b reports 0 pages while it is null.
+     * Stays null until setBanners is called, and getRealCount reports 0 pages while it is null.
      */
     private List<Adv> banners;
 
@@ -24,7 +24,7 @@ public class BannerAdapter extends a {
     }
 
     @Override
-    public int b() {
+    public int getRealCount() {
         if (banners != null) {
             return banners.size();
         }
@@ -32,7 +32,7 @@ public class BannerAdapter extends a {
     }
 
     @Override
-    public View c(ViewGroup parent, int i) {
+    public View getView(ViewGroup parent, int i) {
         // Builds a new full-size ImageView on a white background for each page. FIT_XY stretches
         // the image to fill it, ignoring the aspect ratio.
         ImageView imageView = new ImageView(parent.getContext());

@@ -5,26 +5,26 @@ import android.view.ViewGroup;
 
 import com.selrilix.shops.teashops.entity.CategoryResult;
 import com.selrilix.shops.teashops.viewholder.DistributorViewHolder;
-import com.jude.easyrecyclerview.b.a;
-import com.jude.easyrecyclerview.b.e_2;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 /**
- * Adapter over CategoryResult.Category. Every viewType gets a DistributorViewHolder, and o only
+ * Adapter over CategoryResult.Category. Every viewType gets a DistributorViewHolder, and getViewType only
  * defers to the superclass.
  */
-public class DistributorAdapter extends e_2<CategoryResult.Category> {
+public class DistributorAdapter extends RecyclerArrayAdapter<CategoryResult.Category> {
 
     public DistributorAdapter(Context context) {
         super(context);
     }
 
     @Override
-    public int o(int position) {
-        return super.o(position);
+    public int getViewType(int position) {
+        return super.getViewType(position);
     }
 
     @Override
-    public a b(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new DistributorViewHolder(parent);
     }
 }

@@ -5,26 +5,26 @@ import android.view.ViewGroup;
 
 import com.selrilix.shops.entity.VipInfo;
 import com.selrilix.shops.teashops.viewholder.FansListViewHolder;
-import com.jude.easyrecyclerview.b.a;
-import com.jude.easyrecyclerview.b.e_2;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 /**
- * Adapter over VipInfo. Every viewType gets a FansListViewHolder, and o only defers to the
+ * Adapter over VipInfo. Every viewType gets a FansListViewHolder, and getViewType only defers to the
  * superclass.
  */
-public class FansListAdapter extends e_2<VipInfo> {
+public class FansListAdapter extends RecyclerArrayAdapter<VipInfo> {
 
     public FansListAdapter(Context context) {
         super(context);
     }
 
     @Override
-    public int o(int position) {
-        return super.o(position);
+    public int getViewType(int position) {
+        return super.getViewType(position);
     }
 
     @Override
-    public a b(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new FansListViewHolder(parent);
     }
 }

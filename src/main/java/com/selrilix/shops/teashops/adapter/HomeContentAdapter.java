@@ -7,33 +7,33 @@ import android.widget.ImageView;
 import com.selrilix.shops.R;
 import com.selrilix.shops.teashops.entity.HomeContent;
 import com.selrilix.shops.util.http.PhotoLoader;
-import com.jude.easyrecyclerview.b.a;
-import com.jude.easyrecyclerview.b.e_2;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 /**
  * Shows HomeContent items, each as a poster image in item_teabook_top.
  */
-public class HomeContentAdapter extends e_2<HomeContent>{
+public class HomeContentAdapter extends RecyclerArrayAdapter<HomeContent>{
     public HomeContentAdapter(Context context) {
         super(context);
     }
 
     @Override
-    public a b(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         // View type is ignored; every row uses the same holder.
         return new TeaBookTopViewHolder(parent);
     }
 
-    public static class TeaBookTopViewHolder extends a<HomeContent>{
+    public static class TeaBookTopViewHolder extends BaseViewHolder<HomeContent>{
         private ImageView posterView;
         public TeaBookTopViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_teabook_top);
             // The view with id iv_poster_type must be an ImageView, or this cast throws.
-            posterView = (ImageView) a(R.id.iv_poster_type);
+            posterView = (ImageView) $(R.id.iv_poster_type);
         }
 
         @Override
-        public void f(HomeContent data) {
+        public void setData(HomeContent data) {
             // Loads the item's img value into the poster; nothing else of HomeContent is shown.
             PhotoLoader.loadBasePhoto(posterView,data.getImg());
         }

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import com.selrilix.shops.callback.IntCallback;
 import com.selrilix.shops.teashops.entity.Goods;
 import com.selrilix.shops.teashops.viewholder.RecommendProductViewHolder;
-import com.jude.easyrecyclerview.b.a;
-import com.jude.easyrecyclerview.b.e_2;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
-public class RecommendProductAdapter extends e_2<Goods> {
+public class RecommendProductAdapter extends RecyclerArrayAdapter<Goods> {
 
     private IntCallback listener;
 
@@ -22,12 +22,12 @@ public class RecommendProductAdapter extends e_2<Goods> {
     }
 
     @Override
-    public int o(int position) {
-        return super.o(position);
+    public int getViewType(int position) {
+        return super.getViewType(position);
     }
 
     @Override
-    public a b(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         // The listener is read only when a holder is created. Call setListener before rows are
         // built, because holders made earlier keep the old value.
         RecommendProductViewHolder viewHolder = new RecommendProductViewHolder(parent);

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import com.selrilix.shops.entity.ProductsInfo;
 import com.selrilix.shops.teashops.listener.ProductChangeListener;
 import com.selrilix.shops.teashops.viewholder.RepertoryShareSubViewHolder;
-import com.jude.easyrecyclerview.b.a;
-import com.jude.easyrecyclerview.b.e_2;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
-public class RepertoryShareSubAdapter extends e_2<ProductsInfo> {
+public class RepertoryShareSubAdapter extends RecyclerArrayAdapter<ProductsInfo> {
 
     public RepertoryShareSubAdapter(Context context) {
         super(context);
@@ -20,12 +20,12 @@ public class RepertoryShareSubAdapter extends e_2<ProductsInfo> {
         this.listener = listener;
     }
     @Override
-    public int o(int position) {
-        return super.o(position);
+    public int getViewType(int position) {
+        return super.getViewType(position);
     }
 
     @Override
-    public a b(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         // The listener is read only when a holder is created. Call setListener before rows are
         // built, because holders made earlier keep the old value.
         RepertoryShareSubViewHolder viewHolder = new RepertoryShareSubViewHolder(parent);

@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 
 import com.selrilix.shops.teashops.entity.TeamSameBean;
 import com.selrilix.shops.teashops.viewholder.SameViewHolder;
-import com.jude.easyrecyclerview.b.a;
-import com.jude.easyrecyclerview.b.e_2;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 /**
  * Every item of this adapter is a TeamSameBean.SameBean, and every view type gets a
  * SameViewHolder.
  */
-public class SameTeamAdapter extends e_2<TeamSameBean.SameBean>{
+public class SameTeamAdapter extends RecyclerArrayAdapter<TeamSameBean.SameBean>{
 
     public SameTeamAdapter(Context context) {
         super(context);
@@ -28,7 +28,7 @@ public class SameTeamAdapter extends e_2<TeamSameBean.SameBean>{
     }
 
     @Override
-    public a b(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         SameViewHolder sameViewHolder = new SameViewHolder(parent);
         // The holder's delete action reaches the outer listener as onItemClick, and the holder's
         // item click reaches it as onItemSelected. Keep this crossing in mind when wiring callers.
@@ -54,7 +54,7 @@ public class SameTeamAdapter extends e_2<TeamSameBean.SameBean>{
     }
 
     @Override
-    public int o(int position) {
-        return super.o(position);
+    public int getViewType(int position) {
+        return super.getViewType(position);
     }
 }

@@ -5,18 +5,18 @@ import android.view.ViewGroup;
 
 import com.selrilix.shops.entity.ProductsInfo;
 import com.selrilix.shops.teashops.viewholder.ShareProductViewHolder;
-import com.jude.easyrecyclerview.b.a;
-import com.jude.easyrecyclerview.b.e_2;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 /**
  * des: 分享的商品适配器
  */
-public class ShareProductAdapter extends e_2<ProductsInfo> {
+public class ShareProductAdapter extends RecyclerArrayAdapter<ProductsInfo> {
     /**
      * Every view type gets a ShareProductViewHolder; the adapter holds ProductsInfo items.
      */
     @Override
-    public a b(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new ShareProductViewHolder(parent);
     }
 
@@ -24,8 +24,8 @@ public class ShareProductAdapter extends e_2<ProductsInfo> {
      * Behaves exactly as the superclass does for every position.
      */
     @Override
-    public int o(int position) {
-        return super.o(position);
+    public int getViewType(int position) {
+        return super.getViewType(position);
     }
 
 

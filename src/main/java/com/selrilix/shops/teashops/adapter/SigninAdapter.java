@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 
 import com.selrilix.shops.entity.StockBean;
 import com.selrilix.shops.teashops.viewholder.SigninViewHolder;
-import com.jude.easyrecyclerview.b.a;
-import com.jude.easyrecyclerview.b.e_2;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 /**
  * des: 签到
  */
-public class SigninAdapter extends e_2<StockBean> {
+public class SigninAdapter extends RecyclerArrayAdapter<StockBean> {
 
     public SigninAdapter(Context context) {
         super(context);
@@ -27,7 +27,7 @@ public class SigninAdapter extends e_2<StockBean> {
      * Every view type gets a SigninViewHolder, and the adapter holds StockBean items.
      */
     @Override
-    public a b(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         SigninViewHolder shareViewHolder = new SigninViewHolder(parent);
 
         // The holder's share action is forwarded to the outer listener as onItemClick with the
@@ -45,8 +45,8 @@ public class SigninAdapter extends e_2<StockBean> {
     }
 
     @Override
-    public int o(int position) {
-        return super.o(position);
+    public int getViewType(int position) {
+        return super.getViewType(position);
     }
 
     /**

@@ -64,7 +64,7 @@ public class TeaTourAdapter extends BaseAdapter {
         View convertView = inflater.inflate(R.layout.item_teatour_home, viewGroup, false);
         TeaTourAdapter.ViewHolder viewHolder = new TeaTourAdapter.ViewHolder(convertView);
         // apply AutoLayout sizing to the inflated item
-        com.zhy.autolayout.d.b.b(convertView);
+        com.zhy.autolayout.utils.AutoUtils.autoSize(convertView);
         bindView(item, viewHolder);
         return convertView;
     }

@@ -5,19 +5,19 @@ import android.view.ViewGroup;
 
 import com.selrilix.shops.teashops.entity.OrderPage;
 import com.selrilix.shops.teashops.viewholder.TeamAchViewHolder;
-import com.jude.easyrecyclerview.b.a;
-import com.jude.easyrecyclerview.b.e_2;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 /**
  * Holds OrderPage.OrderItem items; every view type gets a TeamAchViewHolder.
  */
-public class TeamAchAdapter extends e_2<OrderPage.OrderItem> {
+public class TeamAchAdapter extends RecyclerArrayAdapter<OrderPage.OrderItem> {
     public TeamAchAdapter(Context context) {
         super(context);
     }
 
     @Override
-    public a b(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new TeamAchViewHolder(parent);
     }
 
@@ -25,7 +25,7 @@ public class TeamAchAdapter extends e_2<OrderPage.OrderItem> {
      * Behaves exactly as the superclass does for every position.
      */
     @Override
-    public int o(int position) {
-        return super.o(position);
+    public int getViewType(int position) {
+        return super.getViewType(position);
     }
 }

@@ -5,19 +5,19 @@ import android.view.ViewGroup;
 
 import com.selrilix.shops.teashops.entity.GoodsResult;
 import com.selrilix.shops.teashops.viewholder.TeamViewHolder;
-import com.jude.easyrecyclerview.b.a;
-import com.jude.easyrecyclerview.b.e_2;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 /**
  * Holds GoodsResult goods details; every view type gets a TeamViewHolder.
  */
-public class TeamAdapter extends e_2<GoodsResult.Payload.GoodsDetail> {
+public class TeamAdapter extends RecyclerArrayAdapter<GoodsResult.Payload.GoodsDetail> {
     public TeamAdapter(Context context) {
         super(context);
     }
 
     @Override
-    public a b(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new TeamViewHolder(parent);
     }
 
@@ -25,7 +25,7 @@ public class TeamAdapter extends e_2<GoodsResult.Payload.GoodsDetail> {
      * Behaves exactly as the superclass does for every position.
      */
     @Override
-    public int o(int position) {
-        return super.o(position);
+    public int getViewType(int position) {
+        return super.getViewType(position);
     }
 }

@@ -5,19 +5,19 @@ import android.view.ViewGroup;
 
 import com.selrilix.shops.teashops.entity.TeamCheckListBean;
 import com.selrilix.shops.teashops.viewholder.TeamCheckViewHolder;
-import com.jude.easyrecyclerview.b.a;
-import com.jude.easyrecyclerview.b.e_2;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 /**
  * Holds TeamCheckListBean.ListBean items; every view type gets a TeamCheckViewHolder.
  */
-public class TeamCheckAdapter extends e_2<TeamCheckListBean.ListBean>{
+public class TeamCheckAdapter extends RecyclerArrayAdapter<TeamCheckListBean.ListBean>{
     public TeamCheckAdapter(Context context) {
         super(context);
     }
 
     @Override
-    public a b(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new TeamCheckViewHolder(parent);
     }
 
@@ -25,8 +25,8 @@ public class TeamCheckAdapter extends e_2<TeamCheckListBean.ListBean>{
      * Behaves exactly as the superclass does for every position.
      */
     @Override
-    public int o(int position) {
-        return super.o(position);
+    public int getViewType(int position) {
+        return super.getViewType(position);
     }
 
 }

@@ -64,7 +64,7 @@ public class VideoAdapter extends BaseAdapter {
         View convertView = inflater.inflate(R.layout.item_video_home, viewGroup, false);
         VideoAdapter.ViewHolder viewHolder = new VideoAdapter.ViewHolder(convertView);
         // apply AutoLayout sizing to the inflated item
-        com.zhy.autolayout.d.b.b(convertView);
+        com.zhy.autolayout.utils.AutoUtils.autoSize(convertView);
         bindView(item, viewHolder);
         return convertView;
     }

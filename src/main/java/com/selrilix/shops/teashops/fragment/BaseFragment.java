@@ -41,14 +41,14 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void addDisposable(@NonNull Disposable disposable) {
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Runs in onDestroy rather than onDestroyView, so subscriptions outlive a destroyed view.
-        disposables.d();
+        disposables.dispose();
     }
 
     protected void setContentVisible(boolean visible) {
@@ -67,26 +67,26 @@ public abstract class BaseFragment extends Fragment {
      */
     public void showProgressDialog(final String label, final String detail) {
         if (progressHud != null) {
-            progressHud.o(label);
-            if (!progressHud.j()) {
-                progressHud.q();
+            progressHud.setLabel(label);
+            if (!progressHud.isShowing()) {
+                progressHud.show();
             }
         } else {
-            progressHud = KProgressHUD.h(getActivity())
-                    .p(KProgressHUD.Style.SPIN_INDETERMINATE)
-                    .o(label)
-                    .m(detail)
-                    .l(true)
-                    .k(2)
-                    .n(0.5f);
-            progressHud.q();
+            progressHud = KProgressHUD.create(getActivity())
+                    .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                    .setLabel(label)
+                    .setDetailsLabel(detail)
+                    .setCancellable(true)
+                    .setAnimationSpeed(2)
+                    .setDimAmount(0.5f);
+            progressHud.show();
         }
     }
 
     public void dismissProgress() {
         // Does nothing if no progress dialog was ever shown.
         if (progressHud != null) {
-            progressHud.i();
+            progressHud.dismiss();
         }
     }
 

@@ -192,8 +192,8 @@ public class CaptchaLoginFragment extends BaseFragment {
                         @Override
                         public void onSuccess(LoginUser loginUser) throws Exception {
                             CaptchaLoginFragment.this.loginUser.up(loginUser);
-                            daoSession.getLoginUserDao().g();
-                            daoSession.b(CaptchaLoginFragment.this.loginUser);
+                            daoSession.getLoginUserDao().deleteAll();
+                            daoSession.insert(CaptchaLoginFragment.this.loginUser);
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())

@@ -108,9 +108,9 @@ public class CommonTypeFragment extends BaseFragment {
         mRecyclerView.setRefreshingColorResources(R.color.text_color_primary_893E20);
         adapter = new ArticleTypeAdapter(activity);
         mRecyclerView.setAdapterWithProgress(adapter);
-        adapter.z(R.layout.view_more, new com.jude.easyrecyclerview.b.e_2.i() {
+        adapter.setMore(R.layout.view_more, new com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // Advanced before the fetch; onSuccess steps it back if that page comes back
                 // empty.
                 page++;
@@ -123,22 +123,22 @@ public class CommonTypeFragment extends BaseFragment {
                 refresh();
             }
         });
-        adapter.C(R.layout.view_nomore);
-        adapter.x(R.layout.view_error, new com.jude.easyrecyclerview.b.e_2.f_2() {
+        adapter.setNoMore(R.layout.view_nomore);
+        adapter.setError(R.layout.view_error, new com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter.OnErrorListener() {
             @Override
-            public void a() {
-                adapter.w();
+            public void onErrorShow() {
+                adapter.resumeMore();
             }
 
             @Override
-            public void b() {
-                adapter.w();
+            public void onErrorClick() {
+                adapter.resumeMore();
             }
         });
-        adapter.E(new com.jude.easyrecyclerview.b.e_2.g_2() {
+        adapter.setOnItemClickListener(new com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter.OnItemClickListener() {
             @Override
-            public void a(int position) {
-                HomeContent homeContent = adapter.j().get(position);
+            public void onItemClick(int position) {
+                HomeContent homeContent = adapter.getAllData().get(position);
                 Intent intent = new Intent(activity, WebViewActivity.class);
                 // Every item is shareable. Types 23 to 25 also get the article id but no title;
                 // unlisted types get no title.
@@ -188,8 +188,8 @@ public class CommonTypeFragment extends BaseFragment {
     protected void loadData() {
         // Page and type id go as strings, for example page 3 and id 7 send "3" and "7".
         apiService.listHomeContent(null, String.valueOf(page), String.valueOf(contentTypeInfo.getId()))
-                .subscribeOn(io.reactivex.a0.a.c())
-                .observeOn(io.reactivex.android.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<HomeContent.Result>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
@@ -201,15 +201,15 @@ public class CommonTypeFragment extends BaseFragment {
                         // Page 1 clears old items first, so a refresh replaces the list instead of
                         // appending to it.
                         if (page == 1) {
-                            adapter.h();
+                            adapter.clear();
                         }
                         if (CollectionUtils.isEmpty(result.aaData)) {
-                            adapter.F();
+                            adapter.stopMore();
                             // Rolls page back to the last page that had data, for example 4
                             // returns to 3, so the next request asks for page 4 again.
                             page--;
                         } else {
-                            adapter.d(result.aaData);
+                            adapter.addAll(result.aaData);
                         }
                         adapter.notifyDataSetChanged();
                     }
@@ -218,7 +218,7 @@ public class CommonTypeFragment extends BaseFragment {
                     protected void onHttpError(@NonNull HttpError error) {
                         showToast(error.content);
                         adapter.notifyDataSetChanged();
-                        adapter.v();
+                        adapter.pauseMore();
                     }
                 });
     }

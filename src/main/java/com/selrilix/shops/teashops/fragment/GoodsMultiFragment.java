@@ -24,7 +24,7 @@ import com.selrilix.shops.api.ApiSubscriber;
 import com.selrilix.shops.api.ShopApi;
 import com.selrilix.shops.teashops.entity.Goods;
 import com.selrilix.shops.teashops.entity.LoginUser;
-import com.selrilix.shops.util.ImageLoader;
+import com.selrilix.shops.util.http.PhotoLoader;
 import com.selrilix.shops.util.ViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telladex.xm.net.HttpError;
@@ -123,7 +123,7 @@ public class GoodsMultiFragment extends BaseFragment  implements View.OnClickLis
         map.put("flId",categoryId);
         // Results are observed on the main thread because both callbacks touch the progress dialog
         // and toasts.
-        api.updateShopGoodsType(map).subscribeOn(io.reactivex.a0.a.c()).observeOn(AndroidSchedulers.mainThread())
+        api.updateShopGoodsType(map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onHttpError(@NonNull HttpError e) {
@@ -157,7 +157,7 @@ public class GoodsMultiFragment extends BaseFragment  implements View.OnClickLis
         HashMap<String,String> map = new HashMap<>();
         map.put("shelfIds",shelfIds);
         map.put("state",String.valueOf(state));
-        api.shelveGoodsJson(map).subscribeOn(io.reactivex.a0.a.c()).observeOn(AndroidSchedulers.mainThread())
+        api.shelveGoodsJson(map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<JsonObject>() {
 
                     @Override
@@ -281,7 +281,7 @@ public class GoodsMultiFragment extends BaseFragment  implements View.OnClickLis
                 holder.setText2(R.id.hasSaled,"已售:"+item.getSaleNum());
                 holder.setText2(R.id.lastsaleTime,"添加时间:"+item.getCreateTime());
                 ImageView goodsImage = (ImageView) holder.findView(R.id.goodsImage);
-                ImageLoader.PhotoLoader.loadClickablePhoto(goodsImage,item.getPic(),getActivity());
+                PhotoLoader.loadClickablePhoto(goodsImage,item.getPic(),getActivity());
                 // The checkbox is driven from the item, so recycled rows show the right state.
                 holder.setSelected(R.id.checkimage,item.isSelected());
                 holder.findView(R.id.imageLine).setVisibility(View.GONE);
@@ -330,17 +330,17 @@ public class GoodsMultiFragment extends BaseFragment  implements View.OnClickLis
         sortIconThree = (ImageView) view.findViewById(R.id.sort_three);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.goodslist_refresh);
         // Loads the next page
-        refreshLayout.C(new com.scwang.smartrefresh.layout.b.b() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void f(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Pre-increment requests the next page. The error handler steps pageIndex back so
                 // the next attempt asks for the same page again.
                 loadGoods(++pageIndex);
             }
         });
-        refreshLayout.D(new com.scwang.smartrefresh.layout.b.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 //刷新数据.
                 pageIndex =1;
                 goodsList.clear();
@@ -348,8 +348,8 @@ public class GoodsMultiFragment extends BaseFragment  implements View.OnClickLis
                 loadGoods(pageIndex);
             }
         });
-        refreshLayout.A(true);
-        refreshLayout.l();
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.autoRefresh();
         sortIconOne.setEnabled(false);
         sortIconTwo.setEnabled(false);
         sortIconThree.setEnabled(false);
@@ -372,7 +372,7 @@ public class GoodsMultiFragment extends BaseFragment  implements View.OnClickLis
         }else if (!TextUtils.isEmpty(searchText)){
             map.put("name",searchText);
         }
-        api.listGoodsPaged(map).subscribeOn(io.reactivex.a0.a.c())
+        api.listGoodsPaged(map).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<Goods.Result>() {
                     @Override
@@ -382,9 +382,9 @@ public class GoodsMultiFragment extends BaseFragment  implements View.OnClickLis
                         // Page 1 comes from the refresh listener and later pages from the
                         // next-page listener, so each finishes the layout through its own call.
                         if (page==1){
-                            refreshLayout.r();
+                            refreshLayout.finishRefresh();
                         }else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                         pageIndex--;
                         dismissProgress();
@@ -397,9 +397,9 @@ public class GoodsMultiFragment extends BaseFragment  implements View.OnClickLis
                             // Page 1 replaces the list, even though a pull refresh already cleared
                             // it.
                             goodsList.clear();
-                            refreshLayout.r();
+                            refreshLayout.finishRefresh();
                         }else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                         // Rows are appended in server order after the existing ones.
                         goodsList.addAll(result.list);

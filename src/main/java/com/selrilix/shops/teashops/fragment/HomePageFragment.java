@@ -162,15 +162,15 @@ public class HomePageFragment extends BaseFragment {
                 startActivity(intent);
             }
         });
-        mSmartRefreshLayout.D(new com.scwang.smartrefresh.layout.b.d_2() {
+        mSmartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
 
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshlayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 // Visitors can pull to refresh, but no data request is made for them.
                 if (loginUser.isLogin()) {
                     loadHomeData();
                 } else {
-                    mSmartRefreshLayout.r();
+                    mSmartRefreshLayout.finishRefresh();
                 }
             }
         });
@@ -179,7 +179,7 @@ public class HomePageFragment extends BaseFragment {
         // anyone is logged in and without waiting for the network.
         setupGridMenu();
         initPlaceholder();
-        mSmartRefreshLayout.l();
+        mSmartRefreshLayout.autoRefresh();
         return view;
     }
 
@@ -273,13 +273,13 @@ public class HomePageFragment extends BaseFragment {
                     @Override
                     protected void onError(@NonNull HttpError e) {
                         showToast(e.content);
-                        mSmartRefreshLayout.r();
+                        mSmartRefreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void onSuccess(HomeContent.Result result) {
                         Log.e("lq", result.toString());
-                        mSmartRefreshLayout.r();
+                        mSmartRefreshLayout.finishRefresh();
                         // Every list below is rebuilt from this snapshot on each refresh. The
                         // filters read this field, so it has to be assigned before any setup call.
                         homeContents = result.aaData;
@@ -386,7 +386,7 @@ public class HomePageFragment extends BaseFragment {
                             startActivity(intent);
                             break;
                         } else {
-                            es.dmoral.toasty.a.k(requireContext(), "茶店管理员才能使用此功能").show();
+                            es.dmoral.toasty.Toasty.info(requireContext(), "茶店管理员才能使用此功能").show();
                             break;
                         }
                     }
@@ -447,7 +447,7 @@ public class HomePageFragment extends BaseFragment {
 
         });
 
-        posterAdapter.h();
+        posterAdapter.clear();
         posterAdapter.addAll(infos);
         posterAdapter.notifyDataSetChanged();
     }

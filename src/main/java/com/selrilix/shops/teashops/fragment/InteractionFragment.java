@@ -123,19 +123,19 @@ public class InteractionFragment extends BaseFragment {
     private void loadAdvs() {
 
         // Results are observed on the main thread because both callbacks touch views.
-        apiService.getAdvDetail("14").subscribeOn(io.reactivex.a0.a.c())
+        apiService.getAdvDetail("14").subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<List<Adv>>() {
                     @Override
                     protected void onHttpError(@NonNull HttpError error) {
-                        // r() is called on both the error path and the success path, so the layout
+                        // finishRefresh() is called on both the error path and the success path, so the layout
                         // gets the same call whatever the outcome.
-                        mSmartRefreshLayout.r();
+                        mSmartRefreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void onSuccess(List<Adv> advs) {
-                        mSmartRefreshLayout.r();
+                        mSmartRefreshLayout.finishRefresh();
                         BannerHelper.initLoopBanner(getActivity(), mRpvViewpager, advs, 1);
                     }
 
@@ -171,20 +171,20 @@ public class InteractionFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_interaction, container, false);
         unbinder = ButterKnife.bind(this, rootView);
-        // A logged-out user skips the banner request. r() is still called, so every path through
+        // A logged-out user skips the banner request. finishRefresh() is still called, so every path through
         // this listener ends with it, as the network callbacks do.
-        mSmartRefreshLayout.D(new com.scwang.smartrefresh.layout.b.d_2() {
+        mSmartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 if (loginUser.isLogin()) {
                     loadAdvs();
                 } else {
-                    mSmartRefreshLayout.r();
+                    mSmartRefreshLayout.finishRefresh();
                 }
             }
         });
         initGrid();
-        mSmartRefreshLayout.l();
+        mSmartRefreshLayout.autoRefresh();
         return rootView;
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
  * Paged list of invited friends. A refresh reloads it from page 1, and e() extends it one page at
  * a time.
  */
-public class InviteListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, com.jude.easyrecyclerview.b.e_2.j {
+public class InviteListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter.OnMoreListener {
 
     @BindView(R.id.rv_list)
     EasyRecyclerView rvFriendList;
@@ -46,7 +46,7 @@ public class InviteListFragment extends BaseFragment implements SwipeRefreshLayo
         rvFriendList.setRefreshingColorResources(R.color.text_color_primary_893E20);
         rvFriendList.setAdapterWithProgress(adapter);
         rvFriendList.setRefreshListener(this);
-        adapter.A(R.layout.view_more, this);
+        adapter.setMore(R.layout.view_more, this);
         // Shows the refresh indicator by hand because onRefresh below is called directly, not
         // through a swipe.
         rvFriendList.setRefreshing(true);
@@ -63,7 +63,7 @@ public class InviteListFragment extends BaseFragment implements SwipeRefreshLayo
                     @Override
                     public void onSuccess(ApiResponse<ShopItemsBean> response) {
                         rvFriendList.setRefreshing(false);
-                        adapter.F();
+                        adapter.stopMore();
                         if (!response.isSuccess()) {
                             showToast(response.getMessage());
                         } else {
@@ -72,19 +72,19 @@ public class InviteListFragment extends BaseFragment implements SwipeRefreshLayo
                             // so a refresh that returns no items leaves the list empty. A response
                             // with isSuccess false skips this and keeps the old rows.
                             if (pageIndex == 1) {
-                                adapter.h();
+                                adapter.clear();
                                 adapter.notifyDataSetChanged();
                             }
                             if (data != null && !data.isEmpty()) {
                                 // page advances only when items arrive. Example: page 1 returns 2
-                                // items, page becomes 1 and the next e() asks for 2. If page 2
-                                // comes back empty, page stays 1 and the next e() asks for 2
+                                // items, page becomes 1 and the next onMoreShow() asks for 2. If page 2
+                                // comes back empty, page stays 1 and the next onMoreShow() asks for 2
                                 // again.
                                 page = pageIndex;
-                                adapter.d(data);
+                                adapter.addAll(data);
                                 adapter.notifyDataSetChanged();
                                 if (data.size() == 2) {
-                                    adapter.w();
+                                    adapter.resumeMore();
                                 }
                             }
 
@@ -93,7 +93,7 @@ public class InviteListFragment extends BaseFragment implements SwipeRefreshLayo
 
                     @Override
                     public void onError(String errorMessage) {
-                        adapter.F();
+                        adapter.stopMore();
                         rvFriendList.setRefreshing(false);
                         showToast(errorMessage);
                     }
@@ -106,24 +106,24 @@ public class InviteListFragment extends BaseFragment implements SwipeRefreshLayo
 
     @Override
     public void onRefresh() {
-        // Reset before the request, so e() loads nothing more until page 1 has returned items.
+        // Reset before the request, so onMoreShow() loads nothing more until page 1 has returned items.
         page = 0;
         loadInvites(1);
     }
 
     // Requests the page after the last one that returned data
     @Override
-    public void e() {
+    public void onMoreShow() {
         // Also reached when a refresh failed or came back empty.
         if (page == 0) {
-            adapter.F();
+            adapter.stopMore();
         } else {
             loadInvites(page + 1);
         }
     }
 
     @Override
-    public void g() {
+    public void onMoreClick() {
 
     }
 

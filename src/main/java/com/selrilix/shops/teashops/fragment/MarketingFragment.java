@@ -41,8 +41,8 @@ import com.selrilix.shops.ui.teammanager.TeamManagerActivity;
 import com.selrilix.shops.util.CacheUtils;
 import com.jude.rollviewpager.RollPagerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.telladex.xm.net.HttpError;
 
 import io.reactivex.disposables.Disposable;
@@ -93,17 +93,17 @@ public class MarketingFragment extends BaseFragment {
         // Kept for the banner callback in loadAdvs, which builds the banner with this activity.
         activity = getActivity();
 
-        // Adverts are requested only for a logged-in user; otherwise r() is called at once. Every
-        // path through this callback therefore ends in r(), either directly or from one of the two
+        // Adverts are requested only for a logged-in user; otherwise finishRefresh() is called at once. Every
+        // path through this callback therefore ends in finishRefresh(), either directly or from one of the two
         // outcomes in loadAdvs.
-        mSmartRefreshLayout.D(new d_2() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
 
                 if(loginUser.isLogin()){
                     loadAdvs();
                 }else {
-                    mSmartRefreshLayout.r();
+                    mSmartRefreshLayout.finishRefresh();
                 }
 
 
@@ -112,7 +112,7 @@ public class MarketingFragment extends BaseFragment {
 
         setupMarketGrid();
         setupTeaCityGrid();
-        mSmartRefreshLayout.l();
+        mSmartRefreshLayout.autoRefresh();
 
         return view;
     }
@@ -128,13 +128,13 @@ public class MarketingFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        mRpvViewpager.o();
+        mRpvViewpager.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mRpvViewpager.p();
+        mRpvViewpager.resume();
     }
 
     /**
@@ -274,18 +274,18 @@ public class MarketingFragment extends BaseFragment {
     }
 
     private void loadAdvs(){
-        // Both onHttpError and onSuccess call r() first, matching the logged-out path in the
+        // Both onHttpError and onSuccess call finishRefresh() first, matching the logged-out path in the
         // refresh listener.
-        apiService.getAdvDetail("12").subscribeOn(io.reactivex.a0.a.c()).observeOn(io.reactivex.android.b.a.a())
+        apiService.getAdvDetail("12").subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<List<Adv>>() {
                     @Override
                     protected void onHttpError(@NonNull HttpError httpError) {
-                        mSmartRefreshLayout.r();
+                        mSmartRefreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void onSuccess(List<Adv> data) {
-                        mSmartRefreshLayout.r();
+                        mSmartRefreshLayout.finishRefresh();
                         // The banner is rebuilt from the returned list on every successful load,
                         // using the activity captured in onCreateView.
                         BannerHelper.initLoopBanner(activity, mRpvViewpager,data,1);

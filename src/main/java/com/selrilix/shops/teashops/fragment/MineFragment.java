@@ -95,16 +95,16 @@ public class MineFragment extends BaseFragment {
     private void initRecyclerView() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         DividerDecoration divider = new DividerDecoration(Color.parseColor("#F0F0F0"), CommonUtils.dpToPx(getActivity(), 1.0F));
-        divider.b(true);
-        divider.a(true);
-        mRecyclerView.a(divider);
+        divider.setDrawHeaderFooter(true);
+        divider.setDrawLastItem(true);
+        mRecyclerView.addItemDecoration(divider);
         String[] itemLabels = new String[] {"账户信息", "设置", "帮助与反馈", "关于我们"};
         int[] itemLogos = new int[] {R.mipmap.ic_mine_info_item, R.mipmap.ic_setting_info,
                 R.drawable.ic_feedback, R.mipmap.ic_about};
         mineAdapter = new MineLayoutAdapter(getActivity(), itemLogos);
         mRecyclerView.setAdapter(mineAdapter);
         mineAdapter.addAll(itemLabels);
-        mineAdapter.g(new RecyclerArrayAdapter.ItemView() {
+        mineAdapter.addHeader(new RecyclerArrayAdapter.ItemView() {
             @Override
             public View onCreateView(ViewGroup parent) {
                 View headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.header_view_mine, parent, false);
@@ -225,7 +225,7 @@ public class MineFragment extends BaseFragment {
         mineAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                switch (mineAdapter.j().get(position)) {
+                switch (mineAdapter.getAllData().get(position)) {
                     case "签到":
                         Intent signinIntent = new Intent(MineFragment.this.getActivity(), SignInActivity.class);
                         signinIntent.putExtra("choice", 1);
@@ -266,7 +266,7 @@ public class MineFragment extends BaseFragment {
 
     private void loadUserInfo() {
         userApi.getUserInfo(new HashMap<>())
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 /*写入数据库*/
                 .doOnNext(new SuccessConsumer<LoginUser>() {
                     @Override

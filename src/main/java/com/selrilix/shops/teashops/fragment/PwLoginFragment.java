@@ -127,7 +127,7 @@ public class PwLoginFragment extends BaseFragment {
         }
         showProgress("正在登录...");
         authApi.loginByAccount(userName, password, "1")
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 /*写入数据库*/
                 .doOnNext(new SuccessConsumer<LoginUser>() {
                     @Override

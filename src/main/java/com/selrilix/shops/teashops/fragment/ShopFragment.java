@@ -99,24 +99,24 @@ public class ShopFragment extends BaseFragment {
         // Must run before any m* view field is touched below. The returned Unbinder is kept so
         // onDestroyView can release the bindings.
         unbinder = ButterKnife.bind(ShopFragment.this, view);
-        mSmartRefreshLayout.D(new com.scwang.smartrefresh.layout.b.d_2() {
+        mSmartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshlayout) {
-                // A request is only made for a logged-in user. Otherwise r() is called at once,
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
+                // A request is only made for a logged-in user. Otherwise finishRefresh() is called at once,
                 // the same call both request callbacks make when they end.
                 if (loginUser.isLogin())
                     loadAdvs();
                 else
-                    mSmartRefreshLayout.r();
+                    mSmartRefreshLayout.finishRefresh();
             }
         });
-        // All four grids get their adapters and listeners before l() is called on the refresh
+        // All four grids get their adapters and listeners before autoRefresh() is called on the refresh
         // layout at the end.
         setupCashierGrid();
         setupShopGrid();
         setupFansGrid();
         setupStatisticsGrid();
-        mSmartRefreshLayout.l();
+        mSmartRefreshLayout.autoRefresh();
         return view;
     }
 
@@ -301,20 +301,20 @@ public class ShopFragment extends BaseFragment {
      */
     private void loadAdvs() {
         apiService.getAdvDetail("13")
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<List<Adv>>() {
 
                     @Override
                     protected void onHttpError(@NonNull HttpError error) {
-                        // Both the error and the success path call r(), so each request ends the
+                        // Both the error and the success path call finishRefresh(), so each request ends the
                         // same way on the refresh layout, whatever its outcome.
-                        mSmartRefreshLayout.r();
+                        mSmartRefreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void onSuccess(List<Adv> advs) {
-                        mSmartRefreshLayout.r();
+                        mSmartRefreshLayout.finishRefresh();
                         // The banner is rebuilt from the returned list on every successful
                         // refresh.
                         BannerHelper.initLoopBanner(getActivity(), mRpvViewpager, advs, 1);

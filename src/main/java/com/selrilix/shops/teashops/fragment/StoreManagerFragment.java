@@ -61,12 +61,12 @@ public class StoreManagerFragment extends Fragment {
         mRecyclerView.setRefreshingColorResources(R.color.text_color_primary_893E20);
         mRecyclerView.setAdapterWithProgress(adapter = new RecyclerArrayAdapter<ShopParamBean>(getActivity()) {
             @Override
-            public BaseViewHolder b(ViewGroup parent, int viewType) {
+            public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
                 return new DefaultViewHolder(parent, R.layout.item_store_manager);
             }
         });
         // Each load-more request waits 2000 ms and then asks for the next page.
-        adapter.z(R.layout.view_more, new RecyclerArrayAdapter.OnLoadMoreListener() {
+        adapter.setMore(R.layout.view_more, new RecyclerArrayAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 handler.postDelayed(new Runnable() {
@@ -85,17 +85,17 @@ public class StoreManagerFragment extends Fragment {
                 refresh();
             }
         });
-        adapter.C(R.layout.view_nomore);
-        // Both callbacks of the error view make the same w() call on the adapter.
-        adapter.x(R.layout.view_error, new RecyclerArrayAdapter.f_2() {
+        adapter.setNoMore(R.layout.view_nomore);
+        // Both callbacks of the error view make the same resumeMore() call on the adapter.
+        adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
-            public void a() {
-                adapter.w();
+            public void onErrorShow() {
+                adapter.resumeMore();
             }
 
             @Override
-            public void b() {
-                adapter.w();
+            public void onErrorClick() {
+                adapter.resumeMore();
             }
         });
     }
@@ -109,16 +109,16 @@ public class StoreManagerFragment extends Fragment {
     }
 
     /**
-     * Only page 1 calls h() before adding. Every call adds four beans (i runs 1 to 4) and then
+     * Only page 1 calls clear() before adding. Every call adds four beans (i runs 1 to 4) and then
      * notifies the adapter once.
      */
     private void loadData(int page) {
         if (page == 1) {
-            adapter.h();
+            adapter.clear();
         }
         for (int i = 1; i < 5; i++) {
             ShopParamBean bean = new ShopParamBean(1, "小明");
-            adapter.c(bean);
+            adapter.add(bean);
         }
         adapter.notifyDataSetChanged();
     }

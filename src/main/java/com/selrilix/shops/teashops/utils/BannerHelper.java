@@ -69,9 +69,9 @@ public class BannerHelper {
         // The adapter gets the same list the listener indexes, so both stay in step only while
         // that list is unchanged.
         viewAdapter.setBanners(advs);
-        headAdvPager.setOnItemClickListener(new com.jude.rollviewpager.b() {
+        headAdvPager.setOnItemClickListener(new com.jude.rollviewpager.OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
 
             }
         });

@@ -14,7 +14,7 @@ import com.selrilix.shops.R;
 import com.selrilix.shops.callback.IntCallback;
 import com.selrilix.shops.teashops.entity.Goods;
 import com.selrilix.shops.util.NumberFormatUtils;
-import com.selrilix.shops.util.ImageLoader;
+import com.selrilix.shops.util.http.PhotoLoader;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
 /**
@@ -62,7 +62,7 @@ public class RecommendProductViewHolder extends BaseViewHolder<Goods> {
     public void setData(Goods item) {
         this.goods = item;
         //图片、状态
-        ImageLoader.loadBasePhoto(ivIcon, item.getPic());
+        PhotoLoader.loadBasePhoto(ivIcon, item.getPic());
         // Held views are reused for other rows, so the icon is set from the item on every bind,
         // both selected and unselected.
         ivSelect.setImageResource(item.isSelected() ? R.mipmap.ic_share_selected : R.mipmap.ic_share_unselect);

@@ -21,7 +21,7 @@ import com.selrilix.shops.entity.UserInfo;
 import com.selrilix.shops.teashops.listener.ProductChangeListener;
 import com.selrilix.shops.util.NumberFormatUtils;
 import com.selrilix.shops.util.UserSession;
-import com.selrilix.shops.util.ImageLoader;
+import com.selrilix.shops.util.http.PhotoLoader;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
 /**
@@ -89,7 +89,7 @@ public class RepertoryShareSubViewHolder extends BaseViewHolder<ProductsInfo> {
     public void setData(ProductsInfo item) {
         this.product = item;
         //图片、状态
-        ImageLoader.loadBasePhoto(ivIcon, item.getPic());
+        PhotoLoader.loadBasePhoto(ivIcon, item.getPic());
         ivSelect.setImageResource(item.isSelected() ? R.mipmap.ic_share_selected : R.mipmap.ic_share_unselect);
         //标题
         String name = "";

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import androidx.lifecycle.lifecycleScope
 import com.selrilix.shops.binding.ActivityEditFeedbackBinding
 import com.selrilix.shops.ui.base.BaseBarActivity
-import es.dmoral.toasty.a
+import es.dmoral.toasty.Toasty
 
 class EditFeedbackActivity : BaseBarActivity() {
 
@@ -22,14 +22,14 @@ class EditFeedbackActivity : BaseBarActivity() {
                 // Blank input, whether empty or whitespace only, stops here before the repository
                 // is called, and the screen stays open.
                 if (feedbackOpinion.isBlank()) {
-                    a.k(this@EditFeedbackActivity, "请输入反馈信息")
+                    Toasty.info(this@EditFeedbackActivity, "请输入反馈信息")
                     return@launchWhenCreated
                 }
                 val result = goodsRepository.editFeedback(feedbackOpinion)
                 // On failure the screen stays open with the text kept, so the user can retry. Only
                 // success reports RESULT_OK and closes.
                 if (result.isFailure) {
-                    a.i(this@EditFeedbackActivity, result.message)
+                    Toasty.error(this@EditFeedbackActivity, result.message)
                     return@launchWhenCreated
                 }
                 setResult(RESULT_OK)

@@ -3,12 +3,12 @@ package com.selrilix.shops.ui.feedback
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
-import com.bumptech.glide.g_2
+import com.bumptech.glide.RequestManager
 import com.selrilix.shops.entity.FeedbackInfo
 import com.selrilix.shops.listener.ItemClickListener
 
 class FeedbackAdapter(
-    private val glide: g_2,
+    private val glide: RequestManager,
     private val clickListener: ItemClickListener<FeedbackInfo>
 ): PagingDataAdapter<FeedbackInfo, FeedbackViewHolder>(DIFF_CALLBACK) {
 

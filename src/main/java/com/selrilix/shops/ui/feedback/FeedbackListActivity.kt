@@ -10,7 +10,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.selrilix.shops.binding.FeedbackListBinding
 import com.selrilix.shops.entity.FeedbackInfo
@@ -42,7 +42,7 @@ class FeedbackListActivity : BaseBarActivity() {
                 // Only the first row gets no top gap, so the spacing falls between items; views
                 // with no adapter position (-1) also get none.
                 if (0 < parent.getChildAdapterPosition(view)) {
-                    outRect.top = q.rorbin.verticaltablayout.b.a.a(this@FeedbackListActivity, 10f)
+                    outRect.top = q.rorbin.verticaltablayout.util.DisplayUtil.dp2px(this@FeedbackListActivity, 10f)
                 }
             }
         })
@@ -57,7 +57,7 @@ class FeedbackListActivity : BaseBarActivity() {
             adapter.loadStateFlow.collectLatest { loadStates ->
                 binding.refreshLayout.isRefreshing = loadStates.refresh is LoadState.Loading
                 if (loadStates.refresh is LoadState.Error) {
-                    h.m((loadStates.refresh as LoadState.Error).error.message)
+                    ToastUtils.showShort((loadStates.refresh as LoadState.Error).error.message)
                 }
                 ViewVisibilityUtil.setVisibilityForEndOfPagination(
                     binding.emptyDataLayout.root,

@@ -4,14 +4,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.g_2
+import com.bumptech.glide.RequestManager
 import com.selrilix.shops.binding.LayoutFeedbackListItemBinding
 import com.selrilix.shops.entity.FeedbackInfo
 import com.selrilix.shops.listener.ItemClickListener
 
 class FeedbackViewHolder(
     private val binding: LayoutFeedbackListItemBinding,
-    glide: g_2,
+    glide: RequestManager,
     private val clickListener: ItemClickListener<FeedbackInfo>
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -51,7 +51,7 @@ class FeedbackViewHolder(
     companion object {
         fun create(
             parent: ViewGroup,
-            glide: g_2,
+            glide: RequestManager,
             onClickAction: ItemClickListener<FeedbackInfo>
         ): FeedbackViewHolder {
             // attachToRoot is false because RecyclerView adds the item view itself. The parent is

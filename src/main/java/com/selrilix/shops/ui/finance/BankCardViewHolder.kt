@@ -5,14 +5,14 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.PopupMenu
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.g_2
+import com.bumptech.glide.RequestManager
 import com.selrilix.shops.R
 import com.selrilix.shops.binding.BankCardItemBinding
 import com.selrilix.shops.entity.FxsBankCardInfo
 
 class BankCardViewHolder(
     private val binding: BankCardItemBinding,
-    glide: g_2,
+    glide: RequestManager,
     private val viewModel: FxsCashCardViewModel,
     private val selectCard: Boolean
 ) : RecyclerView.ViewHolder(
@@ -78,7 +78,7 @@ class BankCardViewHolder(
     companion object {
         fun create(
             parent: ViewGroup,
-            glide: g_2,
+            glide: RequestManager,
             viewModel: FxsCashCardViewModel,
             selectCard: Boolean
         ): BankCardViewHolder {

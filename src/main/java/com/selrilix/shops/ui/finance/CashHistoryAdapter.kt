@@ -3,7 +3,7 @@ package com.selrilix.shops.ui.finance
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
-import com.bumptech.glide.g_2
+import com.bumptech.glide.RequestManager
 import com.selrilix.shops.entity.FxsCashHistoryInfo
 import com.selrilix.shops.callback.ItemClickListener
 
@@ -12,7 +12,7 @@ import com.selrilix.shops.callback.ItemClickListener
  * bound to a non-null item.
  */
 class CashHistoryAdapter(
-    private val glide: g_2,
+    private val glide: RequestManager,
     private val clickAction: ItemClickListener<FxsCashHistoryInfo>
 ) : PagingDataAdapter<FxsCashHistoryInfo, CashHistoryViewHolder>(DIFF_CALLBACK) {
 

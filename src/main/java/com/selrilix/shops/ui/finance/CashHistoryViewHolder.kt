@@ -3,14 +3,14 @@ package com.selrilix.shops.ui.finance
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.g_2
+import com.bumptech.glide.RequestManager
 import com.selrilix.shops.entity.FxsCashHistoryInfo
 import com.selrilix.shops.binding.HistoryListItemBinding
 import com.selrilix.shops.callback.ItemClickListener
 
 class CashHistoryViewHolder(
     private val binding: HistoryListItemBinding,
-    glide: g_2,
+    glide: RequestManager,
     private val clickAction: ItemClickListener<FxsCashHistoryInfo>
 ) : RecyclerView.ViewHolder(
     binding.root
@@ -42,7 +42,7 @@ class CashHistoryViewHolder(
     companion object {
         fun create(
             parent: ViewGroup,
-            glide: g_2,
+            glide: RequestManager,
             clickAction: ItemClickListener<FxsCashHistoryInfo>
         ): CashHistoryViewHolder {
             val inflater = LayoutInflater.from(parent.context)

@@ -3,14 +3,14 @@ package com.selrilix.shops.ui.finance
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
-import com.bumptech.glide.g_2
+import com.bumptech.glide.RequestManager
 import com.selrilix.shops.entity.FxsCashInfo
 
 /**
  * Paged list of cash summaries. Rows may be null placeholders, which the view holder shows blank
  * with zero amounts.
  */
-class CashInfoAdapter(private val glide: g_2) :
+class CashInfoAdapter(private val glide: RequestManager) :
     PagingDataAdapter<FxsCashInfo, CashInfoViewHolder>(DIFF_CALLBACK) {
 
     override fun onBindViewHolder(holder: CashInfoViewHolder, position: Int) {

@@ -3,12 +3,12 @@ package com.selrilix.shops.ui.finance
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.g_2
+import com.bumptech.glide.RequestManager
 import com.selrilix.shops.binding.CashListItemBinding
 import com.selrilix.shops.entity.FxsCashInfo
-import com.selrilix.shops.util.ImageLoader
+import com.selrilix.shops.util.http.PhotoLoader
 
-class CashInfoViewHolder(private val binding: CashListItemBinding, glide: g_2) :
+class CashInfoViewHolder(private val binding: CashListItemBinding, glide: RequestManager) :
     RecyclerView.ViewHolder(binding.root) {
 
     /**
@@ -23,7 +23,7 @@ class CashInfoViewHolder(private val binding: CashListItemBinding, glide: g_2) :
      * A null placeholder item shows an empty name and zero amounts.
      */
     fun bind(item: FxsCashInfo?) {
-        ImageLoader.PhotoLoader.loadCirclePosterUrl(binding.shopIcon, item?.shopIcon)
+        PhotoLoader.loadCirclePosterUrl(binding.shopIcon, item?.shopIcon)
         binding.shopName.text = item?.shopName
         // Amounts are shown as yuan with two decimals, and null shows as ¥0.00元. For example,
         // 3.456 becomes ¥3.46元.
@@ -32,7 +32,7 @@ class CashInfoViewHolder(private val binding: CashListItemBinding, glide: g_2) :
     }
 
     companion object {
-        fun create(parent: ViewGroup, glide: g_2): CashInfoViewHolder {
+        fun create(parent: ViewGroup, glide: RequestManager): CashInfoViewHolder {
             val inflater = LayoutInflater.from(parent.context)
             val binding = CashListItemBinding.inflate(inflater, parent, false)
             return CashInfoViewHolder(binding, glide)

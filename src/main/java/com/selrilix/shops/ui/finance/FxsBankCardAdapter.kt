@@ -3,11 +3,11 @@ package com.selrilix.shops.ui.finance
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import com.bumptech.glide.g_2
+import com.bumptech.glide.RequestManager
 import com.selrilix.shops.entity.FxsBankCardInfo
 
 class FxsBankCardAdapter(
-    private val glide: g_2,
+    private val glide: RequestManager,
     private val viewModel: FxsCashCardViewModel,
     private val selectMode: Boolean
 ) : ListAdapter<FxsBankCardInfo, BankCardViewHolder>(DIFF_CALLBACK) {

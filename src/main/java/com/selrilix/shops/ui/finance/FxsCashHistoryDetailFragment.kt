@@ -40,7 +40,7 @@ class FxsCashHistoryDetailFragment : BaseFragment3() {
             val result = repository.fxsCashHistoryDetail(navArgs.withdrawalId)
             // On failure only the message is shown, and the detail layouts stay hidden.
             if (result.isFailure) {
-                Toasty.i(requireContext(), result.message).show()
+                Toasty.error(requireContext(), result.message).show()
                 return@launchWhenCreated
             }
             binding.registerLayout.visibility = View.VISIBLE

@@ -39,7 +39,7 @@ class FxsCashHistoryFragment : BaseFragment3() {
                 }
             }
         }
-        TabLayoutMediator(binding.tabLayout, binding.viewPage, TabTitleConfigurator).a()
+        TabLayoutMediator(binding.tabLayout, binding.viewPage, TabTitleConfigurator).attach()
     }
 
     override fun onDestroyView() {
@@ -53,8 +53,8 @@ class FxsCashHistoryFragment : BaseFragment3() {
     private object TabTitleConfigurator : TabLayoutMediator.TabConfigurationStrategy {
         override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
             when (position) {
-                0 -> tab.q("待处理")
-                1 -> tab.q("已处理")
+                0 -> tab.setText("待处理")
+                1 -> tab.setText("已处理")
             }
         }
     }

@@ -98,7 +98,7 @@ class FxsCashHistoryListFragment : BaseFragment3() {
                 // not show it.
                 binding.refreshLayout.isRefreshing = it.refresh is LoadState.Loading
                 if (it.refresh is LoadState.Error) {
-                    com.blankj.utilcode.util.h.m((it.refresh as LoadState.Error).error.message)
+                    com.blankj.utilcode.util.ToastUtils.showShort((it.refresh as LoadState.Error).error.message)
                 }
                 // Whether the empty layout shows depends on both the load states and the current
                 // item count.

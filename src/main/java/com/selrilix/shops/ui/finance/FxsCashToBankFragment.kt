@@ -68,7 +68,7 @@ class FxsCashToBankFragment : BaseFragment3() {
         binding.submitButton.setOnClickListener {
             // Stops before any request when no card is selected.
             val cardInfo = viewModel.cardInfoLiveData.value ?: run {
-                Toasty.k(requireContext(), "请选择提现银行卡").show()
+                Toasty.info(requireContext(), "请选择提现银行卡").show()
 
                 return@setOnClickListener
             }
@@ -76,7 +76,7 @@ class FxsCashToBankFragment : BaseFragment3() {
             // negative amounts.
             val amount = binding.cashAmount.text.toString().toDoubleOrNull() ?: 0.0
             if (amount <= 0) {
-                Toasty.k(requireContext(), "提现金额不能小于0").show()
+                Toasty.info(requireContext(), "提现金额不能小于0").show()
 
                 return@setOnClickListener
             }

@@ -89,7 +89,7 @@ class FxsModifyBankCardFragment : BaseFragment3() {
                     }
                 }
             } else {
-                Toasty.o(requireContext(), "每项都必须填写").show()
+                Toasty.warning(requireContext(), "每项都必须填写").show()
             }
         }
     }

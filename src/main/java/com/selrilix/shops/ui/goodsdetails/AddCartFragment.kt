@@ -111,12 +111,12 @@ class AddCartFragment : BaseFragment() {
                 try {
                     val result = viewModel.fetchGoods()
                     if (result.isSuccess()) {
-                        Toasty.m(requireContext(),"成功").show()
+                        Toasty.success(requireContext(),"成功").show()
                         // Allows state loss because this runs after an async call, possibly after
                         // state was saved.
                         dismissAllowingStateLoss()
                     }else{
-                        Toasty.i(requireContext(),result.message).show()
+                        Toasty.error(requireContext(),result.message).show()
                     }
                 }finally {
                     // Runs even when fetchGoods throws or the coroutine is cancelled, so the
@@ -127,7 +127,7 @@ class AddCartFragment : BaseFragment() {
         }
 
         viewModel.toastMessage().observe(this, {
-            Toasty.i(requireContext(),it).show()
+            Toasty.error(requireContext(),it).show()
         })
 
         viewModel.goodsTypeList.observe(this) {

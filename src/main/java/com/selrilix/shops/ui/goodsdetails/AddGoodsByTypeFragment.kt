@@ -109,10 +109,10 @@ class AddGoodsByTypeFragment : BaseFragment() {
                     try {
                         val result = viewModel.unSelfShelf()
                         if (result.isSuccess) {
-                            Toasty.m(requireContext(), "成功").show()
+                            Toasty.success(requireContext(), "成功").show()
                             dismissAllowingStateLoss()
                         } else {
-                            Toasty.i(requireContext(), result.message).show()
+                            Toasty.error(requireContext(), result.message).show()
                         }
                     } finally {
                         pd.dismiss()
@@ -122,7 +122,7 @@ class AddGoodsByTypeFragment : BaseFragment() {
         }
 
         viewModel.toastMessage.observe(this) {
-            Toasty.i(requireContext(), it).show()
+            Toasty.error(requireContext(), it).show()
         }
 
         viewModel.goodsTypeList.observe(this) {

@@ -138,12 +138,12 @@ class AgentGoodsDetailsActivity : BaseBarActivity() {
                     // Request the opposite of the current shelf state
                     val r = viewModel.changeGoodsShelfState(if (shelfState == 1) 0 else 1)
                     if (r.isSuccess) {
-                        Toasty.m(this@AgentGoodsDetailsActivity, "成功").show()
+                        Toasty.success(this@AgentGoodsDetailsActivity, "成功").show()
                         // RESULT_OK is set only on success, before finishing.
                         setResult(Activity.RESULT_OK)
                         finish()
                     } else {
-                        Toasty.i(this@AgentGoodsDetailsActivity, r.message).show()
+                        Toasty.error(this@AgentGoodsDetailsActivity, r.message).show()
                     }
                 } finally {
                     progressDlg.dismiss()
@@ -159,11 +159,11 @@ class AgentGoodsDetailsActivity : BaseBarActivity() {
                 try {
                     val r = viewModel.changeGoodsShelfState(2)
                     if (r.isSuccess) {
-                        Toasty.m(this@AgentGoodsDetailsActivity, "成功").show()
+                        Toasty.success(this@AgentGoodsDetailsActivity, "成功").show()
                         setResult(Activity.RESULT_OK)
                         finish()
                     } else {
-                        Toasty.i(this@AgentGoodsDetailsActivity, r.message).show()
+                        Toasty.error(this@AgentGoodsDetailsActivity, r.message).show()
                     }
                 } finally {
                     progressDlg.dismiss()
@@ -206,11 +206,11 @@ class AgentGoodsDetailsActivity : BaseBarActivity() {
                     try {
                         val r = viewModel.updatePriceAndFenlei()
                         if (r.isSuccess) {
-                            Toasty.m(this@AgentGoodsDetailsActivity, "成功").show()
+                            Toasty.success(this@AgentGoodsDetailsActivity, "成功").show()
                             setResult(Activity.RESULT_OK)
                             finish()
                         } else {
-                            Toasty.i(this@AgentGoodsDetailsActivity, r.message).show()
+                            Toasty.error(this@AgentGoodsDetailsActivity, r.message).show()
                         }
                     } finally {
                         progressDlg.dismiss()

@@ -81,7 +81,7 @@ class GoodsPriceFragment : BaseDialogFragment() {
             })
         // Changing the toggle re-reads the sale text and sends it again with the new sign, so the
         // delta follows the button without retyping.
-        requireView().findViewById<MaterialButtonToggleGroup>(R.id.sale_price_toggle_button).g(
+        requireView().findViewById<MaterialButtonToggleGroup>(R.id.sale_price_toggle_button).addOnButtonCheckedListener(
             MaterialButtonToggleGroup.OnButtonCheckedListener { group, checkedId, isChecked ->
                 val delta =
                     requireView().findViewById<AmountEditText>(R.id.sale_price_diff).text.toString()
@@ -104,7 +104,7 @@ class GoodsPriceFragment : BaseDialogFragment() {
             if (requireView().findViewById<AmountEditText>(R.id.factory_price_diff).text.isNullOrBlank() ||
                 requireView().findViewById<AmountEditText>(R.id.sale_price_diff).text.isNullOrBlank()
             ) {
-                Toasty.k(requireContext(), "价格不能为空").show()
+                Toasty.info(requireContext(), "价格不能为空").show()
                 return@setOnClickListener
             }
             // Missing arguments or a missing key count as true. Only an explicit false skips the

@@ -69,7 +69,7 @@ class InvoiceInfoActivity : BaseBarActivity() {
                 val result = getGoodsRepository().getInvoiceInfo()
                 when {
                     result.isFailure -> {
-                        Toasty.i(this@InvoiceInfoActivity, result.message).show()
+                        Toasty.error(this@InvoiceInfoActivity, result.message).show()
                     }
                     else -> {
                         data = result.data
@@ -98,22 +98,22 @@ class InvoiceInfoActivity : BaseBarActivity() {
                 // Checked in order, so only the first blank field is reported per tap.
                 when {
                     info.invoiceHeader.isNullOrBlank() -> {
-                        Toasty.i(this@InvoiceInfoActivity, "发票抬头不能为空").show()
+                        Toasty.error(this@InvoiceInfoActivity, "发票抬头不能为空").show()
                     }
                     info.taxpayer.isNullOrBlank() -> {
-                        Toasty.i(this@InvoiceInfoActivity, "税号不能为空").show()
+                        Toasty.error(this@InvoiceInfoActivity, "税号不能为空").show()
                     }
                     info.bankName.isNullOrBlank() -> {
-                        Toasty.i(this@InvoiceInfoActivity, "开户银行不能为空").show()
+                        Toasty.error(this@InvoiceInfoActivity, "开户银行不能为空").show()
                     }
                     info.bankAccount.isNullOrBlank() -> {
-                        Toasty.i(this@InvoiceInfoActivity, "银行账号不能为空").show()
+                        Toasty.error(this@InvoiceInfoActivity, "银行账号不能为空").show()
                     }
                     info.businessAddress.isNullOrBlank() -> {
-                        Toasty.i(this@InvoiceInfoActivity, "企业地址不能为空").show()
+                        Toasty.error(this@InvoiceInfoActivity, "企业地址不能为空").show()
                     }
                     info.businessTelephone.isNullOrBlank() -> {
-                        Toasty.i(this@InvoiceInfoActivity, "企业电话不能为空").show()
+                        Toasty.error(this@InvoiceInfoActivity, "企业电话不能为空").show()
                     }
                     else -> {
                         lifecycleScope.launchWhenCreated {
@@ -124,10 +124,10 @@ class InvoiceInfoActivity : BaseBarActivity() {
                             ProgressDialogManager.dismissProgress()
                             when {
                                 result1.isFailure -> {
-                                    Toasty.i(this@InvoiceInfoActivity, result1.message).show()
+                                    Toasty.error(this@InvoiceInfoActivity, result1.message).show()
                                 }
                                 else -> {
-                                    Toasty.m(this@InvoiceInfoActivity, result1.message).show()
+                                    Toasty.success(this@InvoiceInfoActivity, result1.message).show()
                                     // Only a successful save closes the screen; on failure the
                                     // typed values stay for a retry.
                                     this@InvoiceInfoActivity.finish()

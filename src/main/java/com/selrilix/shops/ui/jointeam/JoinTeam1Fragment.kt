@@ -22,17 +22,17 @@ class JoinTeam1Fragment : BaseFragment3() {
         lifecycleScope.launchWhenCreated {
             val result = repository.checkJoinTeam(phone)
             if (result.isFailure()) {
-                Toasty.i(requireContext(), result.message).show()
+                Toasty.error(requireContext(), result.message).show()
                 return@launchWhenCreated
             }
             // state is checked before shState: any state of 0, 1 or 2 only shows a toast. shState
             // decides navigation only when state is none of these, including null.
             if (result.data?.state == 0) {
-                Toasty.o(requireContext(), "审核不通过").show()
+                Toasty.warning(requireContext(), "审核不通过").show()
             } else if (result.data?.state == 1) {
-                Toasty.m(requireContext(), "已审核通过").show()
+                Toasty.success(requireContext(), "已审核通过").show()
             } else if (result.data?.state == 2) {
-                Toasty.k(requireContext(), "正在审核中").show()
+                Toasty.info(requireContext(), "正在审核中").show()
             } else if (result.data?.shState == 1) {
                 val arg =
                     JoinTeam1FragmentDirections.actionJoinTeam1FragmentToJoinTeam2Fragment(result.data!!)
@@ -41,7 +41,7 @@ class JoinTeam1Fragment : BaseFragment3() {
                 val arg = JoinTeam1FragmentDirections.actionJoinTeam1FragmentToJoinTeamShareFragment()
                 findNavController().navigate(arg)
             } else {
-                Toasty.i(requireContext(), "状态错误").show()
+                Toasty.error(requireContext(), "状态错误").show()
             }
         }
     }

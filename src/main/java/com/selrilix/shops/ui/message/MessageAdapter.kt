@@ -3,12 +3,12 @@ package com.selrilix.shops.ui.message
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
-import com.bumptech.glide.g_2
+import com.bumptech.glide.RequestManager
 import com.selrilix.shops.entity.SysMsgInfo
 import com.selrilix.shops.listener.ItemClickListener
 
 class MessageAdapter(
-    private val glide: g_2,
+    private val glide: RequestManager,
     private val onClickAction: ItemClickListener<SysMsgInfo>
     )
     :PagingDataAdapter<SysMsgInfo, MessageViewHolder>(diffCallback) {

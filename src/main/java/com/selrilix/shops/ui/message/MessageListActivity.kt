@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.selrilix.shops.databinding.ActivityMessageListBinding
 import com.selrilix.shops.entity.SysMsgInfo
@@ -65,7 +65,7 @@ class MessageListActivity : BaseBarActivity() {
                 // started by a swipe, such as the one in onNewIntent.
                 binding.refreshLayout.isRefreshing = it.refresh is LoadState.Loading
                 if (it.refresh is LoadState.Error) {
-                    h.m((it.refresh as LoadState.Error).error.message)
+                    ToastUtils.showShort((it.refresh as LoadState.Error).error.message)
                 }
                 ViewVisibilityUtil.setVisibilityForEndOfPagination(
                     binding.emptyDataLayout.root, it, adapter.itemCount

@@ -3,14 +3,14 @@ package com.selrilix.shops.ui.message
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.g_2
+import com.bumptech.glide.RequestManager
 import com.selrilix.shops.binding.LayoutMessageListItemBinding
 import com.selrilix.shops.entity.SysMsgInfo
 import com.selrilix.shops.listener.ItemClickListener
 
 class MessageViewHolder(
     private val binding: LayoutMessageListItemBinding,
-    glide: g_2,
+    glide: RequestManager,
     private val onClickAction: ItemClickListener<SysMsgInfo>
 ) :RecyclerView.ViewHolder(binding.root) {
 
@@ -35,7 +35,7 @@ class MessageViewHolder(
     }
 
     companion object{
-        fun create(parent: ViewGroup, glide:g_2, onClickAction: ItemClickListener<SysMsgInfo>):MessageViewHolder{
+        fun create(parent: ViewGroup, glide:RequestManager, onClickAction: ItemClickListener<SysMsgInfo>):MessageViewHolder{
             val inflater = LayoutInflater.from(parent.context)
             val binding = LayoutMessageListItemBinding.inflate(inflater,parent,false)
 

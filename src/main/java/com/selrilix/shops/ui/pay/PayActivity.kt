@@ -104,13 +104,13 @@ class PayActivity : BaseBarActivity(), View.OnClickListener, UnifyPayListener {
         val bundle = data.extras!!
         val str = bundle.getString("pay_result")
         if ("success".equals(str, ignoreCase = true)) {
-            Toasty.m(this, "云闪付支付成功").show()
+            Toasty.success(this, "云闪付支付成功").show()
             setResult(RESULT_OK)
             finish()
         } else if ("fail".equals(str, ignoreCase = true)) {
-            Toasty.i(this, "云闪付支付失败！").show()
+            Toasty.error(this, "云闪付支付失败！").show()
         } else if ("cancel".equals(str, ignoreCase = true)) {
-            Toasty.k(this, "用户取消了云闪付支付").show()
+            Toasty.info(this, "用户取消了云闪付支付").show()
         }
     }
 
@@ -186,7 +186,7 @@ class PayActivity : BaseBarActivity(), View.OnClickListener, UnifyPayListener {
                 if (result.isFailure) {
                     // The progress dialog is already dismissed, so a failure leaves the screen
                     // usable for another attempt.
-                    Toasty.i(this@PayActivity, result.message).show()
+                    Toasty.error(this@PayActivity, result.message).show()
                     return@launchWhenCreated
                 }
                 val payInfo = result.data!!
@@ -238,7 +238,7 @@ class PayActivity : BaseBarActivity(), View.OnClickListener, UnifyPayListener {
 
     // UnifyPayPlugin的支付结果回调方法
     override fun onResult(resultCode: String, resultInfo: String) {
-        Timber.a("onResult resultCode=$resultCode, resultInfo=$resultInfo")
+        Timber.d("onResult resultCode=$resultCode, resultInfo=$resultInfo")
         // Null when resultInfo is not JSON or has no resultMsg; then no toast is shown.
         val resultMsg: String? = try {
             val jsonObject = JSONObject(resultInfo)
@@ -251,13 +251,13 @@ class PayActivity : BaseBarActivity(), View.OnClickListener, UnifyPayListener {
         // the screen open for another try.
         if ("0000" == resultCode) { //支付成功
             if (resultMsg != null) {
-                Toasty.m(this, resultMsg).show()
+                Toasty.success(this, resultMsg).show()
             }
             setResult(RESULT_OK)
             finish()
         } else { //支付失败
             if (resultMsg != null) {
-                Toasty.i(this, resultMsg).show()
+                Toasty.error(this, resultMsg).show()
             }
         }
     }

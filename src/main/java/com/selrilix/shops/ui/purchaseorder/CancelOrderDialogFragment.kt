@@ -51,12 +51,12 @@ class CancelOrderDialogFragment: BaseDialogFragment() {
                     if (result.isSuccess) {
                         // OrderListChangedEvent goes out only on success. PurchaseOrderActivity
                         // has a handler for it that reloads the tab counts.
-                        EventBus.c().k(
+                        EventBus.getDefault().post(
                             OrderListChangedEvent()
                         )
                         dismissAllowingStateLoss()
                     }else {
-                        Toasty.i(requireContext(), "取消订单失败").show()
+                        Toasty.error(requireContext(), "取消订单失败").show()
                     }
                 }
             }

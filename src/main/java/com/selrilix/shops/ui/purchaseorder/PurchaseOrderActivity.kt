@@ -33,7 +33,7 @@ class PurchaseOrderActivity : BaseBarActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_purchase_order2)
 
-        EventBus.c().o(this)
+        EventBus.getDefault().register(this)
         normalTextColor = ContextCompat.getColor(this, R.color.text_color_333333)
         // 从主题属性中获取
         selectedTextColor = ThemeUtil.getColorFromAttr( this, R.attr.colorPrimary)
@@ -63,7 +63,7 @@ class PurchaseOrderActivity : BaseBarActivity(), View.OnClickListener {
     }
 
     override fun onDestroy() {
-        EventBus.c().q(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -81,7 +81,7 @@ class PurchaseOrderActivity : BaseBarActivity(), View.OnClickListener {
                 tvPendingReceiveNum.text = orderStateCount.pendingReceive.toString()
             } else {
                 // On failure the message from the result is shown instead of updating the counts.
-                Toasty.i(this@PurchaseOrderActivity, result.message).show()
+                Toasty.error(this@PurchaseOrderActivity, result.message).show()
             }
         }
     }

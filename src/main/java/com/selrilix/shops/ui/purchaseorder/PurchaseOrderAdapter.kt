@@ -4,13 +4,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
-import com.bumptech.glide.g_2
+import com.bumptech.glide.RequestManager
 import com.selrilix.shops.binding.PurchaseOrderInfoListItemBinding
 import com.selrilix.shops.teashops.entity.OrderInfo
 
 class PurchaseOrderAdapter(
     private val viewModel: PurchaseOrderViewModel,
-    private val glide: g_2
+    private val glide: RequestManager
 ) : PagingDataAdapter<OrderInfo, PurchaseOrderViewHolder>(
     DIFF_CALLBACK
 ) {

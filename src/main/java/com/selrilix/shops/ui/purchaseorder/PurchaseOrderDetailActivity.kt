@@ -43,7 +43,7 @@ class PurchaseOrderDetailActivity : BaseBarActivity() {
 
         getOrderInfo(true)
 
-        EventBus.getDefault().o(this)
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -54,7 +54,7 @@ class PurchaseOrderDetailActivity : BaseBarActivity() {
         lifecycleScope.launchWhenCreated {
             val result = repository.purOrderDetail(orderId)
             if (!result.isSuccess) {
-                Toasty.i(this@PurchaseOrderDetailActivity, result.message).show()
+                Toasty.error(this@PurchaseOrderDetailActivity, result.message).show()
                 return@launchWhenCreated
             }
             // A successful result with null data leaves the previously shown order and views
@@ -175,7 +175,7 @@ class PurchaseOrderDetailActivity : BaseBarActivity() {
         // An OK result for request 0xff01 is handled here and not passed to super. Any other
         // result goes to super.
         if (requestCode == 0xff01 && resultCode == Activity.RESULT_OK) {
-            EventBus.getDefault().k(OrderListChangedEvent())
+            EventBus.getDefault().post(OrderListChangedEvent())
             return
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -197,7 +197,7 @@ class PurchaseOrderDetailActivity : BaseBarActivity() {
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().q(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.selrilix.shops.ui.base.BaseFragment2
 import com.selrilix.shops.ui.base.PagingLoadStateAdapter
@@ -63,7 +63,7 @@ class PurchaseOrderFragment : BaseFragment2() {
                 (loadStates.refresh as? LoadState.Error)?.let {
                     // Only refresh failures are surfaced; append and prepend errors are left to
                     // the header and footer adapters.
-                    h.m(it.error.message)
+                    ToastUtils.showShort(it.error.message)
                 }
                 ViewVisibilityUtil.setVisibilityForEndOfPagination(
                     requireBinding.emptyDataLayout.root,

@@ -2,7 +2,7 @@ package com.selrilix.shops.ui.purchaseorder
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.g_2
+import com.bumptech.glide.RequestManager
 import com.selrilix.shops.binding.PurchaseOrderInfoListItemBinding
 import com.selrilix.shops.teashops.entity.Goods
 import com.selrilix.shops.teashops.entity.OrderInfo
@@ -11,7 +11,7 @@ import com.selrilix.shops.ui.common.GoodsAdapter
 class PurchaseOrderViewHolder(
     val viewModel: PurchaseOrderViewModel,
     private val binding: PurchaseOrderInfoListItemBinding,
-    private val glide: g_2
+    private val glide: RequestManager
 ) : RecyclerView.ViewHolder(
     binding.root
 ) {

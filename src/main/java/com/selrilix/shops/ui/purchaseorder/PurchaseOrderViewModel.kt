@@ -6,16 +6,16 @@ import androidx.paging.cachedIn
 import com.selrilix.shops.teashops.entity.OrderInfo
 import com.selrilix.shops.ui.base.BaseViewModel
 import com.selrilix.shops.ui.common.SingleLiveEvent
-import kotlinx.coroutines.channels.m
+import kotlinx.coroutines.channels.BroadcastChannel
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.e_2
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flatMapLatest
 
 class PurchaseOrderViewModel : BaseViewModel() {
 
     val errorMessage = SingleLiveEvent<String>()
     val noticeMessage = SingleLiveEvent<String>()
-    private val pageRequests = m.a<Int?>(-1)
+    private val pageRequests = BroadcastChannel<Int?>(-1)
 
 
     val selectedOrder = SingleLiveEvent<OrderInfo>()
@@ -25,7 +25,7 @@ class PurchaseOrderViewModel : BaseViewModel() {
      * keeps loaded pages for the ViewModel's lifetime.
      */
     val pagingOrders: Flow<PagingData<OrderInfo>> =
-        e_2.v(pageRequests).flatMapLatest { index ->
+        kotlinx.coroutines.flow.flow { emitAll(pageRequests.openSubscription()) }.flatMapLatest { index ->
             repository.purchaseOrderList(index)
         }.cachedIn(viewModelScope)
 
@@ -33,7 +33,7 @@ class PurchaseOrderViewModel : BaseViewModel() {
      * A null page is accepted and passed to purchaseOrderList unchanged.
      */
     fun requestPage(page: Int?) {
-        pageRequests.offer(page)
+        pageRequests.trySend(page)
     }
 
 

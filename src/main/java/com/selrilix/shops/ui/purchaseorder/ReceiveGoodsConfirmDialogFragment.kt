@@ -46,12 +46,12 @@ class ReceiveGoodsConfirmDialogFragment : BaseDialogFragment() {
                     // both success and failure.
                     ProgressDialogManager.dismissProgress()
                     if (result.isSuccess) {
-                        EventBus.getDefault().k(OrderListChangedEvent())
+                        EventBus.getDefault().post(OrderListChangedEvent())
                         dismissAllowingStateLoss()
                     } else {
                         // Shows the failure message from the result, or a fixed text when it is
                         // null.
-                        Toasty.i(requireContext(), result.message ?: "确认收货失败").show()
+                        Toasty.error(requireContext(), result.message ?: "确认收货失败").show()
                     }
                 }
             }.create()

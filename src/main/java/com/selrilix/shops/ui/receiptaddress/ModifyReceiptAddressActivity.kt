@@ -82,27 +82,27 @@ class ModifyReceiptAddressActivity : BaseBarActivity() {
                 // The checks run in this order, and only the first failure is shown. Street is not
                 // required, and telPhone is always sent as null.
                 if (address_str.name.isNullOrBlank()) {
-                    Toasty.k(this@ModifyReceiptAddressActivity, "名字不能为空").show()
+                    Toasty.info(this@ModifyReceiptAddressActivity, "名字不能为空").show()
                     return@setOnClickListener
                 }
                 if (address_str.mobilePhone.isNullOrBlank()) {
-                    Toasty.k(this@ModifyReceiptAddressActivity, "手机号不能为空").show()
+                    Toasty.info(this@ModifyReceiptAddressActivity, "手机号不能为空").show()
                     return@setOnClickListener
                 }
                 if (address_str.area.isNullOrBlank()) {
-                    Toasty.k(this@ModifyReceiptAddressActivity, "城市区不能为空").show()
+                    Toasty.info(this@ModifyReceiptAddressActivity, "城市区不能为空").show()
                     return@setOnClickListener
                 }
                 if (address_str.address.isNullOrBlank()) {
-                    Toasty.k(this@ModifyReceiptAddressActivity, "详细地址不能为空").show()
+                    Toasty.info(this@ModifyReceiptAddressActivity, "详细地址不能为空").show()
                     return@setOnClickListener
                 }
                 if (address_str.code.isNullOrBlank()) {
-                    Toasty.k(this@ModifyReceiptAddressActivity, "邮政编码不能为空").show()
+                    Toasty.info(this@ModifyReceiptAddressActivity, "邮政编码不能为空").show()
                     return@setOnClickListener
                 }
                 if (address_str.sex == null) {
-                    Toasty.k(this@ModifyReceiptAddressActivity, "性别不能为空").show()
+                    Toasty.info(this@ModifyReceiptAddressActivity, "性别不能为空").show()
                     return@setOnClickListener
                 }
                 // The request is sent only after every check has passed. The progress dialog is
@@ -113,14 +113,14 @@ class ModifyReceiptAddressActivity : BaseBarActivity() {
                     val result = repository.modifyOrAddAddresses(address_str)
                     ProgressDialogManager.dismissProgress(dialog)
                     if (result.isSuccess()) {
-                        Toasty.m(this@ModifyReceiptAddressActivity, result.getMessage())
+                        Toasty.success(this@ModifyReceiptAddressActivity, result.getMessage())
                             .show()
                         // RESULT_OK makes the address list reload, so it must be set only on
                         // success.
                         setResult(Activity.RESULT_OK)
                         finish()
                     } else {
-                        Toasty.i(this@ModifyReceiptAddressActivity, result.getMessage())
+                        Toasty.error(this@ModifyReceiptAddressActivity, result.getMessage())
                             .show()
                     }
                 }

@@ -70,10 +70,10 @@ class ReceiptAddressListActivity : BaseBarActivity() {
         binding.recyclerView.adapter = adapter
 
         viewModel.warningMessage.observe(this) {
-            Toasty.k(this, it).show()
+            Toasty.info(this, it).show()
         }
         viewModel.errorMessage.observe(this) {
-            Toasty.i(this, it).show()
+            Toasty.error(this, it).show()
         }
         viewModel.addressList.observe(this) {
             adapter.submitList(it)

@@ -3,13 +3,13 @@ package com.selrilix.shops.ui.selectgoods
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
-import com.bumptech.glide.g_2
+import com.bumptech.glide.RequestManager
 import com.selrilix.shops.teashops.entity.GoodsCart
 import com.selrilix.shops.ui.common.RadioModel
 import com.selrilix.shops.util.PurchaseStateCache
 
 class GoodsCartAdapter(
-    private val glide: g_2, private val viewModel: GoodsCartViewModel
+    private val glide: RequestManager, private val viewModel: GoodsCartViewModel
 ) : PagingDataAdapter<RadioModel<GoodsCart>, GoodsCartViewHolder>(DIFF_CALLBACK) {
     companion object {
         /**

@@ -4,11 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bumptech.glide.Glide
 import com.selrilix.shops.R
 import com.selrilix.shops.teashops.entity.GoodsCart
@@ -17,7 +20,6 @@ import com.selrilix.shops.ui.base.PagingLoadStateAdapter
 import com.selrilix.shops.ui.common.RadioModel
 import com.selrilix.shops.util.PurchaseStateCache
 import com.selrilix.shops.util.ViewVisibilityUtil
-import kotlinx.android.synthetic.main.goods_cart_fragment.*
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
@@ -66,31 +68,31 @@ class GoodsCartFragment : BaseFragment2(), View.OnClickListener {
             }
         }
         viewModel.totalPrice.value = totalPrice
-        select_all_button.text = if (allCheck) "全不选" else "全选"
+        requireView().findViewById<TextView>(R.id.select_all_button).text = if (allCheck) "全不选" else "全选"
     }
 
     private fun initAdapter() {
         val glide = Glide.with(context)
         adapter = GoodsCartAdapter(glide, viewModel)
-        recyclerView.adapter = adapter.withLoadStateHeaderAndFooter(
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter.withLoadStateHeaderAndFooter(
             header = PagingLoadStateAdapter(adapter),
             footer = PagingLoadStateAdapter(adapter)
         )
 
         lifecycleScope.launchWhenCreated {
             adapter.loadStateFlow.collectLatest {
-                refreshLayout.apply {
+                requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).apply {
                     isRefreshing = it.refresh is LoadState.Loading
                     // Pull-to-refresh stays disabled while data shows. It is re-enabled only after
                     // a refresh error, so the user can retry.
                     isEnabled = false
                 }
                 if (it.refresh is LoadState.Error) {
-                    refreshLayout.isEnabled = true
-                    com.blankj.utilcode.util.h.m((it.refresh as LoadState.Error).error.message)
+                    requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isEnabled = true
+                    com.blankj.utilcode.util.ToastUtils.showShort((it.refresh as LoadState.Error).error.message)
                 }
 
-                ViewVisibilityUtil.setVisibilityForEndOfPagination(empty_data_layout, it, adapter.itemCount)
+                ViewVisibilityUtil.setVisibilityForEndOfPagination(requireView().findViewById<View>(R.id.empty_data_layout), it, adapter.itemCount)
             }
         }
 
@@ -150,9 +152,9 @@ class GoodsCartFragment : BaseFragment2(), View.OnClickListener {
     private fun bindEvents() {
         initAdapter()
 
-        select_all_button.setOnClickListener {
+        requireView().findViewById<TextView>(R.id.select_all_button).setOnClickListener {
             // This relies on the label that updateSummary last set.
-            if ("全选" == select_all_button.text) {
+            if ("全选" == requireView().findViewById<TextView>(R.id.select_all_button).text) {
                 adapter.snapshot().items.forEach { 
                     it.isGroupSelected = true
                     it.isSelected = true
@@ -172,7 +174,7 @@ class GoodsCartFragment : BaseFragment2(), View.OnClickListener {
 
         viewModel.messageEvent.observe(viewLifecycleOwner) { updateSummary() }
 
-        confirm_button.setOnClickListener {
+        requireView().findViewById<View>(R.id.confirm_button).setOnClickListener {
             val data = adapter.snapshot().items
             // With nothing loaded, the click does nothing and no message is shown.
             if (data.isEmpty()) return@setOnClickListener
@@ -190,7 +192,7 @@ class GoodsCartFragment : BaseFragment2(), View.OnClickListener {
             }
 
             if (purchases.isEmpty()) {
-                es.dmoral.toasty.a.k(requireContext(), "选中商品为空").show()
+                es.dmoral.toasty.Toasty.info(requireContext(), "选中商品为空").show()
                 return@setOnClickListener
             }
 
@@ -199,10 +201,10 @@ class GoodsCartFragment : BaseFragment2(), View.OnClickListener {
         }
         viewModel.totalPrice.observe(viewLifecycleOwner) {
             // A null total shows ￥0.00, and 28.0 shows ￥28.00.
-            total_price.text = String.format("￥%.2f", it ?: 0.0)
+            requireView().findViewById<TextView>(R.id.total_price).text = String.format("￥%.2f", it ?: 0.0)
         }
 
-        refreshLayout.setOnRefreshListener {
+        requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
             adapter.refresh()
         }
     }
@@ -212,7 +214,7 @@ class GoodsCartFragment : BaseFragment2(), View.OnClickListener {
 
         bindEvents()
         // The spinner shows at once, before the first load state arrives.
-        refreshLayout.isRefreshing = true
+        requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = true
     }
 
     override fun onDestroyView() {

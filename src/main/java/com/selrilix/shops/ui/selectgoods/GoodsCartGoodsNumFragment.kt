@@ -95,7 +95,7 @@ class GoodsCartGoodsNumFragment : BaseDialogFragment() {
                 dismissAllowingStateLoss()
             } else {
                 binding.goodsNum.setText("${goodsCart.num}")
-                Toasty.o(requireContext(), "数量超出库存").show()
+                Toasty.warning(requireContext(), "数量超出库存").show()
             }
         }
     }

@@ -3,7 +3,7 @@ package com.selrilix.shops.ui.selectgoods
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.g
+import com.bumptech.glide.RequestManager
 import com.selrilix.shops.binding.ConfirmGoodsCartGroupListItemBinding
 import com.selrilix.shops.teashops.entity.GoodsCartGroup
 
@@ -11,7 +11,7 @@ import com.selrilix.shops.teashops.entity.GoodsCartGroup
  * Each holder gets the same glide instance so that the nested goods lists load their images with
  * it.
  */
-class GoodsCartGroupAdapter(private val list: List<GoodsCartGroup>, private val glide: g) :
+class GoodsCartGroupAdapter(private val list: List<GoodsCartGroup>, private val glide: RequestManager) :
     RecyclerView.Adapter<GoodsCartGroupViewHolder>() {
     override fun onBindViewHolder(holder: GoodsCartGroupViewHolder, position: Int) {
         holder.bind(list[position])

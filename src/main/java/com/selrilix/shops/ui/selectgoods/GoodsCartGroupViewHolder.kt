@@ -3,7 +3,7 @@ package com.selrilix.shops.ui.selectgoods
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.g
+import com.bumptech.glide.RequestManager
 import com.selrilix.shops.binding.ConfirmGoodsCartGroupListItemBinding
 import com.selrilix.shops.teashops.entity.Goods
 import com.selrilix.shops.teashops.entity.GoodsCartGroup
@@ -11,7 +11,7 @@ import com.selrilix.shops.ui.common.GoodsAdapter
 
 class GoodsCartGroupViewHolder(
     private val binding: ConfirmGoodsCartGroupListItemBinding,
-    private val glide: g
+    private val glide: RequestManager
 ) : RecyclerView.ViewHolder(binding.root) {
     private var goodsGroup: GoodsCartGroup? = null
     /**

@@ -20,7 +20,7 @@ import androidx.paging.map
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
@@ -30,7 +30,7 @@ import com.selrilix.shops.ui.base.PagingLoadStateAdapter
 import com.selrilix.shops.ui.common.RadioModel
 import com.selrilix.shops.util.ProgressDialogManager
 import com.selrilix.shops.util.ViewVisibilityUtil
-import es.dmoral.toasty.a
+import es.dmoral.toasty.Toasty
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
@@ -85,7 +85,7 @@ class GoodsPurchaseFragment : BaseFragment2(), View.OnClickListener {
                 // reloads show it.
                 requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = it.refresh is LoadState.Loading
                 if (it.refresh is LoadState.Error) {
-                    h.m((it.refresh as LoadState.Error).error.message)
+                    ToastUtils.showShort((it.refresh as LoadState.Error).error.message)
                 }
                 // adapter.itemCount 不包括header和footer
                 // it.append是尾部情况，it.refresh是第一次加载
@@ -166,7 +166,7 @@ class GoodsPurchaseFragment : BaseFragment2(), View.OnClickListener {
                 // already fetched are submitted.
                 val selected = adapter.snapshot().items.filter { it.isSelected() }.map { it.getData() }
                 if(selected.isEmpty()){
-                    a.k(requireContext(), "\u8fdb\u8d27\u5546\u54c1\u4e0d\u80fd\u4e3a\u7a7a").show()
+                    Toasty.info(requireContext(), "\u8fdb\u8d27\u5546\u54c1\u4e0d\u80fd\u4e3a\u7a7a").show()
                     return@launchWhenCreated
                 }
                 // The progress dialog stays up across the suspending call below and is dismissed
@@ -182,9 +182,9 @@ class GoodsPurchaseFragment : BaseFragment2(), View.OnClickListener {
                     // After a successful submit the filters reset and the list reloads, which also
                     // drops the current selections.
                     clearFilters()
-                    a.m(requireContext(), apiResult.getMessage()).show()
+                    Toasty.success(requireContext(), apiResult.getMessage()).show()
                 } else {
-                    a.i(requireContext(), apiResult.getMessage()).show()
+                    Toasty.error(requireContext(), apiResult.getMessage()).show()
                 }
             }
 

@@ -9,7 +9,7 @@ import com.selrilix.shops.binding.GoodsPurchaseListItemBinding
 import com.selrilix.shops.teashops.entity.Goods
 import com.selrilix.shops.ui.common.RadioModel
 import com.selrilix.shops.ui.goodsdetails.GoodsDetailsActivity
-import com.selrilix.shops.util.ImageLoader
+import com.selrilix.shops.util.http.PhotoLoader
 
 /**
  * Row for picking goods to purchase. Tapping the row opens the details screen, and tapping the
@@ -45,7 +45,7 @@ class GoodsPurchaseViewHolder(
         binding.saleNum.text = item?.data?.saleNum.toString()
         // The agent label is shown only when agentInt is 0, and is hidden when there is no data.
         binding.agent.visibility = if (item?.data == null || item.data!!.agentInt != 0) View.GONE else View.VISIBLE
-        ImageLoader.photoLoad(glide, binding.productImage, item?.data?.pic)
+        PhotoLoader.loadWithRequestManager(glide, binding.productImage, item?.data?.pic)
         updateSelection(item)
     }
 

@@ -42,8 +42,8 @@ class GoodsPurchaseViewModel : BaseViewModel() {
 
     fun search(name: String?, sortType: Int, sortNumber: Int, goodsTypeId: String?) {
         // Refresh is sent first so the merged flow clears the list before the new results.
-        refreshChannel.offer(Unit)
-        searchChannel.offer(GoodsSearchParam(name, sortType, sortNumber, goodsTypeId))
+        refreshChannel.trySend(Unit)
+        searchChannel.trySend(GoodsSearchParam(name, sortType, sortNumber, goodsTypeId))
     }
 
     private data class GoodsSearchParam(

@@ -53,7 +53,7 @@ class GoodsShowFragment : BaseFragment2(), View.OnClickListener {
     }
 
     private fun initAdapter() {
-        val glide = com.bumptech.glide.c.s(context)
+        val glide = com.bumptech.glide.Glide.with(requireContext())
         adapter = GoodsPagingAdapter(glide)
         requireBinding.recyclerView.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
         requireBinding.recyclerView.adapter = adapter.withLoadStateHeaderAndFooter(
@@ -66,7 +66,7 @@ class GoodsShowFragment : BaseFragment2(), View.OnClickListener {
                 requireBinding.refreshLayout.isRefreshing = loadState.refresh is LoadState.Loading
                 // Show the error message if the refresh fails.
                 if (loadState.refresh is LoadState.Error) {
-                    com.blankj.utilcode.util.h.m((loadState.refresh as LoadState.Error).error.message)
+                    com.blankj.utilcode.util.ToastUtils.showShort((loadState.refresh as LoadState.Error).error.message)
                 }
                 ViewVisibilityUtil.setVisibilityForEndOfPagination(requireBinding.emptyDataLayout.root, loadState, adapter.itemCount)
             }

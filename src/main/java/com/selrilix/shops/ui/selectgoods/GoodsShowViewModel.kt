@@ -39,8 +39,8 @@ class GoodsShowViewModel : BaseViewModel() {
     fun search(name: String?, sortType: Int, sortNumber: Int, goodsTypeId: String?) {
         // The clear signal is sent before the parameters so the empty page is queued ahead of the
         // new query's results.
-        searchTrigger.offer(Unit)
-        searchParams.offer(GoodsSearchParam(name, sortType, sortNumber, goodsTypeId))
+        searchTrigger.trySend(Unit)
+        searchParams.trySend(GoodsSearchParam(name, sortType, sortNumber, goodsTypeId))
     }
 
     private data class GoodsSearchParam(

@@ -17,11 +17,11 @@ import com.selrilix.shops.ui.base.BaseFragment2
 import com.selrilix.shops.ui.common.GridSpacingItemDecoration
 import com.selrilix.shops.util.CommonUtils
 import com.selrilix.shops.util.ViewVisibilityUtil
-import es.dmoral.toasty.a
+import es.dmoral.toasty.Toasty
 import q.rorbin.verticaltablayout.VerticalTabLayout
 import q.rorbin.verticaltablayout.widget.TabView
 
-class GoodsSortFragment : BaseFragment2(), VerticalTabLayout.i {
+class GoodsSortFragment : BaseFragment2(), VerticalTabLayout.OnTabSelectedListener {
     private val viewModel by viewModels<GoodsSortViewModel> {
         object : ViewModelProvider.Factory {
             /**
@@ -51,7 +51,7 @@ class GoodsSortFragment : BaseFragment2(), VerticalTabLayout.i {
                 it.adapter = adapter
             }
 
-        requireView().findViewById<VerticalTabLayout>(R.id.tabLayout).l(this)
+        requireView().findViewById<VerticalTabLayout>(R.id.tabLayout).addOnTabSelectedListener(this)
         viewModel.platformTypes.observe(viewLifecycleOwner, Observer<List<GoodsType>> { types ->
             requireView().findViewById<VerticalTabLayout>(R.id.tabLayout).also { tabLayout ->
                 tabLayout.setTabAdapter(SortTabAdapter(requireContext(), types))
@@ -75,7 +75,7 @@ class GoodsSortFragment : BaseFragment2(), VerticalTabLayout.i {
         })
 
         viewModel.messages.observe(viewLifecycleOwner, Observer<String> { message ->
-            a.i(requireContext(), message).show()
+            Toasty.error(requireContext(), message).show()
         })
         // Loading starts only after every observer above is attached.
         viewModel.loadPlatformTypes()
@@ -83,14 +83,14 @@ class GoodsSortFragment : BaseFragment2(), VerticalTabLayout.i {
     }
 
     override fun onDestroyView() {
-        requireView().findViewById<VerticalTabLayout>(R.id.tabLayout).t(this)
+        requireView().findViewById<VerticalTabLayout>(R.id.tabLayout).removeOnTabSelectedListener(this)
         super.onDestroyView()
     }
 
-    override fun h(tab: TabView?, position: Int) {
+    override fun onTabReselected(tab: TabView?, position: Int) {
     }
 
-    override fun a(tab: TabView?, position: Int) {
+    override fun onTabSelected(tab: TabView?, position: Int) {
         // Does nothing while platformTypes has no value. position must be a valid index into that
         // list.
         viewModel.platformTypes.value?.get(position)?.also {

@@ -3,12 +3,12 @@ package com.selrilix.shops.ui.selectgoods
 import android.content.Context
 import com.selrilix.shops.R
 import com.selrilix.shops.entity.GoodsType
-import q.rorbin.verticaltablayout.a.a
-import q.rorbin.verticaltablayout.widget.b
-import q.rorbin.verticaltablayout.widget.c
-import q.rorbin.verticaltablayout.widget.d_2
+import q.rorbin.verticaltablayout.adapter.TabAdapter
+import q.rorbin.verticaltablayout.widget.TabView.TabBadge
+import q.rorbin.verticaltablayout.widget.TabView.TabIcon
+import q.rorbin.verticaltablayout.widget.TabView.TabTitle
 
-class SortTabAdapter(context: Context, private val sortList: List<GoodsType>) : a {
+class SortTabAdapter(context: Context, private val sortList: List<GoodsType>) : TabAdapter {
     private val primaryColor: Int
     private val selectableBackgroundRes: Int
 
@@ -22,28 +22,28 @@ class SortTabAdapter(context: Context, private val sortList: List<GoodsType>) : 
         array.recycle()
     }
 
-    override fun a(p0: Int): Int {
+    override fun getBackground(p0: Int): Int {
         // Every position gets the same resource, or 0 if the theme lacks it.
         return selectableBackgroundRes
     }
 
-    override fun b(position: Int): d_2 {
-        val tabTitle = d_2.a()
-        tabTitle.f(sortList[position].name)
-        tabTitle.g(primaryColor, -0x1000000)
-        tabTitle.h(16)
-        return tabTitle.e()
+    override fun getTitle(position: Int): TabTitle {
+        val tabTitle = TabTitle.Builder()
+        tabTitle.setContent(sortList[position].name)
+        tabTitle.setTextColor(primaryColor, -0x1000000)
+        tabTitle.setTextSize(16)
+        return tabTitle.build()
     }
 
     override fun getCount(): Int {
         return sortList.size
     }
 
-    override fun c(p0: Int): c? {
+    override fun getIcon(p0: Int): TabIcon? {
         return null
     }
 
-    override fun d(p0: Int): b? {
+    override fun getBadge(p0: Int): TabBadge? {
         return null
     }
 }

@@ -77,7 +77,7 @@ class AddFenXiaoShangFragment : BaseFragment3() {
                             findNavController().navigateUp()
                         }.create().show()
             }else{
-                es.dmoral.toasty.a.i(requireContext(),result.message).show()
+                es.dmoral.toasty.Toasty.error(requireContext(),result.message).show()
             }
         }
     }

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.DividerItemDecoration
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.selrilix.shops.binding.FenxiaoshangManagerBinding
 import com.selrilix.shops.entity.TeamFriendDetail
@@ -62,9 +62,9 @@ class FenXiaoShangManagerFragment : BaseFragment3() {
                         // both failure and success.
                         ProgressDialogManager.dismissProgress()
                         if (result.isFailure){
-                            Toasty.i(requireContext(),result.message).show()
+                            Toasty.error(requireContext(),result.message).show()
                         }else{
-                            Toasty.m(requireContext(),"已与该分销商解绑关系").show()
+                            Toasty.success(requireContext(),"已与该分销商解绑关系").show()
                             // Reloads from the first page so the unbound entry disappears; the
                             // finished refresh also scrolls the list to the top.
                             adapter.refresh()
@@ -84,9 +84,9 @@ class FenXiaoShangManagerFragment : BaseFragment3() {
                         val result=repository.unbindFriend(friend.id,"3")
                         ProgressDialogManager.dismissProgress()
                         if (result.isFailure){
-                            Toasty.i(requireContext(),result.message).show()
+                            Toasty.error(requireContext(),result.message).show()
                         }else{
-                            Toasty.m(requireContext(),"已与该同行解绑共享关系").show()
+                            Toasty.success(requireContext(),"已与该同行解绑共享关系").show()
                             adapter.refresh()
                         }
                     }
@@ -121,7 +121,7 @@ class FenXiaoShangManagerFragment : BaseFragment3() {
                     // never show it.
                     requireBinding().refreshLayout.isRefreshing = it.refresh is LoadState.Loading
                     if (it.refresh is LoadState.Error) {
-                        h.m((it.refresh as LoadState.Error).error.message)
+                        ToastUtils.showShort((it.refresh as LoadState.Error).error.message)
                     }
                     // Whether the empty-data layout shows depends on both the load state and how
                     // many items are loaded.
@@ -237,7 +237,7 @@ class FenXiaoShangManagerFragment : BaseFragment3() {
                 val result=repository.getInviteUrl()
                 ProgressDialogManager.dismissProgress()
                 if (result.isFailure){
-                    Toasty.i(requireContext(),result.message).show()
+                    Toasty.error(requireContext(),result.message).show()
                     // On failure the screen stays put and nothing is shared.
                     return@launchWhenCreated
                 }
@@ -248,7 +248,7 @@ class FenXiaoShangManagerFragment : BaseFragment3() {
             }
         }
         requireBinding().inviteTonghang.setOnClickListener {
-            Toasty.k(requireContext(),"暂未实现").show()
+            Toasty.info(requireContext(),"暂未实现").show()
         }
     }
     override fun onCreateView(

@@ -41,8 +41,8 @@ class FenXiaoShangManagerViewModel : BaseViewModel() {
     fun search(teamType: Int, name: String?, phone: String?) {
         // Refresh is offered before the parameters so the empty page can reach the list ahead of
         // the new query's data.
-        refreshChannel.offer(Unit)
-        paramChannel.offer(SearchParam(teamType, name, phone))
+        refreshChannel.trySend(Unit)
+        paramChannel.trySend(SearchParam(teamType, name, phone))
     }
 
     private data class SearchParam(val teamType: Int, val name: String?, val phone: String?)

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
 import com.selrilix.shops.binding.FenXiaoShangListItemBinding
 import com.selrilix.shops.entity.TeamFriendDetail
-import com.selrilix.shops.util.ImageLoader
+import com.selrilix.shops.util.http.PhotoLoader
 
 class FenXiaoShangViewHolder(
     private val binding: FenXiaoShangListItemBinding,
@@ -41,7 +41,7 @@ class FenXiaoShangViewHolder(
         // A null detail shows as ¥0.00元, and an income of 12.5 shows as ¥12.50元.
         binding.income.text = String.format("¥%.2f元", detail?.income ?: 0.0)
         binding.createTime.text = detail?.createTime ?: ""
-        ImageLoader.loadCirclePosterUrl(binding.image, detail?.shopIcon)
+        PhotoLoader.loadCirclePosterUrl(binding.image, detail?.shopIcon)
         binding.shopName.text = detail?.shopName
     }
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.DividerItemDecoration
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.selrilix.shops.binding.TeamFriendOrderListBinding
 import com.selrilix.shops.ui.base.BaseFragment2
@@ -60,7 +60,7 @@ class TeamFriendOrderListFragment : BaseFragment2() {
                 // Only refresh failures produce a message here; append and prepend failures show
                 // in the header and footer.
                 if (loadState.refresh is LoadState.Error) {
-                    h.m((loadState.refresh as LoadState.Error).error.message)
+                    ToastUtils.showShort((loadState.refresh as LoadState.Error).error.message)
                 }
                 ViewVisibilityUtil.setVisibilityForEndOfPagination(
                     requireBinding.emptyDataLayout.root,

@@ -38,8 +38,8 @@ class TeamFriendOrderListViewModel : BaseViewModel() {
 
     fun search(shopId: String, online: Boolean) {
         // Offered first so the empty page is queued before the new shop's results.
-        refreshChannel.offer(Unit)
-        paramChannel.offer(Param(shopId, online))
+        refreshChannel.trySend(Unit)
+        paramChannel.trySend(Param(shopId, online))
     }
 
     private data class Param(val shopId: String, val online: Boolean)

@@ -34,8 +34,8 @@ class TeamReviewListViewModel : BaseViewModel() {
     ).buffer(2)
 
     fun search(teamType: Int, name: String?, phone: String?) {
-        refreshPassed.offer(Unit)
-        searchParam.offer(SearchParam(teamType, name, phone))
+        refreshPassed.trySend(Unit)
+        searchParam.trySend(SearchParam(teamType, name, phone))
     }
 
     private data class SearchParam(val teamType: Int, val name: String?, val phone: String?)

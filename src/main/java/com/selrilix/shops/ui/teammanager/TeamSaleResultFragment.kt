@@ -10,7 +10,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 import com.selrilix.shops.binding.FragmentTeamSaleResultBinding
 import com.selrilix.shops.ui.base.BaseFragment3
-import com.selrilix.shops.util.ImageLoader
+import com.selrilix.shops.util.http.PhotoLoader
 import es.dmoral.toasty.Toasty
 
 class TeamSaleResultFragment : BaseFragment3() {
@@ -53,7 +53,7 @@ class TeamSaleResultFragment : BaseFragment3() {
                 return@launchWhenCreated
             }
             val data = result.data!!
-            ImageLoader.loadCirclePosterUrl(binding.icon,data.icon)
+            PhotoLoader.loadCirclePosterUrl(binding.icon,data.icon)
             binding.shopName.text = data.name
             // orderNum must be an integer type for %d. Income is rounded to two places, so 12.5
             // shows as 12.50.

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.DividerItemDecoration
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.selrilix.shops.binding.FragmentTeamScoreListBinding
 import com.selrilix.shops.entity.TeamStatisticsCollect
@@ -84,7 +84,7 @@ class TeamScoreListFragment : BaseFragment2() {
             adapter.loadStateFlow.collectLatest { loadStates ->
                 binding.refreshLayout.isRefreshing  =  (loadStates.refresh is LoadState.Loading)
                 if(loadStates.refresh is LoadState.Error){
-                    h.m((loadStates.refresh as LoadState.Error).error.message)
+                    ToastUtils.showShort((loadStates.refresh as LoadState.Error).error.message)
                 }
 
             }
@@ -107,7 +107,7 @@ class TeamScoreListFragment : BaseFragment2() {
             binding.button1.visibility = View.GONE
             binding.button2.text = "新增员工"
             binding.button2.setOnClickListener {
-                Toasty.o(requireContext(), "为实现").show()
+                Toasty.warning(requireContext(), "为实现").show()
             }
         } else if (teamType == 0) {
             binding.newMemberNumLayout.visibility = View.GONE
@@ -128,7 +128,7 @@ class TeamScoreListFragment : BaseFragment2() {
                     val  result = repository.getPlatformUrl()
                     ProgressDialogManager.dismissProgress()
                     if (result.isFailure) {
-                        Toasty.i(
+                        Toasty.error(
                             requireContext(),
                             result.message
                         ).show()
@@ -153,7 +153,7 @@ class TeamScoreListFragment : BaseFragment2() {
             binding.button1.visibility = View.GONE
             binding.button2.text = "邀请同行"
             binding.button2.setOnClickListener {
-                Toasty.o(requireContext(), "未实现").show()
+                Toasty.warning(requireContext(), "未实现").show()
             }
         }
         // The adapter is built here, before the refresh listener that calls adapter.refresh() is

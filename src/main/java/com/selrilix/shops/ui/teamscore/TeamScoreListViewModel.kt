@@ -33,7 +33,7 @@ class TeamScoreListViewModel : BaseViewModel() {
     ).flattenMerge(2)
 
     fun search(teamType: Int) {
-        refreshSignal.offer(Unit)
-        searchParams.offer(SearchParam(teamType))
+        refreshSignal.trySend(Unit)
+        searchParams.trySend(SearchParam(teamType))
     }
 }

@@ -24,10 +24,10 @@ public class PhotoLoader {
             imgUrl = "http://images.example/imgstatic/" + imgUrl;
         }
         RequestOptions options = new RequestOptions()
-                .d()
-                .e()
-                .l(R.drawable.shape_circle_poster)
-                .X(R.drawable.shape_circle_poster);
+                .centerCrop()
+                .circleCrop()
+                .placeholder(R.drawable.shape_circle_poster)
+                .error(R.drawable.shape_circle_poster);
 
         String imgString = TextUtils.isEmpty(imgUrl)?"":imgUrl;
         RequestBuilder<Drawable> requestBuilder = Glide.with(Myapplication.getInstance()).load(imgString.replaceAll("\\\\","/"));
@@ -42,8 +42,8 @@ public class PhotoLoader {
             imgUrl = "http://images.example/imgstatic/" + imgUrl;
         }
         RequestOptions options = new RequestOptions()
-                .l(R.mipmap.basephotos)
-                .X(R.mipmap.basephotos);
+                .placeholder(R.mipmap.basephotos)
+                .error(R.mipmap.basephotos);
 
         String imgString = TextUtils.isEmpty(imgUrl)?"":imgUrl;
         RequestBuilder<Drawable> requestBuilder = Glide.with(Myapplication.getInstance()).load(imgString.replaceAll("\\\\","/"));
@@ -57,8 +57,8 @@ public class PhotoLoader {
             imgUrl = "http://images.example/imgstatic/" + imgUrl;
         }
         RequestOptions options = new RequestOptions()
-                .l(R.mipmap.basephotos)
-                .X(R.mipmap.basephotos);
+                .placeholder(R.mipmap.basephotos)
+                .error(R.mipmap.basephotos);
 
         String imgString = TextUtils.isEmpty(imgUrl)?"":imgUrl;
         RequestBuilder<Drawable> requestBuilder = requestManager.load(imgString.replaceAll("\\\\","/"));
@@ -69,8 +69,8 @@ public class PhotoLoader {
     public static void loadDefaultImage (ImageView img, String imgUrl) {
         if(img == null)return;
         RequestOptions options = new RequestOptions()
-                .l(R.mipmap.basephotos)
-                .X(R.mipmap.basephotos);
+                .placeholder(R.mipmap.basephotos)
+                .error(R.mipmap.basephotos);
 
         String imgString = TextUtils.isEmpty(imgUrl)?"":imgUrl;
         RequestBuilder<Drawable> requestBuilder = Glide.with(Myapplication.getInstance()).load(imgString.replaceAll("\\\\","/"));
@@ -95,10 +95,10 @@ public class PhotoLoader {
             imgUrl = "http://images.example/imgstatic/" + imgUrl;
         }
         RequestOptions options = new RequestOptions()
-                .d()
-                .e()
-                .l(R.drawable.shape_circle_poster)
-                .X(R.drawable.shape_circle_poster);
+                .centerCrop()
+                .circleCrop()
+                .placeholder(R.drawable.shape_circle_poster)
+                .error(R.drawable.shape_circle_poster);
 
         String imgString = TextUtils.isEmpty(imgUrl)?"":imgUrl;
         RequestBuilder<Drawable> requestBuilder = Glide.with(Myapplication.getInstance()).load(imgString.replaceAll("\\\\","/"));
@@ -111,10 +111,10 @@ public class PhotoLoader {
     public static void loadCirclePosterDirect(ImageView img, String imgurl) {
         if(img == null)return;
         RequestOptions options = new RequestOptions()
-                .d()
-                .e()
-                .l(R.drawable.shape_circle_poster)
-                .X(R.drawable.shape_circle_poster);
+                .centerCrop()
+                .circleCrop()
+                .placeholder(R.drawable.shape_circle_poster)
+                .error(R.drawable.shape_circle_poster);
 
         RequestBuilder<Drawable> requestBuilder = Glide.with(Myapplication.getInstance()).load(imgurl);
         requestBuilder.apply(options);
@@ -126,9 +126,9 @@ public class PhotoLoader {
         imgUrl = CommonUtils.fullImageUrl(imgUrl);
         CommonUtils.logError("photos url: " + imgUrl);
         RequestOptions options = new RequestOptions()
-                .d()
-                .l(placeholderId)
-                .X(placeholderId);
+                .centerCrop()
+                .placeholder(placeholderId)
+                .error(placeholderId);
 
         String imgString = TextUtils.isEmpty(imgUrl)?"":imgUrl;
         RequestBuilder<Drawable> requestBuilder = Glide.with(Myapplication.getInstance()).load(imgString.replaceAll("\\\\","/"));

@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.bilibili.boxing.model.config.BoxingCropOption;
-import com.soundcloud.android.crop.a;
+import com.soundcloud.android.crop.Crop;
 
 /**
  * Crop step for the picker. It starts the crop and later reports the destination it was given.
  */
-public class CropHelper implements com.bilibili.boxing.e.b {
+public class CropHelper implements com.bilibili.boxing.loader.IBoxingCrop {
 
     /**
      * Remembered when cropping starts and returned only on a RESULT_OK result.
@@ -22,7 +22,7 @@ public class CropHelper implements com.bilibili.boxing.e.b {
     private Uri outputUri;
 
     @Override
-    public Uri a(int resultCode, Intent result) {
+    public Uri onCropFinish(int resultCode, Intent result) {
         if (resultCode == Activity.RESULT_OK) {
             return outputUri;
         }
@@ -31,14 +31,14 @@ public class CropHelper implements com.bilibili.boxing.e.b {
     }
 
     @Override
-    public void b(Context context, Fragment fragment, @NonNull BoxingCropOption option, @NonNull String sourcePath, int requestCode) {
+    public void onStartCrop(Context context, Fragment fragment, @NonNull BoxingCropOption option, @NonNull String sourcePath, int requestCode) {
         Uri sourceUri = new Uri.Builder().scheme("file").appendPath(sourcePath).build();
         outputUri = option.getDestination();
-        a uCrop = a.b(sourceUri, option.getDestination());
+        Crop uCrop = Crop.of(sourceUri, option.getDestination());
         // Aspect ratios are truncated to int; for example, 1.5 becomes 1.
-        uCrop.d((int) option.getAspectRatioX(), (int) option.getAspectRatioY());
-        uCrop.e(option.getMaxWidth(), option.getMaxHeight());
+        uCrop.withAspect((int) option.getAspectRatioX(), (int) option.getAspectRatioY());
+        uCrop.withMaxSize(option.getMaxWidth(), option.getMaxHeight());
 
-        uCrop.c(context, fragment, requestCode);
+        uCrop.start(context, fragment, requestCode);
     }
 }

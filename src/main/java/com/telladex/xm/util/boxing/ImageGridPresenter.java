@@ -13,7 +13,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.bilibili.boxing.model.config.BoxingConfig;
 import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
-import com.bilibili.boxing.utils.f_2;
+import com.bilibili.boxing.utils.ImageCompressor;
 import com.bilibili.boxing_impl.ui.BoxingActivity;
 import com.bilibili.boxing_impl.ui.BoxingViewActivity;
 import com.telladex.xm.R;
@@ -38,7 +38,7 @@ public class ImageGridPresenter implements BoxingImageGridLayout.ImageGridListen
     private int maxCount;
     private BoxingImageGridLayout gridLayout;
 
-    private f_2 compressor;
+    private ImageCompressor compressor;
 
     /**
      * Each path becomes a media with id "http_" plus its index. The grid shows them once
@@ -49,10 +49,10 @@ public class ImageGridPresenter implements BoxingImageGridLayout.ImageGridListen
         medias = new ArrayList<>();
         if (paths != null){
             for (int i = 0; i < paths.size(); i++) {
-                ImageMedia.c builder = new ImageMedia.c("http_" + i, paths.get(i));
-                builder.j(-1);
-                builder.j(-1);
-                medias.add(builder.i());
+                ImageMedia.Builder builder = new ImageMedia.Builder("http_" + i, paths.get(i));
+                builder.setHeight(-1);
+                builder.setWidth(-1);
+                medias.add(builder.build());
             }
         }
         // Weak reference so the presenter does not keep the Activity alive. Every callback returns
@@ -60,7 +60,7 @@ public class ImageGridPresenter implements BoxingImageGridLayout.ImageGridListen
         this.activityRef = new WeakReference<>(activity);
         this.maxCount = maxCount;
         if (compressEnabled) {
-            compressor = new f_2(activity);
+            compressor = new ImageCompressor(activity);
         }
     }
 
@@ -69,25 +69,25 @@ public class ImageGridPresenter implements BoxingImageGridLayout.ImageGridListen
         if (activityRef == null || activityRef.get() == null){
             return;
         }
-        MaterialDialog.d_2 dialog = new MaterialDialog.d_2(activityRef.get())
-                .h("查看图片", "删除图片")
-                .i(new MaterialDialog.g_2() {
+        MaterialDialog.Builder dialog = new MaterialDialog.Builder(activityRef.get())
+                .items("查看图片", "删除图片")
+                .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
-                    public void a(MaterialDialog dialog, View view, int position, CharSequence text) {
+                    public void onSelection(MaterialDialog dialog, View view, int position, CharSequence text) {
                         // Item 0 opens the viewer at this index; any other item deletes.
                         if (position == 0) {
-                            com.bilibili.boxing.b boxingPicker = com.bilibili.boxing.b.c();
-                            boxingPicker.j(activityRef.get(), BoxingViewActivity.class, medias, index);
-                            boxingPicker.f(activityRef.get(), kRequestCode);
+                            com.bilibili.boxing.Boxing boxingPicker = com.bilibili.boxing.Boxing.get();
+                            boxingPicker.withIntent(activityRef.get(), BoxingViewActivity.class, medias, index);
+                            boxingPicker.start(activityRef.get(), kRequestCode);
                         } else {
-                            d.b.a.a.a.c(index, medias.size());
+                            if (index < 0 || index >= medias.size()) throw new IndexOutOfBoundsException("index " + index + ", size " + medias.size());
                             // medias and the grid are trimmed together so indexes stay aligned.
                             medias.remove(index);
                             gridLayout.removeImage(index);
                         }
                     }
                 });
-        dialog.n();
+        dialog.show();
     }
 
     @Override
@@ -95,12 +95,12 @@ public class ImageGridPresenter implements BoxingImageGridLayout.ImageGridListen
         if (activityRef == null || activityRef.get() == null){
             return;
         }
-        d.b.a.a.a.c(position, medias.size());
-        com.bumptech.glide.request.f_2 options = new com.bumptech.glide.request.f_2().d().l(R.drawable.ic_default_image).X(R.drawable.ic_default_image);
+        if (position < 0 || position >= medias.size()) throw new IndexOutOfBoundsException("index " + position + ", size " + medias.size());
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().centerCrop().placeholder(R.drawable.ic_default_image).error(R.drawable.ic_default_image);
         // Reads medias by position, so the entry must be in medias before addImage triggers this.
-        com.bumptech.glide.f_2<Drawable> requestBuilder = com.bumptech.glide.c.r(activityRef.get()).r(medias.get(position).getPath());
-        requestBuilder.b(options);
-        requestBuilder.h(imageView);
+        com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(activityRef.get()).load(medias.get(position).getPath());
+        requestBuilder.apply(options);
+        requestBuilder.into(imageView);
     }
 
     @Override
@@ -112,9 +112,9 @@ public class ImageGridPresenter implements BoxingImageGridLayout.ImageGridListen
         // Allows one pick while room remains and 0 when full. For example, maxCount 6 with 4
         // medias allows 1.
         config.needCamera(R.drawable.ic_photo).needGif().withMaxCount(maxCount - medias.size() == 0 ? 0 : 1);
-        com.bilibili.boxing.b picker = com.bilibili.boxing.b.d(config);
-        picker.h(activityRef.get(), BoxingActivity.class);
-        picker.f(activityRef.get(), kRequestCode);
+        com.bilibili.boxing.Boxing picker = com.bilibili.boxing.Boxing.of(config);
+        picker.withIntent(activityRef.get(), BoxingActivity.class);
+        picker.start(activityRef.get(), kRequestCode);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class ImageGridPresenter implements BoxingImageGridLayout.ImageGridListen
             return;
         }
         if (requestCode == kRequestCode) {
-            List<BaseMedia> baseMedia = com.bilibili.boxing.b.b(data);
+            List<BaseMedia> baseMedia = com.bilibili.boxing.Boxing.getResult(data);
             // Results are dropped if no grid is attached yet.
             if (!CollectionUtils.isEmpty(baseMedia) && gridLayout != null) {
                 // Added to medias before the addImage calls, because onImageAdded reads medias by
@@ -156,7 +156,7 @@ public class ImageGridPresenter implements BoxingImageGridLayout.ImageGridListen
                         if (image instanceof ImageMedia){
                             // The result is only logged; the image is added to the grid either
                             // way.
-                            boolean isCompress = com.bilibili.boxing.utils.e_2.a(compressor,(ImageMedia) image,maxCompressSize);
+                            boolean isCompress = com.bilibili.boxing.utils.CompressTask.compress(compressor,(ImageMedia) image,maxCompressSize);
                             Log.e("compress tag",String.valueOf(isCompress));
                         }
                     }

@@ -26,7 +26,7 @@ import com.selrilix.shops.entity.CashCardDetail;
 import com.selrilix.shops.entity.NewCashierRecord;
 import com.selrilix.shops.teashops.BaseBusActivity;
 import com.selrilix.shops.teashops.entity.LoginUser;
-import com.selrilix.shops.util.ImageLoader;
+import com.selrilix.shops.util.http.PhotoLoader;
 import com.telladex.xm.net.HttpError;
 import com.telladex.xm.util.CollectionUtils;
 
@@ -240,7 +240,7 @@ LoginUser loginUser;
                tvName.setText(goods.getGoodsName());
                tvGoodsPrice.setText(String.valueOf("￥" + goods.getPrice()));
                tvNum.setText(String.valueOf("×" + goods.getNum()));
-               ImageLoader.PhotoLoader.loadBasePhoto(goodsphone, goods.getGoodsImg());
+               PhotoLoader.loadBasePhoto(goodsphone, goods.getGoodsImg());
                llGoodsList.addView(tempView);
            }
         }

@@ -31,7 +31,7 @@ import com.selrilix.shops.teashops.fragment.BaseFragment;
 import com.selrilix.shops.util.http.PhotoLoader;
 import com.selrilix.shops.views.NumberSelectViewSmall;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.telladex.xm.net.HttpError;
 
 import io.reactivex.disposables.Disposable;
@@ -107,16 +107,16 @@ public class CashierGoodsFragment extends BaseFragment implements View.OnClickLi
         typeListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         bindCategoryListener();
         refreshLayout = rootView.findViewById(R.id.rfresh);
-        refreshLayout.C(new com.scwang.smartrefresh.layout.b.b() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void f(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // pageIndex is bumped before the request, so a failed load has to step it back.
                 loadGoods(++pageIndex, categoryId);
             }
         });
-        refreshLayout.D(new com.scwang.smartrefresh.layout.b.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Resets to the first page and redraws an empty list before reloading.
                 pageIndex = 1;
                 goodsList.clear();
@@ -124,8 +124,8 @@ public class CashierGoodsFragment extends BaseFragment implements View.OnClickLi
                 loadGoods(pageIndex, categoryId);
             }
         });
-        refreshLayout.A(true);
-        refreshLayout.l();
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -140,17 +140,17 @@ public class CashierGoodsFragment extends BaseFragment implements View.OnClickLi
         if (!TextUtils.isEmpty(classId)) {
             params.put("shopGoodsFlId", String.valueOf(classId));
         }
-        apiService.getShelfGoodsList(params).subscribeOn(io.reactivex.a0.a.c())
-                .observeOn(io.reactivex.android.b.a.a())
+        apiService.getShelfGoodsList(params).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<Goods.Result>() {
                     @Override
                     protected void onHttpError(HttpError error) {
                         dismissProgress();
                         showToast(error.content);
                         if (page == 1) {
-                            refreshLayout.r();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                         // Undoes the increment made before a next-page request, so the same page
                         // is asked for again.
@@ -164,9 +164,9 @@ public class CashierGoodsFragment extends BaseFragment implements View.OnClickLi
                         if (page == 1) {
                             // The first page replaces the list instead of appending to it.
                             goodsList.clear();
-                            refreshLayout.r();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                         // Copies chosen counts onto freshly loaded rows with the same
                         // getShelfIdOld(). Steppers then keep showing earlier choices after a
@@ -191,8 +191,8 @@ public class CashierGoodsFragment extends BaseFragment implements View.OnClickLi
     private void loadCategories() {
         showProgress("正在获取数据...");
         HashMap<String, String> params = new HashMap<>();
-        apiService.listShopGoodsTypes(params).subscribeOn(io.reactivex.a0.a.c())
-                .observeOn(io.reactivex.android.b.a.a())
+        apiService.listShopGoodsTypes(params).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<List<GoosTypeFirst>>() {
                     @Override
                     protected void onHttpError(HttpError error) {

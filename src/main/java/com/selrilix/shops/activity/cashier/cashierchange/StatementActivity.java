@@ -212,8 +212,8 @@ public class StatementActivity extends BaseBusActivity implements View.OnClickLi
         // On success the screen closes. On an HTTP error the server's message is shown and the
         // screen stays open.
         apiService.createCashierOrder(params)
-                .subscribeOn(io.reactivex.a0.a.c())
-                .observeOn(io.reactivex.android.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onHttpError(@NonNull HttpError err) {

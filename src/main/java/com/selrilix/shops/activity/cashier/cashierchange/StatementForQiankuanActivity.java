@@ -270,7 +270,7 @@ public class StatementForQiankuanActivity extends BaseBusActivity implements Vie
             put("staffId",""+sb.subSequence(0,sb.length()-1));
 
 
-        }}).subscribeOn(io.reactivex.a0.a.c())
+        }}).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
@@ -728,7 +728,7 @@ public class StatementForQiankuanActivity extends BaseBusActivity implements Vie
 
         apiService.getCashierOrderDetail(new HashMap<String, String>(){{
             put("id", intent.getStringExtra("id"));
-        }}).subscribeOn(io.reactivex.a0.a.c())
+        }}).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<CashCardDetail>() {
                     @Override
@@ -966,7 +966,7 @@ public class StatementForQiankuanActivity extends BaseBusActivity implements Vie
                     put("money", String.valueOf(bill.getOriginalPrice()));
                     put("id", statementId);
 
-                }}).subscribeOn(io.reactivex.a0.a.c())
+                }}).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ApiSubscriber<JsonObject>() {
                             @Override

@@ -222,8 +222,8 @@ public class VipCreateMsgActivity extends BaseBusActivity implements View.OnClic
         }
         showProgress("正在上传客户信息...");
         vipApi.addVip(map)
-                .subscribeOn(Schedulers.c())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<JSONObject>() {
                     @Override
                     protected void onHttpError(@NonNull HttpError e) {
@@ -305,8 +305,8 @@ public class VipCreateMsgActivity extends BaseBusActivity implements View.OnClic
     public void uploadAvatar(final BaseMedia media) {
         showProgress("正在上传头像");
         uploadApi.uploadImage(media, null)
-                .subscribeOn(Schedulers.c())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onHttpError(@NonNull HttpError e) {
@@ -344,7 +344,7 @@ public class VipCreateMsgActivity extends BaseBusActivity implements View.OnClic
             if (!CollectionUtils.isEmpty(medias)) {
                 // The chosen image is shown as a circle right away, before its upload finishes.
                 // Only the first result is used.
-                RequestOptions options = new RequestOptions().d();
+                RequestOptions options = new RequestOptions().centerCrop();
                 PhotoLoader.loadCirclePosterDirect(vipImage, medias.get(0).getPath());
                 uploadAvatar(medias.get(0));
             }

@@ -39,7 +39,7 @@ import com.selrilix.shops.entity.VipInfo;
 import com.selrilix.shops.teashops.BaseBusActivity;
 import com.selrilix.shops.teashops.entity.LoginUser;
 import com.selrilix.shops.util.DateUtils;
-import com.selrilix.shops.util.ImageLoader;
+import com.selrilix.shops.util.http.PhotoLoader;
 import com.lljjcoder.Interface.OnCityItemClickListener;
 import com.lljjcoder.bean.CityBean;
 import com.lljjcoder.bean.DistrictBean;
@@ -405,7 +405,7 @@ public class VipDetailMsgActivity extends BaseBusActivity implements View.OnClic
 
         // The header image comes from the shop member entity's photo, not from getPhoto() used for
         // avatarPath.
-        ImageLoader.PhotoLoader.loadCirclePosterDirect(vipImage, vip.getShopMemberEntity().getPhoto());
+        PhotoLoader.loadCirclePosterDirect(vipImage, vip.getShopMemberEntity().getPhoto());
 
     }
 
@@ -482,8 +482,8 @@ public class VipDetailMsgActivity extends BaseBusActivity implements View.OnClic
                     // avatar unchanged.
                     List<BaseMedia> m = Boxing.getResult(data);
                     if (!CollectionUtils.isEmpty(m)) {
-                        new RequestOptions().d();
-                        ImageLoader.PhotoLoader.loadCirclePosterDirect(vipImage, m.get(0).getPath());
+                        new RequestOptions().centerCrop();
+                        PhotoLoader.loadCirclePosterDirect(vipImage, m.get(0).getPath());
                         uploadAvatar(m.get(0));
                     }
                     break;

@@ -36,8 +36,8 @@ import com.selrilix.shops.teashops.entity.LoginUser;
 import com.selrilix.shops.util.VipInfoComparator;
 import com.selrilix.shops.views.SideBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.telladex.xm.net.HttpError;
 
 import io.reactivex.disposables.Disposable;
@@ -204,9 +204,9 @@ public class VipManagerActivity extends BaseBusActivity implements View.OnClickL
 
         // Pull-to-refresh resets to page 1 and empties both lists first, so old rows are not shown
         // while the request runs.
-        refreshLayout.D(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 pageIndex = 1;
                 vipList.clear();
                 vipIds.clear();
@@ -214,7 +214,7 @@ public class VipManagerActivity extends BaseBusActivity implements View.OnClickL
                 loadVips(pageIndex);
             }
         });
-        refreshLayout.l();
+        refreshLayout.autoRefresh();
 
         groupListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -347,13 +347,13 @@ public class VipManagerActivity extends BaseBusActivity implements View.OnClickL
         if (gradeId != null && !gradeId.equals("0")) {
             map.put("gradeId", gradeId);
         }
-        vipApi.listMemberPayOrders(map).subscribeOn(io.reactivex.a0.a.c())
-                .observeOn(io.reactivex.android.b.a.a())
+        vipApi.listMemberPayOrders(map).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<VipInfo.Result>() {
                     @Override
                     protected void onHttpError(@NonNull HttpError httpError) {
                         showToast(httpError.content);
-                        refreshLayout.r();
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -383,7 +383,7 @@ public class VipManagerActivity extends BaseBusActivity implements View.OnClickL
                         filledData(vipList);
                         Collections.sort(vipList, sortComparator);
 
-                        refreshLayout.r();
+                        refreshLayout.finishRefresh();
                         memberAdapter.notifyDataSetChanged();
 
                         // Shows the empty-state view when the response had no members.
@@ -410,8 +410,8 @@ public class VipManagerActivity extends BaseBusActivity implements View.OnClickL
         groupIds.add("0");
 
         Map<String, String> map = new HashMap<String, String>();
-        vipApi.listMemberGrades(map).subscribeOn(io.reactivex.a0.a.c())
-                .observeOn(io.reactivex.android.b.a.a())
+        vipApi.listMemberGrades(map).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<List<VipGroupInfo>>() {
                     @Override
                     protected void onHttpError(@NonNull HttpError httpError) {
@@ -447,8 +447,8 @@ public class VipManagerActivity extends BaseBusActivity implements View.OnClickL
         map.put("id", groupId);
 
         showProgress("正在提交...");
-        vipApi.deleteMemberGrade(map).subscribeOn(io.reactivex.a0.a.c())
-                .observeOn(io.reactivex.android.b.a.a())
+        vipApi.deleteMemberGrade(map).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onHttpError(@NonNull HttpError httpError) {
@@ -480,8 +480,8 @@ public class VipManagerActivity extends BaseBusActivity implements View.OnClickL
         map.put("name", groupName);
 
         showProgress("正在提交...");
-        vipApi.insertMemberGrade(map).subscribeOn(io.reactivex.a0.a.c())
-                .observeOn(io.reactivex.android.b.a.a())
+        vipApi.insertMemberGrade(map).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onHttpError(@NonNull HttpError httpError) {

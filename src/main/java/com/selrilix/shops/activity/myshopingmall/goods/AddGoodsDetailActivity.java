@@ -77,7 +77,7 @@ public class AddGoodsDetailActivity extends BaseBusActivity implements View.OnCl
         runOnUiThread(new Runnable() {
             @Override public void run() {
                 if (!TextUtils.isEmpty(content)) {
-                    Timber.b(content);
+                    Timber.d(content);
                     webView.loadUrl(JsCallBuilder.buildJsCall("setValue", content));
                 }
 

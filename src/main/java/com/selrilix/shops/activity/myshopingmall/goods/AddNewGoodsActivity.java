@@ -271,7 +271,7 @@ public class AddNewGoodsActivity extends BaseBusActivity implements View.OnClick
         }
         goodsApi.listPlatformTypes(new HashMap<String, String>() {
 
-        }).subscribeOn(io.reactivex.a0.a.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<List<GoodsType>>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<List<GoodsType>>() {
 
             @Override
             protected void onHttpError(@NonNull HttpError error) {
@@ -293,7 +293,7 @@ public class AddNewGoodsActivity extends BaseBusActivity implements View.OnClick
 
             }
         });
-        goodsApi.listShopGoodsTypes(new HashMap<>()).subscribeOn(io.reactivex.a0.a.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<List<GoosTypeFirst>>() {
+        goodsApi.listShopGoodsTypes(new HashMap<>()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<List<GoosTypeFirst>>() {
 
             @Override
             protected void onHttpError(@NonNull HttpError error) {
@@ -316,7 +316,7 @@ public class AddNewGoodsActivity extends BaseBusActivity implements View.OnClick
                 {
                     put("id", goods.getId());
                 }
-            }).subscribeOn(io.reactivex.a0.a.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<Goods>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<Goods>() {
                 @Override
                 protected void onHttpError(@NonNull HttpError error) {
                     Toast.makeText(AddNewGoodsActivity.this, error.content, Toast.LENGTH_LONG).show();
@@ -349,7 +349,7 @@ public class AddNewGoodsActivity extends BaseBusActivity implements View.OnClick
      */
     public void uploadImage(final BaseMedia media) {
         showProgress("正在上传图片");
-        imageUploadApi.uploadMedia(media, null).subscribeOn(io.reactivex.a0.a.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<JsonObject>() {
+        imageUploadApi.uploadMedia(media, null).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<JsonObject>() {
 
             @Override
             protected void onHttpError(@NonNull HttpError error) {
@@ -499,7 +499,7 @@ public class AddNewGoodsActivity extends BaseBusActivity implements View.OnClick
         }
 
         showProgress("提交中");
-        goodsApi.editGoods(params).subscribeOn(io.reactivex.a0.a.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<JsonObject>() {
+        goodsApi.editGoods(params).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<JsonObject>() {
             @Override
             protected void onHttpError(@NonNull HttpError error) {
                 Toast.makeText(AddNewGoodsActivity.this, error.content, Toast.LENGTH_LONG).show();

@@ -74,7 +74,7 @@ public class GoosTypesActivity extends BaseBusActivity implements View.OnClickLi
         // The request carries no parameters. Results are observed on the main thread because the
         // handlers touch views and the progress dialog.
         goodsTypeService.listShopGoodsTypes(reqParams)
-                .subscribeOn(io.reactivex.a0.a.c()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<List<GoosTypeFirst>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -60,7 +60,7 @@ public class GoosTypesGoodsListActivity extends BaseBusActivity implements View.
         // Results are observed on the main thread, so the callbacks can update views and goodsList
         // directly.
         shopApi.listShelfItems(map)
-                .subscribeOn(io.reactivex.a0.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<List<GoosTypeGoods>>() {
                     @Override
@@ -214,7 +214,7 @@ public class GoosTypesGoodsListActivity extends BaseBusActivity implements View.
                 // This screen sends getShelfId values under "shelfIds", not getId.
                 map.put("shelfIds", String.valueOf(ids));
                 shopApi.batchSortGoods(map)
-                        .subscribeOn(io.reactivex.a0.a.c())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ApiSubscriber<JsonObject>() {
                             @Override

@@ -60,7 +60,7 @@ public class GoosTypesManagerActivity extends BaseBusActivity implements View.On
         showProgress("正在获取数据...");
         HashMap<String, String> map = new HashMap<>();
         shopApi.listShopGoodsTypes(map)
-                .subscribeOn(io.reactivex.a0.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<List<GoosTypeFirst>>() {
                     @Override
@@ -143,7 +143,7 @@ public class GoosTypesManagerActivity extends BaseBusActivity implements View.On
                                                         put("name", input.toString());
                                                         put("sortOrder", "1");
                                                     }
-                                                }).subscribeOn(io.reactivex.a0.a.c())
+                                                }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribe(new ApiSubscriber<JsonObject>() {
                                                     @Override
@@ -198,7 +198,7 @@ public class GoosTypesManagerActivity extends BaseBusActivity implements View.On
                                                         // confirms.
                                                         put("id", typeList.get(position).getId());
                                                     }
-                                                }).subscribeOn(io.reactivex.a0.a.c())
+                                                }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribe(new ApiSubscriber<JsonObject>() {
                                                     @Override
@@ -328,7 +328,7 @@ public class GoosTypesManagerActivity extends BaseBusActivity implements View.On
                                                 put("name", input.toString());
                                                 put("sortOrder", "1");
                                             }
-                                        }).subscribeOn(io.reactivex.a0.a.c())
+                                        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new ApiSubscriber<JsonObject>() {
                                             @Override
@@ -376,7 +376,7 @@ public class GoosTypesManagerActivity extends BaseBusActivity implements View.On
                                 // "shelfIds".
                                 put("ids", String.valueOf(ids));
                             }
-                        }).subscribeOn(io.reactivex.a0.a.c())
+                        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ApiSubscriber<JsonObject>() {
                             @Override

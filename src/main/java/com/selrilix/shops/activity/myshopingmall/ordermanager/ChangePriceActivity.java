@@ -278,7 +278,7 @@ public class ChangePriceActivity extends BaseActivity implements View.OnClickLis
                             // "100" and "8" give "108.0". Both fields must hold numbers when
                             // submitting.
                             put("newPrice",String.valueOf(Float.valueOf(priceEdit.getText().toString())+Float.valueOf(freightEdit.getText().toString())));
-                        }}).subscribeOn(io.reactivex.a0.a.c())
+                        }}).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new ApiSubscriber<JsonObject>() {
                                     @Override

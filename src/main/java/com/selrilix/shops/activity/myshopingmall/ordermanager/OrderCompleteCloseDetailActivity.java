@@ -172,7 +172,7 @@ public class OrderCompleteCloseDetailActivity extends BaseBusActivity implements
         // onCreate returns, so the views exist by then.
         api.getSaleOrderDetail(new HashMap<String, String>() {{
             put("id", orderInfo.getId());
-        }}).subscribeOn(io.reactivex.a0.a.c())
+        }}).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<SaleOrderInfo>() {
                     @Override

@@ -204,7 +204,7 @@ public class SendGoodsActivity extends BaseBusActivity implements
             {
                 put("id", saleOrder.getId());
             }
-        }).subscribeOn(io.reactivex.a0.a.c())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<SaleOrderInfo>() {
                     // On failure the error text is toasted, and the copy parsed from the intent

@@ -14,7 +14,8 @@ import com.android.volley.VolleyError;
 import com.selrilix.shops.R;
 import com.selrilix.shops.activity.BaseActivity;
 import com.selrilix.shops.entity.UserInfo;
-import com.selrilix.shops.util.ImageLoader;
+import com.selrilix.shops.util.http.HttpRequests;
+import com.selrilix.shops.util.http.VolleyCallback;
 import com.selrilix.shops.util.UserSession;
 
 import java.util.HashMap;
@@ -82,8 +83,8 @@ public class EditBulletinActivity extends BaseActivity implements View.OnClickLi
             params.put("type", type);
             params.put("id", String.valueOf(bulletinId));
             String url = "http://shop.example/api/notice/nom-notice";
-            ImageLoader.HttpRequests.postRequestSkipNull(this, url, "editBulletin",
-                    params, new ImageLoader.VolleyCallback() {
+            HttpRequests.postRequestSkipNull(this, url, "editBulletin",
+                    params, new VolleyCallback() {
                         @Override
                         public void onSuccess(String result) {
                             try {

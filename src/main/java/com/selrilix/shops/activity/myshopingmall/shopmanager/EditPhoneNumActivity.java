@@ -14,7 +14,8 @@ import com.android.volley.VolleyError;
 import com.selrilix.shops.R;
 import com.selrilix.shops.activity.BaseActivity;
 import com.selrilix.shops.entity.UserInfo;
-import com.selrilix.shops.util.ImageLoader;
+import com.selrilix.shops.util.http.HttpRequests;
+import com.selrilix.shops.util.http.VolleyCallback;
 import com.selrilix.shops.util.TickTimer;
 import com.selrilix.shops.util.UserSession;
 
@@ -83,8 +84,8 @@ public class EditPhoneNumActivity extends BaseActivity implements View.OnClickLi
             params.put("password", password);
             String url = "http://shop.example/api/index/mod-bind-phone";
             Log.d("+++", "changeBindPhone: " + url);
-            ImageLoader.HttpRequests.postRequestSkipNull(this, url, "editPhoneNum", params,
-                    new ImageLoader.VolleyCallback() {
+            HttpRequests.postRequestSkipNull(this, url, "editPhoneNum", params,
+                    new VolleyCallback() {
                         @Override
                         public void onError(VolleyError error) {
                             Toast.makeText(EditPhoneNumActivity.this, "连接失败！", Toast.LENGTH_SHORT).show();
@@ -117,8 +118,8 @@ public class EditPhoneNumActivity extends BaseActivity implements View.OnClickLi
         Map<String, String> params = new HashMap<>();
         params.put("phone", phone);
         params.put("mark", String.valueOf(0));
-        ImageLoader.HttpRequests.postRequestSkipNull(this, "http://shop.example/api/index/send-code",
-                "forgetPwd", params, new ImageLoader.VolleyCallback() {
+        HttpRequests.postRequestSkipNull(this, "http://shop.example/api/index/send-code",
+                "forgetPwd", params, new VolleyCallback() {
                     @Override
                     public void onError(VolleyError error) {
                         Toast.makeText(EditPhoneNumActivity.this, "连接失败", Toast.LENGTH_SHORT).show();

@@ -37,7 +37,7 @@ import com.selrilix.shops.teashops.BaseBusActivity;
 import com.selrilix.shops.teashops.activity.EditPhoneActivity;
 import com.selrilix.shops.teashops.activity.ForgetPwdActivity;
 import com.selrilix.shops.teashops.entity.LoginUser;
-import com.selrilix.shops.util.ImageLoader;
+import com.selrilix.shops.util.http.PhotoLoader;
 import com.telladex.xm.net.HttpError;
 import com.telladex.xm.util.CollectionUtils;
 import com.telladex.xm.util.StorageUtil;
@@ -189,7 +189,7 @@ public class IdentityMsgActivity extends BaseBusActivity implements View.OnClick
     private void showInfo() {
         titleView.setText("账户信息");
         photoUrl = loginUser.getPic();
-        ImageLoader.PhotoLoader.loadCirclePoster(portraitView,
+        PhotoLoader.loadCirclePoster(portraitView,
                 "http://static.example/static" + loginUser.getPic());
         accountView.setText(String.valueOf(loginUser.getAccount()));
         nameEdit.setText(loginUser.getName());
@@ -296,7 +296,7 @@ public class IdentityMsgActivity extends BaseBusActivity implements View.OnClick
                     public void onSuccess(JsonObject object) {
                         dismissProgress();
                         photoUrl = object.get("path").getAsString();
-                        ImageLoader.PhotoLoader.loadBasePhoto(portraitView, photoUrl);
+                        PhotoLoader.loadBasePhoto(portraitView, photoUrl);
                     }
 
                     @Override

@@ -82,7 +82,7 @@ public class ShopNoticeActivity extends BaseBusActivity implements View.OnClickL
     private void loadNotice(){
         showProgress("\u6b63\u5728\u83b7\u53d6\u5e97\u94fa\u4fe1\u606f...");
         api.getShopDetail(loginUser.getId())
-                .subscribeOn(io.reactivex.a0.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ShopMsg>() {
 
@@ -121,7 +121,7 @@ public class ShopNoticeActivity extends BaseBusActivity implements View.OnClickL
         body.put("companyName",shopMsg.getLegalPermit().getCompanyName());
 
         showProgress("\u6b63\u5728\u4e0a\u4f20\u5e97\u94fa\u516c\u544a...");
-        api.submitNewShop(body).subscribeOn(io.reactivex.a0.a.c())
+        api.submitNewShop(body).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ShopMsg>() {
                     @Override

@@ -82,7 +82,7 @@ public class ShopPhotoOrLicenseActivity extends BaseBusActivity implements View.
      */
     private void loadShopInfo() {
         showProgress("正在获取店铺信息...");
-        shopApi.getShopDetail(loginUser.getId()).subscribeOn(io.reactivex.a0.a.c())
+        shopApi.getShopDetail(loginUser.getId()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<ShopMsg>() {
             @Override
             public void onSubscribe(Disposable disposable) {
@@ -178,7 +178,7 @@ public class ShopPhotoOrLicenseActivity extends BaseBusActivity implements View.
             }
         }
 
-        shopApi.submitNewShop(params).subscribeOn(io.reactivex.a0.a.c())
+        shopApi.submitNewShop(params).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<ShopMsg>() {
             @Override
             public void onSubscribe(Disposable disposable) {
@@ -226,7 +226,7 @@ public class ShopPhotoOrLicenseActivity extends BaseBusActivity implements View.
     public void uploadPhoto(final BaseMedia media) {
         showProgress("正在上传照片信息...");
         imageUploadApi.uploadMedia(media, null).
-                subscribeOn(io.reactivex.a0.a.c()).observeOn(AndroidSchedulers.mainThread())
+                subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {

@@ -81,7 +81,7 @@ public class ShopRemarkActivity extends BaseBusActivity implements View.OnClickL
         params.put("companyName", shopMsg.getLegalPermit().getCompanyName());
         // The progress dialog is dismissed only in the error and success callbacks.
         showProgress("正在上传店铺简介...");
-        shopApi.submitNewShop(params).subscribeOn(io.reactivex.a0.a.c())
+        shopApi.submitNewShop(params).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<ShopMsg>() {
             @Override
             public void onSubscribe(Disposable disposable) {

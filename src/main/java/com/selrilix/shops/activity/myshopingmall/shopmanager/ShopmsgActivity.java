@@ -22,7 +22,7 @@ import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing_impl.ui.BoxingActivity;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.i.h;
+import com.bumptech.glide.request.target.Target;
 import com.google.gson.JsonObject;
 import com.selrilix.shops.Myapplication;
 import com.selrilix.shops.R;
@@ -33,7 +33,7 @@ import com.selrilix.shops.api.UploadApi;
 import com.selrilix.shops.teashops.BaseBusActivity;
 import com.selrilix.shops.teashops.entity.LoginUser;
 import com.selrilix.shops.teashops.entity.ShopMsg;
-import com.selrilix.shops.util.PhotoLoader;
+import com.selrilix.shops.util.http.PhotoLoader;
 import com.lljjcoder.Interface.OnCityItemClickListener;
 import com.lljjcoder.bean.CityBean;
 import com.lljjcoder.bean.DistrictBean;
@@ -162,8 +162,8 @@ public class ShopmsgActivity extends BaseBusActivity implements View.OnClickList
     private void loadShopInfo() {
         showProgress("正在获取店铺信息...");
         shopApi.getShopDetail(loginUser.getId())
-                .subscribeOn(io.reactivex.a0.a.c())
-                .observeOn(io.reactivex.android.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ShopMsg>() {
                     @Override
                     protected void onError(@NonNull HttpError error) {
@@ -181,7 +181,7 @@ public class ShopmsgActivity extends BaseBusActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         addDisposable(d);
                     }
                 });
@@ -214,8 +214,8 @@ public class ShopmsgActivity extends BaseBusActivity implements View.OnClickList
         params.put("shId", shopMsg.getEntity().getShId());
         showProgress("正在上传店铺信息...");
         shopApi.submitNewShop(params)
-                .subscribeOn(io.reactivex.a0.a.c())
-                .observeOn(io.reactivex.android.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ShopMsg>() {
                     @Override
                     protected void onError(@NonNull HttpError error) {
@@ -230,7 +230,7 @@ public class ShopmsgActivity extends BaseBusActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         addDisposable(d);
                     }
                 });
@@ -281,9 +281,9 @@ public class ShopmsgActivity extends BaseBusActivity implements View.OnClickList
         BoxingConfig config = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG).needCamera(R.drawable.ic_photo);
         config.withCropOption(new BoxingCropOption(Uri.fromFile(new File(StorageUtil.getStorageDir(this)
                 + "/" + System.currentTimeMillis() + ".jpg"))).aspectRatio(1.0f, 1.0f).withMaxResultSize(200, 200));
-        com.bilibili.boxing.b picker = com.bilibili.boxing.b.d(config);
-        picker.h(this, BoxingActivity.class);
-        picker.f(this, requestCode);
+        com.bilibili.boxing.Boxing picker = com.bilibili.boxing.Boxing.of(config);
+        picker.withIntent(this, BoxingActivity.class);
+        picker.start(this, requestCode);
 
     }
 
@@ -311,20 +311,20 @@ public class ShopmsgActivity extends BaseBusActivity implements View.OnClickList
         if (!TextUtils.isEmpty(imgUrl) && !imgUrl.startsWith("http")) {
             imgUrl = "http://shop.example/imgstatic/" + imgUrl;
         }
-        timber.log.a.b(imgUrl);
-        com.bumptech.glide.f_2<File> requestBuilder = com.bumptech.glide.c.s(Myapplication.getInstance()).n(imgUrl);
+        timber.log.Timber.d(imgUrl);
+        com.bumptech.glide.RequestBuilder<File> requestBuilder = com.bumptech.glide.Glide.with(Myapplication.getInstance()).download(imgUrl);
         // The callback that receives a GlideException shows the failure toast. The one that
         // receives the downloaded File shares it as an image.
-        requestBuilder.j(new com.bumptech.glide.request.e_2<File>() {
+        requestBuilder.listener(new com.bumptech.glide.request.RequestListener<File>() {
             @Override
-            public boolean b(@Nullable GlideException e, Object model, h<File> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                 showToast("分享失败");
                 return true;
             }
 
             @Override
-            public boolean a(File resource, Object model, h<File> target, DataSource dataSource, boolean isFirstResource) {
-                timber.log.a.b("..........");
+            public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
+                timber.log.Timber.d("..........");
                 XmShareAction.ShareBuilder builder = new XmShareAction.ShareBuilder(ShopmsgActivity.this);
                 builder.setShareType("img");
                 builder.setFile(resource);
@@ -332,7 +332,7 @@ public class ShopmsgActivity extends BaseBusActivity implements View.OnClickList
                 return true;
             }
         });
-        requestBuilder.o();
+        requestBuilder.submit();
 
     }
 
@@ -343,8 +343,8 @@ public class ShopmsgActivity extends BaseBusActivity implements View.OnClickList
     public void uploadLogo(BaseMedia media) {
         showProgress("正在上传头像");
         uploadApi.uploadMedia(media, null)
-                .subscribeOn(io.reactivex.a0.a.c())
-                .observeOn(io.reactivex.android.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onError(@NonNull HttpError error) {
@@ -362,7 +362,7 @@ public class ShopmsgActivity extends BaseBusActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         addDisposable(d);
                     }
                 });
@@ -389,10 +389,10 @@ public class ShopmsgActivity extends BaseBusActivity implements View.OnClickList
             return;
         }
         if (requestCode == 0) {
-            List<BaseMedia> medias = com.bilibili.boxing.b.b(data);
+            List<BaseMedia> medias = com.bilibili.boxing.Boxing.getResult(data);
             if (!CollectionUtils.isEmpty(medias)) {
-                com.bumptech.glide.request.f_2 options = new com.bumptech.glide.request.f_2();
-                options.d();
+                com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+                options.centerCrop();
                 // Only the first result is used, since the picker runs in SINGLE_IMG mode. The
                 // local file is shown at once, before the upload finishes.
                 PhotoLoader.loadCirclePosterDirect(logoView, medias.get(0).getPath());

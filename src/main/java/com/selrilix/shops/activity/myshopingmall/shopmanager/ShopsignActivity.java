@@ -27,7 +27,7 @@ import com.selrilix.shops.entity.FlagListBean;
 import com.selrilix.shops.entity.UserInfo;
 import com.selrilix.shops.picker.ListPopup;
 import com.selrilix.shops.util.UserSession;
-import com.selrilix.shops.util.HttpRequests;
+import com.selrilix.shops.util.http.HttpRequests;
 import com.selrilix.shops.util.http.Volleyback;
 
 import java.io.File;

@@ -100,16 +100,16 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     XGPushManager.delAccount(SettingActivity.this, loginUser.getAccount(), new XGIOperateCallback() {
                         @Override
                         public void onSuccess(Object o, int i) {
-                            timber.log.a.a("", o.toString());
+                            timber.log.Timber.d("", o.toString());
                         }
 
                         @Override
                         public void onFail(Object o, int i, String s) {
-                            timber.log.a.a("", i, s);
+                            timber.log.Timber.d("", i, s);
 
                         }
                     });
-                    daoSession.getLoginUserDao().f(loginUser);
+                    daoSession.getLoginUserDao().delete(loginUser);
                     loginUser.setId(null);
                     Intent intent = new Intent(SettingActivity.this, LoginActivity.class);
                     startActivity(intent);

@@ -138,7 +138,7 @@ public class CheckInLibraryGoodsActivity extends BaseBusActivity implements View
         HashMap<String, String> data = new HashMap<>();
 
         shopApi.getShelfProducts(data)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ProductsInfo2.Result>() {
                     @Override

@@ -114,8 +114,8 @@ public class GoodsDetailsActivity extends BaseBusActivity implements View.OnClic
                 loadRecords(pageIndex,filterType,filterStartTime,filterEndTime);
             }
         });
-        refreshLayout.A(true);
-        refreshLayout.l();
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.autoRefresh();
     }
 
     private void loadRecords(int pageIndex,String type,String startTime,String endTime){
@@ -131,7 +131,7 @@ public class GoodsDetailsActivity extends BaseBusActivity implements View.OnClic
         pageInfo.put("pageIndex", String.valueOf(pageIndex));
         pageInfo.put("shelfId", String.valueOf(goodsId));
         shopApi.listStockGoods(pageInfo)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<InventoryRecordList.Result>() {
                     @Override
@@ -141,9 +141,9 @@ public class GoodsDetailsActivity extends BaseBusActivity implements View.OnClic
                         // pageIndex here is the parameter captured for this request, not the
                         // field. That is why the rollback below names the field explicitly.
                         if (pageIndex == 1) {
-                            refreshLayout.r();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                         GoodsDetailsActivity.this.pageIndex--;
                         dismissProgress();
@@ -156,9 +156,9 @@ public class GoodsDetailsActivity extends BaseBusActivity implements View.OnClic
                         // from doubling the list even if records weren't cleared.
                         if (pageIndex == 1) {
                             records.clear();
-                            refreshLayout.r();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                         records.addAll(data.list);
                         // Creates the adapter on the first successful load and only notifies it

@@ -29,7 +29,7 @@ import com.selrilix.shops.teashops.BaseBusActivity;
 import com.selrilix.shops.teashops.entity.LoginUser;
 import com.selrilix.shops.util.ViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.telladex.xm.net.HttpError;
 
 import java.text.NumberFormat;
@@ -150,25 +150,25 @@ public class LocalInventoryActivity extends BaseBusActivity implements View.OnCl
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_refreshLayout);
         // The page number is pre-incremented before the request. On an HTTP error the load
         // callback decrements it again.
-        refreshLayout.C(new com.scwang.smartrefresh.layout.b.b() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void f(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadGoods(++pageIndex);
             }
         });
         // Resets to page 1 and empties the visible list before reloading, so stale rows never mix
         // with fresh ones.
-        refreshLayout.D(new com.scwang.smartrefresh.layout.b.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 goodsList.clear();
                 goodsAdapter.notifyDataSetChanged();
                 loadGoods(pageIndex);
             }
         });
-        refreshLayout.A(true);
-        refreshLayout.l();
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.autoRefresh();
 
         initSearch();
 
@@ -193,7 +193,7 @@ public class LocalInventoryActivity extends BaseBusActivity implements View.OnCl
             params.put("name", keyword);
         }
         goodsApi.getShelfProducts(params)
-                .subscribeOn(io.reactivex.a0.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ProductsInfo2.Result>() {
                     @Override
@@ -208,9 +208,9 @@ public class LocalInventoryActivity extends BaseBusActivity implements View.OnCl
                         // The end-of-load call depends on whether this was the first page or a
                         // later one.
                         if (page == 1) {
-                            refreshLayout.r();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                         // Undoes the increment made by the load-more callback, so the next
                         // load-more asks for the same page again.
@@ -225,9 +225,9 @@ public class LocalInventoryActivity extends BaseBusActivity implements View.OnCl
                         // starts from an empty list.
                         if (page == 1) {
                             goodsList.clear();
-                            refreshLayout.r();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                         goodsList.addAll(result.list);
                         goodsAdapter.notifyDataSetChanged();
@@ -288,7 +288,7 @@ public class LocalInventoryActivity extends BaseBusActivity implements View.OnCl
                 put("shelfId", productsIds);
                 put("num", Quantity);
             }
-        }).subscribeOn(io.reactivex.a0.a.c())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override

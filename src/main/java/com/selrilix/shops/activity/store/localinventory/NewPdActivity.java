@@ -318,8 +318,8 @@ public class NewPdActivity extends BaseBusActivity  implements View.OnClickListe
     private void loadProducts() {
 
         HashMap<String, String> params = new HashMap<>();
-        shopApi.getShelfProducts(params).subscribeOn(io.reactivex.a0.a.c())
-                .observeOn(io.reactivex.android.b.a.a())
+        shopApi.getShelfProducts(params).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ProductsInfo2.Result>() {
                     @Override
                     protected void onHttpError(@NonNull HttpError error) {
@@ -389,7 +389,7 @@ public class NewPdActivity extends BaseBusActivity  implements View.OnClickListe
         // If no count was entered in any row, nothing is sent and a toast says the count info
         // can't be empty.
         if(newList.isEmpty()){
-            es.dmoral.toasty.a.k(this,"盘点信息不能为空").show();
+            es.dmoral.toasty.Toasty.info(this,"盘点信息不能为空").show();
             return;
         }
 

@@ -25,7 +25,7 @@ import com.selrilix.shops.R;
 import com.selrilix.shops.api.ApiSubscriber;
 import com.selrilix.shops.api.ShopApi;
 import com.selrilix.shops.teashops.BaseBusActivity;
-import com.selrilix.shops.util.ImageLoader;
+import com.selrilix.shops.util.http.PhotoLoader;
 import com.selrilix.shops.views.ListViewForScrollView;
 import com.telladex.xm.net.HttpError;
 
@@ -77,7 +77,7 @@ public class NewPdNextActivity extends BaseBusActivity implements View.OnClickLi
         View view = getLayoutInflater().inflate(R.layout.item_local_inventory_next_pd, llSetting, false);
         ViewHolder viewHolder = new ViewHolder(view);
         viewHolder.tvName.setText(item.mName);
-        ImageLoader.PhotoLoader.loadBasePhoto(viewHolder.mImageView, item.mImageUrl);
+        PhotoLoader.loadBasePhoto(viewHolder.mImageView, item.mImageUrl);
         viewHolder.tvKc.setText("库存:" + item.mInventory);
         // Both counts must convert to integers. mKc is uploaded as newStocks and mInventory as
         // stocks.

@@ -119,7 +119,7 @@ public class NewPutLibraryActivity extends BaseBusActivity implements View.OnCli
             put("shelfIds", shelfIds.toString());
             put("type", String.valueOf(type));
             put("subType", String.valueOf(typeView.getTag()));
-        }}).subscribeOn(io.reactivex.a0.a.c())
+        }}).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
@@ -164,7 +164,7 @@ public class NewPutLibraryActivity extends BaseBusActivity implements View.OnCli
         HashMap<String, String> params = new HashMap<>();
         params.put("type", String.valueOf(type));
         apiService.getStockTypes(params)
-                .subscribeOn(io.reactivex.a0.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<List<StockType>>() {
 

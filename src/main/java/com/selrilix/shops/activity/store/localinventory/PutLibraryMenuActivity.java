@@ -21,7 +21,7 @@ import com.selrilix.shops.teashops.BaseBusActivity;
 import com.selrilix.shops.teashops.entity.LoginUser;
 import com.selrilix.shops.util.ViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.telladex.xm.net.HttpError;
 
 import java.text.NumberFormat;
@@ -84,18 +84,18 @@ public class PutLibraryMenuActivity extends BaseBusActivity implements View.OnCl
         RelativeLayout emptyLayout = findViewById(R.id.rll_local_invebtory_null);
         refreshLayout = findViewById(R.id.refreshLayout);
         // loads the next page
-        refreshLayout.C(new com.scwang.smartrefresh.layout.b.b() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void f(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The field is incremented before the request. If the request fails, onHttpError
                 // decrements it so the next load-more asks for the same page again.
                 loadRecords(++pageIndex, subType, startTime, endTime);
             }
         });
         // reloads from the first page
-        refreshLayout.D(new com.scwang.smartrefresh.layout.b.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The list is emptied at once instead of after the response. onSuccess clears it
                 // again for page 1.
                 pageIndex = 1;
@@ -104,8 +104,8 @@ public class PutLibraryMenuActivity extends BaseBusActivity implements View.OnCl
                 loadRecords(pageIndex, subType, startTime, endTime);
             }
         });
-        refreshLayout.A(true);
-        refreshLayout.l();
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.autoRefresh();
         RelativeLayout addLayout = findViewById(R.id.rll_put_libarary_add);
         addLayout.setOnClickListener(this);
         // type must already be read. onCreate calls readTypeFromIntent before initViews.
@@ -158,8 +158,8 @@ public class PutLibraryMenuActivity extends BaseBusActivity implements View.OnCl
         // for. Only the decrement on error touches the field.
         map.put("pageIndex", String.valueOf(pageIndex));
 
-        apiService.listStock(map).subscribeOn(io.reactivex.a0.a.c())
-                .observeOn(io.reactivex.android.b.a.a())
+        apiService.listStock(map).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<InventoryRecordList.Result>() {
 
                     @Override
@@ -167,9 +167,9 @@ public class PutLibraryMenuActivity extends BaseBusActivity implements View.OnCl
                         dismissProgress();
                         showToast(error.content);
                         if (pageIndex == 1) {
-                            refreshLayout.r();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                         // This undoes the load-more increment. For example, a failed load of page
                         // 3 sets the field back to 2.
@@ -183,9 +183,9 @@ public class PutLibraryMenuActivity extends BaseBusActivity implements View.OnCl
                         // Page 1 replaces the list and later pages append to it.
                         if (pageIndex == 1) {
                             records.clear();
-                            refreshLayout.r();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                         records.addAll(result.list);
                         adapter.notifyDataSetChanged();

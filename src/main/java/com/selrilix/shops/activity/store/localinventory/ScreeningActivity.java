@@ -86,8 +86,8 @@ public class ScreeningActivity extends BaseBusActivity implements View.OnClickLi
         type = getIntent().getIntExtra("type", 0);
         HashMap<String, String> map = new HashMap<>();
         map.put("type", String.valueOf(type));
-        apiService.listStockTypes(map).subscribeOn(io.reactivex.a0.a.c())
-                .observeOn(io.reactivex.android.b.a.a())
+        apiService.listStockTypes(map).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<List<StockType>>() {
 
                     @Override

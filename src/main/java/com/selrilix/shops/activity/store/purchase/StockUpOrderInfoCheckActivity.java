@@ -67,7 +67,7 @@ public class StockUpOrderInfoCheckActivity extends BaseActivity implements View.
 		if (!TextUtils.isEmpty(province)) {
 			params.put("province", province);
 			params.put("freightStr", freightStr);
-			HttpRequests.request(this, "http://teastore.selrilix.com/qytapi/util/get-freight", "getFreight", params, new VolleyCallback() {
+			HttpRequests.postRequestSkipNull(this, "http://teastore.selrilix.com/qytapi/util/get-freight", "getFreight", params, new VolleyCallback() {
 				@Override
 				public void onSuccess(String response) {
 					try {
@@ -164,7 +164,7 @@ public class StockUpOrderInfoCheckActivity extends BaseActivity implements View.
 			params.put("phone", orderInfo.getPhone());
 			params.put("message", message);
 			params.put("InvoiceHeader", billMessage);
-			HttpRequests.request(this, "http://teastore.selrilix.com/qytapi/purchase/submit-order", "stockUpOrderInfoCheck", params, new VolleyCallback() {
+			HttpRequests.postRequestSkipNull(this, "http://teastore.selrilix.com/qytapi/purchase/submit-order", "stockUpOrderInfoCheck", params, new VolleyCallback() {
 				@Override
 				public void onError(VolleyError error) {
 					showToast("网络错误");
@@ -342,7 +342,7 @@ public class StockUpOrderInfoCheckActivity extends BaseActivity implements View.
 	private void requestPayCountdown(int orderId, View view, double totalPrice) {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("orderId", String.valueOf(orderId));
-		HttpRequests.request(this, "http://teastore.selrilix.com/qytapi/purchase/get-payTimeSecond", "getRestTime", params, new PayCountdownCallback(this, view, totalPrice, orderId));
+		HttpRequests.postRequestSkipNull(this, "http://teastore.selrilix.com/qytapi/purchase/get-payTimeSecond", "getRestTime", params, new PayCountdownCallback(this, view, totalPrice, orderId));
 	}
 
 	final void requestPayment(UnionPay payType, int orderId) {

@@ -28,9 +28,9 @@ import com.selrilix.shops.picker.SingleChoicePopup;
 import com.selrilix.shops.teashops.BaseBusActivity;
 import com.selrilix.shops.teashops.entity.LoginUser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.telladex.xm.net.HttpError;
 
 import java.util.ArrayList;
@@ -199,7 +199,7 @@ public class MySalesListActivity extends BaseBusActivity implements View.OnClick
                     public void onSuccess(JsonObject jsonObject) {
                         dismissProgress();
                         showToast("删除成功...");
-                        refreshLayout.l();
+                        refreshLayout.autoRefresh();
                     }
 
                     @Override
@@ -216,15 +216,15 @@ public class MySalesListActivity extends BaseBusActivity implements View.OnClick
         listView = findViewById(R.id.bulletin_list);
 
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.C(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void f(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
             }
         });
-        refreshLayout.D(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNo = 1;
                 staffList.clear();
                 adapter.notifyDataSetChanged();
@@ -232,8 +232,8 @@ public class MySalesListActivity extends BaseBusActivity implements View.OnClick
             }
         });
 
-        refreshLayout.A(false);
-        refreshLayout.l();
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.autoRefresh();
 
         //添加按钮
         addButton = findViewById(R.id.add_action);
@@ -278,9 +278,9 @@ public class MySalesListActivity extends BaseBusActivity implements View.OnClick
                         dismissProgress();
                         if (page == 1) {
                             staffList.clear();
-                            refreshLayout.r();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                         staffList.addAll(staffs.aaData);
                         adapter.notifyDataSetChanged();
@@ -294,9 +294,9 @@ public class MySalesListActivity extends BaseBusActivity implements View.OnClick
                         dismissProgress();
                         showToast(e.content);
                         if (page == 1) {
-                            refreshLayout.r();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMore();
                         }
                         // The page number is undone on failure, so a retry asks for the same page.
                         pageNo--;

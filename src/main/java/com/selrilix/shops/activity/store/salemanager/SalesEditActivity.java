@@ -129,8 +129,8 @@ public class SalesEditActivity extends BaseBusActivity implements View.OnClickLi
     private void loadRoles(){
         Map<String, String> params = new HashMap<>();
         salesApi.listLowerRoles(params)
-                .subscribeOn(io.reactivex.a0.a.c())
-                .observeOn(io.reactivex.android.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<List<Role>>() {
                     @Override
                     protected void onHttpError(@NonNull HttpError httpError) {
@@ -215,8 +215,8 @@ public class SalesEditActivity extends BaseBusActivity implements View.OnClickLi
         params.put("sex", sex);
 
         salesApi.insertStaff(params)
-                .subscribeOn(io.reactivex.a0.a.c())
-                .observeOn(io.reactivex.android.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onHttpError(@NonNull HttpError httpError) {

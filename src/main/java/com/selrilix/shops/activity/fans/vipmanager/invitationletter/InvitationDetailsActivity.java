@@ -206,7 +206,7 @@ public class InvitationDetailsActivity extends BaseBusActivity implements View.O
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } catch (ActivityNotFoundException e) {
-                        Timber.b(e.toString());
+                        Timber.d(e.toString());
                     }
                 }
                 return true;
@@ -297,7 +297,7 @@ public class InvitationDetailsActivity extends BaseBusActivity implements View.O
         HashMap<String, String> map = new HashMap<>();
         map.put("checkinQrcode", qrcode);
         apiService.checkInOrder(map)
-                .subscribeOn(io.reactivex.a0.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<Integer>() {
                     @Override
@@ -329,7 +329,7 @@ public class InvitationDetailsActivity extends BaseBusActivity implements View.O
                 if (type == 1) {
                     String result = data.getStringExtra("result_data");
                     checkInWithQrcode(getQueryParam(result, "checkinQrcode"));
-                    Timber.b(getQueryParam(result, "checkinQrcode"));
+                    Timber.d(getQueryParam(result, "checkinQrcode"));
                 }
             }
         } else if (requestCode == REQUEST_CODE_BOXING) {
@@ -416,7 +416,7 @@ public class InvitationDetailsActivity extends BaseBusActivity implements View.O
     public void uploadImage(BaseMedia baseMedia) {
         showProgress("正在上传图片");
         uploadRepository.uploadMedia(baseMedia, null)
-                .subscribeOn(io.reactivex.a0.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<JsonObject>() {
 

@@ -23,8 +23,8 @@ import com.selrilix.shops.util.DateUtils;
 import com.selrilix.shops.util.SignUtil;
 import com.selrilix.shops.util.ViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.telladex.xm.net.HttpError;
 
 import java.security.InvalidKeyException;
@@ -80,23 +80,23 @@ public class InvitationLetterActivity extends BaseBusActivity implements View.On
         listView = (ListView) findViewById(R.id.pr_list_invitation);
 
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.C(new com.scwang.smartrefresh.layout.b.b() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void f(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadInvitations(++page);
             }
         });
-        refreshLayout.D(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
                 invitationList.clear();
                 adapter.notifyDataSetChanged();
                 loadInvitations(page);
             }
         });
-        refreshLayout.A(true);
-        refreshLayout.l();
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.autoRefresh();
 
         setupList();
     }
@@ -157,7 +157,7 @@ public class InvitationLetterActivity extends BaseBusActivity implements View.On
                 Intent intent = new Intent(InvitationLetterActivity.this, InvitationDetailsActivity.class);
                 intent.putExtra("typeUrl", 1);
                 intent.putExtra("detailsUrl", sb.toString());
-                Timber.b(sb.toString());
+                Timber.d(sb.toString());
                 startActivity(intent);
             }
         });
@@ -170,7 +170,7 @@ public class InvitationLetterActivity extends BaseBusActivity implements View.On
         params.put("type", "7");
 
         apiService.listInvitationLetters(params)
-            .subscribeOn(io.reactivex.a0.a.c())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ApiSubscriber<InvitationLetterInfo.Result>() {
                 @Override
@@ -181,7 +181,7 @@ public class InvitationLetterActivity extends BaseBusActivity implements View.On
                 @Override
                 public void onSuccess(InvitationLetterInfo.Result result) {
                     invitationList.addAll(result.list);
-                    refreshLayout.r();
+                    refreshLayout.finishRefresh();
                     adapter.notifyDataSetChanged();
                     setStatusViewVisible(invitationList.isEmpty());
                 }

@@ -99,7 +99,7 @@ public class AddVipActivity extends BaseBusActivity implements View.OnClickListe
         groupIds.clear();
 
         Map<String, String> map = new HashMap<String, String>();
-        vipGroupApi.listMemberGrades(map).subscribeOn(io.reactivex.a0.a.c()).observeOn(AndroidSchedulers.mainThread())
+        vipGroupApi.listMemberGrades(map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<List<VipGroupInfo>>() {
 
                     @Override

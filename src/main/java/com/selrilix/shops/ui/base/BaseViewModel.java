@@ -1,0 +1,29 @@
+package com.selrilix.shops.ui.base;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.selrilix.shops.Myapplication;
+import com.selrilix.shops.repository.GoodsRepository;
+import com.selrilix.shops.ui.common.SingleLiveEvent;
+
+/**
+ * Base of the view models: the component hands in the goods repository; errorMessage carries
+ * the messages of failed requests to the screen.
+ */
+public class BaseViewModel extends ViewModel {
+    protected GoodsRepository goodsRepository;
+    public final MutableLiveData<String> errorMessage = new SingleLiveEvent<>();
+
+    public BaseViewModel() {
+        Myapplication.getInstance().getComponent().inject(this);
+    }
+
+    public GoodsRepository getRepository() {
+        return goodsRepository;
+    }
+
+    public GoodsRepository repository() {
+        return goodsRepository;
+    }
+}
