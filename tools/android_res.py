@@ -190,6 +190,8 @@ def run_aapt(app_res, res_dirs, packages):
         keep.setdefault(package, set()).update(r_symbols(r_txt))
     for root, _, files in os.walk(gen):
         for name in files:
+            if name != 'R.java':  # aapt also writes Manifest.java once the manifest declares a <permission>
+                continue
             text = open(os.path.join(root, name)).read()
             package = re.search(r'package ([\w.]+);', text).group(1)
             if package == APP_PACKAGE:

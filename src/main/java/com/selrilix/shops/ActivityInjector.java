@@ -7,7 +7,6 @@ import com.selrilix.shops.activity.cashier.cashierchange.CashierRecordActivity;
 import com.selrilix.shops.activity.cashier.cashierchange.CashierStandActivity;
 import com.selrilix.shops.activity.cashier.cashierchange.StatementActivity;
 import com.selrilix.shops.activity.cashier.cashierchange.StatementForQiankuanActivity;
-import com.selrilix.shops.activity.fans.FansPage;
 import com.selrilix.shops.activity.fans.vipmanager.VipCreateMsgActivity;
 import com.selrilix.shops.activity.fans.vipmanager.VipDetailMsgActivity;
 import com.selrilix.shops.activity.fans.vipmanager.VipManagerActivity;
@@ -98,7 +97,7 @@ public interface ActivityInjector {
 
     void inject(TeamJoin1Activity activity);
     void inject(OrderAllActivity activity);
-    void inject(FansPage page);
+    void inject(com.selrilix.shops.activity.fans.SaleOrderListFragment page);
     void inject(InventoryDetailsActivity inventoryDetailsActivity);
     void inject(OrderSaleMemberActivity orderSaleMemberActivity);
     void inject(SignInActivity signInActivity);

@@ -7,6 +7,7 @@ import com.selrilix.shops.api.ShopApi;
 import com.selrilix.shops.api.SignInterceptor;
 import com.selrilix.shops.api.TokenInterceptor;
 import com.selrilix.shops.green.DaoMaster;
+import com.selrilix.shops.net.ServerSetting;
 import com.selrilix.shops.green.DaoSession;
 import com.selrilix.shops.green.UpgradeOpenHelper;
 import com.selrilix.shops.repository.GoodsRepository;
@@ -60,6 +61,7 @@ public class AppModule {
 
         builder.connectTimeout(120, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS);
         builder.addInterceptor(interceptor);
+        builder.addInterceptor(ServerSetting.interceptor());
 
         return new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gson))
@@ -75,6 +77,7 @@ public class AppModule {
 
         builder.connectTimeout(120, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS);
         builder.addInterceptor(interceptor);
+        builder.addInterceptor(ServerSetting.interceptor());
 
         return new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gson))
@@ -136,7 +139,7 @@ public class AppModule {
     LoginUser loadLoginUser(DaoSession daoSession) {
 
         try {
-            LoginUser user = daoSession.getLoginUserDao().queryBuilder().unique();
+            LoginUser user = daoSession.getLoginUserDao().queryBuilder().uniqueOrThrow();
             return user;
         } catch (DaoException e) {
             // fall back to an empty user when the stored one cannot be loaded

@@ -15,8 +15,6 @@ import com.selrilix.shops.activity.cashier.cashierchange.StatementActivity;
 import com.selrilix.shops.activity.cashier.cashierchange.StatementActivityInjector;
 import com.selrilix.shops.activity.cashier.cashierchange.StatementForQiankuanActivity;
 import com.selrilix.shops.activity.cashier.cashierchange.StatementForQiankuanActivityInjector;
-import com.selrilix.shops.activity.fans.FansListFragment;
-import com.selrilix.shops.activity.fans.FansListFragmentInjector;
 import com.selrilix.shops.activity.fans.vipmanager.VipCreateMsgActivity;
 import com.selrilix.shops.activity.fans.vipmanager.VipCreateMsgInjector;
 import com.selrilix.shops.activity.fans.vipmanager.VipDetailMsgActivity;
@@ -250,9 +248,9 @@ public final class DaggerAppComponent implements ActivityInjector {
    */
   private PwLoginFragment injectPwLoginFragment(PwLoginFragment pwLoginFragment) {
     PwLoginFragmentInjector.setLoginUser(pwLoginFragment, loginUserProvider.get());
-    PwLoginFragmentInjector.setUserApi(pwLoginFragment, dataServiceProvider.get());
+    PwLoginFragmentInjector.setAuthApi(pwLoginFragment, dataServiceProvider.get());
     PwLoginFragmentInjector.setGreen(pwLoginFragment, greenStoreProvider.get());
-    PwLoginFragmentInjector.setSignInterceptor(pwLoginFragment, interceptorProvider.get());
+    PwLoginFragmentInjector.setAuthStore(pwLoginFragment, interceptorProvider.get());
     return pwLoginFragment;
   }
 
@@ -546,8 +544,8 @@ public final class DaggerAppComponent implements ActivityInjector {
 
   private RechargeCardActivity injectRechargeCardActivity(
       RechargeCardActivity rechargeCardActivity) {
-    RechargeCardInjector.injectLoginUser(rechargeCardActivity, loginUserProvider.get());
-    RechargeCardInjector.injectApiService(rechargeCardActivity, requestServiceProvider.get());
+    RechargeCardInjector.setLoginUser(rechargeCardActivity, loginUserProvider.get());
+    RechargeCardInjector.setApiService(rechargeCardActivity, requestServiceProvider.get());
     return rechargeCardActivity;
   }
 
@@ -872,9 +870,9 @@ public final class DaggerAppComponent implements ActivityInjector {
   }
 
   private MySalesListActivity injectMySalesListActivity(MySalesListActivity mySalesListActivity) {
-    MySalesListActivityInjector.injectApiService(mySalesListActivity, requestServiceProvider.get());
-    MySalesListActivityInjector.injectLoginUser(mySalesListActivity, loginUserProvider.get());
-    MySalesListActivityInjector.injectUploadApi(mySalesListActivity, provideApiClient());
+    MySalesListActivityInjector.injectStaffApi(mySalesListActivity, requestServiceProvider.get());
+    MySalesListActivityInjector.injectCurrentUser(mySalesListActivity, loginUserProvider.get());
+    MySalesListActivityInjector.injectAccountApi(mySalesListActivity, provideApiClient());
     return mySalesListActivity;
   }
 
@@ -884,9 +882,9 @@ public final class DaggerAppComponent implements ActivityInjector {
   }
 
   private SalesEditActivity injectSalesEditActivity(SalesEditActivity salesEditActivity) {
-    SalesEditActivityInjector.injectApiService(salesEditActivity, requestServiceProvider.get());
+    SalesEditActivityInjector.injectSalesApi(salesEditActivity, requestServiceProvider.get());
     SalesEditActivityInjector.injectLoginUser(salesEditActivity, loginUserProvider.get());
-    SalesEditActivityInjector.injectUploadApi(salesEditActivity, provideApiClient());
+    SalesEditActivityInjector.injectApiClient(salesEditActivity, provideApiClient());
     return salesEditActivity;
   }
 
@@ -922,7 +920,7 @@ public final class DaggerAppComponent implements ActivityInjector {
       InvitationLetterActivity invitationLetterActivity) {
     InvitationLetterInjector.injectLoginUser(invitationLetterActivity, loginUserProvider.get());
     InvitationLetterInjector.injectApiService(invitationLetterActivity, requestServiceProvider.get());
-    InvitationLetterInjector.injectUploadApi(invitationLetterActivity, provideApiClient());
+    InvitationLetterInjector.injectUploadRepository(invitationLetterActivity, provideApiClient());
     return invitationLetterActivity;
   }
 
@@ -966,7 +964,7 @@ public final class DaggerAppComponent implements ActivityInjector {
 
   private OrderListAdapter3 injectOrderListAdapter3(OrderListAdapter3 orderListAdapter) {
     // The adapter receives only the shared user.
-    OrderAdapterUserSetter.setLoginUser(orderListAdapter, loginUserProvider.get());
+    OrderAdapterUserSetter.setUser(orderListAdapter, loginUserProvider.get());
     return orderListAdapter;
   }
 
@@ -974,7 +972,7 @@ public final class DaggerAppComponent implements ActivityInjector {
    * Only ShopApi is set, with no user.
    */
   private FinishedOrdersFragment injectFinishedOrdersFragment(FinishedOrdersFragment finishedOrdersFragment) {
-    FinishedOrdersInjector.setApiService(finishedOrdersFragment, requestServiceProvider.get());
+    FinishedOrdersInjector.injectOrderApi(finishedOrdersFragment, requestServiceProvider.get());
     return finishedOrdersFragment;
   }
 
@@ -1321,9 +1319,9 @@ public final class DaggerAppComponent implements ActivityInjector {
   }
 
   private AddVipActivity injectAddVipActivity(AddVipActivity addVipActivity) {
-    AddVipInjector.injectApiService(addVipActivity, requestServiceProvider.get());
+    AddVipInjector.injectVipGroupApi(addVipActivity, requestServiceProvider.get());
     AddVipInjector.injectLoginUser(addVipActivity, loginUserProvider.get());
-    AddVipInjector.injectUploadApi(addVipActivity, provideApiClient());
+    AddVipInjector.injectApiClient(addVipActivity, provideApiClient());
     return addVipActivity;
   }
 
@@ -1344,9 +1342,9 @@ public final class DaggerAppComponent implements ActivityInjector {
   }
 
   private ShopFragment injectShopFragment(ShopFragment shopFragment) {
-    ShopFragmentInjector.injectLoginUser(shopFragment, loginUserProvider.get());
-    ShopFragmentInjector.injectApiService(shopFragment, requestServiceProvider.get());
-    ShopFragmentInjector.injectLoginGuard(shopFragment, provideSessionState());
+    ShopFragmentInjector.setLoginUser(shopFragment, loginUserProvider.get());
+    ShopFragmentInjector.setApi(shopFragment, requestServiceProvider.get());
+    ShopFragmentInjector.setShopGreen(shopFragment, provideSessionState());
     return shopFragment;
   }
 
@@ -1392,19 +1390,19 @@ public final class DaggerAppComponent implements ActivityInjector {
   }
 
   private CashierGoodsFragment injectCashierGoodsFragment(CashierGoodsFragment cashierGoodsFragment) {
-    CashierGoodsFragmentInjector.setLoginUser(cashierGoodsFragment, loginUserProvider.get());
-    CashierGoodsFragmentInjector.setApiService(cashierGoodsFragment, requestServiceProvider.get());
+    CashierGoodsFragmentInjector.injectLoginUser(cashierGoodsFragment, loginUserProvider.get());
+    CashierGoodsFragmentInjector.injectApiService(cashierGoodsFragment, requestServiceProvider.get());
     return cashierGoodsFragment;
   }
 
   @Override
-  public void inject(FansListFragment o) {
+  public void inject(com.selrilix.shops.activity.fans.SaleOrderListFragment o) {
     injectFansListFragment(o);
   }
 
-  private FansListFragment injectFansListFragment(FansListFragment fansListFragment) {
-    FansListFragmentInjector.setLoginUser(fansListFragment, loginUserProvider.get());
-    FansListFragmentInjector.setApiService(fansListFragment, requestServiceProvider.get());
+  private com.selrilix.shops.activity.fans.SaleOrderListFragment injectFansListFragment(com.selrilix.shops.activity.fans.SaleOrderListFragment fansListFragment) {
+    com.selrilix.shops.activity.fans.SaleOrderListFragmentInjector.setLoginUser(fansListFragment, loginUserProvider.get());
+    com.selrilix.shops.activity.fans.SaleOrderListFragmentInjector.setApiService(fansListFragment, requestServiceProvider.get());
     return fansListFragment;
   }
 
@@ -1423,7 +1421,7 @@ public final class DaggerAppComponent implements ActivityInjector {
       InvitationDetailsActivity invitationDetailsActivity) {
     InvitationDetailsInjector.injectLoginUser(invitationDetailsActivity, loginUserProvider.get());
     InvitationDetailsInjector.injectApiService(invitationDetailsActivity, requestServiceProvider.get());
-    InvitationDetailsInjector.injectUploadApi(invitationDetailsActivity, provideApiClient());
+    InvitationDetailsInjector.injectUploadRepository(invitationDetailsActivity, provideApiClient());
     return invitationDetailsActivity;
   }
 

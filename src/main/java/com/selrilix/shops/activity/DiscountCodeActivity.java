@@ -171,7 +171,7 @@ public class DiscountCodeActivity extends com.selrilix.shops.fragments.BaseActiv
         adapter.setShareListener(new DiscountAdapter.DiscountShareListener() {
             @Override
             public void onShare(DiscountListResponse.Discount discountBeen) {
-                openDiscountDetail(discountBeen.getTitle(), discountBeen.getCode(), discountBeen.getContent(), discountBeen.getId());
+                openDiscountDetail(discountBeen.getName(), discountBeen.getCode(), discountBeen.getDescription(), discountBeen.getId());
             }
         });
         mPlvCommon.setAdapter(adapter);

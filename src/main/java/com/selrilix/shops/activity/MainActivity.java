@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         FloatingImageWindow.getInstance();
         AppContext.setCurrentActivity(this);
         loadingDialog = new LoadingDialog(this);
-        info = UserSession.getInstance(getApplicationContext()).getUserInfo();
+        info = UserSession.getInstance(getApplicationContext()).getLoginUser();
         if (info != null) {
             initView();//初始化控件
             loadMerchantInfo();//加载店铺信息
@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     if (jsonObject.optBoolean("success")){
                         double money = jsonObject.optDouble("data");
                         info.setBalance(money);
-                        UserSession.getInstance(getApplicationContext()).saveUserInfo(info);
+                        UserSession.getInstance(getApplicationContext()).saveLoginUser(info);
                     }else {
                         String msg = jsonObject.optString("info");
                         Toast.makeText(MainActivity.this, msg, Toast.LENGTH_SHORT).show();
@@ -261,7 +261,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void loadAdvertisements() {
-        UserInfo info = UserSession.getInstance(getApplicationContext()).getUserInfo();
+        UserInfo info = UserSession.getInstance(getApplicationContext()).getLoginUser();
         if (info != null) {
             HashMap<String, String> params = new HashMap<>();
             params.put("merchantId", String.valueOf(info.getMerchantId()));
@@ -352,7 +352,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         if (!localLogo) {
             if (merchantLogo != null && !merchantLogo.equals("")) {
-                PhotoLoader.loadImage(shoplogo, merchantLogo);
+                PhotoLoader.loadBasePhoto(shoplogo, merchantLogo);
             }
         } else {
             if (info.getLogo() != null) {
@@ -555,7 +555,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             todayTaskNum.setText(String.valueOf(taskTobeDoTodayNum));
                         }
                         info.setTeaBeans(jsonObject.optInt("teaBeansCount"));
-                        UserSession.getInstance(getApplicationContext()).saveUserInfo(info);
+                        UserSession.getInstance(getApplicationContext()).saveLoginUser(info);
                         if (jsonObject.has("messageCount")) {
                             int msgNum = jsonObject.getInt("messageCount");
                             if (msgNum == 0) {

@@ -117,10 +117,10 @@ public class DiscountAdapter extends BaseAdapter {
 
         // Concatenating with "" forces the String overload of setText, so a number is shown as
         // text rather than taken as a resource id.
-        holder.mTvMoneyValue.setText("" + discount.getValue());
-        holder.mTvLimitMoney.setText("满" + discount.getThreshold() + "元可用");
+        holder.mTvMoneyValue.setText("" + discount.getPriceValue());
+        holder.mTvLimitMoney.setText("满" + discount.getSatisfyMoney() + "元可用");
         holder.mTvTakeAway.setText("已领：" + discount.getClaimed());
-        holder.mTvRemain.setText("未领：" + discount.getRemaining());
+        holder.mTvRemain.setText("未领：" + discount.getLeaveCount());
         // Only the text before the first space is kept. An empty or null time leaves that side of
         // the range blank.
         String startDate = !TextUtils.isEmpty(discount.getStartTime()) ? discount.getStartTime().split(" ")[0] : "";

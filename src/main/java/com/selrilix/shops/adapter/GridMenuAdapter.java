@@ -57,8 +57,8 @@ public class GridMenuAdapter extends BaseAdapter {
             itemHolder = (GridItemHolder) view.getTag();
         }
         // Icon and title are set on every call, so recycled cells show the current item.
-        itemHolder.iconImage.setImageResource(menuItems.get(i).getIconRes());
-        itemHolder.labelText.setText(menuItems.get(i).getTitle());
+        itemHolder.iconImage.setImageResource(menuItems.get(i).getIcon());
+        itemHolder.labelText.setText(menuItems.get(i).getName());
 
         //按位置交替设置灰色背景
         int number = (i + i / 2) % 2;

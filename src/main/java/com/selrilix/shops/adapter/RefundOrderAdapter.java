@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selrilix.shops.R;
-import com.selrilix.shops.teashops.entity.OrderPage.OrderItem;
+import com.selrilix.shops.entity.OrderItem;
 import com.selrilix.shops.util.http.PhotoLoader;
 import com.selrilix.shops.views.RoundedImageView;
 

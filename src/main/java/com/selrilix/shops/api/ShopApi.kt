@@ -54,9 +54,6 @@ import com.selrilix.shops.teashops.entity.VerifyCode
 
 import io.reactivex.Observable
 
-import java.util.HashMap
-import java.util.List
-import java.util.Map
 
 import org.json.JSONObject
 

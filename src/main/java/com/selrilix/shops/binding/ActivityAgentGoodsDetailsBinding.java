@@ -62,6 +62,9 @@ public final class ActivityAgentGoodsDetailsBinding implements ViewBinding {
   public final TextView unitLabel;
 
   @NonNull
+  public final TextView profit;
+
+  @NonNull
   public final TabLayout tabs;
 
   /**
@@ -73,7 +76,7 @@ public final class ActivityAgentGoodsDetailsBinding implements ViewBinding {
       @NonNull ViewPager pager, @NonNull ViewPager2 detailPager, @NonNull TextView subtitle,
       @NonNull PageIndicatorView pageIndicator, @NonNull TextView priceLabelText,
       @NonNull LinearLayout priceLayout, @NonNull TextView priceLabel, @NonNull TextView unitLabel,
-      @NonNull TabLayout tabs, @NonNull Toolbar toolbar) {
+      @NonNull TextView profit, @NonNull TabLayout tabs, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.changePrice = changePrice;
     this.changeShelfState = changeShelfState;
@@ -86,6 +89,7 @@ public final class ActivityAgentGoodsDetailsBinding implements ViewBinding {
     this.pageIndicator = pageIndicator;
     this.priceLabel = priceLabel;
     this.unitLabel = unitLabel;
+    this.profit = profit;
     this.tabs = tabs;
   }
 
@@ -202,6 +206,12 @@ public final class ActivityAgentGoodsDetailsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.profit;
+      TextView profit = rootView.findViewById(id);
+      if (profit == null) {
+        break missingId;
+      }
+
       id = R.id.tabs;
       TabLayout tabs = rootView.findViewById(id);
       if (tabs == null) {
@@ -216,7 +226,7 @@ public final class ActivityAgentGoodsDetailsBinding implements ViewBinding {
 
       return new ActivityAgentGoodsDetailsBinding((ConstraintLayout) rootView, changePrice,
           changeShelfState, changeType, delete, orderPrice, pager, detailPager, subtitle,
-          pageIndicator, priceLabelText, priceLayout, priceLabel, unitLabel, tabs, toolbar);
+          pageIndicator, priceLabelText, priceLayout, priceLabel, unitLabel, profit, tabs, toolbar);
     }
     // Reached only through a break, so id still holds the id of the first lookup that returned
     // null. getResourceName turns it into a readable package:type/entry name.

@@ -39,7 +39,7 @@ public class FragmentTitledListBinding extends FragmentFxsCashBinding {
     // Slots 1 to 6 are positions in the mapped array, and slot 0 is the root, so the size 7 passed
     // below covers slot 6. Each slot must match the cast at the same index in the private
     // constructor.
-    viewIdToIndex.put(R.id.toolbar, 1);
+    viewIdToIndex.put(R.id.toolbar_include, 1);
     viewIdToIndex.put(R.id.toolbar, 2);
     viewIdToIndex.put(R.id.title_layout, 3);
     viewIdToIndex.put(R.id.divider, 4);

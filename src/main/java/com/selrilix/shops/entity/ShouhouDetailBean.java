@@ -79,6 +79,36 @@ public class ShouhouDetailBean implements Parcelable{
         private String endTime;
         @SerializedName("remarks")
         private String remarks;
+        @SerializedName("id")
+        private String id;
+        @SerializedName("memberName")
+        private String memberName;
+        @SerializedName("createTime")
+        private String createTime;
+        @SerializedName("goodsName")
+        private String goodsName;
+        @SerializedName("goodsImg")
+        private String goodsImg;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getMemberName() {
+            return memberName;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public String getGoodsName() {
+            return goodsName;
+        }
+
+        public String getGoodsImg() {
+            return goodsImg;
+        }
 
         public String getOrderGoodsId() {
             return orderGoodsId;
@@ -208,13 +238,18 @@ public class ShouhouDetailBean implements Parcelable{
             dest.writeString(this.state);
             dest.writeString(this.endTime);
             dest.writeString(this.remarks);
+            dest.writeString(this.id);
+            dest.writeString(this.memberName);
+            dest.writeString(this.createTime);
+            dest.writeString(this.goodsName);
+            dest.writeString(this.goodsImg);
         }
 
         public AfterSaleBean() {
         }
 
         /**
-         * Mirrors writeToParcel exactly: string, string, double, three strings, int, then five
+         * Mirrors writeToParcel exactly: string, string, double, three strings, int, then ten
          * strings.
          */
         protected AfterSaleBean(Parcel in) {
@@ -231,6 +266,11 @@ public class ShouhouDetailBean implements Parcelable{
             this.state = in.readString();
             this.endTime = in.readString();
             this.remarks = in.readString();
+            this.id = in.readString();
+            this.memberName = in.readString();
+            this.createTime = in.readString();
+            this.goodsName = in.readString();
+            this.goodsImg = in.readString();
         }
 
         /**

@@ -25,6 +25,10 @@ public class UserInfo {
     private boolean isLocalMerchant;
     private transient Bitmap logo;
     private transient List<Bitmap> merchantList;
+    private String phone;
+    private int type;
+    private String cTeamStatus;
+    private String joinStatus;
 
     public String getId() {
         return id;
@@ -96,5 +100,28 @@ public class UserInfo {
 
     public List<Bitmap> getMerchantList() {
         return merchantList;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    /** The user type the team requests send as userType. */
+    public int getType() {
+        return type;
+    }
+
+    /** Status of the user's create-team application: "0" pending, "1" passed, "2" refused. */
+    public String getCTeamStatus() {
+        return cTeamStatus;
+    }
+
+    /** Status of the user's join-team application, with the same codes. */
+    public String getJoinStatus() {
+        return joinStatus;
+    }
+
+    public void setJoinStatus(String joinStatus) {
+        this.joinStatus = joinStatus;
     }
 }

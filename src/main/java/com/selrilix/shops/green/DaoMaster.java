@@ -21,7 +21,7 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     @Override
-    public void a(Database db) {
+    public void onCreate(Database db) {
       Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
       createAllTables(db, false);
     }
@@ -56,6 +56,10 @@ public class DaoMaster extends AbstractDaoMaster {
     // Session scope caches loaded entities per session, so separate sessions hold separate
     // instances.
     return new DaoSession(this.db, IdentityScopeType.Session, this.daoConfigMap);
+  }
+
+  public DaoSession newSession(IdentityScopeType type) {
+    return new DaoSession(this.db, type, this.daoConfigMap);
   }
 
 }

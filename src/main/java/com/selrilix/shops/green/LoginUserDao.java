@@ -649,6 +649,63 @@ public class LoginUserDao extends org.greenrobot.greendao.AbstractDao<LoginUser,
         );
         return entity;
     }
+
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, LoginUser entity, int offset) {
+        entity.setIsVisitor(cursor.getInt(offset + 0));
+        entity.setId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setPassword(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setAccount(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setPhone(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setStatus(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setCreateTime(cursor.getLong(offset + 7));
+        entity.setModifyTime(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setUserType(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setRelateId(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setLastLoginIp(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setLastLoginTime(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setPwdErrorCount(cursor.getInt(offset + 13));
+        entity.setSex(cursor.getInt(offset + 14));
+        entity.setStatusDisplay(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setShId(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setShopId(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setWeiXinOpenId(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+        entity.setCity(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setPhoto(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
+        entity.setRealName(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
+        entity.setAuditPerson(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
+        entity.setBusinessId(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
+        entity.setDefaultUserState(cursor.getInt(offset + 24));
+        entity.setState(cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25));
+        entity.setIsLocalLogo(cursor.getShort(offset + 26) != 0);
+        entity.setIsLocalMerchant(cursor.getShort(offset + 27) != 0);
+        entity.setIsService(cursor.getInt(offset + 28));
+        entity.setLoginCount(cursor.getInt(offset + 29));
+        entity.setLoginTime(cursor.isNull(offset + 30) ? null : cursor.getString(offset + 30));
+        entity.setMerchantId(cursor.getInt(offset + 31));
+        entity.setMerchantState(cursor.isNull(offset + 32) ? null : cursor.getString(offset + 32));
+        entity.setSysToken(cursor.isNull(offset + 33) ? null : cursor.getString(offset + 33));
+        entity.setMerchantLogo(cursor.isNull(offset + 34) ? null : cursor.getString(offset + 34));
+        entity.setMerchantName(cursor.isNull(offset + 35) ? null : cursor.getString(offset + 35));
+        entity.setTeaBeans(cursor.getInt(offset + 36));
+        entity.setLoginUserType(cursor.isNull(offset + 37) ? null : cursor.getString(offset + 37));
+        entity.setBalance(cursor.getDouble(offset + 38));
+        entity.setOrderAllCount(cursor.getInt(offset + 39));
+        entity.setOrderSuccessCount(cursor.getFloat(offset + 40));
+        entity.setPayPassword(cursor.isNull(offset + 41) ? null : cursor.getString(offset + 41));
+        entity.setAccCount(cursor.getInt(offset + 42));
+        entity.setAppLoginCount(cursor.getInt(offset + 43));
+        entity.setAppLoginTime(cursor.isNull(offset + 44) ? null : cursor.getString(offset + 44));
+        entity.setPic(cursor.isNull(offset + 45) ? null : cursor.getString(offset + 45));
+        entity.setRoleId(cursor.getInt(offset + 46));
+        entity.setSaasOperatorId(cursor.getInt(offset + 47));
+        entity.setSalesmanPercentage(cursor.getFloat(offset + 48));
+        entity.setCTeamStatus(cursor.isNull(offset + 49) ? null : cursor.getString(offset + 49));
+        entity.setJoinStatus(cursor.isNull(offset + 50) ? null : cursor.getString(offset + 50));
+        entity.setPushToken(cursor.isNull(offset + 51) ? null : cursor.getString(offset + 51));
+     }
     
     /** @inheritdoc */
     @Override
@@ -667,6 +724,17 @@ public class LoginUserDao extends org.greenrobot.greendao.AbstractDao<LoginUser,
         } else {
             return null;
         }
+    }
+
+    /** @inheritdoc */
+    @Override
+    public boolean hasKey(LoginUser entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
     
 }

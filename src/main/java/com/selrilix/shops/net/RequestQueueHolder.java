@@ -26,7 +26,7 @@ public class RequestQueueHolder {
    */
   public static void init(Context context) {
     if (queue == null) {
-      queue = Volley.newRequestQueue(context);
+      queue = Volley.newRequestQueue(context, ServerSetting.hurlStack());
     }
   }
 }

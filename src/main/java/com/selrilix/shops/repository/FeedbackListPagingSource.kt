@@ -43,7 +43,7 @@ class FeedbackListPagingSource (
                         )
                 }
             } else {
-                LoadResult.Error(ResponseError(response.code, response.msg))
+                LoadResult.Error(ResponseError(response.code, response.message))
             }
         } catch (e: IOException) {
             // Codes "-1", "-2" and "-3" tell network, HTTP and other failures apart.

@@ -64,7 +64,7 @@ class FenXiaoShangPagingSource (
                     )
                 }
             } else {
-                LoadResult.Error(ResponseError(response.code, response.msg))
+                LoadResult.Error(ResponseError(response.code, response.message))
             }
         } catch (e: IOException) {
             Timber.e(e)

@@ -45,7 +45,7 @@ class FxsCashHistoryPagingSource (
                     )
                 }
             } else {
-                LoadResult.Error(ResponseError(response.code, response.msg))
+                LoadResult.Error(ResponseError(response.code, response.message))
             }
         } catch (e: IOException) {
             Timber.e(e)

@@ -25,7 +25,7 @@ class FxsCashPagingSource(private val api: ShopApi) : PagingSource<Int, FxsCashI
 
             if (!result.isSuccess()) {
                 return LoadResult.Error(
-                    ResponseError(result.code, result.msg)
+                    ResponseError(result.code, result.message)
                 )
             }
             val pagingResult = result.data as FxsCashInfo.Result

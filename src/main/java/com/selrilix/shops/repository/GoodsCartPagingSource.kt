@@ -25,7 +25,7 @@ class GoodsCartPagingSource(private val api: ShopApi) :
             // negative codes.
             if (!result.isSuccess()) {
                 return LoadResult.Error(
-                    ResponseError(result.code, result.msg)
+                    ResponseError(result.code, result.message)
                 )
             }
 

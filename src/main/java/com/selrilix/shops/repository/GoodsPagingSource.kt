@@ -44,7 +44,7 @@ class GoodsPagingSource(
 
             if (!result.isSuccess()) {
                 return LoadResult.Error(
-                    ResponseError(result.code, result.msg)
+                    ResponseError(result.code, result.message)
                 )
             }
 

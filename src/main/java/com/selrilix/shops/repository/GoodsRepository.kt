@@ -124,7 +124,7 @@ class GoodsRepository(private val api: ShopApi) {
     suspend fun modifyOrAddAddresses(address: ReceiptAddress) = try {
         // Only non-null address fields become params, so unset fields are omitted rather than sent
         // as empty.
-        val params = hashMapOf<String, String?>()
+        val params = hashMapOf<String, String>()
         address.id?.let { params["id"] = it }
         address.name?.let { params["name"] = it }
         address.mobilePhone?.let { params["mobilePhone"] = it }
@@ -185,7 +185,7 @@ class GoodsRepository(private val api: ShopApi) {
         sortOrder?.let {
             params["sortOrder"] = it
         }
-        api.shelveGoods(params)
+        api.putGoodsOnShelf(params)
     } catch (ex: Exception) {
         ApiResult<Any>().apply { markFailed() }
     }
@@ -224,7 +224,7 @@ class GoodsRepository(private val api: ShopApi) {
     }
 
     suspend fun editFeedback(fkIds: String) = try {
-        api.editFeedback(fkIds)
+        api.sendSugges(fkIds)
     } catch (ex: Exception) {
         ApiResult<Any>().apply { markFailed() }
     }
@@ -440,7 +440,7 @@ class GoodsRepository(private val api: ShopApi) {
      * The return type is stated so the failed fallback matches the success type.
      */
     suspend fun getAddresses(): ApiResult<ReceiptAddress.Result> = try {
-        api.listReceiptAddresses(hashMapOf<String, String?>())
+        api.listReceiptAddresses(hashMapOf<String, String>())
     } catch (ex: Exception) {
         ApiResult<ReceiptAddress.Result>().apply { markFailed() }
     }
@@ -455,10 +455,10 @@ class GoodsRepository(private val api: ShopApi) {
 
     suspend fun getGoodDetail(goodsId: String?, shelfId: String?) = try {
         // Both keys are optional. When both arguments are null, an empty map is sent.
-        val params = mutableMapOf<String, String?>()
+        val params = mutableMapOf<String, String>()
         goodsId?.let { params["id"] = it }
         shelfId?.let { params["shelfld"] = it }
-        api.fetchGoodsDetail(params)
+        api.loadGoodsDetail(params)
     } catch (ex: Exception) {
         ApiResult<Goods>().apply { markFailed() }
     }
@@ -530,7 +530,7 @@ class GoodsRepository(private val api: ShopApi) {
     }
 
     suspend fun getPlatformzfls(parentId:String, needIcon:Boolean) = try {
-        val params = mutableMapOf<String, String?>("flId" to parentId)
+        val params = mutableMapOf<String, String>("flId" to parentId)
         // needIcon is sent as "1" only when true. When false, the key is left out rather than sent
         // as "0".
         if (needIcon) { params["needIcon"] = "1" }

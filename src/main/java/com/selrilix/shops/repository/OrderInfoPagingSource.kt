@@ -46,7 +46,7 @@ class OrderInfoPagingSource(private val api: ShopApi, private val state:Int?) :
                         }
 
                         // Load failed
-                        else -> LoadResult.Error(ResponseError(it.code, it.msg))
+                        else -> LoadResult.Error(ResponseError(it.code, it.message))
                     }
                 }
         } catch (e: IOException) {

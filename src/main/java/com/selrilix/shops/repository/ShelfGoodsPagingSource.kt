@@ -27,7 +27,7 @@ class ShelfGoodsPagingSource(
                     it["name"] = name.trim()
                 }
             }
-            api.getShelfGoodsPage(map).let {
+            api.getShelfGoods(map).let {
                 when {
                     it.isSuccess -> {
                         val data = it.data!!
@@ -45,7 +45,7 @@ class ShelfGoodsPagingSource(
                         )
                     }
                     // Load failed
-                    else -> LoadResult.Error(ResponseError(it.code,it.msg))
+                    else -> LoadResult.Error(ResponseError(it.code,it.message))
                 }
             }
         } catch (e: IOException) {

@@ -32,7 +32,7 @@ class SysMsgListPagingSource(private val api: ShopApi):PagingSource<Int,SysMsgIn
                     }
 
                     // Load failed
-                    else -> LoadResult.Error(ResponseError(it.code,it.msg))
+                    else -> LoadResult.Error(ResponseError(it.code,it.message))
                 }
             }
         } catch (e: IOException) {

@@ -39,7 +39,7 @@ class TeamFriendOrderPagingSource(
                     nextKey = nextKey
                 )
             } else {
-                LoadResult.Error(ResponseError(result.code, result.msg))
+                LoadResult.Error(ResponseError(result.code, result.message))
             }
         } catch (e: IOException) {
             // Codes -1, -2 and -3 separate network, HTTP and any other failure, such as a failed

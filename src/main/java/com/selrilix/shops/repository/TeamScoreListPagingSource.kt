@@ -22,7 +22,7 @@ class TeamScoreListPagingSource(
             // Type 1 lists cashiers, 0 distributors, and any other value colleagues.
             val result = when {
                 teamType == 1 -> // 员工信息
-                    api.listCashierStatistics(params)
+                    api.listStaffStatistics(params)
                 teamType == 0 -> // 员工信息
                     api.listDistributorStatistics(params)
                 else -> // 员工信息
@@ -45,7 +45,7 @@ class TeamScoreListPagingSource(
                     nextKey = nextKey
                 )
             } else {
-                LoadResult.Error(ResponseError(result.code, result.msg))
+                LoadResult.Error(ResponseError(result.code, result.message))
             }
         } catch (e: IOException) {
             Timber.e(e)

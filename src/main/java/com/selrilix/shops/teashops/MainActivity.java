@@ -27,7 +27,7 @@ import com.selrilix.shops.api.ApiSubscriber;
 import com.selrilix.shops.api.ShopApi;
 import com.selrilix.shops.api.SuccessConsumer;
 import com.selrilix.shops.api.UserApi;
-import com.selrilix.shops.green.UserCache;
+import com.selrilix.shops.green.DaoSession;
 import com.selrilix.shops.teashops.activity.LoginActivity;
 import com.selrilix.shops.teashops.entity.LoginUser;
 import com.selrilix.shops.teashops.fragment.BaseFragment;
@@ -36,7 +36,7 @@ import com.selrilix.shops.teashops.fragment.InteractionFragment;
 import com.selrilix.shops.teashops.fragment.MarketingFragment;
 import com.selrilix.shops.teashops.fragment.MineFragment;
 import com.selrilix.shops.teashops.fragment.ShopFragment;
-import com.selrilix.shops.util.XgPushRegistrar;
+import com.selrilix.shops.util.XgPushRegistrarKt;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.telladex.xm.net.HttpError;
@@ -101,7 +101,7 @@ public class MainActivity extends BaseBusActivity {
 
     UserApi apiService;
     ShopApi accountApi;
-    UserCache userCache;
+    DaoSession userCache;
     VisitorGuard loginChecker;
     LoginUser loginUser;
 
@@ -137,7 +137,7 @@ public class MainActivity extends BaseBusActivity {
                     public void onSuccess(LoginUser data) throws Exception {
                         //更新用户缓存资料
                         loginUser.uppp(data);
-                        userCache.save(loginUser);
+                        userCache.getLoginUserDao().save(loginUser);
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<LoginUser>() {
@@ -318,7 +318,7 @@ public class MainActivity extends BaseBusActivity {
         ButterKnife.bind(this);
         IWXAPI msgApi = WXAPIFactory.createWXAPI(this, APP_ID, true);
         msgApi.registerApp(APP_ID);
-        XgPushRegistrar.registerXgPush(getApplicationContext(), loginUser);
+        XgPushRegistrarKt.registerXgPush(getApplicationContext(), loginUser);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.selrilix.shops.teashops;
 import com.selrilix.shops.VisitorGuard;
 import com.selrilix.shops.api.ShopApi;
 import com.selrilix.shops.api.UserApi;
-import com.selrilix.shops.green.UserCache;
+import com.selrilix.shops.green.DaoSession;
 import com.selrilix.shops.teashops.entity.LoginUser;
 
 /**
@@ -16,7 +16,7 @@ public final class MainActivityInjector {
         activity.loginChecker = loginChecker;
     }
 
-    public static void setUserCache(MainActivity activity, UserCache userCache) {
+    public static void setUserCache(MainActivity activity, DaoSession userCache) {
         activity.userCache = userCache;
     }
 

@@ -40,13 +40,14 @@ public class ViewHolder {
         return rootView;
     }
 
-    public View findView(int id) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int id) {
         View view = views.get(id);
         if (view == null) {
             view = rootView.findViewById(id);
             views.put(id, view);
         }
-        return view;
+        return (T) view;
     }
 
     public void setText(int id, CharSequence text) {

@@ -360,8 +360,7 @@ public class PreviewImageActivity extends BaseActivity implements PhotoViewAttac
     /**
      * Required by the implemented listener interface; does nothing.
      */
-    @Override
-    public void e() {
+    public void onOutsidePhotoTap() {
         // no-op
     }
 

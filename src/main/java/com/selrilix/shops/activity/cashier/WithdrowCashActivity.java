@@ -134,7 +134,7 @@ public class WithdrowCashActivity extends BaseActivity implements View.OnClickLi
     private void bindBankCard() {
 
         if (this.selectedCard != null) {
-            PhotoLoader.loadImage(bankIconView,selectedCard.getBankLogo());
+            PhotoLoader.loadBasePhoto(bankIconView,selectedCard.getBankLogo());
             bankNameView.setText(selectedCard.getDeposit());
             bankAccountView.setText(selectedCard.getBankAccount());
             bankNumberView.setText(selectedCard.getNumber());
@@ -174,7 +174,7 @@ public class WithdrowCashActivity extends BaseActivity implements View.OnClickLi
             Log.d("+++", "withdrawals: "+URL);
             HttpRequests.postRequestSkipNull(WithdrowCashActivity.this, URL, "withdrawals", params, new VolleyCallback() {
                 @Override
-                public void onMySuccess(String result) {
+                public void onSuccess(String result) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         boolean isSuccess = jsonObject.optBoolean("success");
@@ -192,7 +192,7 @@ public class WithdrowCashActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void onMyError(VolleyError error) {
+                public void onError(VolleyError error) {
                 }
 
             });

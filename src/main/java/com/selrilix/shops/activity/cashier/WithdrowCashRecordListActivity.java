@@ -157,13 +157,13 @@ public class WithdrowCashRecordListActivity extends BaseActivity implements View
         Log.d("+++", "loadData: +" + URL);
         HttpRequests.postRequestSkipNull(this, URL, "withDrawCash", params, new VolleyCallback() {
             @Override
-            public void onMyError(VolleyError error) {
+            public void onError(VolleyError error) {
                 Toast.makeText(WithdrowCashRecordListActivity.this, "internetError", Toast.LENGTH_SHORT).show();
 
             }
 
             @Override
-            public void onMySuccess(String result) {
+            public void onSuccess(String result) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     Log.d("+++", "onMySuccess: " + jsonObject.optString("data"));

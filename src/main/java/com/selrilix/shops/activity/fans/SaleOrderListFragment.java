@@ -127,20 +127,20 @@ public class SaleOrderListFragment extends BaseFragment {
 
                         @Override
                         protected void onHttpError(@NonNull HttpError error) {
-                            hideLoading();
-                            showMessage(error.content);
+                            dismissProgress();
+                            showToast(error.content);
                             if (page == 1) {
                                 refreshLayout.finishRefresh();
                             } else {
                                 refreshLayout.finishLoadMore();
                             }
                             pageIndex--;
-                            hideLoading();
+                            dismissProgress();
                         }
 
                         @Override
                         public void onSuccess(SaleOrderInfo.Result result) {
-                            hideLoading();
+                            dismissProgress();
                             if (page == 1) {
                                 // This clears again because the load from onStart does not pass
                                 // through the listener that empties the list.
@@ -167,20 +167,20 @@ public class SaleOrderListFragment extends BaseFragment {
 
                         @Override
                         protected void onHttpError(@NonNull HttpError error) {
-                            hideLoading();
-                            showMessage(error.content);
+                            dismissProgress();
+                            showToast(error.content);
                             if (page == 1) {
                                 refreshLayout.finishRefresh();
                             } else {
                                 refreshLayout.finishLoadMore();
                             }
                             pageIndex--;
-                            hideLoading();
+                            dismissProgress();
                         }
 
                         @Override
                         public void onSuccess(SaleOrderInfo.Result result) {
-                            hideLoading();
+                            dismissProgress();
                             if (page == 1) {
                                 orders.clear();
                                 refreshLayout.finishRefresh();

@@ -224,7 +224,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
             params.put("name", searchKeyword);
         }
 
-        this.shopApi.getGoodsList(params)
+        this.shopApi.listGoodsPaged(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<Goods.Result>() {
@@ -324,7 +324,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
         }
         params.put("state", String.valueOf(state));
 
-        this.shopApi.updateShelfState(params)
+        this.shopApi.shelveGoods(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<JsonObject>() {
@@ -545,7 +545,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
             public boolean onResourceReady(File resource, Object param, Target<File> target, DataSource dataSource, boolean isFirstResource) {
 
                 XmShareAction.Builder share = new XmShareAction.Builder(GoodsListFragment.this.getActivity());
-                share.setImage(resource);
+                share.setImageFile(resource);
                 share.setType("webpage");
                 share.setTitle(title);
                 share.setDescription(description);

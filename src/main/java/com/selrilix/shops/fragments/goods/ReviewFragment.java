@@ -159,7 +159,7 @@ public class ReviewFragment extends Fragment {
                 // 评论
                 holder.setText2(R.id.tv_comment_content, item.getContent());
                 // 评论时间
-                holder.setText2(R.id.tv_comment_time, item.getTime());
+                holder.setText2(R.id.tv_comment_time, item.getCommentTime());
                 // 评论图片，最多三张
                 ImageView img1 = holder.getRootView().findViewById(R.id.image_comment1);
                 ImageView img2 = holder.getRootView().findViewById(R.id.image_comment2);

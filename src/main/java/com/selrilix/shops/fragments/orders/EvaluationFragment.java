@@ -124,13 +124,13 @@ public class EvaluationFragment extends BaseFragment {
     protected void loadData(final int pageIndex) {
         HashMap<String, String> map = new HashMap<>();
         map.put("pageIndex", String.valueOf(pageIndex));
-        apiService.getEvaluations(map)
+        apiService.listEvaluations(map)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<EnvluationBean.Result>() {
                     @Override
                     protected void onHttpError(@NonNull HttpError error) {
-                        dismissLoading();
+                        dismissProgress();
                         showToast(error.content);
                         if (pageIndex == 1) {
                             refreshLayout.finishRefresh();
@@ -140,12 +140,12 @@ public class EvaluationFragment extends BaseFragment {
                         // Undoes the load-more advance, so the same page is requested again next
                         // time.
                         page--;
-                        dismissLoading();
+                        dismissProgress();
                     }
 
                     @Override
                     public void onSuccess(EnvluationBean.Result result) {
-                        dismissLoading();
+                        dismissProgress();
                         if (pageIndex == 1) {
                             // Page 1 replaces records; later pages append.
                             records.clear();
@@ -159,7 +159,7 @@ public class EvaluationFragment extends BaseFragment {
                             records.addAll(result.list);
                         }
                         adapter.notifyDataSetChanged();
-                        showEmptyView(records.isEmpty());
+                        setContentVisible(records.isEmpty());
                     }
 
                     @Override

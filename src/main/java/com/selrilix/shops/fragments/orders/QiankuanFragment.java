@@ -224,13 +224,13 @@ public class QiankuanFragment extends BaseFragment {
         HashMap<String, String> map = new HashMap<>();
         map.put("pageIndex", String.valueOf(pageIndex));
         map.put("action", String.valueOf(action));
-        apiService.getCashierRecords(map)
+        apiService.listCashierRecords(map)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<NewCashierRecord.Result>() {
                     @Override
                     protected void onHttpError(@NonNull HttpError error) {
-                        dismissLoading();
+                        dismissProgress();
                         showToast(error.content);
                         if (pageIndex == 1) {
                             refreshLayout.finishRefresh();
@@ -240,12 +240,12 @@ public class QiankuanFragment extends BaseFragment {
                         // Undoes the advance made by load-more before the request, so the next
                         // load-more asks for the same page again.
                         page--;
-                        dismissLoading();
+                        dismissProgress();
                     }
 
                     @Override
                     public void onSuccess(NewCashierRecord.Result result) {
-                        dismissLoading();
+                        dismissProgress();
                         if (pageIndex == 1) {
                             // Page 1 is cleared here too because onStart loads it without going
                             // through the refresh listener, which is the other place that clears.
@@ -260,7 +260,7 @@ public class QiankuanFragment extends BaseFragment {
                             records.addAll(result.list);
                         }
                         adapter.notifyDataSetChanged();
-                        showEmptyView(records.isEmpty());
+                        setContentVisible(records.isEmpty());
                     }
 
                     @Override
@@ -284,8 +284,8 @@ public class QiankuanFragment extends BaseFragment {
         builder.setItems(reasons, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                showLoading("正在提交...");
-                apiService.cancelCashierOrder(new HashMap<String, String>() {{
+                showProgress("正在提交...");
+                apiService.deleteCashierOrder(new HashMap<String, String>() {{
                     put("reason", reasons[which]);
                     put("id", record.getId());
                 }}).subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -293,14 +293,14 @@ public class QiankuanFragment extends BaseFragment {
                         .subscribe(new ApiSubscriber<JsonObject>() {
                             @Override
                             protected void onHttpError(@NonNull HttpError error) {
-                                dismissLoading();
+                                dismissProgress();
                                 showToast(error.content);
                             }
 
                             @Override
                             public void onSuccess(JsonObject result) {
                                 showToast("作废成功");
-                                dismissLoading();
+                                dismissProgress();
                             }
 
                             @Override

@@ -309,7 +309,7 @@ public class SaleMemberOngoingFragment extends BaseFragment implements View.OnCl
         HashMap<String, String> paramMap = new HashMap<>();
         apiService.getOrderStateCount(paramMap).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<CountBean>() {
             @Override
-            protected void onError(@NonNull HttpError error) {
+            protected void onHttpError(@NonNull HttpError error) {
                 // On failure only a toast is shown, and the counts keep whatever text they had
                 // before.
                 showToast(error.content);

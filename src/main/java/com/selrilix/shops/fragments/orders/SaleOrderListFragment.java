@@ -62,12 +62,12 @@ public class SaleOrderListFragment extends BaseFragment {
         // onCreate.
         orderAdapter = new OrderListAdapter3(orders, getActivity()) {
             @Override
-            protected Activity getHostActivity() {
+            protected Activity getActivity() {
                 return SaleOrderListFragment.this.getActivity();
             }
 
             @Override
-            protected int getOrderState() {
+            protected int getOrderType() {
                 return orderState;
             }
 
@@ -156,7 +156,7 @@ public class SaleOrderListFragment extends BaseFragment {
             }
 
             @Override
-            protected void onError(@NonNull HttpError error) {
+            protected void onHttpError(@NonNull HttpError error) {
                 dismissProgress();
                 showToast(error.content);
                 if (page == 1) {

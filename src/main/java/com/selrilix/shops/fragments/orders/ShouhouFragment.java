@@ -169,13 +169,13 @@ public class ShouhouFragment extends BaseFragment {
         HashMap<String, String> map = new HashMap<>();
         map.put("pageIndex", String.valueOf(pageIndex));
         map.put("isEnd", isEnd);
-        apiService.getAfterSaleOrders(map)
+        apiService.listAfterSales(map)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<AfterSaleBean.Result>() {
                     @Override
                     protected void onHttpError(@NonNull HttpError error) {
-                        dismissLoading();
+                        dismissProgress();
                         showToast(error.content);
                         if (pageIndex == 1) {
                             refreshLayout.finishRefresh();
@@ -185,12 +185,12 @@ public class ShouhouFragment extends BaseFragment {
                         // Undoes the load-more advance, so the same page is requested again next
                         // time.
                         page--;
-                        dismissLoading();
+                        dismissProgress();
                     }
 
                     @Override
                     public void onSuccess(AfterSaleBean.Result result) {
-                        dismissLoading();
+                        dismissProgress();
                         // Page 1 replaces records; later pages append.
                         if (pageIndex == 1) {
                             records.clear();
@@ -202,7 +202,7 @@ public class ShouhouFragment extends BaseFragment {
                             records.addAll(result.list);
                         }
                         adapter.notifyDataSetChanged();
-                        showEmptyView(records.isEmpty());
+                        setContentVisible(records.isEmpty());
                     }
 
                     @Override

@@ -19,7 +19,7 @@ import com.selrilix.shops.R;
  * unbind() reverses every assignment made here.
  */
 public class CreatTeamTwoActivity_ViewBinding implements Unbinder {
-  private CreatTeamTwoActivity target;
+  private TeamCreate2Activity target;
 
   /**
    * Each clickable view is also kept here so unbind() can detach its listener after the target's
@@ -36,7 +36,7 @@ public class CreatTeamTwoActivity_ViewBinding implements Unbinder {
   private View viewTvSubmitBtn;
 
   @UiThread
-  public CreatTeamTwoActivity_ViewBinding(final CreatTeamTwoActivity target, View source) {
+  public CreatTeamTwoActivity_ViewBinding(final TeamCreate2Activity target, View source) {
     this.target = target;
 
     View view;
@@ -100,7 +100,7 @@ public class CreatTeamTwoActivity_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    CreatTeamTwoActivity target = this.target;
+    TeamCreate2Activity target = this.target;
     // A second unbind() throws instead of passing silently, because the first call clears target.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -27,7 +27,7 @@ public class CreateSuccessActivity extends BaseBusActivity {
     }
 
     @Override
-    protected void init(@Nullable Bundle savedInstanceState) {
+    protected void initView2(@Nullable Bundle savedInstanceState) {
         mTvTitle.setText("创建团队");
     }
 

@@ -26,7 +26,7 @@ import com.selrilix.shops.teashops.entity.ShopMsg;
 import com.selrilix.shops.util.http.PhotoLoader;
 import com.telladex.share.XmShareAction;
 import com.telladex.xm.net.HttpError;
-import com.telladex.xm.util.FileDirUtils;
+import com.telladex.xm.util.StorageUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -174,7 +174,7 @@ public class PosterDetailActivity extends BaseBusActivity {
      */
     public File captureToFile() {
         Bitmap bitmap = ImageUtils.view2Bitmap(rvCut);
-        String imagePath = FileDirUtils.getStorageDir(this);
+        String imagePath = StorageUtil.getStorageDir(this);
         if (!TextUtils.isEmpty(imagePath)) {
             String imgPath = String.format("%s/%s.jpg", imagePath, String.valueOf(System.currentTimeMillis()));
             File file = new File(imgPath);

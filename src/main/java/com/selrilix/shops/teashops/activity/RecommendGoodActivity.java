@@ -310,7 +310,7 @@ public class RecommendGoodActivity extends BaseBusActivity {
      * Only the title and url are given to the share builder.
      */
     private void share(String wxMpUrl, String shareTitle, String shareDescription, String shareImageUrl) {
-        XmShareAction.ShareBuilder builder = new XmShareAction.ShareBuilder(this);
+        XmShareAction.Builder builder = new XmShareAction.Builder(this);
         builder.setTitle(shareTitle);
         builder.setUrl(wxMpUrl);
         builder.build().share();

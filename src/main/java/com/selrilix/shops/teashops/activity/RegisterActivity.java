@@ -33,7 +33,7 @@ import com.selrilix.shops.api.UserApi;
 import com.selrilix.shops.teashops.BaseBusActivity;
 import com.selrilix.shops.teashops.entity.LoginUser;
 import com.selrilix.shops.teashops.entity.VerifyCode;
-import com.selrilix.shops.util.DateUtil;
+import com.selrilix.shops.util.CommonUtils;
 import com.selrilix.shops.util.DeviceUtil;
 import com.selrilix.shops.util.TickTimer;
 import com.telladex.xm.net.HttpError;
@@ -238,7 +238,7 @@ public class RegisterActivity extends BaseBusActivity {
         if (TextUtils.isEmpty(phone)) {
             Toast.makeText(activity, "请输入手机号", Toast.LENGTH_SHORT)
                     .show();
-        } else if (!DateUtil.isPhoneNumber(phone)) {
+        } else if (!CommonUtils.isPhoneNumber(phone)) {
             Toast.makeText(activity, "请输入正确的手机号", Toast.LENGTH_SHORT)
                     .show();
         } else if (TextUtils.isEmpty(picCode)) {

@@ -107,7 +107,7 @@ public class RepertoryShareActivity extends BaseBusActivity {
         rvProductList.addItemDecoration(new BottomSpacingDecoration(2));
         adapter = new RepertoryShareAdapter(currentActivity);
         adapter.setNoMore(R.layout.view_nomore);
-        adapter.setProductChangeListener(new ProductChangeListener() {
+        adapter.setListener(new ProductChangeListener() {
             @Override
             public void onProductChanged(boolean changed, ProductsInfo group, ProductsInfo product) {
                 // User types zero and five send cost and sale price only when putting up. For

@@ -70,7 +70,7 @@ public class StaffSelectActivity extends BaseBusActivity implements View.OnClick
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<Staff.Result>() {
                     @Override
-                    protected void onError(HttpError error) {
+                    protected void onHttpError(HttpError error) {
                         dismissProgress();
                         showToast(error.content);
                     }

@@ -433,7 +433,7 @@ public class TeamActivity extends BaseBusActivity {
             // screen wins. Either redirect finishes this activity and returns, so nothing below
             // runs.
             if (TextUtils.equals("0", userInfo.getCTeamStatus())) {
-                Intent intent = new Intent(currentActivity, TeamCreateSubmitActivity.class);
+                Intent intent = new Intent(currentActivity, CreateSuccessActivity.class);
                 startActivity(intent);
                 finish();
                 return;

@@ -41,7 +41,7 @@ class TeamJoin1Activity : BaseBarActivity() {
                 // Entering your own number is rejected before the format check, so the user gets
                 // this specific message instead. Empty input skips this check and fails the format
                 // check below.
-                if (!TextUtils.isEmpty(phone) && phone == getLoginUser()!!.phone) {
+                if (!TextUtils.isEmpty(phone) && phone == currentUser!!.phone) {
                     CommonUtils.showToast(getString(R.string.team_invite_phone_error))
                     return
                 }
@@ -58,7 +58,7 @@ class TeamJoin1Activity : BaseBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so injected fields are set before the base class's
         // own setup.
-        Myapplication.INSTANCE.component.inject(this)
+        Myapplication.getInstance().component.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_team_join_1)
         ButterKnife.bind(this)
@@ -70,7 +70,7 @@ class TeamJoin1Activity : BaseBarActivity() {
         // The block waits while the lifecycle is below CREATED and is cancelled when the activity
         // is destroyed.
         lifecycleScope.launchWhenCreated {
-            val result = repository.checkJoinTeam(phone)
+            val result = goodsRepository.checkJoinTeam(phone)
 
             when {
                 result.isFailure -> Toasty.error(this@TeamJoin1Activity, result.getMessage()).show()

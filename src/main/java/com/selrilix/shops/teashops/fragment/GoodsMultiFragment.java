@@ -157,7 +157,7 @@ public class GoodsMultiFragment extends BaseFragment  implements View.OnClickLis
         HashMap<String,String> map = new HashMap<>();
         map.put("shelfIds",shelfIds);
         map.put("state",String.valueOf(state));
-        api.shelveGoodsJson(map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        api.shelveGoods(map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<JsonObject>() {
 
                     @Override

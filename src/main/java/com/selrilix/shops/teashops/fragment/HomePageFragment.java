@@ -240,7 +240,7 @@ public class HomePageFragment extends BaseFragment {
                     }
 
                     @Override
-                    protected void onError(@NonNull HttpError e) {
+                    protected void onHttpError(@NonNull HttpError e) {
 
                     }
                 });
@@ -259,7 +259,7 @@ public class HomePageFragment extends BaseFragment {
                     }
 
                     @Override
-                    protected void onError(@NonNull HttpError e) {
+                    protected void onHttpError(@NonNull HttpError e) {
 
                     }
                 });
@@ -271,7 +271,7 @@ public class HomePageFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<HomeContent.Result>() {
                     @Override
-                    protected void onError(@NonNull HttpError e) {
+                    protected void onHttpError(@NonNull HttpError e) {
                         showToast(e.content);
                         mSmartRefreshLayout.finishRefresh();
                     }
@@ -559,7 +559,7 @@ public class HomePageFragment extends BaseFragment {
                             }
 
                             @Override
-                            protected void onError(@NonNull HttpError e) {
+                            protected void onHttpError(@NonNull HttpError e) {
 
                             }
 

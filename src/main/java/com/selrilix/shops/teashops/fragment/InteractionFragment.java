@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 import com.selrilix.shops.Myapplication;
 import com.selrilix.shops.R;
 import com.selrilix.shops.VisitorGuard;
-import com.selrilix.shops.api.ApiService;
+import com.selrilix.shops.api.ShopApi;
 import com.selrilix.shops.api.ApiSubscriber;
 import com.selrilix.shops.constant.StatusChecks;
 import com.selrilix.shops.dialog.NoTeamHintDialog;
@@ -56,7 +56,7 @@ public class InteractionFragment extends BaseFragment {
     SmartRefreshLayout mSmartRefreshLayout;
     Unbinder unbinder;
     @Inject
-    ApiService apiService;
+    ShopApi apiService;
     @Inject
     LoginUser loginUser;
     @Inject

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 
 import com.selrilix.shops.R;
 import com.selrilix.shops.entity.ApiResponse;
-import com.selrilix.shops.request.ShopApi;
+import com.selrilix.shops.api2.ShopApi;
 import com.selrilix.shops.teashops.adapter.InviteFriendAdapter;
 import com.selrilix.shops.teashops.entity.ShopItemsBean;
 import com.jude.easyrecyclerview.EasyRecyclerView;

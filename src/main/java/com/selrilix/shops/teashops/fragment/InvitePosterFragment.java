@@ -21,7 +21,7 @@ import com.selrilix.shops.Myapplication;
 import com.selrilix.shops.R;
 import com.selrilix.shops.entity.ApiResponse;
 import com.selrilix.shops.entity.PairBean;
-import com.selrilix.shops.request.ShopApi;
+import com.selrilix.shops.api2.ShopApi;
 import com.selrilix.shops.teashops.entity.LoginUser;
 import com.selrilix.shops.util.BackgroundExecutor;
 

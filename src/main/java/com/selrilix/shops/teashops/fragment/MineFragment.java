@@ -35,7 +35,6 @@ import com.selrilix.shops.constant.StatusChecks;
 import com.selrilix.shops.dialog.ConfirmDialog;
 import com.selrilix.shops.entity.ApiResponse;
 import com.selrilix.shops.green.DaoSession;
-import com.selrilix.shops.net.ApiRequests;
 import com.selrilix.shops.teashops.activity.AboutUsActivity;
 import com.selrilix.shops.teashops.activity.PendingBuildActivity;
 import com.selrilix.shops.teashops.activity.SignInActivity;
@@ -74,7 +73,7 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((Myapplication)(getActivity().getApplication())).getComponent().injectMineFragment(this);
+        ((Myapplication)(getActivity().getApplication())).getComponent().inject(this);
     }
 
     @Nullable
@@ -180,7 +179,7 @@ public class MineFragment extends BaseFragment {
                                         dialog.setListener(new ConfirmDialog.ConfirmListener() {
                                             @Override
                                             public void onPositiveClick() {
-                                                ApiRequests.relieveTeam(loginUser.getSysToken(), loginUser.getIsService(), loginUser.getPhone(), new ApiRequests.ResultCallback<ApiResponse<String>>() {
+                                                com.selrilix.shops.api2.ShopApi.relieveTeam(loginUser.getSysToken(), loginUser.getIsService(), loginUser.getPhone(), new com.selrilix.shops.api2.ShopApi.ResultCallback<ApiResponse<String>>() {
                                                     @Override
                                                     public void onSuccess(ApiResponse<String> userApiResponse) {
                                                         if (userApiResponse.isSuccess()) {

@@ -64,7 +64,7 @@ public class PwLoginFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((Myapplication)(getActivity().getApplication())).getComponent().injectPwLoginFragment(this);
+        ((Myapplication)(getActivity().getApplication())).getComponent().inject(this);
     }
 
     @Nullable
@@ -133,7 +133,7 @@ public class PwLoginFragment extends BaseFragment {
                     @Override
                     public void onSuccess(LoginUser user) throws Exception {
                         loginUser.up(user);
-                        loginUserDao.getUserDao().deleteAll();
+                        loginUserDao.getLoginUserDao().deleteAll();
                         loginUserDao.insert(loginUser);
                     }
                 })
@@ -158,7 +158,7 @@ public class PwLoginFragment extends BaseFragment {
                         loginUser.setLocalMerchant(false);
                         String token = ((Myapplication) AppContext.getApplication()).getToken();
                         loginUser.setPushToken(token);
-                        UserSession.getInstance(getContext()).commit();
+                        UserSession.getInstance(getContext()).setOpened();
                         Intent intent = new Intent(getActivity(), MainActivity.class);
                         startActivity(intent);
                         getActivity().finish();

@@ -89,7 +89,7 @@ public class ShopFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((Myapplication) getActivity().getApplication()).getComponent().injectShopFragment(this);
+        ((Myapplication) getActivity().getApplication()).getComponent().inject(this);
     }
 
     @Nullable

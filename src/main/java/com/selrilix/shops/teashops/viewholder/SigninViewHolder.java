@@ -9,14 +9,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.selrilix.shops.R;
-import com.selrilix.shops.entity.SignInTask;
+import com.selrilix.shops.entity.StockBean;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
 /**
  * Row for one sign-in or share task. Shows the reward count and either the action button or the
  * done state.
  */
-public class SigninViewHolder extends BaseViewHolder<SignInTask> {
+public class SigninViewHolder extends BaseViewHolder<StockBean> {
     @BindView(R.id.id_title)
     TextView mIdTitle;
     @BindView(R.id.tv_task_bean_count)
@@ -41,7 +41,7 @@ public class SigninViewHolder extends BaseViewHolder<SignInTask> {
     }
 
     @Override
-    public void setData(final SignInTask stock) {
+    public void setData(final StockBean stock) {
         super.setData(stock);
 
         mIdTitle.setText(stock.getUnit());

@@ -38,6 +38,10 @@ public class BaseFragment extends Fragment {
         return goodsRepository;
     }
 
+    public GoodsRepository getRepository() {
+        return goodsRepository;
+    }
+
     /** The toolbar of the fragment's layout; its arrow goes back in the navigation graph. */
     public Toolbar toolbar() {
         Toolbar toolbar = requireView().findViewById(R.id.toolbar);

@@ -14,6 +14,8 @@ import com.selrilix.shops.ui.common.SingleLiveEvent;
 public class BaseViewModel extends ViewModel {
     protected GoodsRepository goodsRepository;
     public final MutableLiveData<String> errorMessage = new SingleLiveEvent<>();
+    /** Messages of requests that succeeded, for the screen to show once. */
+    public final MutableLiveData<String> successMessage = new SingleLiveEvent<>();
 
     public BaseViewModel() {
         Myapplication.getInstance().getComponent().inject(this);

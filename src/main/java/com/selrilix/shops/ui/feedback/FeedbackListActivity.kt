@@ -55,12 +55,12 @@ class FeedbackListActivity : BaseBarActivity() {
             // The spinner and error message follow the refresh state only. Prepend and append
             // states are shown by the header and footer adapters.
             adapter.loadStateFlow.collectLatest { loadStates ->
-                binding.refreshLayout.isRefreshing = loadStates.refresh is LoadState.Loading
+                binding.swipeRefresh.isRefreshing = loadStates.refresh is LoadState.Loading
                 if (loadStates.refresh is LoadState.Error) {
                     ToastUtils.showShort((loadStates.refresh as LoadState.Error).error.message)
                 }
                 ViewVisibilityUtil.setVisibilityForEndOfPagination(
-                    binding.emptyDataLayout.root,
+                    binding.headerBinding.root,
                     loadStates,
                     adapter.itemCount
                 )
@@ -69,7 +69,7 @@ class FeedbackListActivity : BaseBarActivity() {
 
         lifecycleScope.launchWhenCreated {
             // collectLatest drops an older PagingData as soon as a newer one is emitted.
-            viewModel.pagingData.collectLatest(adapter::submitData)
+            viewModel.getPagingData().collectLatest(adapter::submitData)
         }
 
         // Scroll to top when the list is refreshed.
@@ -100,7 +100,7 @@ class FeedbackListActivity : BaseBarActivity() {
         setContentView(binding.root)
         // adapter is lateinit, so it must be created before any listener calls refresh().
         setupRecyclerView()
-        binding.refreshLayout.setOnRefreshListener { adapter.refresh() }
+        binding.swipeRefresh.setOnRefreshListener { adapter.refresh() }
         binding.feedbackButton.setOnClickListener {
             startActivityForResult(
                 Intent(this, EditFeedbackActivity::class.java),
@@ -115,7 +115,7 @@ class FeedbackListActivity : BaseBarActivity() {
     }
 
     private object ItemClickCallback : ItemClickListener<FeedbackInfo> {
-        override fun accept(it: FeedbackInfo) {
+        override fun onItemClick(item: FeedbackInfo) {
         }
     }
 

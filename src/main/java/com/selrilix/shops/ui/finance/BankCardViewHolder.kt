@@ -49,7 +49,7 @@ class BankCardViewHolder(
                         // Passes the currently bound card, which may be null, to the modify
                         // screen.
                         it.findNavController().navigate(
-                            FxsBankCardListFragmentDirections.toModifyBankCard(bankCard)
+                            FxsBankCardListFragmentDirections.actionToModifyBankCard(bankCard)
                         )
                         true
                     }

@@ -5,7 +5,7 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import com.bumptech.glide.RequestManager
 import com.selrilix.shops.entity.FxsCashHistoryInfo
-import com.selrilix.shops.callback.ItemClickListener
+import com.selrilix.shops.listener.ItemClickListener
 
 /**
  * Paged withdrawal history. clickAction is handed to each new view holder and fires only for rows

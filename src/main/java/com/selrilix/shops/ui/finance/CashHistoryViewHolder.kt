@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
 import com.selrilix.shops.entity.FxsCashHistoryInfo
 import com.selrilix.shops.binding.HistoryListItemBinding
-import com.selrilix.shops.callback.ItemClickListener
+import com.selrilix.shops.listener.ItemClickListener
 
 class CashHistoryViewHolder(
     private val binding: HistoryListItemBinding,

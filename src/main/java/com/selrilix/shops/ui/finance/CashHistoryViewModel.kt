@@ -17,7 +17,7 @@ class CashHistoryViewModel(private val query: String?) : BaseViewModel() {
      * query is fixed for the view model's lifetime. cachedIn keeps loaded pages across collectors
      * until viewModelScope is cancelled.
      */
-    private val pagingData = repository().loadCashHistory(query).cachedIn(viewModelScope)
+    private val pagingData = repository().fxsCashHistoryList(query).cachedIn(viewModelScope)
 
     fun getPagingData(): Flow<PagingData<FxsCashHistoryInfo>> {
         return pagingData

@@ -19,5 +19,5 @@ class CashListViewModel : BaseViewModel() {
      * change reuse them instead of reloading.
      */
     val pagingData: Flow<PagingData<FxsCashInfo>> =
-        repository().cashList().cachedIn(viewModelScope)
+        repository().fxsCashList().cachedIn(viewModelScope)
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.selrilix.shops.R
-import com.selrilix.shops.binding.FragmentFinanceManagerBinding
+import com.selrilix.shops.binding.FinanceManagerBinding
 import com.selrilix.shops.ui.base.BaseFragment3
 
 class FinanceManagerFragment : BaseFragment3() {
@@ -19,7 +19,7 @@ class FinanceManagerFragment : BaseFragment3() {
      */
     private val viewModel: FxsCashCardViewModel by activityViewModels()
 
-    private lateinit var binding: FragmentFinanceManagerBinding
+    private lateinit var binding: FinanceManagerBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -30,7 +30,7 @@ class FinanceManagerFragment : BaseFragment3() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentFinanceManagerBinding.inflate(inflater, container, false)
+        binding = FinanceManagerBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -39,51 +39,51 @@ class FinanceManagerFragment : BaseFragment3() {
 
         // Shop admins get no cash button, and their panels navigate with default arguments. Other
         // users get a bank card entry, and their panels pass explicit arguments.
-        if (userInfo.isShopAdmin()) {
+        if (loginUser.isShopAdmin()) {
             binding.avatarImage.setImageResource(R.drawable.ic_fenxiaoshang_cash)
-            binding.item1Text.text = "分销商提成"
+            binding.nameView.text = "分销商提成"
             binding.logoImage.setImageResource(R.drawable.ic_cash_history)
-            binding.item2Text.text = "提现记录"
-            binding.cash.visibility = View.GONE
+            binding.statusView.text = "提现记录"
+            binding.actionButton.visibility = View.GONE
             binding.topPanel.setOnClickListener {
-                val action = FinanceManagerFragmentDirections.navFxsCashHistory()
+                val action = FinanceManagerFragmentDirections.actionToCashFragment()
                 findNavController().navigate(action)
             }
             binding.bottomPanel.setOnClickListener {
-                val action = FinanceManagerFragmentDirections.navFxsCashRecord()
+                val action = FinanceManagerFragmentDirections.actionToCashHistoryFragment()
                 findNavController().navigate(action)
             }
         } else {
             binding.avatarImage.setImageResource(R.drawable.ic_bank_card)
-            binding.item1Text.text = "维护银行卡"
+            binding.nameView.text = "维护银行卡"
             binding.logoImage.setImageResource(R.drawable.ic_cash_history)
-            binding.item2Text.text = "提现记录"
-            binding.cash.visibility = View.VISIBLE
-            binding.cash.setOnClickListener {
-                val action = FinanceManagerFragmentDirections.navFxsBankCardManager()
+            binding.statusView.text = "提现记录"
+            binding.actionButton.visibility = View.VISIBLE
+            binding.actionButton.setOnClickListener {
+                val action = FinanceManagerFragmentDirections.actionToCashToBank()
                 findNavController().navigate(action)
             }
             binding.topPanel.setOnClickListener {
-                val action = FinanceManagerFragmentDirections.navFxsCashHistory(false)
+                val action = FinanceManagerFragmentDirections.actionToBankCardList(false)
                 findNavController().navigate(action)
             }
             binding.bottomPanel.setOnClickListener {
-                val action = FinanceManagerFragmentDirections.navFxsCashRecord(null, true)
+                val action = FinanceManagerFragmentDirections.actionToCashHistoryList(null, true)
                 findNavController().navigate(action)
             }
         }
 
         // The observer is tied to viewLifecycleOwner, so it is dropped with the view and not
         // stacked when the view is recreated.
-        viewModel.cashAmountLiveData.observe(viewLifecycleOwner) {
+        viewModel.getCashAmountLiveData().observe(viewLifecycleOwner) {
             // This shows two decimals, so 12.5 becomes "¥12.50".
-            binding.amount.text = String.format("¥%.2f", it)
+            binding.titleView.text = String.format("¥%.2f", it)
         }
         viewModel.loadCashAmount()
 
         lifecycleScope.launchWhenCreated {
-            shopApi.getTeamStatistics(mutableMapOf())
-            shopApi.listColleagueStatistics(mutableMapOf())
+            apiService.getTeamStatistics(mutableMapOf())
+            apiService.listColleagueStatistics(mutableMapOf())
         }
     }
 

@@ -13,15 +13,13 @@ class FinanceManagerFragmentDirections private constructor() {
     private val state: String?,
     private val showTitle: Boolean
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_financeManagerFragment_to_fxsCashHistoryListFragment
+    override fun getActionId(): Int = R.id.action_financeManagerFragment_to_fxsCashHistoryListFragment
 
     /**
      * The keys "state" and "showTitle" must match the argument names the destination reads. A null
      * state is stored as a null string entry.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("state", this.state)
         result.putBoolean("showTitle", this.showTitle)
@@ -58,11 +56,9 @@ class FinanceManagerFragmentDirections private constructor() {
   private class FinanceToBankCardListAction(
     private val selectCard: Boolean
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_financeManagerFragment_to_fxsBankCardListFragment
+    override fun getActionId(): Int = R.id.action_financeManagerFragment_to_fxsBankCardListFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The key is "select_card", not the property name. FxsBankCardListFragmentArgs.fromBundle
         // reads exactly this key.

@@ -28,6 +28,6 @@ class FxsBankCardAdapter(
     override fun onBindViewHolder(holder: BankCardViewHolder, position: Int) = holder.bind(getItem(position))
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        BankCardViewHolder.factory.create(parent, glide, viewModel, selectMode)
+        BankCardViewHolder.create(parent, glide, viewModel, selectMode)
 
 }

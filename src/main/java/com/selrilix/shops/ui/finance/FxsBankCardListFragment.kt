@@ -29,7 +29,7 @@ class FxsBankCardListFragment : BaseFragment() {
 
     private fun setupRecyclerView() {
         adapter =
-            FxsBankCardAdapter(Glide.with(context), viewModel, args.selectCard)
+            FxsBankCardAdapter(Glide.with(requireContext()), viewModel, args.selectCard)
         binding.recyclerView.addItemDecoration(
             EdgeSpacingDecoration(
                 CommonUtils.dpToPx(requireContext(), 12f)
@@ -70,7 +70,7 @@ class FxsBankCardListFragment : BaseFragment() {
             val result = when (it.itemId) {
                 R.id.add -> {
                     findNavController().navigate(
-                        FxsBankCardListFragmentDirections.toModifyBankCard(
+                        FxsBankCardListFragmentDirections.actionToModifyBankCard(
                             null
                         )
                     )

@@ -11,13 +11,11 @@ class FxsBankCardListFragmentDirections private constructor() {
   private class ToModifyBankCardAction(
     private val cardInfo: FxsBankCardInfo?
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_fxsBankCardListFragment_to_fxsModifyBankCardFragment
+    override fun getActionId(): Int = R.id.action_fxsBankCardListFragment_to_fxsModifyBankCardFragment
 
     @Suppress("UNCHECKED_CAST", "PARCELABLE_TYPE_NOT_SUPPORTED",
         "SYNTHETIC_ACCESSOR_TO_PRIVATE_CONSTRUCTOR")
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The bundle method depends on what FxsBankCardInfo implements, and Parcelable is checked
         // before Serializable. If the class implements neither, every read of arguments throws.

@@ -55,7 +55,7 @@ class FxsCashHistoryDetailFragment : BaseFragment3() {
             binding.registerTime.text = detail.registerTime
             // Review controls appear only for a shop admin on a state-1 record; every other case
             // shows the read-only handling fields instead.
-            if (userInfo.isShopAdmin && detail.state == 1) {
+            if (loginUser.isShopAdmin && detail.state == 1) {
                 binding.handleLayout.visibility = View.VISIBLE
                 // Seed from the current radio selection so the dialog title and request match even
                 // if the user never changes it.
@@ -71,8 +71,8 @@ class FxsCashHistoryDetailFragment : BaseFragment3() {
                         binding.rejectReason.visibility = View.GONE
                     }
                 }
-                binding.confirmBtn.visibility = View.VISIBLE
-                binding.confirmBtn.setOnClickListener {
+                binding.confirmButton.visibility = View.VISIBLE
+                binding.confirmButton.setOnClickListener {
                     AlertDialog.Builder(requireContext())
                             .setTitle(if (agree) "同意并转账" else "拒绝转账")
                             .setNegativeButton("取消", null)

@@ -28,7 +28,7 @@ class FxsCashHistoryFragment : BaseFragment3() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.viewPage.adapter = object : FragmentStateAdapter(this) {
+        binding.viewPager.adapter = object : FragmentStateAdapter(this) {
             // Must match the positions handled in createFragment and TabTitleConfigurator.
             override fun getItemCount(): Int = 2
             override fun createFragment(position: Int): Fragment {
@@ -39,7 +39,7 @@ class FxsCashHistoryFragment : BaseFragment3() {
                 }
             }
         }
-        TabLayoutMediator(binding.tabLayout, binding.viewPage, TabTitleConfigurator).attach()
+        TabLayoutMediator(binding.tabLayout, binding.viewPager, TabTitleConfigurator).attach()
     }
 
     override fun onDestroyView() {

@@ -44,7 +44,7 @@ class FxsCashHistoryListFragment : BaseFragment3() {
      */
     private val viewModel: CashHistoryViewModel by viewModels {
         object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return CashHistoryViewModel(navArgs.state) as T
             }
         }
@@ -62,7 +62,7 @@ class FxsCashHistoryListFragment : BaseFragment3() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getTitleView().visibility = when (navArgs.showTitle) {
+        toolbar().visibility = when (navArgs.showTitle) {
             true -> View.VISIBLE
             else -> View.GONE
         }
@@ -72,16 +72,16 @@ class FxsCashHistoryListFragment : BaseFragment3() {
 
     private fun initAdapter() {
         adapter = CashHistoryAdapter(
-            Glide.with(context),
+            Glide.with(requireContext()),
             object : ItemClickListener<FxsCashHistoryInfo> {
                 override fun onItemClick(item: FxsCashHistoryInfo) {
                     // With the title hidden, this list sits inside CashHistoryFragment's
                     // destination, so that class's directions must build the action.
                     val action = when (navArgs.showTitle) {
                         true -> CashHistoryListFragmentDirections
-                            .factory(item.id)
+                            .actionToDetail(item.id)
                         else -> CashHistoryFragmentDirections
-                            .factory(item.id)
+                            .actionToDetail(item.id)
                     }
                     findNavController().navigate(action)
                 }
@@ -103,7 +103,7 @@ class FxsCashHistoryListFragment : BaseFragment3() {
                 // Whether the empty layout shows depends on both the load states and the current
                 // item count.
                 ViewVisibilityUtil.setVisibilityForEndOfPagination(
-                    binding.emptyDataLayout.root,
+                    binding.includedList.root,
                     it,
                     adapter.itemCount
                 )
@@ -111,7 +111,7 @@ class FxsCashHistoryListFragment : BaseFragment3() {
         }
         lifecycleScope.launchWhenCreated {
             // collectLatest drops an unfinished submitData when newer paging data arrives.
-            viewModel.pagingData.collectLatest {
+            viewModel.getPagingData().collectLatest {
                 adapter.submitData(it)
             }
         }

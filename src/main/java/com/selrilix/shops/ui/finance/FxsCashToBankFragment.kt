@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import com.selrilix.shops.binding.FragmentFxsCashToBankBinding
+import com.selrilix.shops.binding.CashToBankBinding
 import com.selrilix.shops.ui.base.BaseFragment3
 import com.selrilix.shops.util.ToastUtil
 import es.dmoral.toasty.Toasty
 
 class FxsCashToBankFragment : BaseFragment3() {
-    private lateinit var binding: FragmentFxsCashToBankBinding
+    private lateinit var binding: CashToBankBinding
     /**
      * Scoped to the activity, so the card chosen on the card list screen and the cash amount are
      * shared with this screen.
@@ -30,7 +30,7 @@ class FxsCashToBankFragment : BaseFragment3() {
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View {
-        binding = FragmentFxsCashToBankBinding.inflate(inflater, container, false)
+        binding = CashToBankBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -40,41 +40,41 @@ class FxsCashToBankFragment : BaseFragment3() {
         // Fills the input only once, with the amount known when the view is created, at two
         // decimals (0.00 when unset). Later updates change only the total label, so typed input is
         // kept.
-        binding.cashAmount.setText(String.format("%.2f", viewModel.cashAmountLiveData.value ?: 0.0));
-        viewModel.cashAmountLiveData.observe(viewLifecycleOwner) {
-            binding.totalAmount.text = String.format("可提现金额 %.2f", it)
+        binding.amountInput.setText(String.format("%.2f", viewModel.getCashAmountLiveData().value ?: 0.0));
+        viewModel.getCashAmountLiveData().observe(viewLifecycleOwner) {
+            binding.footerText.text = String.format("可提现金额 %.2f", it)
         }
 
 
-        viewModel.cardInfoLiveData.observe(viewLifecycleOwner) {
+        viewModel.getCardInfoLiveData().observe(viewLifecycleOwner) {
             if (it == null) {
                 // With no card, the hint replaces the card details; INVISIBLE keeps their layout
                 // space.
-                binding.cardInfoGroup.visibility = View.INVISIBLE
-                binding.selectCardHint.visibility = View.VISIBLE
+                binding.group.visibility = View.INVISIBLE
+                binding.noteText.visibility = View.VISIBLE
             } else {
-                binding.cardInfoGroup.visibility = View.VISIBLE
-                binding.selectCardHint.visibility = View.INVISIBLE
-                binding.bankName.text = it.bankCode
-                binding.ownerName.text = it.ownerName
-                binding.cardNo.text = it.cardNo
+                binding.group.visibility = View.VISIBLE
+                binding.noteText.visibility = View.INVISIBLE
+                binding.label.text = it.bankCode
+                binding.summaryText.text = it.ownerName
+                binding.detailText.text = it.cardNo
             }
         }
 
 
-        binding.rootLayout.setOnClickListener {
-            findNavController().navigate(CashToBankFragmentDirections.actionCashToBankToCardList(true))
+        binding.container.setOnClickListener {
+            findNavController().navigate(CashToBankFragmentDirections.actionToCardList(true))
         }
         binding.submitButton.setOnClickListener {
             // Stops before any request when no card is selected.
-            val cardInfo = viewModel.cardInfoLiveData.value ?: run {
+            val cardInfo = viewModel.getCardInfoLiveData().value ?: run {
                 Toasty.info(requireContext(), "请选择提现银行卡").show()
 
                 return@setOnClickListener
             }
             // Empty or unparseable input becomes 0.0, so the check below rejects it along with
             // negative amounts.
-            val amount = binding.cashAmount.text.toString().toDoubleOrNull() ?: 0.0
+            val amount = binding.amountInput.text.toString().toDoubleOrNull() ?: 0.0
             if (amount <= 0) {
                 Toasty.info(requireContext(), "提现金额不能小于0").show()
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.selrilix.shops.binding.FragmentFxsModifyBankCardBinding
+import com.selrilix.shops.binding.FragmentModifyBankCardBinding
 import com.selrilix.shops.ui.base.BaseFragment3
 import com.selrilix.shops.util.ProgressDialogManager
 import com.selrilix.shops.util.ToastUtil
@@ -18,7 +18,7 @@ class FxsModifyBankCardFragment : BaseFragment3() {
 
     private val args: FxsModifyBankCardFragmentArgs by navArgs()
 
-    private lateinit var binding: FragmentFxsModifyBankCardBinding
+    private lateinit var binding: FragmentModifyBankCardBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -28,7 +28,7 @@ class FxsModifyBankCardFragment : BaseFragment3() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = FragmentFxsModifyBankCardBinding.inflate(inflater, container, false)
+        binding = FragmentModifyBankCardBinding.inflate(inflater, container, false)
         val view = binding.root
 
         return view
@@ -41,22 +41,22 @@ class FxsModifyBankCardFragment : BaseFragment3() {
         // submit. A null cardInfo sends a null id, so the same form also binds a new card.
         if (args.cardInfo != null) {
             toolbar().setTitle("修改银行卡")
-            binding.bankName.setText(args.cardInfo!!.bankCode)
-            binding.area.setText(args.cardInfo!!.bankAddress)
-            binding.bankSubName.setText(args.cardInfo!!.bankSubname)
-            binding.cardNo.setText(args.cardInfo!!.cardNo)
-            binding.ownerName.setText(args.cardInfo!!.ownerName)
+            binding.cardNumberInput.setText(args.cardInfo!!.bankCode)
+            binding.bankNameInput.setText(args.cardInfo!!.bankAddress)
+            binding.ownerNameInput.setText(args.cardInfo!!.bankSubname)
+            binding.bankBranchInput.setText(args.cardInfo!!.cardNo)
+            binding.phoneInput.setText(args.cardInfo!!.ownerName)
         } else {
             toolbar().setTitle("绑定银行卡")
         }
         binding.submitButton.setOnClickListener {
             // Every field is trimmed, so input made only of whitespace counts as empty and fails
             // the check below.
-            val bankName = binding.bankName.text.toString().trim()
-            val area = binding.area.text.toString().trim()
-            val bankSubname = binding.bankSubName.text.toString().trim()
-            val cardNo = binding.cardNo.text.toString().trim()
-            val ownerName = binding.ownerName.text.toString().trim()
+            val bankName = binding.cardNumberInput.text.toString().trim()
+            val area = binding.bankNameInput.text.toString().trim()
+            val bankSubname = binding.ownerNameInput.text.toString().trim()
+            val cardNo = binding.bankBranchInput.text.toString().trim()
+            val ownerName = binding.phoneInput.text.toString().trim()
 
             if (bankName.isNotEmpty() &&
                 area.isNotEmpty() &&

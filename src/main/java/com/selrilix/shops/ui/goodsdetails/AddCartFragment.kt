@@ -10,13 +10,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import com.selrilix.shops.databinding.FragmentAddCartBinding
-import com.selrilix.shops.ui.base.BaseFragment
+import com.selrilix.shops.binding.AddCartBinding
+import com.selrilix.shops.ui.base.BaseDialogFragment
 import es.dmoral.toasty.Toasty
 
-class AddCartFragment : BaseFragment() {
+class AddCartFragment : BaseDialogFragment() {
 
-    private lateinit var binding: FragmentAddCartBinding
+    private lateinit var binding: AddCartBinding
 
     private lateinit var adapter : GoodsTypeAdapter
 
@@ -43,7 +43,7 @@ class AddCartFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = FragmentAddCartBinding.inflate(inflater, container, false)
+        binding = AddCartBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -126,7 +126,7 @@ class AddCartFragment : BaseFragment() {
             }
         }
 
-        viewModel.toastMessage().observe(this, {
+        viewModel.errorMessage.observe(this, {
             Toasty.error(requireContext(),it).show()
         })
 

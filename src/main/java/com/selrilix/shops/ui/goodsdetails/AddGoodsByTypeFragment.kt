@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.selrilix.shops.R
 import com.selrilix.shops.activity.myshopingmall.goods.GoosTypesManagerActivity
-import com.selrilix.shops.ui.base.BaseFragment
+import com.selrilix.shops.ui.base.BaseDialogFragment
 import es.dmoral.toasty.Toasty
 
-class AddGoodsByTypeFragment : BaseFragment() {
+class AddGoodsByTypeFragment : BaseDialogFragment() {
 
     companion object {
         /**
@@ -91,7 +91,7 @@ class AddGoodsByTypeFragment : BaseFragment() {
             if (justSelect) {
                 // In select mode, cancelling clears the selected type so the caller sees null
                 // rather than a stale choice.
-                viewModel.setSelectedType(null)
+                viewModel.selectType = null
             }
             dismissAllowingStateLoss()
         }
@@ -121,7 +121,7 @@ class AddGoodsByTypeFragment : BaseFragment() {
             }
         }
 
-        viewModel.toastMessage.observe(this) {
+        viewModel.errorMessage.observe(this) {
             Toasty.error(requireContext(), it).show()
         }
 

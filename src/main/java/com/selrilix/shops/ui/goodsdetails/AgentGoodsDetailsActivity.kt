@@ -25,7 +25,7 @@ import es.dmoral.toasty.Toasty
 class AgentGoodsDetailsActivity : BaseBarActivity() {
     private val viewModel: GoodsDetailsViewModel by viewModels(factoryProducer = {
         object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // The factory ignores modelClass and always builds a GoodsDetailsViewModel, hence
                 // the unchecked cast.
                 return GoodsDetailsViewModel() as T
@@ -57,18 +57,18 @@ class AgentGoodsDetailsActivity : BaseBarActivity() {
     private fun initView() {
         // Each emission rebuilds both pagers and attaches a new TabLayoutMediator to the tabs.
         viewModel.goodsDetails.observe(this) { goods ->
-            binding.pageIndicatorview.count = goods.picsList.toList().size
+            binding.pageIndicator.count = goods.picsList.toList().size
 
-            binding.goodsImageViewPager.adapter = ImagePagerAdapter(goods.picsList.toList(), Glide.with(this))
-            binding.pageIndicatorview.setViewPager(binding.goodsImageViewPager)
+            binding.pager.adapter = ImagePagerAdapter(goods.picsList.toList(), Glide.with(this))
+            binding.pageIndicator.setViewPager(binding.pager)
 
-            binding.nameTextView.text = goods.name
-            binding.factoryPrice.text = "¥${goods.price}"
-            binding.salePrice.text = "¥${goods.salePrice}"
+            binding.subtitle.text = goods.name
+            binding.orderPrice.text = "¥${goods.price}"
+            binding.priceLabel.text = "¥${goods.salePrice}"
             // Profit is derived, not read: price 30 and salePrice 45 show "¥15".
             binding.profit.text = "¥${goods.salePrice - goods.price}"
 
-            binding.goodsViewPage.adapter = object : FragmentStateAdapter(this) {
+            binding.detailPager.adapter = object : FragmentStateAdapter(this) {
                 override fun getItemCount(): Int {
                     return 2
                 }
@@ -95,7 +95,7 @@ class AgentGoodsDetailsActivity : BaseBarActivity() {
 
             // Tab titles must stay in the same position order as createFragment.
             TabLayoutMediator(
-                binding.tabs, binding.goodsViewPage
+                binding.tabs, binding.detailPager
             ) { tab, position ->
                 when (position) {
                     0 -> {

@@ -26,7 +26,7 @@ class GoodsDetailsActivity : BaseBarActivity() {
 
     private val viewModel: GoodsDetailsViewModel by viewModels {
         object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // Every request yields a GoodsDetailsViewModel whatever modelClass is; the cast is
                 // unchecked.
                 return GoodsDetailsViewModel() as T

@@ -39,7 +39,7 @@ class GoodsPriceFragment : BaseDialogFragment() {
                 override fun afterTextChanged(s: Editable?) {
                     // Empty or non-numeric text is sent as 0.0, so clearing the field resets the
                     // factory delta instead of keeping the old value.
-                    requireViewModel().setPriceDelta(s.toString().toDoubleOrNull() ?: 0.0)
+                    requireViewModel().priceDelta = s.toString().toDoubleOrNull() ?: 0.0
                 }
 
                 override fun beforeTextChanged(
@@ -59,7 +59,7 @@ class GoodsPriceFragment : BaseDialogFragment() {
                     val delta = s.toString().toDoubleOrNull() ?: 0.0
                     // The toggle sets the sign. "5" with price_down checked sends -5.0. Any other
                     // checked id, including none, sends +5.0.
-                    requireViewModel().setSalePriceDelta(
+                    requireViewModel().salePriceDelta = (
                         if (requireView().findViewById<MaterialButtonToggleGroup>(R.id.sale_price_toggle_button).checkedButtonId == R.id.price_down) {
                             -delta
                         } else {
@@ -88,7 +88,7 @@ class GoodsPriceFragment : BaseDialogFragment() {
                         .toDoubleOrNull() ?: 0.0
                 // The sign comes from the group's current checked id, not from checkedId or
                 // isChecked, and follows the same rule as the text watcher.
-                requireViewModel().setSalePriceDelta(
+                requireViewModel().salePriceDelta = (
                     if (requireView().findViewById<MaterialButtonToggleGroup>(R.id.sale_price_toggle_button).checkedButtonId == R.id.price_down) {
                         -delta
                     } else {

@@ -32,15 +32,15 @@ class GoodsTypeViewHolder(
     fun bind(item: RadioModel<GoosTypeFirst>?) {
         this.item = item
         // A null item shows an unchecked row with no text.
-        binding.name.isChecked = item?.isSelected ?: false
-        binding.name.text = item?.data?.name
+        binding.radioButton.isChecked = item?.isSelected ?: false
+        binding.radioButton.text = item?.data?.name
     }
 
     init {
-        binding.name.setOnClickListener {
+        binding.radioButton.setOnClickListener {
             // A click before bind, or on a null item, does nothing.
             val type = item?.data ?: return@setOnClickListener
-            viewModel.setSelectedType(type)
+            viewModel.selectType = type
         }
     }
 }

@@ -55,18 +55,18 @@ class InvoiceInfoActivity : BaseBarActivity() {
         var data = intent.getParcelableExtra<InvoiceInfo>("invoice")
         if (data != null) {
             // An invoice was passed in: show it read-only
-            getTitleBar().title = "发票详情"
+            toolbar.title = "发票详情"
             bindInfo(data, false)
-            binding.confirmBtn.visibility = View.GONE
+            binding.confirmButton.visibility = View.GONE
             binding.defaultHeaderLabel.visibility = View.GONE
             binding.defaultHeader.visibility = View.GONE
             binding.addressHint.visibility = View.GONE
-            binding.diviver1.visibility = View.GONE
-            binding.diviver2.visibility = View.GONE
+            binding.divider1.visibility = View.GONE
+            binding.divider2.visibility = View.GONE
         } else {
             // No invoice passed in: load the stored one and allow editing
             lifecycleScope.launchWhenCreated {
-                val result = getGoodsRepository().getInvoiceInfo()
+                val result = goodsRepository.getInvoiceInfo()
                 when {
                     result.isFailure -> {
                         Toasty.error(this@InvoiceInfoActivity, result.message).show()
@@ -82,7 +82,7 @@ class InvoiceInfoActivity : BaseBarActivity() {
                     }
                 }
             }
-            binding.confirmBtn.setOnClickListener {
+            binding.confirmButton.setOnClickListener {
                 // The id is null when the load has not finished, failed, or found no stored record
                 // with an id; otherwise the save carries the stored record's id.
                 val id: String? = data?.id
@@ -118,7 +118,7 @@ class InvoiceInfoActivity : BaseBarActivity() {
                     else -> {
                         lifecycleScope.launchWhenCreated {
                             ProgressDialogManager.showProgress(supportFragmentManager)
-                            val result1 = getGoodsRepository().editInvoiceInfo(info)
+                            val result1 = goodsRepository.editInvoiceInfo(info)
                             // Dismissed before checking the result so the dialog closes on both
                             // outcomes.
                             ProgressDialogManager.dismissProgress()

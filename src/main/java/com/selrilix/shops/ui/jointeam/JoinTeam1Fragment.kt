@@ -50,7 +50,7 @@ class JoinTeam1Fragment : BaseFragment3() {
         super.onActivityCreated(savedInstanceState)
 
         binding.affirmButton.setOnClickListener {
-            val phone = binding.etPhone.text.toString().trim()
+            val phone = binding.phoneInput.text.toString().trim()
             // The user's own number is rejected before the format check. An empty input skips this
             // branch and then fails isPhoneNumber below.
             if (!TextUtils.isEmpty(phone) && phone == loginUser!!.phone) {

@@ -24,13 +24,13 @@ class JoinTeam2Fragment : BaseFragment3() {
      * sent.
      */
     private fun submitForm() {
-        val name = binding.etName.text.toString().trim()
+        val name = binding.nameInput.text.toString().trim()
         if (TextUtils.isEmpty(name)) {
             CommonUtils.showToast("姓名不能为空")
             return
         }
 
-        val phone = binding.etPhone.text.toString().trim()
+        val phone = binding.phoneInput.text.toString().trim()
         // The empty check comes first so a blank field gets its own message, not the format
         // message.
         if (TextUtils.isEmpty(phone)) {
@@ -42,13 +42,13 @@ class JoinTeam2Fragment : BaseFragment3() {
             return
         }
 
-        val area = binding.etArea.text.toString().trim()
+        val area = binding.areaInput.text.toString().trim()
         if (area.isBlank()) {
             CommonUtils.showToast("地区不能为空")
             return
         }
 
-        val address = binding.etAddress.text.toString().trim()
+        val address = binding.addressInput.text.toString().trim()
         if (address.isBlank()) {
             CommonUtils.showToast("详细地址不能为空")
             return
@@ -60,7 +60,7 @@ class JoinTeam2Fragment : BaseFragment3() {
             val shId = joinTeamInfo.shId!!
             val parent = joinTeamInfo.phone!!
             // The remark is optional and is sent untrimmed.
-            val remark = binding.etRemark.text.toString()
+            val remark = binding.remarkInput.text.toString()
 
             // Area and address are joined with no separator, e.g. "A区" + "12号" gives "A区12号".
             val result =

@@ -10,15 +10,13 @@ class JoinTeamFragmentDirections {
         val description: String,
         val webUrl: String
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_joinTeamShareFragment_to_weiXinShareDialogFragment
+        override fun getActionId(): Int = R.id.action_joinTeamShareFragment_to_weiXinShareDialogFragment
 
         /**
          * A new Bundle is built on each read; the keys "title", "description" and "webUrl" must
          * match the names the destination reads.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("title", this.title)
                 result.putString("description", this.description)

@@ -5,16 +5,16 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
-import com.selrilix.shops.binding.ActivityMessageDetailsBinding
+import com.selrilix.shops.binding.MessageDetailsBinding
 import com.selrilix.shops.entity.SysMsgInfo
 import com.selrilix.shops.ui.base.BaseBarActivity
 
 class MessageDetailsActivity : BaseBarActivity() {
-    private lateinit var binding: ActivityMessageDetailsBinding
+    private lateinit var binding: MessageDetailsBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityMessageDetailsBinding.inflate(LayoutInflater.from(this))
+        binding = MessageDetailsBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
 
         val msg = intent.getParcelableExtra<Parcelable>("msg") as SysMsgInfo

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
-import com.selrilix.shops.databinding.ActivityMessageListBinding
+import com.selrilix.shops.binding.MessageListBinding
 import com.selrilix.shops.entity.SysMsgInfo
 import com.selrilix.shops.listener.ItemClickListener
 import com.selrilix.shops.ui.base.BaseBarActivity
@@ -24,10 +24,10 @@ import kotlinx.coroutines.flow.filter
 class MessageListActivity : BaseBarActivity() {
     private val viewModel: MessageListViewModel by viewModels()
     private lateinit var adapter: MessageAdapter
-    private lateinit var binding: ActivityMessageListBinding
+    private lateinit var binding: MessageListBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityMessageListBinding.inflate(LayoutInflater.from(this))
+        binding = MessageListBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
         initAdapter()
         binding.refreshLayout.setOnRefreshListener {
@@ -46,7 +46,7 @@ class MessageListActivity : BaseBarActivity() {
         val glideRequestManager = Glide.with(this)
         adapter = MessageAdapter(glideRequestManager, object : ItemClickListener<SysMsgInfo> {
             override fun onItemClick(t: SysMsgInfo) {
-                startActivity(MessageDetailsActivity.newIntent(this@MessageListActivity, t))
+                startActivity(MessageDetailsActivity.createIntent(this@MessageListActivity, t))
             }
         })
         binding.recyclerView.addItemDecoration(
@@ -68,14 +68,14 @@ class MessageListActivity : BaseBarActivity() {
                     ToastUtils.showShort((it.refresh as LoadState.Error).error.message)
                 }
                 ViewVisibilityUtil.setVisibilityForEndOfPagination(
-                    binding.emptyDataLayout.root, it, adapter.itemCount
+                    binding.includedList.root, it, adapter.itemCount
                 )
             }
         }
         lifecycleScope.launchWhenCreated {
             // collectLatest cancels the previous submitData when a new PagingData arrives, because
             // submitData suspends for as long as its generation is active.
-            viewModel.getData().collectLatest {
+            viewModel.getPagingData().collectLatest {
                 adapter.submitData(it)
             }
         }

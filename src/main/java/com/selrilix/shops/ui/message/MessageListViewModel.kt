@@ -17,7 +17,7 @@ class MessageListViewModel : BaseViewModel() {
      * instead of reloading.
      */
     private val pagingData: Flow<PagingData<SysMsgInfo>> =
-        getRepository().getSysMsgPagingFlow().cachedIn(viewModelScope)
+        getRepository().sysMsgList().cachedIn(viewModelScope)
 
     fun getPagingData() = pagingData
 }

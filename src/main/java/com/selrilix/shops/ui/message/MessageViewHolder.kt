@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
-import com.selrilix.shops.binding.LayoutMessageListItemBinding
+import com.selrilix.shops.binding.MessageListItemBinding
 import com.selrilix.shops.entity.SysMsgInfo
 import com.selrilix.shops.listener.ItemClickListener
 
 class MessageViewHolder(
-    private val binding: LayoutMessageListItemBinding,
+    private val binding: MessageListItemBinding,
     glide: RequestManager,
     private val onClickAction: ItemClickListener<SysMsgInfo>
 ) :RecyclerView.ViewHolder(binding.root) {
@@ -20,7 +20,7 @@ class MessageViewHolder(
         // Set once per holder but reads the item bound last, so a reused row reports its current
         // message; nothing fires while item is null.
         binding.root.setOnClickListener{
-            item?.apply {onClickAction.onClick(this)  }
+            item?.apply {onClickAction.onItemClick(this)  }
         }
     }
 
@@ -37,7 +37,7 @@ class MessageViewHolder(
     companion object{
         fun create(parent: ViewGroup, glide:RequestManager, onClickAction: ItemClickListener<SysMsgInfo>):MessageViewHolder{
             val inflater = LayoutInflater.from(parent.context)
-            val binding = LayoutMessageListItemBinding.inflate(inflater,parent,false)
+            val binding = MessageListItemBinding.inflate(inflater,parent,false)
 
             return MessageViewHolder(binding,glide,onClickAction)
         }

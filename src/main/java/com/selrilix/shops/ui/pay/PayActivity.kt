@@ -28,7 +28,7 @@ import java.util.SimpleTimeZone
 
 class PayActivity : BaseBarActivity(), View.OnClickListener, UnifyPayListener {
 
-    private lateinit var binding: com.selrilix.shops.binding.ActivityPayBinding
+    private lateinit var binding: com.selrilix.shops.binding.PayActivityBinding
     private lateinit var orderInfo: OrderInfo
     // 0: 支付宝, 1: 微信, 2: 银联
     private var payChannel = 2
@@ -52,7 +52,7 @@ class PayActivity : BaseBarActivity(), View.OnClickListener, UnifyPayListener {
                 // "18:30:00".
                 val remain =
                     Date(orderTime.timeInMillis + 24 * 60 * 60 * 1000 - System.currentTimeMillis())
-                binding.remainingTime.text = "剩余支付时间：" + SimpleDateFormat(
+                binding.remainingTimeText.text = "剩余支付时间：" + SimpleDateFormat(
                     "HH:mm:ss",
                     Locale.getDefault()
                 ).apply {
@@ -71,21 +71,21 @@ class PayActivity : BaseBarActivity(), View.OnClickListener, UnifyPayListener {
         when (viewId) {
             R.id.ali_pay -> {
                 payChannel = 0
-                binding.unionPayCheckbox.isChecked = false
-                binding.aliPayCheckbox.isChecked = true
-                binding.wechatPayCheckbox.isChecked = false
+                binding.unionPayCheckBox.isChecked = false
+                binding.aliPayCheckBox.isChecked = true
+                binding.wechatPayCheckBox.isChecked = false
             }
             R.id.union_pay -> {
                 payChannel = 2
-                binding.unionPayCheckbox.isChecked = true
-                binding.aliPayCheckbox.isChecked = false
-                binding.wechatPayCheckbox.isChecked = false
+                binding.unionPayCheckBox.isChecked = true
+                binding.aliPayCheckBox.isChecked = false
+                binding.wechatPayCheckBox.isChecked = false
             }
             R.id.wechat_pay -> {
                 payChannel = 1
-                binding.unionPayCheckbox.isChecked = false
-                binding.aliPayCheckbox.isChecked = false
-                binding.wechatPayCheckbox.isChecked = true
+                binding.unionPayCheckBox.isChecked = false
+                binding.aliPayCheckBox.isChecked = false
+                binding.wechatPayCheckBox.isChecked = true
             }
         }
     }
@@ -132,7 +132,7 @@ class PayActivity : BaseBarActivity(), View.OnClickListener, UnifyPayListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = com.selrilix.shops.binding.ActivityPayBinding.inflate(layoutInflater)
+        binding = com.selrilix.shops.binding.PayActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         orderInfo = intent.getParcelableExtra("ORDER_INFO")!!
         // The order time may come with or without seconds. If neither pattern parses, the
@@ -154,23 +154,23 @@ class PayActivity : BaseBarActivity(), View.OnClickListener, UnifyPayListener {
             calendar
         }
         startRemainTime()
-        binding.actualPrice.text = "¥%.2f".format(orderInfo.actualPrice)
+        binding.actualPriceText.text = "¥%.2f".format(orderInfo.actualPrice)
         binding.unionPayLayout.setOnClickListener(this)
         binding.aliPayLayout.setOnClickListener(this)
         binding.wechatPayLayout.setOnClickListener(this)
         // Only a box becoming checked selects a channel. Unchecking the other boxes in
         // checkPayChannel fires these listeners with false, which is ignored, so they do not loop.
-        binding.unionPayCheckbox.setOnCheckedChangeListener { _, checked ->
+        binding.unionPayCheckBox.setOnCheckedChangeListener { _, checked ->
             if (checked) {
                 checkPayChannel(R.id.union_pay)
             }
         }
-        binding.aliPayCheckbox.setOnCheckedChangeListener { _, checked ->
+        binding.aliPayCheckBox.setOnCheckedChangeListener { _, checked ->
             if (checked) {
                 checkPayChannel(R.id.ali_pay)
             }
         }
-        binding.wechatPayCheckbox.setOnCheckedChangeListener { _, checked ->
+        binding.wechatPayCheckBox.setOnCheckedChangeListener { _, checked ->
             if (checked) {
                 checkPayChannel(R.id.wechat_pay)
             }
@@ -181,7 +181,7 @@ class PayActivity : BaseBarActivity(), View.OnClickListener, UnifyPayListener {
                 paymentStarted = true
                 ProgressDialogManager.showProgress(supportFragmentManager)
                 val result =
-                    repository.getPayInfo(orderInfo.id, payChannel, orderInfo.actualPrice)
+                    goodsRepository.getPayInfo(orderInfo.id, payChannel, orderInfo.actualPrice)
                 ProgressDialogManager.dismissProgress()
                 if (result.isFailure) {
                     // The progress dialog is already dismissed, so a failure leaves the screen
@@ -218,7 +218,7 @@ class PayActivity : BaseBarActivity(), View.OnClickListener, UnifyPayListener {
                 // server state differs from the state the order had when this screen opened.
                 lifecycleScope.launchWhenResumed {
                     while (true) {
-                        val state = repository.queryPayState(orderInfo.id)
+                        val state = goodsRepository.queryPayState(orderInfo.id)
                         if (state.isSuccess) {
                             if (orderInfo.state != state.data?.state) {
                                 setResult(RESULT_OK)

@@ -58,7 +58,7 @@ class PurchaseOrderActivity : BaseBarActivity(), View.OnClickListener {
 
         showTab(0)
         lifecycleScope.launchWhenCreated {
-            shopApi().listPurchaseOrders(hashMapOf("state" to "1"))
+            apiService.listPurchaseOrders(hashMapOf("state" to "1"))
         }
     }
 
@@ -69,7 +69,7 @@ class PurchaseOrderActivity : BaseBarActivity(), View.OnClickListener {
 
     private fun refreshStateCount() {
         lifecycleScope.launchWhenCreated {
-            val result = goodsRepository().purOrderStateCount()
+            val result = goodsRepository.purOrderStateCount()
             if (result.isSuccess) {
                 // Success is taken to mean data is non-null; a null here would throw.
                 val orderStateCount = result.data!!
@@ -136,7 +136,7 @@ class PurchaseOrderActivity : BaseBarActivity(), View.OnClickListener {
     fun handleOrderStateTotalCount(orderStateTotalCount: OrderStateTotalCountEvent) {
         // The total for the "all" tab comes only from this event, not from purOrderStateCount.
         val tvAllNum = findViewById<TextView>(R.id.tv_all_num)
-        tvAllNum.text = orderStateTotalCount.count.toString()
+        tvAllNum.text = orderStateTotalCount.total.toString()
     }
 
     /**

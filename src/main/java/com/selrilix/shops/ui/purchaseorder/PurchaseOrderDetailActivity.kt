@@ -52,7 +52,7 @@ class PurchaseOrderDetailActivity : BaseBarActivity() {
      */
     private fun getOrderInfo(checkPayNow: Boolean) {
         lifecycleScope.launchWhenCreated {
-            val result = repository.purOrderDetail(orderId)
+            val result = goodsRepository.purOrderDetail(orderId)
             if (!result.isSuccess) {
                 Toasty.error(this@PurchaseOrderDetailActivity, result.message).show()
                 return@launchWhenCreated
@@ -64,7 +64,7 @@ class PurchaseOrderDetailActivity : BaseBarActivity() {
             // Only on the first load: a freshly placed order goes straight to payment
             if (payNow && checkPayNow) {
                 startActivityForResult(
-                    PayActivity.launcher.createIntent(
+                    PayActivity.Launcher.createIntent(
                         this@PurchaseOrderDetailActivity,
                         orderInfo
                     ), 0xff01
@@ -92,7 +92,7 @@ class PurchaseOrderDetailActivity : BaseBarActivity() {
                     text = "已申请"
                     setOnClickListener {
                         startActivity(
-                            InvoiceInfoActivity.launcher.createIntent(
+                            InvoiceInfoActivity.Launcher.createIntent(
                                 this@PurchaseOrderDetailActivity,
                                 orderInfo.invoice
                             )
@@ -117,7 +117,7 @@ class PurchaseOrderDetailActivity : BaseBarActivity() {
             // Only states 1 and 3 show action buttons. State 1 offers cancel and pay, and state 3
             // offers logistics and confirm receipt.
             if (orderInfo.state == 1) {
-                binding.cancelBtn.run {
+                binding.cancelButton.run {
                     text = "取消订单"
                     isVisible = true
                     setOnClickListener {
@@ -126,23 +126,23 @@ class PurchaseOrderDetailActivity : BaseBarActivity() {
                         ).show(supportFragmentManager, null)
                     }
                 }
-                binding.confirmBtn.run {
+                binding.confirmButton.run {
                     text = "付款"
                     isVisible = true
                     setOnClickListener {
                         startActivityForResult(
-                            PayActivity.launcher.createIntent(it.context, orderInfo),
+                            PayActivity.Launcher.createIntent(it.context, orderInfo),
                             0xff01
                         )
                     }
                 }
             } else if (orderInfo.state == 3) {
-                binding.cancelBtn.run {
+                binding.cancelButton.run {
                     text = "查看物流"
                     isVisible = true
                     setOnClickListener(LogisticsOpener)
                 }
-                binding.confirmBtn.run {
+                binding.confirmButton.run {
                     text = "确认收货"
                     isVisible = true
                     setOnClickListener {
@@ -154,9 +154,9 @@ class PurchaseOrderDetailActivity : BaseBarActivity() {
             } else {
                 // Both buttons are hidden explicitly because a reload can follow a state that had
                 // shown them.
-                binding.cancelBtn.isVisible = false
+                binding.cancelButton.isVisible = false
 
-                binding.confirmBtn.isVisible = false
+                binding.confirmButton.isVisible = false
 
             }
 

@@ -16,8 +16,8 @@ import com.selrilix.shops.ui.base.PagingLoadStateAdapter
 import com.selrilix.shops.ui.pay.PayActivity
 import com.selrilix.shops.util.ViewVisibilityUtil
 import com.selrilix.shops.binding.PurchaseOrderFragmentBinding
-import com.selrilix.shops.x.OrderListChangedEvent
-import com.selrilix.shops.x.OrderStateTotalCountEvent
+import com.selrilix.shops.event.OrderListChangedEvent
+import com.selrilix.shops.event.OrderStateTotalCountEvent
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
@@ -50,7 +50,7 @@ class PurchaseOrderFragment : BaseFragment2() {
     private fun initAdapter() {
         adapter = PurchaseOrderAdapter(
             viewModel,
-            Glide.with(context)
+            Glide.with(requireContext())
         )
 
         requireBinding.recyclerView.adapter = adapter.withLoadStateHeaderAndFooter(
@@ -66,7 +66,7 @@ class PurchaseOrderFragment : BaseFragment2() {
                     ToastUtils.showShort(it.error.message)
                 }
                 ViewVisibilityUtil.setVisibilityForEndOfPagination(
-                    requireBinding.emptyDataLayout.root,
+                    requireBinding.includedList.root,
                     loadStates,
                     adapter.itemCount
                 )
@@ -129,7 +129,7 @@ class PurchaseOrderFragment : BaseFragment2() {
 
         viewModel.selectedOrder.observe(this) { order ->
             startActivityForResult(
-                PayActivity.launcher.createIntent(requireContext(), order),
+                PayActivity.Launcher.createIntent(requireContext(), order),
                 65281
             )
         }

@@ -36,7 +36,7 @@ class PurchaseOrderViewHolder(
             val orderId = orderInfo?.id ?: return@setOnClickListener
             val context = it.context
             context.startActivity(
-                PurchaseOrderDetailActivity.LAUNCHER.createIntent(
+                PurchaseOrderDetailActivity.Launcher.createIntent(
                     it.context,
                     orderId
                 )
@@ -47,7 +47,7 @@ class PurchaseOrderViewHolder(
             val orderId = orderInfo?.id ?: return@setOnClickListener
             val context = it.context
             context.startActivity(
-                PurchaseOrderDetailActivity.LAUNCHER.createIntent(
+                PurchaseOrderDetailActivity.Launcher.createIntent(
                     it.context,
                     orderId
                 )

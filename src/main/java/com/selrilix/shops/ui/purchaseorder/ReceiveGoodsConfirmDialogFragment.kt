@@ -41,7 +41,7 @@ class ReceiveGoodsConfirmDialogFragment : BaseDialogFragment() {
                     // any request is made.
                     val orderId = arguments?.getString("ORDER_ID") ?: return@launchWhenCreated
                     ProgressDialogManager.showProgress(requireActivity().supportFragmentManager)
-                    val result = repository.purOrderChangeState(orderId, 4)
+                    val result = goodsRepository.purOrderChangeState(orderId, 4)
                     // Dismissed before the result is checked, so the progress dialog closes on
                     // both success and failure.
                     ProgressDialogManager.dismissProgress()

@@ -30,7 +30,7 @@ class ModifyReceiptAddressActivity : BaseBarActivity() {
         binding = ModifyReceiptAddressBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
 
-        repository = GoodsRepository(api)
+        goodsRepository = GoodsRepository(apiService)
 
         // A missing extra leaves this null, which means add mode: the "add" title shows and every
         // field starts empty.
@@ -75,7 +75,7 @@ class ModifyReceiptAddressActivity : BaseBarActivity() {
                     address = address.text.toString(),
                     code = code.text.toString(),
                     mobilePhone = phone.text.toString(),
-                    telPhone = null,
+                    telephone = null,
                     defaultAddress = if(defaultAddress.isChecked) "1" else "0",
                     sex = sex
                 )
@@ -110,7 +110,7 @@ class ModifyReceiptAddressActivity : BaseBarActivity() {
                 lifecycleScope.launchWhenCreated {
                     val dialog =
                         ProgressDialogManager.showProgress(supportFragmentManager)
-                    val result = repository.modifyOrAddAddresses(address_str)
+                    val result = goodsRepository.modifyOrAddAddresses(address_str)
                     ProgressDialogManager.dismissProgress(dialog)
                     if (result.isSuccess()) {
                         Toasty.success(this@ModifyReceiptAddressActivity, result.getMessage())

@@ -57,7 +57,7 @@ class ReceiptAddressListActivity : BaseBarActivity() {
         // The selection observer exists only in select mode, so outside that mode a selection
         // never closes this screen. The result reuses the "ADDRESS" key.
         if (intent.getBooleanExtra("SELECT_ADDRESS", false)) {
-            viewModel.setSelectable(true)
+            viewModel.selectable = true
             viewModel.selectedAddress.observe(this) { data ->
                 val intent = Intent()
                 intent.putExtra("ADDRESS", data)
@@ -67,9 +67,9 @@ class ReceiptAddressListActivity : BaseBarActivity() {
         }
 
         adapter = ReceiptAddressAdapter(viewModel)
-        binding.recyclerView.adapter = adapter
+        binding.list.adapter = adapter
 
-        viewModel.warningMessage.observe(this) {
+        viewModel.successMessage.observe(this) {
             Toasty.info(this, it).show()
         }
         viewModel.errorMessage.observe(this) {
@@ -85,7 +85,7 @@ class ReceiptAddressListActivity : BaseBarActivity() {
                 REQUEST_UPDATE_ADDRESS
             )
         }
-        viewModel.loadAddresses()
+        viewModel.showAddress()
     }
 
     /**
@@ -94,9 +94,9 @@ class ReceiptAddressListActivity : BaseBarActivity() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == REQUEST_ADD_ADDRESS && resultCode == Activity.RESULT_OK) {
-            viewModel.loadAddresses()
+            viewModel.showAddress()
         } else if (requestCode == REQUEST_UPDATE_ADDRESS && resultCode == Activity.RESULT_OK) {
-            viewModel.loadAddresses()
+            viewModel.showAddress()
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }

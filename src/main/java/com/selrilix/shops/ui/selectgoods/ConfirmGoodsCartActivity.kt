@@ -70,12 +70,12 @@ class ConfirmGoodsCartActivity : BaseBarActivity() {
         bindViewModel(viewModel)
 
         // Each emitted order id opens the detail screen.
-        viewModel.orderId2.observe(this) {
+        viewModel.orderId.observe(this) {
             val intent = PurchaseOrderDetailActivity.createIntent(this, it, true)
             startActivity(intent)
         }
 
-        binding.recyclerView.adapter = GoodsCartGroupAdapter(goodsGroups, Glide.with(this))
+        binding.itemList.adapter = GoodsCartGroupAdapter(goodsGroups, Glide.with(this))
         binding.addressLayout.setOnClickListener {
             val intent = ReceiptAddressListActivity.createIntent(this, true)
             startActivityForResult(intent, 0xFF01)
@@ -97,13 +97,13 @@ class ConfirmGoodsCartActivity : BaseBarActivity() {
             it.list!!.forEach { group ->
                 num += group.goodses.size
             }
-            binding.totlaNum.text = "共" + num + "件"
-            binding.totalPrice.text = "￥" + it.totalPrice
+            binding.totalNum.text = "共" + num + "件"
+            binding.totalLabel.text = "￥" + it.totalPrice
             goodsGroups.clear()
             goodsGroups.addAll(it.list!!)
-            binding.recyclerView.adapter?.notifyDataSetChanged()
+            binding.itemList.adapter?.notifyDataSetChanged()
         }
-        viewModel.loadAddresses()
+        viewModel.getAddresses()
         // Both extras are required; starting this screen without createIntent makes these reads
         // throw.
         viewModel.confirmCartOrder(intent.getStringExtra("PURCHASE_IDS")!!, intent.getStringExtra("NUMBERS")!!)
@@ -119,7 +119,7 @@ class ConfirmGoodsCartActivity : BaseBarActivity() {
         super.onResume()
         // Invoice info reloads on every resume, so the header refreshes after returning from the
         // invoice screen.
-        viewModel.loadInvoiceInfo()
+        viewModel.getInvoiceInfo()
     }
 
 }

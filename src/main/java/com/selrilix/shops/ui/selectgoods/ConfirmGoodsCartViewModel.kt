@@ -26,7 +26,7 @@ class ConfirmGoodsCartViewModel : BaseViewModel() {
             if (result.isSuccess) {
                 cartGroups.value = result.data
             } else {
-                messageEvent.value = result.message
+                errorMessage.value = result.message
             }
         }
     }
@@ -54,7 +54,7 @@ class ConfirmGoodsCartViewModel : BaseViewModel() {
                     address.value = null
                 }
             } else {
-                messageEvent.value = result.message
+                errorMessage.value = result.message
             }
         }
     }
@@ -69,7 +69,7 @@ class ConfirmGoodsCartViewModel : BaseViewModel() {
                     invoiceInfo.value = data
                 }
             } else {
-                messageEvent.value = result.message
+                errorMessage.value = result.message
             }
         }
     }
@@ -79,7 +79,7 @@ class ConfirmGoodsCartViewModel : BaseViewModel() {
         // a message and sends nothing.
         val addressLiveData = address.value
         if (addressLiveData == null) {
-            messageEvent.value = "地址不能为空"
+            errorMessage.value = "地址不能为空"
             return
         }
 
@@ -87,7 +87,7 @@ class ConfirmGoodsCartViewModel : BaseViewModel() {
 
         // Only a null list is refused; an empty list still leads to a request with empty arrays.
         if (cartGroupList == null) {
-            messageEvent.value = "订单为空"
+            errorMessage.value = "订单为空"
             return
         }
 
@@ -144,7 +144,7 @@ class ConfirmGoodsCartViewModel : BaseViewModel() {
                 // observer receives it once.
                 orderId.value = result.data!!.orderId
             } else {
-                messageEvent.value = result.message
+                errorMessage.value = result.message
             }
         }
     }

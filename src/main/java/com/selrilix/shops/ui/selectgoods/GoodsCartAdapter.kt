@@ -111,7 +111,7 @@ class GoodsCartAdapter(
                 }
             }
             // A new object is posted each time, so observers fire on every change.
-            viewModel.selectionChanged.value = Any()
+            viewModel.messageEvent.value = Any()
         }
     }
 
@@ -131,7 +131,7 @@ class GoodsCartAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GoodsCartViewHolder {
-        return GoodsCartViewHolder.factory.create(parent,
+        return GoodsCartViewHolder.Factory.create(parent,
             glide,
             viewModel,
             this@GoodsCartAdapter::selectChangedCallback,

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
+import androidx.paging.map
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bumptech.glide.Glide
@@ -37,7 +38,7 @@ class GoodsCartFragment : BaseFragment2(), View.OnClickListener {
     private val viewModel by activityViewModels<GoodsCartViewModel> {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return GoodsCartViewModel() as T
             }
         }
@@ -72,7 +73,7 @@ class GoodsCartFragment : BaseFragment2(), View.OnClickListener {
     }
 
     private fun initAdapter() {
-        val glide = Glide.with(context)
+        val glide = Glide.with(requireContext())
         adapter = GoodsCartAdapter(glide, viewModel)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter.withLoadStateHeaderAndFooter(
             header = PagingLoadStateAdapter(adapter),
@@ -110,7 +111,7 @@ class GoodsCartFragment : BaseFragment2(), View.OnClickListener {
                             val isSelected = PurchaseStateCache.isPurchaseChecked(data.purchaseId)
                             // The shop header starts group-selected only if its own item is
                             // checked.
-                            selectedItem = RadioModel(data, isSelected, isGroupSelected = isSelected, isCollapse = true)
+                            selectedItem = RadioModel(data, isSelected, isGroupSelected = isSelected, isGroup = true)
                             selectedItem!!
                         } else {
                             val isSelected = PurchaseStateCache.isPurchaseChecked(data.purchaseId)
@@ -119,7 +120,7 @@ class GoodsCartFragment : BaseFragment2(), View.OnClickListener {
                                 // stays group-selected only while every item in it is checked.
                                 selectedItem?.isGroupSelected = false
                             }
-                            RadioModel(data, isSelected, isGroupSelected = false, isCollapse = false)
+                            RadioModel(data, isSelected, isGroupSelected = false, isGroup = false)
                         }
                     }
                 )
@@ -169,7 +170,7 @@ class GoodsCartFragment : BaseFragment2(), View.OnClickListener {
             }
             updateSummary()
             // The payload limits rebinding to the selection state.
-            adapter.notifyItemRangeChanged(0, adapter.itemCount, GoodsCartAdapter.selectionPayload())
+            adapter.notifyItemRangeChanged(0, adapter.itemCount, GoodsCartAdapter.PAYLOAD)
         }
 
         viewModel.messageEvent.observe(viewLifecycleOwner) { updateSummary() }

@@ -27,7 +27,7 @@ class GoodsCartGoodsNumFragment : BaseDialogFragment() {
      * factory runs only when the activity has no instance yet.
      */
     private val viewModel: GoodsCartViewModel by activityViewModels { object : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return GoodsCartViewModel() as T
         }
     } }
@@ -48,30 +48,30 @@ class GoodsCartGoodsNumFragment : BaseDialogFragment() {
         super.onActivityCreated(savedInstanceState)
         // Without the parcelled GoodsCart no listeners are attached, and the buttons do nothing.
         goodsCart = arguments?.getParcelable<GoodsCart>("GOODS_CART") ?: return
-        binding.goodsNum.setText("${goodsCart.num}")
+        binding.goodsNumInput.setText("${goodsCart.num}")
         binding.upButton.setOnClickListener {
             // Text that does not parse as an Int counts as 0, so pressing up on an empty field
             // shows 1.
-            var num = binding.goodsNum.text?.toString()?.toIntOrNull() ?: 0
+            var num = binding.goodsNumInput.text?.toString()?.toIntOrNull() ?: 0
             num += 1
             // Up stops at bsStock: with bsStock 5, a field showing 5 stays at 5.
             if (num <= goodsCart.bsStock) {
-                binding.goodsNum.setText("$num")
+                binding.goodsNumInput.setText("$num")
             }
         }
         binding.downButton.setOnClickListener {
-            var num = binding.goodsNum.text?.toString()?.toIntOrNull() ?: 0
+            var num = binding.goodsNumInput.text?.toString()?.toIntOrNull() ?: 0
             num -= 1
             // Down stops at 1 and never lowers the field below it.
             if (num >= 1) {
-                binding.goodsNum.setText("$num")
+                binding.goodsNumInput.setText("$num")
             }
         }
-        binding.goodsNum.addTextChangedListener(object : TextWatcher {
+        binding.goodsNumInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Moves the cursor to the end after each setText, so the next typed digit is
                 // appended.
-                binding.goodsNum.setSelection(s?.length ?: 0)
+                binding.goodsNumInput.setSelection(s?.length ?: 0)
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -87,14 +87,14 @@ class GoodsCartGoodsNumFragment : BaseDialogFragment() {
             dismissAllowingStateLoss()
         }
         binding.confirmButton.setOnClickListener {
-            val num = binding.goodsNum.text?.toString()?.toIntOrNull() ?: 0
+            val num = binding.goodsNumInput.text?.toString()?.toIntOrNull() ?: 0
             // Typed values can exceed bsStock, so they are checked again here. If over, the field
             // reverts to the stored num and no update is sent.
             if (num <= goodsCart.bsStock) {
                 viewModel.updateGoodsNum(goodsCart, num)
                 dismissAllowingStateLoss()
             } else {
-                binding.goodsNum.setText("${goodsCart.num}")
+                binding.goodsNumInput.setText("${goodsCart.num}")
                 Toasty.warning(requireContext(), "数量超出库存").show()
             }
         }

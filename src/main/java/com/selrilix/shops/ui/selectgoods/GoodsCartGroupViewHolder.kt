@@ -22,24 +22,24 @@ class GoodsCartGroupViewHolder(
     fun bind(goodsGroup: GoodsCartGroup) {
         this.goodsGroup = goodsGroup
         binding.storeName.text = goodsGroup.bsName
-        binding.express.text = String.format("¥%.2f", goodsGroup.express)
+        binding.expressText.text = String.format("¥%.2f", goodsGroup.express)
         // Goods subtotal only, as the sum of num × price. For example, 2 × 3.5 plus 1 × 4.0 shows
         // ¥11.00. The express fee is displayed separately and is not added in.
         var price = 0.0
         goodsGroup.goodses.forEach {
             price += it.num * it.price
         }
-        binding.price.text = String.format("¥%.2f", price)
+        binding.priceText.text = String.format("¥%.2f", price)
         goods.clear()
         goods.addAll(goodsGroup.goodses)
-        binding.recyclerView.adapter?.notifyDataSetChanged()
+        binding.cartGroupList.adapter?.notifyDataSetChanged()
     }
 
     init {
-        binding.recyclerView.adapter=GoodsAdapter(goods,glide)
+        binding.cartGroupList.adapter=GoodsAdapter(goods,glide)
         // Added once per holder. Because holders are reused, the text is written to whichever
         // group was bound last.
-        binding.message.editText?.addTextChangedListener(object : TextWatcher {
+        binding.messageLayout.editText?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 goodsGroup?.message = s.toString()
             }

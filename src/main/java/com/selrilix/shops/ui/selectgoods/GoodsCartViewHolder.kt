@@ -40,7 +40,7 @@ class GoodsCartViewHolder(
             }
             increaseButton.setOnClickListener {
                 selectedItem?.data?.let { cart ->
-                    val num = (goodsNum.text?.toString()?.toIntOrNull() ?: 0) + 1
+                    val num = (goodsNumText.text?.toString()?.toIntOrNull() ?: 0) + 1
                     if (num <= cart.bsStock) {
                         viewModel.updateGoodsNum(cart, num)
                     }
@@ -48,7 +48,7 @@ class GoodsCartViewHolder(
             }
             decreaseButton.setOnClickListener {
                 selectedItem?.data?.let { cart ->
-                    val num = (goodsNum.text?.toString()?.toIntOrNull() ?: 0) - 1
+                    val num = (goodsNumText.text?.toString()?.toIntOrNull() ?: 0) - 1
                     // The quantity never drops below 1, so pressing decrease on "1" is ignored.
                     if (num >= 1) {
                         viewModel.updateGoodsNum(cart, num)
@@ -57,14 +57,14 @@ class GoodsCartViewHolder(
             }
             // Only the Done action is consumed. Other actions fall through to the default
             // handling.
-            goodsNum.setOnEditorActionListener { _, actionId, event ->
+            goodsNumText.setOnEditorActionListener { _, actionId, event ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     commitQuantity()
                     return@setOnEditorActionListener true
                 }
                 false
             }
-            goodsNum.setOnClickListener {
+            goodsNumText.setOnClickListener {
                 viewModel.setCartGoods(selectedItem!!.data)
             }
         }
@@ -74,12 +74,12 @@ class GoodsCartViewHolder(
     private fun commitQuantity() {
         // With bsStock 5, typing 4 is applied, but typing 8 restores the field to cart.num.
         selectedItem?.data?.let { cart ->
-            (binding.goodsNum.text?.toString()?.toIntOrNull() ?: 0).let { value ->
+            (binding.goodsNumText.text?.toString()?.toIntOrNull() ?: 0).let { value ->
                 if (value <= cart.bsStock) {
                     cart.num = value
                     viewModel.updateGoodsNum(cart, value)
                 } else {
-                    binding.goodsNum.setText(cart.num.toString())
+                    binding.goodsNumText.setText(cart.num.toString())
                 }
             }
         }
@@ -89,13 +89,13 @@ class GoodsCartViewHolder(
     fun bindItem(item: RadioModel<GoodsCart>?) {
         selectedItem = item
         binding.run {
-            storeName.text = item?.data?.bsName
-            name.text = item?.data?.name
+            storeNameText.text = item?.data?.bsName
+            nameText.text = item?.data?.name
             // Price shows two decimals, so 12.5 becomes "¥12.50元".
-            price.text = "¥%.2f元".format(item?.data?.price ?: 0)
-            goodsNum.text = item?.data?.num.toString()
+            priceText.text = "¥%.2f元".format(item?.data?.price ?: 0)
+            goodsNumText.text = item?.data?.num.toString()
             // Stops a recycled row from keeping the edit focus of the item it showed before.
-            goodsNum.clearFocus()
+            goodsNumText.clearFocus()
             item?.data?.img?.let { glide.load(it).into(binding.imageView) }
         }
         updateSelection(item)

@@ -45,7 +45,7 @@ class GoodsPurchaseAdapter(
                 ) {
                     null
                 } else {
-                    GoodsCartAdapter.changePayload
+                    GoodsCartAdapter.PAYLOAD
                 }
             }
 
@@ -80,6 +80,6 @@ class GoodsPurchaseAdapter(
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GoodsPurchaseViewHolder {
-        return GoodsPurchaseViewHolder.factory.create(parent, glide, ::selectChangedCallback)
+        return GoodsPurchaseViewHolder.Factory.create(parent, glide, ::selectChangedCallback)
     }
 }

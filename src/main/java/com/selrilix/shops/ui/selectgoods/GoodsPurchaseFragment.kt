@@ -72,7 +72,7 @@ class GoodsPurchaseFragment : BaseFragment2(), View.OnClickListener {
         val dividerItemDecoration = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
         recyclerView.addItemDecoration(dividerItemDecoration)
 
-        val requestManager = Glide.with(context)
+        val requestManager = Glide.with(requireContext())
         adapter = GoodsPurchaseAdapter(requestManager)
         val header = PagingLoadStateAdapter(adapter)
         val footer = PagingLoadStateAdapter(adapter)
@@ -164,7 +164,7 @@ class GoodsPurchaseFragment : BaseFragment2(), View.OnClickListener {
             lifecycleScope.launchWhenCreated {
                 // snapshot() holds only the pages loaded so far, so only selections among items
                 // already fetched are submitted.
-                val selected = adapter.snapshot().items.filter { it.isSelected() }.map { it.getData() }
+                val selected = adapter.snapshot().items.filter { it.isSelected }.map { it.data }
                 if(selected.isEmpty()){
                     Toasty.info(requireContext(), "\u8fdb\u8d27\u5546\u54c1\u4e0d\u80fd\u4e3a\u7a7a").show()
                     return@launchWhenCreated

@@ -28,7 +28,7 @@ class GoodsPurchaseViewModel : BaseViewModel() {
         refreshChannel.receiveAsFlow().map { PagingData.empty() },
         searchChannel.receiveAsFlow().flatMapLatest {
             // flatMapLatest cancels the previous search's paging when new parameters arrive.
-            repository.searchGoods(it.name, it.sortType, it.sortNumber)
+            repository.getGoodsList(it.name, it.sortType, it.sortNumber, it.goodsTypeId)
         }.cachedIn(viewModelScope)
     ).buffer(2)
 
@@ -37,7 +37,7 @@ class GoodsPurchaseViewModel : BaseViewModel() {
         pageNo: List<Int>,
         goodsTypeId: List<String>? = null
     ): ApiResult<Any> {
-        return repository.fetchGoodsPage(storeId, pageNo, goodsTypeId)
+        return repository.batchAddCart(storeId, pageNo, goodsTypeId)
     }
 
     fun search(name: String?, sortType: Int, sortNumber: Int, goodsTypeId: String?) {

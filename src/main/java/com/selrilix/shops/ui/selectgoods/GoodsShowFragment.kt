@@ -36,7 +36,7 @@ class GoodsShowFragment : BaseFragment2(), View.OnClickListener {
 
     private val viewModel: GoodsShowViewModel by viewModels {
         object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return GoodsShowViewModel() as T
             }
         }
@@ -55,20 +55,20 @@ class GoodsShowFragment : BaseFragment2(), View.OnClickListener {
     private fun initAdapter() {
         val glide = com.bumptech.glide.Glide.with(requireContext())
         adapter = GoodsPagingAdapter(glide)
-        requireBinding.recyclerView.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
-        requireBinding.recyclerView.adapter = adapter.withLoadStateHeaderAndFooter(
+        requireBinding.list.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
+        requireBinding.list.adapter = adapter.withLoadStateHeaderAndFooter(
             header = PagingLoadStateAdapter(adapter),
             footer = PagingLoadStateAdapter(adapter)
         )
         lifecycleScope.launchWhenCreated {
             adapter.loadStateFlow.collectLatest { loadState ->
                 // Show the refresh indicator while list items are loading.
-                requireBinding.refreshLayout.isRefreshing = loadState.refresh is LoadState.Loading
+                requireBinding.swipeRefresh.isRefreshing = loadState.refresh is LoadState.Loading
                 // Show the error message if the refresh fails.
                 if (loadState.refresh is LoadState.Error) {
                     com.blankj.utilcode.util.ToastUtils.showShort((loadState.refresh as LoadState.Error).error.message)
                 }
-                ViewVisibilityUtil.setVisibilityForEndOfPagination(requireBinding.emptyDataLayout.root, loadState, adapter.itemCount)
+                ViewVisibilityUtil.setVisibilityForEndOfPagination(requireBinding.searchBar.root, loadState, adapter.itemCount)
             }
         }
         lifecycleScope.launchWhenCreated {
@@ -84,7 +84,7 @@ class GoodsShowFragment : BaseFragment2(), View.OnClickListener {
             adapter.loadStateFlow
                     .distinctUntilChangedBy { loadState -> loadState.refresh }
                     .filter { loadState -> loadState.refresh is LoadState.NotLoading }
-                    .collect { requireBinding.recyclerView.scrollToPosition(0) }
+                    .collect { requireBinding.list.scrollToPosition(0) }
         }
     }
 
@@ -126,7 +126,7 @@ class GoodsShowFragment : BaseFragment2(), View.OnClickListener {
         initAdapter()
         // adapter is lateinit and assigned in initAdapter above, so this must come after it. A
         // swipe reloads the current query without issuing a new search.
-        requireBinding.refreshLayout.setOnRefreshListener { adapter.refresh() }
+        requireBinding.swipeRefresh.setOnRefreshListener { adapter.refresh() }
     }
 
     private fun fetchGoods() {
@@ -147,7 +147,7 @@ class GoodsShowFragment : BaseFragment2(), View.OnClickListener {
         // a field continues its toggle from there.
         var order = 1
         when (v.id) {
-            R.id.button_search -> fetchGoods()
+            R.id.search_button -> fetchGoods()
             R.id.addtime_sort -> {
                 // 排序字段 0上新时间 1销量 2价格
                 sortType = 0

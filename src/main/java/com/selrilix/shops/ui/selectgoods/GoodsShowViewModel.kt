@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 
-@UseExperimental(ExperimentalCoroutinesApi::class, FlowPreview::class)
+@OptIn(ExperimentalCoroutinesApi::class, FlowPreview::class)
 class GoodsShowViewModel : BaseViewModel() {
     /**
      * CONFLATED keeps only the newest pending value, so offer never blocks and a burst of triggers
@@ -32,7 +32,7 @@ class GoodsShowViewModel : BaseViewModel() {
     val pagingData: Flow<PagingData<Goods>> = flowOf(
         searchTrigger.receiveAsFlow().map { PagingData.empty<Goods>() },
         searchParams.receiveAsFlow().flatMapLatest { param ->
-            repository().search(param.name, param.sortType, param.sortNumber, param.goodsTypeId)
+            repository().getGoodsList(param.name, param.sortType, param.sortNumber, param.goodsTypeId)
         }.cachedIn(viewModelScope)
     ).flattenMerge(2)
 

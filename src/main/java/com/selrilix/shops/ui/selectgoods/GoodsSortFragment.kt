@@ -28,7 +28,7 @@ class GoodsSortFragment : BaseFragment2(), VerticalTabLayout.OnTabSelectedListen
              * modelClass is ignored: this factory always builds GoodsSortViewModel, so the cast
              * only holds for that type.
              */
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return GoodsSortViewModel() as T
             }
         }
@@ -74,7 +74,7 @@ class GoodsSortFragment : BaseFragment2(), VerticalTabLayout.OnTabSelectedListen
             ViewVisibilityUtil.setVisibilityForCount(requireView().findViewById(R.id.empty_data_layout), it?.size ?: 0)
         })
 
-        viewModel.messages.observe(viewLifecycleOwner, Observer<String> { message ->
+        viewModel.errorMessage.observe(viewLifecycleOwner, Observer<String> { message ->
             Toasty.error(requireContext(), message).show()
         })
         // Loading starts only after every observer above is attached.

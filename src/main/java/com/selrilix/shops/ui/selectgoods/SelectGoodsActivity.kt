@@ -5,18 +5,18 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import com.selrilix.shops.R
-import com.selrilix.shops.databinding.ActivitySelectGoodsBinding
+import com.selrilix.shops.binding.SelectGoodsBinding
 import com.selrilix.shops.ui.base.BaseBarActivity
 
 class SelectGoodsActivity : BaseBarActivity() {
-    private lateinit var binding: ActivitySelectGoodsBinding
+    private lateinit var binding: SelectGoodsBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivitySelectGoodsBinding.inflate(layoutInflater)
+        binding = SelectGoodsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         toolbar.title = "选货市场"
-        binding.navigationView.setOnNavigationItemSelectedListener { menuItem ->
+        binding.bottomNavigation.setOnNavigationItemSelectedListener { menuItem ->
             when (menuItem.itemId) {
 
                 R.id.show -> {
@@ -72,7 +72,7 @@ class SelectGoodsActivity : BaseBarActivity() {
         }
         // Setting the selected item fires the listener above, which creates and shows the first
         // tab's fragment. This must stay after the listener is attached.
-        binding.navigationView.selectedItemId=R.id.show
+        binding.bottomNavigation.selectedItemId=R.id.show
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -7,19 +7,19 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import com.selrilix.shops.binding.FragmentAddFenxiaoshangBinding
+import com.selrilix.shops.binding.AddShopBinding
 import com.selrilix.shops.ui.base.BaseFragment3
 import com.selrilix.shops.util.CommonUtils
 
 class AddFenXiaoShangFragment : BaseFragment3() {
 
-    private lateinit var binding:FragmentAddFenxiaoshangBinding
+    private lateinit var binding:AddShopBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = FragmentAddFenxiaoshangBinding.inflate(inflater, container, false)
+        binding = AddShopBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -33,12 +33,12 @@ class AddFenXiaoShangFragment : BaseFragment3() {
     private fun requestOperate(){
         // The it <= ' ' predicate strips only spaces and ASCII control characters. The plain
         // trim() used below also strips other Unicode whitespace.
-        val nameStr = binding.etName.text.toString().trim { it <= ' ' }
+        val nameStr = binding.thirdInput.text.toString().trim { it <= ' ' }
         if (nameStr.isEmpty()){
             CommonUtils.showToast("姓名不能为空")
             return
         }
-        val phoneStr = binding.etPhone.text.toString().trim { it <= ' ' }
+        val phoneStr = binding.fourthInput.text.toString().trim { it <= ' ' }
         if (phoneStr.isEmpty()){
             CommonUtils.showToast("手机号码不能为空")
             return
@@ -49,13 +49,13 @@ class AddFenXiaoShangFragment : BaseFragment3() {
             return
         }
 
-        val areaStr = binding.etArea.text.toString().trim()
+        val areaStr = binding.secondInput.text.toString().trim()
         if (areaStr.isBlank()){
             CommonUtils.showToast("地区不能为空")
             return
         }
 
-        val addressStr = binding.etAddress.text.toString().trim()
+        val addressStr = binding.firstInput.text.toString().trim()
         if (addressStr.isBlank()){
             CommonUtils.showToast("详细地址不能为空")
             return

@@ -37,7 +37,7 @@ class FenXiaoShangManagerFragment : BaseFragment3() {
      * once its view is destroyed.
      */
     private var binding: FenxiaoshangManagerBinding? = null
-    private lateinit var args: FenXiaoShangManagerFragmentArgs
+    private lateinit var args: TeamTypeFragmentArgs
     private var searchName: String? = null
     private var searchKeyword: String? = null
     private lateinit var adapter: TeamFriendAdapter
@@ -57,7 +57,7 @@ class FenXiaoShangManagerFragment : BaseFragment3() {
                         ProgressDialogManager.showProgress(parentFragmentManager,"解绑中")
                         // Both branches send the same arguments; only the dialog wording differs
                         // by teamType.
-                        val result=repository.unbindFriend(friend.id,"3")
+                        val result=repository.shopChangeState(friend.id,"3")
                         // Dismissed before the result is checked, so the progress dialog closes on
                         // both failure and success.
                         ProgressDialogManager.dismissProgress()
@@ -81,7 +81,7 @@ class FenXiaoShangManagerFragment : BaseFragment3() {
                 .setNegativeButton("确认"){_,_->
                     lifecycleScope.launchWhenCreated {
                         ProgressDialogManager.showProgress(parentFragmentManager,"解绑中")
-                        val result=repository.unbindFriend(friend.id,"3")
+                        val result=repository.shanghuChangeCollState(friend.id,"3")
                         ProgressDialogManager.dismissProgress()
                         if (result.isFailure){
                             Toasty.error(requireContext(),result.message).show()
@@ -119,14 +119,14 @@ class FenXiaoShangManagerFragment : BaseFragment3() {
                 adapter.loadStateFlow.collectLatest {
                     // The spinner tracks only the refresh load, so page appends at the bottom
                     // never show it.
-                    requireBinding().refreshLayout.isRefreshing = it.refresh is LoadState.Loading
+                    requireBinding().swipeRefresh.isRefreshing = it.refresh is LoadState.Loading
                     if (it.refresh is LoadState.Error) {
                         ToastUtils.showShort((it.refresh as LoadState.Error).error.message)
                     }
                     // Whether the empty-data layout shows depends on both the load state and how
                     // many items are loaded.
                     ViewVisibilityUtil.setVisibilityForEndOfPagination(
-                        requireBinding().emptyDataLayout.root,
+                        requireBinding().includedList.root,
                         it,
                         adapter.itemCount
                     )
@@ -135,7 +135,7 @@ class FenXiaoShangManagerFragment : BaseFragment3() {
             lifecycleScope.launchWhenCreated {
                 // collectLatest drops a pending submission when a new search emits fresh
                 // PagingData.
-                viewModel.pagingDataFlow.collectLatest {
+                viewModel.getPagingData().collectLatest {
                     adapter.submitData(it)
                 }
             }
@@ -192,7 +192,7 @@ class FenXiaoShangManagerFragment : BaseFragment3() {
 
             })
             initAdapter()
-            refreshLayout.setOnRefreshListener {
+            swipeRefresh.setOnRefreshListener {
                 adapter.refresh()
             }
 
@@ -203,16 +203,16 @@ class FenXiaoShangManagerFragment : BaseFragment3() {
         super.onActivityCreated(savedInstanceState)
         // Must run before bindListeners and fetchFriendList, which read args.teamType; the
         // lateinit would throw otherwise.
-        this.args= FenXiaoShangManagerFragmentArgs.fromBundle(requireArguments())
+        this.args= TeamTypeFragmentArgs.fromBundle(requireArguments())
         // teamType 0 is the distributor screen, and any other value is the peer screen.
         if (args.teamType== 0){
-            hostActivity.setTitle("分销商管理")
+            requireActivity().setTitle("分销商管理")
             requireBinding().addFxs.visibility=View.VISIBLE
             requireBinding().inviteFxs.visibility=View.VISIBLE
             // INVISIBLE keeps the button's space in the layout, unlike GONE.
             requireBinding().inviteTonghang.visibility=View.INVISIBLE
         }else{
-            hostActivity.setTitle("同行管理")
+            requireActivity().setTitle("同行管理")
             requireBinding().addFxs.visibility=View.INVISIBLE
             requireBinding().inviteFxs.visibility=View.INVISIBLE
             requireBinding().inviteTonghang.visibility=View.VISIBLE
@@ -220,7 +220,7 @@ class FenXiaoShangManagerFragment : BaseFragment3() {
         bindListeners()
         initAdapter()
         requireBinding().apply {
-            refreshLayout.setOnRefreshListener {
+            swipeRefresh.setOnRefreshListener {
                 adapter.refresh()
             }
         }
@@ -234,14 +234,14 @@ class FenXiaoShangManagerFragment : BaseFragment3() {
         requireBinding().inviteFxs.setOnClickListener {
             lifecycleScope.launchWhenCreated {
                 ProgressDialogManager.showProgress(parentFragmentManager)
-                val result=repository.getInviteUrl()
+                val result=repository.getPlatformUrl()
                 ProgressDialogManager.dismissProgress()
                 if (result.isFailure){
                     Toasty.error(requireContext(),result.message).show()
                     // On failure the screen stays put and nothing is shared.
                     return@launchWhenCreated
                 }
-                val title=shopInfo.name+"邀请你使用智慧茶店，共享茶行业咨询，共享库存。"
+                val title=loginUser.name+"邀请你使用智慧茶店，共享茶行业咨询，共享库存。"
                 this@FenXiaoShangManagerFragment.findNavController().navigate(
                     FenXiaoShangManagerFragmentDirections.toWeiXinShareDialog(title,"",result.data!!)
                 )
@@ -257,7 +257,7 @@ class FenXiaoShangManagerFragment : BaseFragment3() {
     ): View? {
         binding = FenxiaoshangManagerBinding.inflate(inflater, container, false)
         // Hidden until the first load state decides whether the list is empty.
-        requireBinding().emptyDataLayout.root.visibility = View.GONE
+        requireBinding().includedList.root.visibility = View.GONE
         return requireBinding().root
     }
 

@@ -27,7 +27,7 @@ class FenXiaoShangManagerViewModel : BaseViewModel() {
         },
         paramChannel.receiveAsFlow()
             .flatMapLatest {
-                repository.getTeamFriends(
+                repository.teamFriendList(
                     it.teamType,
                     it.name,
                     it.phone,

@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
-import com.selrilix.shops.binding.FenXiaoShangListItemBinding
+import com.selrilix.shops.binding.ShopListItemBinding
 import com.selrilix.shops.entity.TeamFriendDetail
 import com.selrilix.shops.util.http.PhotoLoader
 
 class FenXiaoShangViewHolder(
-    private val binding: FenXiaoShangListItemBinding,
+    private val binding: ShopListItemBinding,
     glide: RequestManager,
     unBind: (TeamFriendDetail) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
@@ -51,7 +51,7 @@ class FenXiaoShangViewHolder(
             glide: RequestManager,
             unBind: (TeamFriendDetail) -> Unit
         ): FenXiaoShangViewHolder {
-            val binding = FenXiaoShangListItemBinding.inflate(LayoutInflater.from(parent.context), parent,
+            val binding = ShopListItemBinding.inflate(LayoutInflater.from(parent.context), parent,
                     false)
             return FenXiaoShangViewHolder(binding, glide,
                     unBind)

@@ -56,14 +56,14 @@ class TeamFriendOrderListFragment : BaseFragment2() {
         )
         lifecycleScope.launchWhenCreated {
             adapter.loadStateFlow.collectLatest { loadState ->
-                requireBinding.refreshLayout.isRefreshing = loadState.refresh is LoadState.Loading
+                requireBinding.swipeRefresh.isRefreshing = loadState.refresh is LoadState.Loading
                 // Only refresh failures produce a message here; append and prepend failures show
                 // in the header and footer.
                 if (loadState.refresh is LoadState.Error) {
                     ToastUtils.showShort((loadState.refresh as LoadState.Error).error.message)
                 }
                 ViewVisibilityUtil.setVisibilityForEndOfPagination(
-                    requireBinding.emptyDataLayout.root,
+                    requireBinding.includedLayout.root,
                     loadState,
                     adapter.itemCount
                 )
@@ -108,7 +108,7 @@ class TeamFriendOrderListFragment : BaseFragment2() {
         // lateinit adapter.
         initAdapter()
 
-        requireBinding.refreshLayout.setOnRefreshListener { adapter.refresh() }
+        requireBinding.swipeRefresh.setOnRefreshListener { adapter.refresh() }
         // Without a shopId the fragment returns before searching, so the list never loads; the
         // refresh listener above is already attached.
         val shopId = requireArguments().getString("shopId") ?: return

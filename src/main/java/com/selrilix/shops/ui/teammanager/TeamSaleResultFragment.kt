@@ -54,15 +54,15 @@ class TeamSaleResultFragment : BaseFragment3() {
             }
             val data = result.data!!
             PhotoLoader.loadCirclePosterUrl(binding.icon,data.icon)
-            binding.shopName.text = data.name
+            binding.hint.text = data.name
             // orderNum must be an integer type for %d. Income is rounded to two places, so 12.5
             // shows as 12.50.
-            binding.orderNum.text = String.format("订单数：%d", data.orderNum)
-            binding.income.text = String.format("业绩：%.2f", data.income)
+            binding.subtitle.text = String.format("订单数：%d", data.orderNum)
+            binding.title.text = String.format("业绩：%.2f", data.income)
         }
         // The item count of 2 must match the two titles in TabTitleStrategy. Position 0 passes
         // true and position 1 passes false.
-        binding.viewPage.adapter = object : FragmentStateAdapter(this){
+        binding.viewPager.adapter = object : FragmentStateAdapter(this){
             override fun getItemCount(): Int {
                 return 2
             }
@@ -75,7 +75,7 @@ class TeamSaleResultFragment : BaseFragment3() {
                 }
             }
         }
-        TabLayoutMediator(binding.tabs,binding.viewPage,TabTitleStrategy).attach()
+        TabLayoutMediator(binding.tabs,binding.viewPager,TabTitleStrategy).attach()
     }
 
     override fun onDestroyView() {

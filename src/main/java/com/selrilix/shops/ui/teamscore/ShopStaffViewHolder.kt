@@ -9,7 +9,7 @@ import com.bumptech.glide.RequestManager
 import com.selrilix.shops.binding.TeamScoreListItemBinding
 import com.selrilix.shops.entity.ShopStaffInfo
 import com.selrilix.shops.util.http.PhotoLoader
-import com.selrilix.shops.format.PriceFormatter
+import com.selrilix.shops.util.NumberFormatUtils
 
 /**
  * One team member row. The click target depends on teamType, which bind() sets.
@@ -42,8 +42,8 @@ class ShopStaffViewHolder(
         this.shopStaff = shopStaff
         PhotoLoader.loadCirclePosterUrl(binding.avatar, shopStaff?.photo)
         binding.name.text = shopStaff?.name
-        binding.orderPrice.text = shopStaff?.let {
-            PriceFormatter.format(it.orderPrice)
+        binding.orderNumLabel.text = shopStaff?.let {
+            NumberFormatUtils.formatMoney(it.orderPrice)
         }
         binding.orderNum.text = shopStaff?.orderNum.toString()
 

@@ -8,12 +8,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
-import com.selrilix.shops.databinding.FragmentTeamScoreBinding
+import com.selrilix.shops.binding.TeamScoreBinding
 import com.selrilix.shops.ui.base.BaseFragment3
 
 class TeamScoreFragment : BaseFragment3() {
 
-    private lateinit var binding: FragmentTeamScoreBinding
+    private lateinit var binding: TeamScoreBinding
     private val viewModelLazy by viewModels<TeamScoreViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -26,7 +26,7 @@ class TeamScoreFragment : BaseFragment3() {
         savedInstanceState: Bundle?
     ): View? {
         // Inflate the layout for this fragment
-        binding = FragmentTeamScoreBinding.inflate(inflater, container, false)
+        binding = TeamScoreBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -43,7 +43,7 @@ class TeamScoreFragment : BaseFragment3() {
 
             // Built on this fragment, so the pages live in its child fragment manager and follow
             // its lifecycle.
-            binding.viewPage.adapter = object : FragmentStateAdapter(this@TeamScoreFragment) {
+            binding.viewPager.adapter = object : FragmentStateAdapter(this@TeamScoreFragment) {
                 override fun getItemCount(): Int {
                     return 2
                 }
@@ -61,7 +61,7 @@ class TeamScoreFragment : BaseFragment3() {
             }
 
             // Each tab title has two lines, a label and then its amount to two decimals.
-            TabLayoutMediator(binding.tabLayout, binding.viewPage) { tab, position ->
+            TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
 
                 val bean = a
 

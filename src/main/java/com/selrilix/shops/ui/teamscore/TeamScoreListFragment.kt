@@ -11,7 +11,7 @@ import androidx.paging.LoadState
 import androidx.recyclerview.widget.DividerItemDecoration
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
-import com.selrilix.shops.binding.FragmentTeamScoreListBinding
+import com.selrilix.shops.binding.TeamScoreListBinding
 import com.selrilix.shops.entity.TeamStatisticsCollect
 import com.selrilix.shops.ui.base.BaseFragment2
 import com.selrilix.shops.ui.base.PagingLoadStateAdapter
@@ -20,7 +20,7 @@ import es.dmoral.toasty.Toasty
 import kotlinx.coroutines.flow.collectLatest
 
 class TeamScoreListFragment : BaseFragment2() {
-    private lateinit var binding: FragmentTeamScoreListBinding
+    private lateinit var binding: TeamScoreListBinding
     private lateinit var adapter: ShopStaffAdapter
     private var teamType = 0 //0为分销商 1为同行，2为员工
     private lateinit var collect: TeamStatisticsCollect
@@ -46,7 +46,7 @@ class TeamScoreListFragment : BaseFragment2() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentTeamScoreListBinding.inflate(inflater, container, false)
+        binding = TeamScoreListBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -65,7 +65,7 @@ class TeamScoreListFragment : BaseFragment2() {
 
 
     private fun initAdapter() {
-        val glide = Glide.with(context)
+        val glide = Glide.with(requireContext())
         adapter = ShopStaffAdapter(glide)
         binding.recyclerView.addItemDecoration(
             DividerItemDecoration(
@@ -82,7 +82,7 @@ class TeamScoreListFragment : BaseFragment2() {
         lifecycleScope.launchWhenCreated {
             // With collectLatest, a newer load state cancels handling of the previous one.
             adapter.loadStateFlow.collectLatest { loadStates ->
-                binding.refreshLayout.isRefreshing  =  (loadStates.refresh is LoadState.Loading)
+                binding.swipeRefresh.isRefreshing  =  (loadStates.refresh is LoadState.Loading)
                 if(loadStates.refresh is LoadState.Error){
                     ToastUtils.showShort((loadStates.refresh as LoadState.Error).error.message)
                 }
@@ -102,24 +102,24 @@ class TeamScoreListFragment : BaseFragment2() {
     private fun initView() {
         // Any teamType other than 0 or 2 takes the last branch.
         if (teamType == 2) {
-            binding.newMemberNum.text = collect.newMemberNum.toString()
-            binding.newOrderNum.text = collect.num.toString()
-            binding.button1.visibility = View.GONE
-            binding.button2.text = "新增员工"
-            binding.button2.setOnClickListener {
+            binding.titleText.text = collect.newMemberNum.toString()
+            binding.summaryText.text = collect.num.toString()
+            binding.filterButton.visibility = View.GONE
+            binding.exportButton.text = "新增员工"
+            binding.exportButton.setOnClickListener {
                 Toasty.warning(requireContext(), "为实现").show()
             }
         } else if (teamType == 0) {
-            binding.newMemberNumLayout.visibility = View.GONE
-            binding.newOrderNum.text = collect.distributorNum.toString()
+            binding.headerLayout.visibility = View.GONE
+            binding.summaryText.text = collect.distributorNum.toString()
 
-            binding.button1.text = "添加分销商"
-            binding.button1.setOnClickListener {
+            binding.filterButton.text = "添加分销商"
+            binding.filterButton.setOnClickListener {
                 val action = TeamScoreFragmentDirections.toAddFenXiaoShangFragment()
                 findNavController().navigate(action)
             }
-            binding.button2.text = "邀请分销商"
-            binding.button2.setOnClickListener {
+            binding.exportButton.text = "邀请分销商"
+            binding.exportButton.setOnClickListener {
                 // The dialog is dismissed before the result is checked, so it closes on both the
                 // failure and the success path.
                 lifecycleScope.launchWhenCreated {
@@ -136,7 +136,7 @@ class TeamScoreListFragment : BaseFragment2() {
                     }
                     val navController = findNavController()
                     val content =
-                        currentUser().name + "邀请你使用智慧茶店，共享茶行业咨询，共享库存。"
+                        loginUser.name + "邀请你使用智慧茶店，共享茶行业咨询，共享库存。"
                     // A result that is not a failure is assumed to carry non-null data.
                     val url = result.data!!
                     val action =
@@ -147,19 +147,19 @@ class TeamScoreListFragment : BaseFragment2() {
                 }
             }
         } else {
-            binding.newMemberNumLayout.visibility = View.GONE
-            binding.newOrderNum.text = collect.colleagueNum.toString()
+            binding.headerLayout.visibility = View.GONE
+            binding.summaryText.text = collect.colleagueNum.toString()
 
-            binding.button1.visibility = View.GONE
-            binding.button2.text = "邀请同行"
-            binding.button2.setOnClickListener {
+            binding.filterButton.visibility = View.GONE
+            binding.exportButton.text = "邀请同行"
+            binding.exportButton.setOnClickListener {
                 Toasty.warning(requireContext(), "未实现").show()
             }
         }
         // The adapter is built here, before the refresh listener that calls adapter.refresh() is
         // set.
         initAdapter()
-        binding.refreshLayout.setOnRefreshListener {
+        binding.swipeRefresh.setOnRefreshListener {
             adapter.refresh()
         }
     }

@@ -21,7 +21,10 @@ class TeamScoreViewModel : BaseViewModel() {
         viewModelScope.launch {
             val result = repository().statisticsTeamCollect()
             // On failure statisticsCollect keeps its value, null if nothing has loaded yet.
-            if (handleFailure(result)) return@launch
+            if (result.isFailure) {
+                errorMessage.value = result.message
+                return@launch
+            }
 
             statisticsCollect.value = result.data
         }

@@ -74,7 +74,7 @@ LoginUser loginUser;
             put("state","4");
 
         }};
-        apiService.updateCashierState(map)
+        apiService.changeCashierOrderState(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<JsonObject>() {
@@ -110,7 +110,7 @@ LoginUser loginUser;
         Map<String,String> map=new HashMap<String,String>(){{
             put("id",record.getId());
         }};
-        apiService.getCashierDetail(map).
+        apiService.getCashierOrderDetail(map).
                 subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<CashCardDetail>() {
@@ -252,7 +252,7 @@ LoginUser loginUser;
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ((Myapplication) getApplication()).getComponent().injectCashierDetails(this);
+        ((Myapplication) getApplication()).getComponent().inject(this);
         super.onCreate(savedInstanceState);
         initView();
     }

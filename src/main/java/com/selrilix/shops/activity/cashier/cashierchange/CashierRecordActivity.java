@@ -110,7 +110,7 @@ LoginUser loginUser;
                 put("action", filterAction);
             }
         }};
-        apiService.getCashierRecords(map)
+        apiService.listCashierRecords(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<NewCashierRecord.Result>() {
@@ -197,7 +197,7 @@ LoginUser loginUser;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ((Myapplication) getApplication()).getComponent().injectCashierRecord(this);
+        ((Myapplication) getApplication()).getComponent().inject(this);
         super.onCreate(savedInstanceState);
         // This is safe before initView because the result is observed on the main thread. It can
         // only arrive after onCreate returns, when adapter and listView exist.

@@ -104,7 +104,7 @@ LoginUser loginUser;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ((Myapplication) getApplication()).getComponent().injectCashierStand(this);
+        ((Myapplication) getApplication()).getComponent().inject(this);
         super.onCreate(savedInstanceState);
         initView();
         bindListeners();

@@ -779,7 +779,7 @@ public class StatementActivity extends BaseBusActivity implements View.OnClickLi
                 selectedPayWay.getName();
                 payWayView.setText(selectedPayWay.getName());
                 // paymentType comes from the chosen item, "1" to "6" by list position.
-                paymentType = selectedPayWay.getPaymentType();
+                paymentType = selectedPayWay.getType();
                 payPopup.dismiss();
                 break;
             case R.id.rll_pop_two:
@@ -787,7 +787,7 @@ public class StatementActivity extends BaseBusActivity implements View.OnClickLi
                 selectedPayWay = payWayList.get(1);
                 selectedPayWay.getName();
                 payWayView.setText(selectedPayWay.getName());
-                paymentType = selectedPayWay.getPaymentType();
+                paymentType = selectedPayWay.getType();
                 payPopup.dismiss();
                 break;
             case R.id.rll_pop_three:
@@ -796,7 +796,7 @@ public class StatementActivity extends BaseBusActivity implements View.OnClickLi
                 payWayLayout.setVisibility(View.VISIBLE);
                 selectedPayWay.getName();
                 payWayView.setText(selectedPayWay.getName());
-                paymentType = selectedPayWay.getPaymentType();
+                paymentType = selectedPayWay.getType();
                 payPopup.dismiss();
                 break;
             case R.id.rll_pop_four:
@@ -805,7 +805,7 @@ public class StatementActivity extends BaseBusActivity implements View.OnClickLi
                 payWayLayout.setVisibility(View.VISIBLE);
                 selectedPayWay.getName();
                 payWayView.setText(selectedPayWay.getName());
-                paymentType = selectedPayWay.getPaymentType();
+                paymentType = selectedPayWay.getType();
                 selectedPayWay.getIconRes();
                 payPopup.dismiss();
                 break;
@@ -814,7 +814,7 @@ public class StatementActivity extends BaseBusActivity implements View.OnClickLi
                 payWayLayout.setVisibility(View.VISIBLE);
                 selectedPayWay.getName();
                 payWayView.setText(selectedPayWay.getName());
-                paymentType = selectedPayWay.getPaymentType();
+                paymentType = selectedPayWay.getType();
                 payPopup.dismiss();
                 break;
             case R.id.rll_pop_six:
@@ -822,7 +822,7 @@ public class StatementActivity extends BaseBusActivity implements View.OnClickLi
                 payWayLayout.setVisibility(View.VISIBLE);
                 selectedPayWay.getName();
                 payWayView.setText(selectedPayWay.getName());
-                paymentType = selectedPayWay.getPaymentType();
+                paymentType = selectedPayWay.getType();
                 selectedPayWay.getIconRes();
                 payPopup.dismiss();
                 break;

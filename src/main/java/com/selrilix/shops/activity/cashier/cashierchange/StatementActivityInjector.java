@@ -17,7 +17,7 @@ public final class StatementActivityInjector {
 
   public static void injectRequestHelper(StatementActivity instance,
       UploadApi apiClient) {
-    instance.apiClient = apiClient;
+    instance.uploadApi = apiClient;
   }
 
   public static void injectApiService(StatementActivity instance,

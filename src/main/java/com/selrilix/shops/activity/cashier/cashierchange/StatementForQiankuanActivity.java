@@ -274,7 +274,7 @@ public class StatementForQiankuanActivity extends BaseBusActivity implements Vie
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
-                    protected void onFailure(@NonNull HttpError error) {
+                    protected void onHttpError(@NonNull HttpError error) {
                         dismissProgress();
                         showToast(error.content);
                     }
@@ -732,7 +732,7 @@ public class StatementForQiankuanActivity extends BaseBusActivity implements Vie
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<CashCardDetail>() {
                     @Override
-                    protected void onFailure(@NonNull HttpError error) {
+                    protected void onHttpError(@NonNull HttpError error) {
                             showToast(error.content);
                             dismissProgress();
                     }
@@ -970,7 +970,7 @@ public class StatementForQiankuanActivity extends BaseBusActivity implements Vie
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ApiSubscriber<JsonObject>() {
                             @Override
-                            protected void onFailure(@NonNull HttpError error) {
+                            protected void onHttpError(@NonNull HttpError error) {
                                 showToast(error.content);
                             }
 

@@ -221,7 +221,7 @@ public class VipCreateMsgActivity extends BaseBusActivity implements View.OnClic
             map.put("wxNumber",tvWx.getText().toString());
         }
         showProgress("正在上传客户信息...");
-        vipApi.addVip(map)
+        vipApi.editMember(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<JSONObject>() {
@@ -266,7 +266,7 @@ public class VipCreateMsgActivity extends BaseBusActivity implements View.OnClic
         tvEdit.setVisibility(View.VISIBLE);
         tvEdit.setText("保存");
         // The first-contact field defaults to today's date in year-month-day form.
-        tvCwkshj.setText(DateUtils.getCurrentDate("yyyy-MM-dd"));
+        tvCwkshj.setText(DateUtils.formatNow("yyyy-MM-dd"));
     }
 
     private void showAvatarDialog(View target) {
@@ -304,7 +304,7 @@ public class VipCreateMsgActivity extends BaseBusActivity implements View.OnClic
 
     public void uploadAvatar(final BaseMedia media) {
         showProgress("正在上传头像");
-        uploadApi.uploadImage(media, null)
+        uploadApi.uploadMedia(media, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<JsonObject>() {
@@ -475,7 +475,7 @@ public class VipCreateMsgActivity extends BaseBusActivity implements View.OnClic
                 showAvatarDialog(view);
                 break;
             case R.id.ll_birthday:
-                DateUtils.showDatePicker(this, tvBirthday, false);
+                DateUtils.bindDatePickerToTextView(this, tvBirthday, false); tvBirthday.performClick();
                 break;
         }
     }

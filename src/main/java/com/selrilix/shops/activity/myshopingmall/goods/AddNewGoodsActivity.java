@@ -211,7 +211,7 @@ public class AddNewGoodsActivity extends BaseBusActivity implements View.OnClick
             public void onClick(DialogInterface dialog, int which) {
                 imageUrls.remove(position);
                 if (photoAdapter != null) {
-                    photoAdapter.setImageUrls(imageUrls);
+                    photoAdapter.setPhotos(imageUrls);
                     photoAdapter.notifyDataSetChanged();
                 } else {
                     photoAdapter = new PhotoGridAdapter2(AddNewGoodsActivity.this, imageUrls, imageLimit);

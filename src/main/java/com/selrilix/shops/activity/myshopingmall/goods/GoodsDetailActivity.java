@@ -386,9 +386,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 imageViews.add(imageView1);
                 imageViews.add(imageView2);
                 imageViews.add(imageView3);
-                if (item.getImageList() != null&& item.getImageList().size() >0){
-                    for (int i = 0; i < item.getImageList().size(); i++){
-                        PhotoLoader.loadBasePhoto(imageViews.get(i),item.getImageList().get(i));
+                if (item.getImages() != null&& item.getImages().size() >0){
+                    for (int i = 0; i < item.getImages().size(); i++){
+                        PhotoLoader.loadBasePhoto(imageViews.get(i),item.getImages().get(i));
                     }
                 }
             }

@@ -142,7 +142,7 @@ public class GoodsTypeSelectActivity extends Activity implements View.OnClickLis
                 if (firstTypes != null && firstTypes.size()>0) {
                     // The last constructor argument matches the level being picked: 1, 2 or 3.
                     GoodsTypePopup goodsTypePopup = new GoodsTypePopup(this, firstTypes, v, 1);
-                    goodsTypePopup.showAtLocation(findViewById(R.id.btn_cancel), Gravity.BOTTOM,0,0);
+                    goodsTypePopup.showAtLocation((View) findViewById(R.id.btn_cancel), Gravity.BOTTOM,0,0);
                     goodsTypePopup.setListener(new GoodsTypePopup.GoodsTypeListener() {
                         @Override
                         public void onFirstSelected(GoosTypeFirst first) {

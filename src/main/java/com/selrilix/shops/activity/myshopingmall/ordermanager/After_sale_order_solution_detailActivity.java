@@ -30,7 +30,7 @@ import com.selrilix.shops.adapter.RefundOrderAdapter;
 import com.selrilix.shops.api.ApiSubscriber;
 import com.selrilix.shops.api.ShopApi;
 import com.selrilix.shops.entity.ShouhouDetailBean.AfterSaleBean;
-import com.selrilix.shops.teashops.entity.OrderPage.OrderItem;
+import com.selrilix.shops.entity.OrderItem;
 import com.selrilix.shops.entity.ShouhouDetailBean;
 import com.selrilix.shops.teashops.BaseBusActivity;
 import com.selrilix.shops.util.http.PhotoLoader;
@@ -353,7 +353,7 @@ public class After_sale_order_solution_detailActivity extends BaseBusActivity im
         // The id comes from the bean passed in the intent, not from the loaded detail.
         params.put("afterSaleId",String.valueOf(afterSale.getId()));
         showProgress("正在提交...");
-        api.changeOrderState(params).subscribeOn(Schedulers.io())
+        api.changeOrderState2(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override

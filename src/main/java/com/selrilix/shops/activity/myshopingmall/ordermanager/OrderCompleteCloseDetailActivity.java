@@ -119,7 +119,7 @@ public class OrderCompleteCloseDetailActivity extends BaseBusActivity implements
                         for (int a = 0; a < ids.length; a++) {
                             holder.setText2(ids[a], text[a]);
                         }
-                        ImageView photoView = holder.findView(R.id.stockup_goods_photo);
+                        ImageView photoView = (ImageView) holder.findView(R.id.stockup_goods_photo);
                         PhotoLoader.loadBasePhoto(photoView, item.getGoodsImg());
                     }
                     @Override

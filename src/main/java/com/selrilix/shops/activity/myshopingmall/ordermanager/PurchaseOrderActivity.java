@@ -373,14 +373,14 @@ public class PurchaseOrderActivity extends BaseActivity implements View.OnClickL
                             // arrives.
                             orderListView.onRefreshComplete();
                             orderAdapter.notifyDataSetChanged();
-                            loadingDialog.hideLoading();
+                            loadingDialog.dismissLoading();
                         }
 
                         // On a network error only the dialog is hidden and the list redrawn.
                         // pageIndex keeps whatever value the caller gave it.
                         @Override
                         public void onError(VolleyError error) {
-                            loadingDialog.hideLoading();
+                            loadingDialog.dismissLoading();
                             orderAdapter.notifyDataSetChanged();
                         }
                     });

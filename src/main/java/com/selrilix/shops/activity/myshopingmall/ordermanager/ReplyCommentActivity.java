@@ -147,7 +147,7 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
         if (comment != null) {
             orderCodeText.setText("订单号：" + comment.getOrderCode());
             commentTimeText.setText("评价时间:" + comment.getCommentTime());
-            commentCustomerText.setText("评价人:" + comment.getCommentUser());
+            commentCustomerText.setText("评价人:" + comment.getUserName());
             commentContentText.setText("评价内容：" + comment.getContent());
             // Cleared first so that calling this again does not stack duplicate images.
             imageLine.removeAllViews();

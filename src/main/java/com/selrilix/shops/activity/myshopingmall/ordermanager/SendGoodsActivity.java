@@ -19,7 +19,7 @@ import com.selrilix.shops.adapter.BaseListAdapter;
 import com.selrilix.shops.api.ApiSubscriber;
 import com.selrilix.shops.api.ShopApi;
 import com.selrilix.shops.picker.SendTypePopup;
-import com.selrilix.shops.dialog.LoadingDialog;
+import com.selrilix.shops.views.LoadingDialog;
 import com.selrilix.shops.entity.SaleOrderInfo;
 import com.selrilix.shops.teashops.BaseBusActivity;
 import com.selrilix.shops.teashops.entity.LoginUser;
@@ -210,7 +210,7 @@ public class SendGoodsActivity extends BaseBusActivity implements
                     // On failure the error text is toasted, and the copy parsed from the intent
                     // stays on screen.
                     @Override
-                    protected void onFailure(@NonNull HttpError e) {
+                    protected void onHttpError(@NonNull HttpError e) {
                         showToast(e.content);
                     }
 

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.selrilix.shops.R;
 import com.selrilix.shops.teashops.BaseBusActivity;
-import com.selrilix.shops.teashops.entity.PayRequestFields;
+import com.selrilix.shops.entity.ShareInfo;
 import com.selrilix.shops.util.WebUtils;
 
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public class WuliuWebViewActivity extends BaseBusActivity {
     @BindView(R.id.iv_shared_dt)
     ImageView mIvSharedDt;
 
-    private PayRequestFields shareInfo;
+    private ShareInfo shareInfo;
 
     @BindView(R.id.iv_share)
     ImageView ivShare;

@@ -95,7 +95,7 @@ public class BulletinActivity extends BaseActivity implements View.OnClickListen
 				ListDialog listDialog = new ListDialog(BulletinActivity.this, items, new ListDialog.OnItemSelectListener() {
 
 					@Override
-					public void onItemSelect(int position) {
+					public void onItemSelected(int position) {
 						String item = items[position];
 						operateBulletin(item, selectedBulletin);
 					}

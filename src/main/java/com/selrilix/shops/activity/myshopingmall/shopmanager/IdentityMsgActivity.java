@@ -231,7 +231,7 @@ public class IdentityMsgActivity extends BaseBusActivity implements View.OnClick
                     @Override
                     public void onSuccess(LoginUser responseModel) throws Exception {
                         loginUser.uppp(responseModel);
-                        userStore.saveUser(loginUser);
+                        userStore.getLoginUserDao().save(loginUser);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -338,7 +338,7 @@ public class IdentityMsgActivity extends BaseBusActivity implements View.OnClick
                 final String[] sexItems = new String[]{"男", "女"};
                 Dialog dialog = new ListDialog(this, sexItems, new ListDialog.OnItemSelectListener() {
                     @Override
-                    public void onItemSelect(int position) {
+                    public void onItemSelected(int position) {
                         sexView.setText(sexItems[position]);
                         sexView.setTag(String.valueOf(position + 1));
                     }

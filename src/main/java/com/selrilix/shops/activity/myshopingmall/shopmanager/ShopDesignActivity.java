@@ -173,7 +173,7 @@ public class ShopDesignActivity extends AppCompatActivity implements View.OnClic
             viewHolder.previewLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(PhotoViewActivity.photoViewActivityIntent(ShopDesignActivity.this,imageUrls.get(position)));
+                    startActivity(PhotoViewActivity.newIntent(ShopDesignActivity.this,imageUrls.get(position)));
                 }
             });
 

@@ -48,7 +48,7 @@ public class ShopManagerActivity extends BaseBusActivity implements View.OnClick
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ((Myapplication)getApplication()).getComponent().injectShopManagerActivity(this);
+        ((Myapplication)getApplication()).getComponent().inject(this);
         super.onCreate(savedInstanceState);
         buildItems();
         initView();

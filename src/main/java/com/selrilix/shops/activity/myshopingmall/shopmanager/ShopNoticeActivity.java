@@ -45,7 +45,7 @@ public class ShopNoticeActivity extends BaseBusActivity implements View.OnClickL
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ((Myapplication)getApplication()).getComponent().injectShopNoticeActivity(this);
+        ((Myapplication)getApplication()).getComponent().inject(this);
         super.onCreate(savedInstanceState);
         initView();
         loadNotice();

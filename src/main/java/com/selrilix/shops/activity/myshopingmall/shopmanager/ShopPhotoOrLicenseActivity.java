@@ -277,7 +277,7 @@ public class ShopPhotoOrLicenseActivity extends BaseBusActivity implements View.
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ((Myapplication) getApplication()).getAppComponent().inject(this);
+        ((Myapplication) getApplication()).getComponent().inject(this);
         super.onCreate(savedInstanceState);
         // photoType must be set before initView uses it for the title. loadShopInfo starts from
         // here too.

@@ -128,7 +128,7 @@ public class ShopRemarkActivity extends BaseBusActivity implements View.OnClickL
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ((Myapplication) getApplication()).getAppComponent().inject(this);
+        ((Myapplication) getApplication()).getComponent().inject(this);
         super.onCreate(savedInstanceState);
         // initView must come before bindListeners, because bindListeners uses the views it looks
         // up.

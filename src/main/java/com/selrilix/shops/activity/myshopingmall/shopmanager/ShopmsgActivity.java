@@ -166,7 +166,7 @@ public class ShopmsgActivity extends BaseBusActivity implements View.OnClickList
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ShopMsg>() {
                     @Override
-                    protected void onError(@NonNull HttpError error) {
+                    protected void onHttpError(@NonNull HttpError error) {
                         showToast(error.content);
                         dismissProgress();
                     }
@@ -218,7 +218,7 @@ public class ShopmsgActivity extends BaseBusActivity implements View.OnClickList
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ShopMsg>() {
                     @Override
-                    protected void onError(@NonNull HttpError error) {
+                    protected void onHttpError(@NonNull HttpError error) {
                         showToast(error.content);
                         dismissProgress();
                     }
@@ -325,9 +325,9 @@ public class ShopmsgActivity extends BaseBusActivity implements View.OnClickList
             @Override
             public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                 timber.log.Timber.d("..........");
-                XmShareAction.ShareBuilder builder = new XmShareAction.ShareBuilder(ShopmsgActivity.this);
-                builder.setShareType("img");
-                builder.setFile(resource);
+                XmShareAction.Builder builder = new XmShareAction.Builder(ShopmsgActivity.this);
+                builder.setType("img");
+                builder.setImageFile(resource);
                 builder.build().share();
                 return true;
             }
@@ -347,7 +347,7 @@ public class ShopmsgActivity extends BaseBusActivity implements View.OnClickList
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
-                    protected void onError(@NonNull HttpError error) {
+                    protected void onHttpError(@NonNull HttpError error) {
                         showToast(error.content);
                         dismissProgress();
                     }

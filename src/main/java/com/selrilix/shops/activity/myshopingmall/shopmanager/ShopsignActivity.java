@@ -28,7 +28,7 @@ import com.selrilix.shops.entity.UserInfo;
 import com.selrilix.shops.picker.ListPopup;
 import com.selrilix.shops.util.UserSession;
 import com.selrilix.shops.util.http.HttpRequests;
-import com.selrilix.shops.util.http.Volleyback;
+import com.selrilix.shops.util.http.VolleyCallback;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -220,7 +220,7 @@ public class ShopsignActivity extends BaseActivity implements View.OnClickListen
 			params.put("sysToken", userInfo.getSysToken());
 			params.put("userType", String.valueOf(userInfo.getIsService()));
 			HttpRequests.postRequestSkipNull(ShopsignActivity.this, "https://shop.example/api/merchant/get-merchantPic", "licence", params,
-					new Volleyback() {
+					new VolleyCallback() {
 
 						@Override
 						public void onSuccess(String result) {

@@ -16,7 +16,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.selrilix.shops.R;
-import com.selrilix.shops.adapter.ItemListAdapter;
+import com.selrilix.shops.adapter.BaseListAdapter;
 import com.selrilix.shops.entity.ToApplyMessage;
 import com.selrilix.shops.entity.UserInfo;
 import com.selrilix.shops.util.UserSession;
@@ -50,7 +50,7 @@ public class ToApplyMessageActivity extends AppCompatActivity implements View.On
     private int pageSize=10;
     private List<ToApplyMessage> messages = new ArrayList();
     private PullToRefreshListView listView;
-    private ItemListAdapter<ToApplyMessage> adapter;
+    private BaseListAdapter<ToApplyMessage> adapter;
     /**
      * Holds the ids of every entry in messages and is kept in step with it, so a record returned
      * twice is added only once.
@@ -66,7 +66,7 @@ public class ToApplyMessageActivity extends AppCompatActivity implements View.On
         listView.getLoadingLayoutProxy(false, true).setPullLabel("上拉刷新");
         listView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
         listView.getLoadingLayoutProxy(false, true).setReleaseLabel("放开以加载");
-        adapter = new ItemListAdapter<ToApplyMessage>(this, messages, R.layout.itme_toapply_message) {
+        adapter = new BaseListAdapter<ToApplyMessage>(this, messages, R.layout.itme_toapply_message) {
             @Override
             public void bindItem(ViewHolder holder, ToApplyMessage bean) {
                 holder.setText2(R.id.tv_item_toapply_employer, bean.getResumeName());

@@ -304,7 +304,7 @@ public class CheckInLibraryGoodsActivity extends BaseBusActivity implements View
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ((Myapplication) getApplication()).getComponent().injectCheckInLibraryGoods(this);
+        ((Myapplication) getApplication()).getComponent().inject(this);
         super.onCreate(savedInstanceState);
         // This request starts before initList creates the adapter. It still works because results
         // are delivered on the main thread, which cannot run them until onCreate has returned and

@@ -377,7 +377,7 @@ public class GoodsDetailsActivity extends BaseBusActivity implements View.OnClic
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ((Myapplication) getApplication()).getComponent().injectGoodsDetails(this);
+        ((Myapplication) getApplication()).getComponent().inject(this);
         super.onCreate(savedInstanceState);
         readIntent();
         initViews();

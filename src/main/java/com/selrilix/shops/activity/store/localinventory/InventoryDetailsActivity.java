@@ -178,7 +178,7 @@ public class InventoryDetailsActivity extends BaseBusActivity implements View.On
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ((Myapplication) getApplication()).getComponent().injectInventoryDetails(this);
+        ((Myapplication) getApplication()).getComponent().inject(this);
         readIntent();
         // The injected APIs and the intent extras are set up here because initViews needs type to
         // pick its layouts, and loadDetails needs inventoryApi and orderId.

@@ -183,9 +183,9 @@ public class LocalGoodsDetailsActivity extends AppCompatActivity implements View
                 commentImageViews.add(image1);
                 commentImageViews.add(image2);
                 commentImageViews.add(image3);
-                if (item.getImageList() != null && item.getImageList().size() > 0) {
-                    for (int i = 0; i < item.getImageList().size(); i++) {
-                        PhotoLoader.loadBasePhoto(commentImageViews.get(i), (String) item.getImageList().get(i));
+                if (item.getImages() != null && item.getImages().size() > 0) {
+                    for (int i = 0; i < item.getImages().size(); i++) {
+                        PhotoLoader.loadBasePhoto(commentImageViews.get(i), (String) item.getImages().get(i));
                     }
                 }
             }

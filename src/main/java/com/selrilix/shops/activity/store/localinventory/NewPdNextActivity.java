@@ -100,7 +100,7 @@ public class NewPdNextActivity extends BaseBusActivity implements View.OnClickLi
      * Holder for the display-only rows. et_kc and et_bz are bound as TextView, and the upload
      * never reads text back from them.
      */
-    static class ViewHolder extends com.selrilix.shops.util.ViewHolder {
+    static class ViewHolder {
         @BindView(R.id.item_allIma)
         ImageView mImageView;
         @BindView(R.id.tv_name)
@@ -213,7 +213,7 @@ public class NewPdNextActivity extends BaseBusActivity implements View.OnClickLi
             return convertView;
         }
 
-        static class ViewHolder extends com.selrilix.shops.util.ViewHolder {
+        static class ViewHolder {
             @BindView(R.id.item_allIma)
             ImageView mImageView;
             @BindView(R.id.tv_name)
@@ -274,7 +274,7 @@ public class NewPdNextActivity extends BaseBusActivity implements View.OnClickLi
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
-                    protected void onFailure(@NonNull HttpError e) {
+                    protected void onHttpError(@NonNull HttpError e) {
                         // The screen stays open with its items, so the upload can be retried.
                         dismissProgress();
                         showToast(e.content);

@@ -102,7 +102,7 @@ public class NewPutLibraryActivity extends BaseBusActivity implements View.OnCli
         }
         showProgress("数据提交中...");
 
-        apiService.submitStockRecord(new HashMap<String, String>() {{
+        apiService.stockInOut(new HashMap<String, String>() {{
             put("operator", personEdit.getText().toString());
             // remarkses and remarks are sent only when the remark field is non-empty.
             if (!TextUtils.isEmpty(contentEdit.getText().toString())) {
@@ -148,7 +148,7 @@ public class NewPutLibraryActivity extends BaseBusActivity implements View.OnCli
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ((Myapplication) getApplication()).getComponent().insertMemberGrade(this);
+        ((Myapplication) getApplication()).getComponent().inject(this);
         super.onCreate(savedInstanceState);
         // This gives 17 digits at millisecond resolution, so two orders opened within the same
         // millisecond get the same number.
@@ -163,7 +163,7 @@ public class NewPutLibraryActivity extends BaseBusActivity implements View.OnCli
         type = getIntent().getIntExtra("type", 0);
         HashMap<String, String> params = new HashMap<>();
         params.put("type", String.valueOf(type));
-        apiService.getStockTypes(params)
+        apiService.listStockTypes(params)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<List<StockType>>() {

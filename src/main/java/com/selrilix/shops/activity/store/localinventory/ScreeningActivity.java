@@ -155,7 +155,7 @@ public class ScreeningActivity extends BaseBusActivity implements View.OnClickLi
                 }
                 Dialog typeDialog = new ListDialog(this, typeNames, new ListDialog.OnItemSelectListener() {
                     @Override
-                    public void onItemSelect(int position) {
+                    public void onItemSelected(int position) {
                         inOutTypeView.setText(typeNames[position]);
                         // The tag holds the id as a string and is what gets returned. The text
                         // only shows the name.

@@ -124,7 +124,7 @@ public class StockUpOrderInfoCheckActivity extends BaseActivity implements View.
 					nameText.setText(item.getName());
 					indiPriceText.setText(NumberFormatUtils.formatMoney(item.getPrice()));
 					numText.setText("×" + item.getNum());
-					PhotoLoader.load(photoImage, item.getPhoto());
+					PhotoLoader.loadBasePhoto(photoImage, item.getPhoto());
 					goodsListLayout.addView(view);
 				}
 				receiverNameText.setText(orderInfo.getName());

@@ -264,7 +264,7 @@ public class MySalesListActivity extends BaseBusActivity implements View.OnClick
             map.put("keyword", keyword);
         }
 
-        staffApi.getStaffList(map)
+        staffApi.listStaffData(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<Staff.Result>() {

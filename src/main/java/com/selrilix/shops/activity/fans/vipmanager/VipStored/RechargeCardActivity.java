@@ -51,7 +51,7 @@ public class RechargeCardActivity extends BaseBusActivity  implements View.OnCli
         return R.layout.activity_recharge_card;
     }
 
-    private void initData() {
+    private void initVipData() {
         vip = (VipInfo) getIntent().getSerializableExtra("vipInfo");
         String id = vip.getId();
         loadMemberBalance(id);
@@ -131,7 +131,7 @@ public class RechargeCardActivity extends BaseBusActivity  implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         ((Myapplication) getApplication()).getComponent().inject(this);
         super.onCreate(savedInstanceState);
-        initData();
+        initVipData();
         initViews();
     }
 

@@ -361,7 +361,7 @@ public class InvitationDetailsActivity extends BaseBusActivity implements View.O
             if (resultCode == RESULT_OK) {
                 Uri uri = data == null ? null : data.getData();
                 if (uri != null) {
-                    String path = FileUtil.getPathFromUri(this, uri);
+                    String path = FileUtil.getPath(this, uri);
                     if (!TextUtils.isEmpty(path)) {
                         File f = new File(path);
                         if (f.exists() && f.isFile()) {

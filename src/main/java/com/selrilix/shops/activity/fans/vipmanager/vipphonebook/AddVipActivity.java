@@ -359,7 +359,7 @@ public class AddVipActivity extends BaseBusActivity implements View.OnClickListe
                 final String[] options = {"男", "女"};
                 Dialog dialog = new ListDialog(this, options, new ListDialog.OnItemSelectListener() {
                     @Override
-                    public void onItemSelect(int index) {
+                    public void onItemSelected(int index) {
                         sexView.setText(options[index]);
                     }
                 });
@@ -384,7 +384,7 @@ public class AddVipActivity extends BaseBusActivity implements View.OnClickListe
 
                 Dialog dialog2 = new ListDialog(this, items, new ListDialog.OnItemSelectListener() {
                     @Override
-                    public void onItemSelect(int index) {
+                    public void onItemSelected(int index) {
                         memberLevelView.setText(items.get(index));
                     }
                 });
