@@ -21,7 +21,7 @@ APP_PACKAGE = 'com.selrilix.shops'
 APP_R_PACKAGES = ('com.telladex.xm',)
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 SUPPORT_LIBRARY_AARS = ('/com/afollestad/material-dialogs/', '/me/zhanghai/android/materialprogressbar/',
-                        '/com/soundcloud/android/android-crop/')
+                        '/com/soundcloud/android/android-crop/', '/com/github/chrisbanes/photoview/')
 
 
 def stage_sources():
