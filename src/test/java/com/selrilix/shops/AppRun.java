@@ -2,7 +2,6 @@ package com.selrilix.shops;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,6 +15,7 @@ import com.selrilix.shops.activity.GuideActivity;
 import com.selrilix.shops.util.UserSession;
 
 import org.junit.Test;
+import server.ShopServer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,8 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The start command (see README): the app under Robolectric, from the splash on, opening what it
- * opens itself. Prints each screen with its visible texts and saves the last one as
+ * The start command (see README): the stand-in server, then the app under Robolectric from the
+ * splash on, opening what it opens itself. Prints each screen with its visible texts and saves the last one as
  * target/screen.png. -Dshops.open=true starts as after the intro.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +40,8 @@ public class AppRun {
 
     @Test
     public void run() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+        ShopServer server = ShopServer.start();
+        Screens.grantPermissions();
         if (Boolean.getBoolean("shops.open")) {
             UserSession.getInstance().setOpened();
         }
@@ -50,7 +50,7 @@ public class AppRun {
         for (int i = 0; i < 10 && intent != null; i++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             screen = Robolectric.buildActivity(type, intent).setup().get();
-            intent = StartTest.awaitStarted(screen);
+            intent = Screens.awaitStarted(screen);
             List<String> texts = new ArrayList<>();
             collectTexts(screen.getWindow().getDecorView(), texts);
             System.out.println("SCREEN " + type.getName() + " " + texts);
@@ -64,6 +64,7 @@ public class AppRun {
         }
         System.out.println("SAVED " + file.getAbsolutePath());
         shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
     }
 
     private static void collectTexts(View view, List<String> texts) {

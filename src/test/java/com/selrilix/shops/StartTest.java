@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -16,20 +15,19 @@ import androidx.viewpager.widget.ViewPager;
 import com.selrilix.shops.activity.GuideActivity;
 import com.selrilix.shops.activity.StartPageActivity;
 import com.selrilix.shops.dialog.NoTeamHintDialog;
-import com.selrilix.shops.green.DaoMaster;
-import com.selrilix.shops.green.UpgradeOpenHelper;
 import com.selrilix.shops.teashops.MainActivity;
 import com.selrilix.shops.teashops.activity.LoginActivity;
-import com.selrilix.shops.teashops.entity.LoginUser;
 import com.selrilix.shops.util.UserSession;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import server.ShopServer;
 
 /**
  * The start: splash, first-run intro, home screen with its tabs, and the way to sign-in.
@@ -37,45 +35,23 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    private ShopServer server;
+
     @Before
-    public void grantPermissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+    public void start() throws Exception {
+        server = ShopServer.start();
+        Screens.grantPermissions();
     }
 
-    /** Runs the main looper, with real time for the background threads, until a screen is started. */
-    static Intent awaitStarted(Activity activity) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent intent = shadowOf(activity).getNextStartedActivity();
-            if (intent != null) {
-                return intent;
-            }
-            Thread.sleep(20);
-        }
-        return null;
-    }
-
-    /** A tap, then the main looper runs (ButterKnife takes the next tap only after that). */
-    static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void signIn(int isVisitor) {
-        LoginUser user = new LoginUser();
-        user.setId("1");
-        user.setName("茶友");
-        user.setIsVisitor(isVisitor);
-        new DaoMaster(new UpgradeOpenHelper(RuntimeEnvironment.getApplication(), "db_default", null)
-                .getWritableDatabase()).newSession().getLoginUserDao().insert(user);
+    @After
+    public void stop() {
+        server.stop();
     }
 
     @Test
     public void firstRunShowsTheIntro() throws Exception {
         Activity splash = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        Intent next = awaitStarted(splash);
+        Intent next = Screens.awaitStarted(splash);
         assertNotNull(next);
         assertEquals(StartPageActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -85,7 +61,7 @@ public class StartTest {
     public void laterRunsGoHome() throws Exception {
         UserSession.getInstance().setOpened();
         Activity splash = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        Intent next = awaitStarted(splash);
+        Intent next = Screens.awaitStarted(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
@@ -96,7 +72,7 @@ public class StartTest {
         assertEquals(4, pager.getAdapter().getCount());
         pager.setCurrentItem(3, false);
         shadowOf(Looper.getMainLooper()).idle();
-        tap(intro, R.id.btn_start);
+        Screens.tap(intro, R.id.btn_start);
         Intent next = shadowOf(intro).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -111,30 +87,30 @@ public class StartTest {
 
     @Test
     public void tabsSwitch() throws Exception {
-        signIn(0);
+        Screens.signIn("1", 0);
         Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = home.findViewById(R.id.vp_main);
-        tap(home, R.id.ll_bb_mine_info);
+        Screens.tap(home, R.id.ll_bb_mine_info);
         assertEquals(4, pager.getCurrentItem());
-        tap(home, R.id.rl_bb_Store);
+        Screens.tap(home, R.id.rl_bb_Store);
         assertEquals(2, pager.getCurrentItem());
-        tap(home, R.id.ll_bb_homepage);
+        Screens.tap(home, R.id.ll_bb_homepage);
         assertEquals(0, pager.getCurrentItem());
     }
 
     @Test
     public void aVisitorIsStoppedAtTheClosedTabs() throws Exception {
-        signIn(1);
+        Screens.signIn("1", 1);
         Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = home.findViewById(R.id.vp_main);
         for (int tab : new int[]{R.id.ll_bb_advertising, R.id.rl_bb_Store, R.id.ll_bb_interaction}) {
-            tap(home, tab);
+            Screens.tap(home, tab);
             Dialog hint = ShadowDialog.getLatestDialog();
             assertTrue(hint instanceof NoTeamHintDialog && hint.isShowing());
             hint.dismiss();
             assertEquals(0, pager.getCurrentItem());
         }
-        tap(home, R.id.ll_bb_mine_info);
+        Screens.tap(home, R.id.ll_bb_mine_info);
         assertEquals(4, pager.getCurrentItem());
     }
 }

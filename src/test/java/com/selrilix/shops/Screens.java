@@ -1,0 +1,78 @@
+package com.selrilix.shops;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.selrilix.shops.green.DaoMaster;
+import com.selrilix.shops.green.UpgradeOpenHelper;
+import com.selrilix.shops.teashops.entity.LoginUser;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the tests do as a user does: tap, type, wait for the app (the main looper, with real time
+ * for the network and background threads), and what the app has started.
+ */
+public final class Screens {
+
+    public static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+    }
+
+    /** Runs the app until the condition holds (at most 10 s); says whether it does. */
+    public static boolean waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return false;
+    }
+
+    /** The next screen the activity starts, once it has started one (null after 10 s). */
+    public static Intent awaitStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** A tap, then the main looper runs (ButterKnife takes the next tap only after that). */
+    public static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Stores a signed-in user as a login does (greenDAO LoginUser); isVisitor 1 has no team. */
+    public static LoginUser signIn(String id, int isVisitor) {
+        LoginUser user = new LoginUser();
+        user.setId(id);
+        user.setName("茶友");
+        user.setIsVisitor(isVisitor);
+        new DaoMaster(new UpgradeOpenHelper(RuntimeEnvironment.getApplication(), "db_default", null)
+                .getWritableDatabase()).newSession().getLoginUserDao().insert(user);
+        return user;
+    }
+}
