@@ -51,6 +51,10 @@ public class ShopServer {
         }
     }
 
+    /** Data some of the app's Volley screens read beside "data", at the top of the envelope too. */
+    public static class Beside extends LinkedHashMap<String, Object> {
+    }
+
     /** One request: its path, its form and query fields, and the files of a multipart body. */
     public static class Call {
         public final String path;
@@ -108,6 +112,21 @@ public class ShopServer {
     public static ShopServer start() throws IOException {
         ShopServer server = new ShopServer();
         AccountRoutes.register(server);
+        FinanceRoutes.register(server);
+        TeamScoreRoutes.register(server);
+        BackOfficeRoutes.register(server);
+        PurchaseRoutes.register(server);
+        MarketingRoutes.register(server);
+        MessageRoutes.register(server); // after AccountRoutes: it keeps the bytes of its uploads
+        OrderRoutes.register(server);
+        StoreRoutes.register(server);
+        ContentRoutes.register(server);
+        GoodsRoutes.register(server); // after ContentRoutes: its shop detail adds what the shop screens read
+        StockRoutes.register(server);
+        MemberRoutes.register(server);
+        MarketRoutes.register(server); // after GoodsRoutes: it hands the shop's own goods on to it
+        PromotionRoutes.register(server); // after GoodsRoutes: it answers the older client's shop logo
+        TeamRoutes.register(server); // after GoodsRoutes and BackOfficeRoutes: it adds to their answers
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.http.createContext("/", server::serve);
         server.http.start();
@@ -126,6 +145,11 @@ public class ShopServer {
 
     public void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** The route registered for the path so far, or null (for a route that serves part of a path). */
+    public Route routeOf(String path) {
+        return routes.get(path);
     }
 
     /** The paths asked so far, in order. */
@@ -151,13 +175,24 @@ public class ShopServer {
         Map<String, Object> reply = new LinkedHashMap<>();
         try {
             Object data = handle(call);
+            if (data instanceof byte[]) { // a picture (the captcha's), sent as it is
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, ((byte[]) data).length);
+                try (OutputStream os = exchange.getResponseBody()) {
+                    os.write((byte[]) data);
+                }
+                return;
+            }
             reply.put(retrofit ? "code" : "success", retrofit ? "1000" : true);
             reply.put(retrofit ? "msg" : "info", "成功");
             reply.put("data", data);
+            if (data instanceof Beside) {
+                ((Beside) data).forEach(reply::putIfAbsent);
+            }
         } catch (Failure failure) {
             reply.put(retrofit ? "code" : "success", retrofit ? failure.code : false);
             reply.put(retrofit ? "msg" : "info", failure.getMessage());
-            reply.put("data", null);
+            // No "data" key: Gson reads a null "data" into a JsonObject result as a parse error.
         }
         byte[] out = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
@@ -169,6 +204,12 @@ public class ShopServer {
 
     private Object handle(Call call) {
         Route route = routes.get(call.path);
+        // A route's path may name a segment in braces ("/pay/alipay/{confId}/qrcode"): any value matches it.
+        for (Map.Entry<String, Route> entry : route == null ? routes.entrySet() : List.<Map.Entry<String, Route>>of()) {
+            if (entry.getKey().contains("{") && call.path.matches(entry.getKey().replaceAll("\\{[^/]+}", "[^/]+"))) {
+                route = entry.getValue();
+            }
+        }
         if (route != null) {
             return route.handle(call);
         }

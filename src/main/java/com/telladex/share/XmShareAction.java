@@ -1,6 +1,8 @@
 package com.telladex.share;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -11,11 +13,13 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 /**
  * Shares to a WeChat chat through the WeChat SDK: a picture file (type "img") or a web page
- * (title + url). Built with {@link Builder}; {@link #share()} sends it.
+ * (title + url, with the picture file as its thumbnail when one is given). Built with
+ * {@link Builder}; {@link #share()} sends it.
  */
 public class XmShareAction {
 
@@ -62,6 +66,9 @@ public class XmShareAction {
             message.mediaObject = new WXWebpageObject(url);
             message.title = title;
             message.description = description;
+            if (imageFile != null && imageFile.exists()) {
+                message.thumbData = thumbnail(imageFile);
+            }
         }
 
         IWXAPI api = WXAPIFactory.createWXAPI(context, APP_ID, true);
@@ -76,6 +83,18 @@ public class XmShareAction {
         req.message = message;
         req.scene = SendMessageToWX.Req.WXSceneSession;
         return api.sendReq(req);
+    }
+
+    /** The picture as WeChat's card thumbnail: 150 px square, JPEG (null when it can't be read). */
+    private static byte[] thumbnail(File file) {
+        Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+        if (bitmap == null) {
+            return null;
+        }
+        Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        thumb.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        return out.toByteArray();
     }
 
     public static class Builder {

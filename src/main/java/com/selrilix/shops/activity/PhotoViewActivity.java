@@ -65,6 +65,15 @@ public class PhotoViewActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // The volume keys scale the picture shown; until it has loaded they do nothing.
+        if ((keyCode == 24 || keyCode == 25) && bitmap == null) {
+            if (!(imageView.getDrawable() instanceof BitmapDrawable)) {
+                return true;
+            }
+            bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
+            bitmapWidth = bitmap.getWidth();
+            bitmapHeight = bitmap.getHeight();
+        }
         //加大图片
         if (keyCode == 24) {
             if (scale < 2 && imageWidth < 1200) {

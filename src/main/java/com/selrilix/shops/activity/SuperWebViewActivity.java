@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.selrilix.shops.R;
+import com.selrilix.shops.net.ServerSetting;
 import com.selrilix.shops.teashops.BaseBusActivity;
 import com.selrilix.shops.teashops.entity.PayRequestFields;
 import com.selrilix.shops.util.WebUtils;
@@ -59,8 +60,8 @@ public class SuperWebViewActivity extends BaseBusActivity {
 
     private void loadUrl(String url) {
         Map<String, String> params = new HashMap<>();
-        mWebView.loadUrl(url, params);
-        setTitle(title);
+        mWebView.loadUrl(ServerSetting.rewrite(url), params);
+        mTvTitle.setText(title);
     }
 
     @Override

@@ -38,10 +38,13 @@ public class TaskVisitorOrderActivity extends AppCompatActivity  implements View
         salingGoods.setText("今日任务");
         recommendGoods = findViewById(R.id.recommendGoods);
         recommendGoods.setText("今日访客");
+        orderTab = findViewById(R.id.newGoods);
         orderTab.setText("今日订单");
+        saleTab = findViewById(R.id.offGoods);
         saleTab.setVisibility(View.GONE);
         offGoodsTab = findViewById(R.id.offGoods);
         offGoodsTab.setVisibility(View.GONE);
+        hintImage = findViewById(R.id.image_hint);
         hintImage.setVisibility(View.GONE);
         FrameLayout frameLayout=findViewById(R.id.fragment_container);
     }
@@ -120,6 +123,12 @@ public class TaskVisitorOrderActivity extends AppCompatActivity  implements View
                 recommendGoods.setSelected(false);
                 orderTab.setSelected(false);
                 replaceFragment(new TodayTaskFragment(),"task");
+                break;
+            case R.id.newGoods:
+                salingGoods.setSelected(false);
+                recommendGoods.setSelected(false);
+                orderTab.setSelected(true);
+                replaceFragment(new TodayOrderFragment(),"order");
                 break;
             default:
                 break;

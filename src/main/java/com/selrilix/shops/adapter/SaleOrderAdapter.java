@@ -84,6 +84,12 @@ public class SaleOrderAdapter extends BaseAdapter {
         if(viewHolder.goodsListLayout != null){
             viewHolder.goodsListLayout.removeAllViews();
         }
+        orderCodeText.setText(orderInfo.getId());
+        orderStateText.setText(orderInfo.getStateStr());
+        orderDownloadTimeText.setText(orderInfo.getOrderTime());
+        orderReceiverText.setText(orderInfo.getUserName());
+        freightText.setText(orderInfo.getExpressFee());
+        totalCostText.setText(orderInfo.getActualPrice());
         return itemView;
     }
     class SaleOrderViewHolder{

@@ -74,7 +74,7 @@ public class StaffListAdapter extends BaseAdapter {
                 // Each label is prefixed with its caption; for example, an achievement of 100
                 // shows "业绩总额: 100".
                 staffViewHolder.nameText.setText("姓名: "+staff.getName());
-                staffViewHolder.stateText.setText("正常");
+                staffViewHolder.stateText.setText(currentType == 1 ? "冻结" : "正常");
                 staffViewHolder.accountText.setText("账号: "+staff.getAccount());
                 staffViewHolder.telText.setText("电话: "+staff.getPhone());
                 staffViewHolder.createTimeText.setText("创建时间: "+staff.getCreateTime());

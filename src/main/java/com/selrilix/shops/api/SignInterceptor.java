@@ -38,7 +38,7 @@ public class SignInterceptor implements Interceptor {
       // One timestamp value goes into both the body and the signed map, so the sent value and the
       // signed value match.
       String timestamp = DateUtils.currentTimeMillisString();
-      bodyBuilder.addEncoded("uid", this.token);
+      bodyBuilder.addEncoded("uid", this.token == null ? "" : this.token);
       bodyBuilder.addEncoded("timestamp", timestamp);
 
       data.put("uid", this.token);

@@ -92,6 +92,7 @@ public abstract class BaseBusActivity extends AutoLayoutActivity {
 
         RxBus.get().register(this);
         currentActivity = this;
+        userInfo = com.selrilix.shops.util.UserSession.getInstance(this).getLoginUser();
         initView2(savedInstanceState);
         AppActivityStack.getInstance().pushActivity(this);
         // Looked up after initView2, so statusView is still null inside initView2 and

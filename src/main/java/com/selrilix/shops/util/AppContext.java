@@ -64,6 +64,20 @@ public class AppContext
     
     public static void setApplication(final Application application) {
         AppContext.application = application;
+        // The screen in front is the one gotoLogin starts the login screen from.
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, android.os.Bundle state) { }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { setCurrentActivity(activity); }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, android.os.Bundle state) { }
+            @Override public void onActivityDestroyed(Activity activity) {
+                if (activity == currentActivity) {
+                    setCurrentActivity(null);
+                }
+            }
+        });
     }
     
     public static void setCurrentActivity(final Activity currentActivity) {

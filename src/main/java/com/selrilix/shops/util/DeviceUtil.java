@@ -14,7 +14,17 @@ import androidx.core.content.ContextCompat;
 public class DeviceUtil {
 
     public static String getDeviceId(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (id == null || id.isEmpty()) {
+            // A device without ANDROID_ID keeps one made for this install.
+            android.content.SharedPreferences prefs = context.getSharedPreferences("device", Context.MODE_PRIVATE);
+            id = prefs.getString("id", null);
+            if (id == null) {
+                id = java.util.UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+                prefs.edit().putString("id", id).apply();
+            }
+        }
+        return id;
     }
 
     /** With no context (HttpRequests.postRequest passes its unset appContext) the app's is used. */

@@ -54,6 +54,8 @@ public class JsBridge
             }
         };
         this.context = context;
+        // The page's host screen: the methods that open screens start them from it.
+        this.activity = context instanceof Activity ? (Activity) context : null;
     }
 
     @JavascriptInterface

@@ -48,11 +48,14 @@ public class EditPayPwdActivity extends AppCompatActivity implements View.OnClic
 
         divider = findViewById(R.id.devide_line2);
         divider.setVisibility(View.GONE);
+        fourthLabel = findViewById(R.id.newGoods);
         fourthLabel.setVisibility(View.GONE);
 
+        fifthLabel = findViewById(R.id.devide_line3);
         fifthLabel.setVisibility(View.GONE);
         offTab = findViewById(R.id.offGoods);
         offTab.setVisibility(View.GONE);
+        topIcon = findViewById(R.id.add_action);
         topIcon.setVisibility(View.GONE);
 
 

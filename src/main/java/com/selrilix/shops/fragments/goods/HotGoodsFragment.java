@@ -102,6 +102,8 @@ public class HotGoodsFragment extends BaseFragment implements View.OnClickListen
         this.defaultSortArrow = (ImageView) inflate.findViewById(R.id.ivDefaultArrow);
         this.salesSortArrow = (ImageView) inflate.findViewById(R.id.ivSalesArrow);
         this.priceSortArrow = (ImageView) inflate.findViewById(R.id.ivPriceArrowUp);
+        this.emptyHint = (TextView) inflate.findViewById(R.id.tv_empty_hint);
+        this.optionText = (TextView) inflate.findViewById(R.id.tv_option);
         this.defaultSortArrow.setSelected(true);
         this.salesSortArrow.setSelected(false);
         this.priceSortArrow.setSelected(false);
@@ -444,7 +446,7 @@ public class HotGoodsFragment extends BaseFragment implements View.OnClickListen
                         new WeightInputPopup(HotGoodsFragment.this.getActivity(), view, position).setListener(new WeightInputPopup.WeightListener() {
                             @Override
                             public void onWeightConfirmed(String str2, int i) {
-                                HotGoodsFragment.this.updateProductWeight(String.valueOf(i), str2);
+                                HotGoodsFragment.this.updateProductWeight(productId, str2);
                             }
                         });
 

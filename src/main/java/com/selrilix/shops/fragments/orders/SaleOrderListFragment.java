@@ -73,7 +73,7 @@ public class SaleOrderListFragment extends BaseFragment {
 
         };
 
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.smart_refresh_layout);
+        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refresh_layout);
 
         refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override

@@ -30,6 +30,7 @@ import com.bilibili.boxing_impl.ui.BoxingActivity;
 import com.google.gson.JsonObject;
 import com.selrilix.shops.Myapplication;
 import com.selrilix.shops.R;
+import com.selrilix.shops.net.ServerSetting;
 import com.selrilix.shops.api.ApiSubscriber;
 import com.selrilix.shops.api.UploadApi;
 import com.selrilix.shops.picker.ListPopup;
@@ -148,7 +149,7 @@ public class SellerShowActivity extends BaseBusActivity implements View.OnClickL
                 .concat("&sign=")
                 .concat(sign);
         CommonUtils.logError("SellerShow url: " + url);
-        webView.loadUrl(url);
+        webView.loadUrl(ServerSetting.rewrite(url));
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
@@ -188,7 +189,7 @@ public class SellerShowActivity extends BaseBusActivity implements View.OnClickL
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                if ("http://shop.example/qytcmapi/content/view/editor".equals(url) && editorPending) {
+                if (ServerSetting.rewrite("http://shop.example/qytcmapi/content/view/editor").equals(url) && editorPending) {
                     editorPending = false;
                     pushContentToEditor();
                 }

@@ -30,6 +30,7 @@ import com.bumptech.glide.request.target.Target;
 import com.google.gson.JsonObject;
 import com.selrilix.shops.Myapplication;
 import com.selrilix.shops.R;
+import com.selrilix.shops.net.ServerSetting;
 import com.selrilix.shops.api.ApiSubscriber;
 import com.selrilix.shops.api.ShopApi;
 import com.selrilix.shops.dialog.ShareDialog;
@@ -184,7 +185,7 @@ public class WebViewActivity extends BaseBusActivity {
     private void loadUrl(String url) {
         // The header map is empty, so this loads like a plain loadUrl(url).
         Map<String, String> header = new HashMap<>();
-        mWebView.loadUrl(url, header);
+        mWebView.loadUrl(ServerSetting.rewrite(url), header);
     }
 
     private void initView() {

@@ -122,9 +122,9 @@ public class MineFragment extends BaseFragment {
                 PhotoLoader.loadCirclePoster(portraitView, shopLogo);
                 if(StatusChecks.isStatusZero(String.valueOf(loginUser.getUserType())) || StatusChecks.isStatusOne(String.valueOf(loginUser.getUserType()))
                         || StatusChecks.isStatusTwo(String.valueOf(loginUser.getUserType())) || StatusChecks.isStatusFour(String.valueOf(loginUser.getUserType()))){
-                    tv_name.setText(TextUtils.isEmpty(loginUser.getUserType()) ? loginUser.getAccount() : loginUser.getUserType());
+                    tv_name.setText(TextUtils.isEmpty(loginUser.getName()) ? loginUser.getAccount() : loginUser.getName());
                 }else {
-                    tv_name.setText(TextUtils.isEmpty(loginUser.getUserType()) ? loginUser.getAccount() : loginUser.getUserType());
+                    tv_name.setText(TextUtils.isEmpty(loginUser.getName()) ? loginUser.getAccount() : loginUser.getName());
                 }
                 if(loginUser.getIsVisitor() == 1){
                     authStatusView.setText("未认证");

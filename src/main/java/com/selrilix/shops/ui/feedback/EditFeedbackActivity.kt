@@ -22,14 +22,14 @@ class EditFeedbackActivity : BaseBarActivity() {
                 // Blank input, whether empty or whitespace only, stops here before the repository
                 // is called, and the screen stays open.
                 if (feedbackOpinion.isBlank()) {
-                    Toasty.info(this@EditFeedbackActivity, "请输入反馈信息")
+                    Toasty.info(this@EditFeedbackActivity, "请输入反馈信息").show()
                     return@launchWhenCreated
                 }
                 val result = goodsRepository.editFeedback(feedbackOpinion)
                 // On failure the screen stays open with the text kept, so the user can retry. Only
                 // success reports RESULT_OK and closes.
                 if (result.isFailure) {
-                    Toasty.error(this@EditFeedbackActivity, result.message)
+                    Toasty.error(this@EditFeedbackActivity, result.message).show()
                     return@launchWhenCreated
                 }
                 setResult(RESULT_OK)

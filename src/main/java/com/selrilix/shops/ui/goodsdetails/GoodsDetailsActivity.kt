@@ -47,7 +47,7 @@ class GoodsDetailsActivity : BaseBarActivity() {
             }
             // The pager gets its adapter above before the indicator is linked to it.
             findViewById<PageIndicatorView>(R.id.page_indicatorview).apply {
-                setViewPager(findViewById(R.id.goods_image_view_pager))
+                setViewPager(this@GoodsDetailsActivity.findViewById(R.id.goods_image_view_pager))
             }
             findViewById<TextView>(R.id.name_text_view).apply {
                 text = it.name

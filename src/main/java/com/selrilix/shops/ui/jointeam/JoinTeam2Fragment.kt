@@ -67,7 +67,7 @@ class JoinTeam2Fragment : BaseFragment3() {
                 repository.joinTeam(
                     shId,
                     name,
-                    parent,
+                    phone,
                     area + address,
                     null,
                     remark

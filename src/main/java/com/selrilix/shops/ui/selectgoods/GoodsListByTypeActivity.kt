@@ -24,7 +24,7 @@ class GoodsListByTypeActivity : BaseBarActivity() {
         setContentView(R.layout.activity_goods_list_by_type)
         val goodsTypeName = intent.getStringExtra("GOODS_TYPE_NAME") ?: "商品列表"
         val goodsTypeId = intent.getStringExtra("GOODS_TYPE_ID")
-        toolbar.title = goodsTypeName
+        title = goodsTypeName
         // commitNow adds the list fragment synchronously, passing a possibly null goodsTypeId
         // through unchanged.
         supportFragmentManager.beginTransaction()

@@ -362,10 +362,10 @@ public class VipDetailMsgActivity extends BaseBusActivity implements View.OnClic
         tvBirthday.setText(vip.getBirthday());
         tvDesc.setText(vip.getShopMemberEntity().getDescription());
         etPhone.setText(vip.getPhone());
-        // vipId shows getName() and is submitted as "realName", while etName shows getRealName()
+        // vipId shows getRealName() and is submitted as "realName", while etName shows getName()
         // and is submitted as "name". Keep both pairings in step when changing either side.
-        vipId.setText(vip.getName());
-        etName.setText(vip.getRealName());
+        vipId.setText(vip.getRealName());
+        etName.setText(vip.getName());
         tvCwkshj.setText(vip.getCreateTime());
         tvSex.setText(vip.getSex());
         tvSex.setTag(vip.getSex());

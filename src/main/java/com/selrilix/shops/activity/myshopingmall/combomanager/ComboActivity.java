@@ -412,34 +412,34 @@ public class ComboActivity extends BaseActivity {
                 }
                 break;
         }
-        // Not on sale and not recommended shows Recommend and Off; recommended but not on sale
-        // shows Cancel Recommend and Off; on sale shows only On.
+        // Not on sale and not recommended shows Recommend and On; recommended but not on sale
+        // shows Cancel Recommend and On; on sale shows only Off.
         if (onsaleFilter == 0) {//未上架
             if (recommendFilter == 0) {//未推荐未上架
                 mTvRecommend.setVisibility(View.VISIBLE);
                 mTvRecommendLine.setVisibility(View.VISIBLE);
                 mTvOffRecommend.setVisibility(View.GONE);
                 mTvOffRecommendLine.setVisibility(View.GONE);
-                mTvOff.setVisibility(View.VISIBLE);
-                mTvOffLine.setVisibility(View.VISIBLE);
-                mTvOn.setVisibility(View.GONE);
+                mTvOff.setVisibility(View.GONE);
+                mTvOffLine.setVisibility(View.GONE);
+                mTvOn.setVisibility(View.VISIBLE);
             } else {//推荐未上架
                 mTvRecommend.setVisibility(View.GONE);
                 mTvRecommendLine.setVisibility(View.GONE);
                 mTvOffRecommend.setVisibility(View.VISIBLE);
                 mTvOffRecommendLine.setVisibility(View.VISIBLE);
-                mTvOff.setVisibility(View.VISIBLE);
-                mTvOffLine.setVisibility(View.VISIBLE);
-                mTvOn.setVisibility(View.GONE);
+                mTvOff.setVisibility(View.GONE);
+                mTvOffLine.setVisibility(View.GONE);
+                mTvOn.setVisibility(View.VISIBLE);
             }
         } else {//已上架
             mTvRecommend.setVisibility(View.GONE);
             mTvRecommendLine.setVisibility(View.GONE);
             mTvOffRecommend.setVisibility(View.GONE);
             mTvOffRecommendLine.setVisibility(View.GONE);
-            mTvOff.setVisibility(View.GONE);
+            mTvOff.setVisibility(View.VISIBLE);
             mTvOffLine.setVisibility(View.GONE);
-            mTvOn.setVisibility(View.VISIBLE);
+            mTvOn.setVisibility(View.GONE);
         }
     }
 

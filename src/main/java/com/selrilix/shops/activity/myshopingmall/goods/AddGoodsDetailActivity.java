@@ -23,6 +23,7 @@ import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.config.BoxingConfig;
 import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing_impl.ui.BoxingActivity;
+import com.selrilix.shops.net.ServerSetting;
 import com.selrilix.shops.R;
 import com.selrilix.shops.picker.ListPopup;
 import com.selrilix.shops.teashops.BaseBusActivity;
@@ -100,7 +101,7 @@ public class AddGoodsDetailActivity extends BaseBusActivity implements View.OnCl
     {
         WebUtils.configureWebView(webView,this);
         webView.addJavascriptInterface(new JsBridge(), "bridge");
-        webView.loadUrl("http://api.shop.example/qytcmapi/content/view/editor?content=" + URLEncoder.encode(content));
+        webView.loadUrl(ServerSetting.rewrite("http://api.shop.example/qytcmapi/content/view/editor?content=" + URLEncoder.encode(content)));
 
         webView.setWebChromeClient(new WebChromeClient() {
 
@@ -149,7 +150,7 @@ public class AddGoodsDetailActivity extends BaseBusActivity implements View.OnCl
         webView.setWebViewClient(new WebViewClient()
         {
             @Override public void onPageFinished(WebView view, String url) {
-                if ("http://api.shop.example/qytcmapi/content/view/editor".equals(url) && contentPending) {
+                if (ServerSetting.rewrite("http://api.shop.example/qytcmapi/content/view/editor").equals(url) && contentPending) {
                     contentPending = false;
                     injectContent();
 
@@ -165,7 +166,7 @@ public class AddGoodsDetailActivity extends BaseBusActivity implements View.OnCl
 
             @Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Uri target = Uri.parse(url);
-                if ("api.shop.example".equalsIgnoreCase(target.getHost())) {
+                if (Uri.parse(ServerSetting.rewrite("http://api.shop.example")).getHost().equalsIgnoreCase(target.getHost())) {
                     view.loadUrl(url);
                     return true;
                 }

@@ -74,7 +74,7 @@ public class GoodsDetail2Activity extends BaseActivity implements View.OnClickLi
     private void readIntentExtras() {
         Intent intent = getIntent();
         // A missing extra gives 0, which is still sent as productId "0".
-        goodsId = intent.getIntExtra("goodsId", 0);
+        goodsId = intent.getStringExtra("goodsId") != null ? Integer.parseInt(intent.getStringExtra("goodsId")) : 0;
         // This is null when the caller passes no share link.
         shareUrl = intent.getStringExtra("shareUrl");
     }

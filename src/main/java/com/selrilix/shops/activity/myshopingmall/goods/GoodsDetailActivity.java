@@ -166,7 +166,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
      * both requests send the right productId.
      */
     private void setupLoadMore() {
-        goodsId = getIntent().getIntExtra("goodsId", 0);
+        goodsId = getIntent().getStringExtra("goodsId") != null ? Integer.parseInt(getIntent().getStringExtra("goodsId")) : 0;
         final PullUpToLoadMore loadMore = (PullUpToLoadMore)findViewById(R.id.ptlm);
         View btn = findViewById(R.id.btn);
         btn.setOnClickListener(new View.OnClickListener() {

@@ -201,6 +201,7 @@ public class GoodsTypeSelectActivity extends Activity implements View.OnClickLis
                 if (secondTypeId != 0) {
                     if (thirdTypes != null && thirdTypes.size()>0) {
                         GoodsTypePopup goodsTypePopup3 = new GoodsTypePopup(this, v, thirdTypes, 3);
+                        goodsTypePopup3.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                         goodsTypePopup3.setListener(new GoodsTypePopup.GoodsTypeListener() {
                             @Override
                             public void onTypeSelected(GoodsType type) {

@@ -98,7 +98,7 @@ public class TransportModelActivity extends AppCompatActivity implements View.On
                     if (object.optBoolean("success")) {
                         Gson gson = new GsonBuilder().serializeNulls().create();
                         models.clear();
-                        loadModels(pageSize);
+                        loadModels(page);
                     } else {
                         String info = object.optString("info");
                         if (info != null) {
@@ -359,7 +359,6 @@ public class TransportModelActivity extends AppCompatActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transport_model);
-        loadModels(page);
         initViews();
     }
 

@@ -307,7 +307,7 @@ public class After_sale_order_solution_detailActivity extends BaseBusActivity im
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_bulletin;
+        return R.layout.activity_after_sale_detail;
     }
 
     /**

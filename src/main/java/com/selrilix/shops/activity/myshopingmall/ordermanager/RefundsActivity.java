@@ -266,7 +266,7 @@ public class RefundsActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 RadioButton radioButton = (RadioButton) findViewById(radioGroup.getCheckedRadioButtonId());
-                selectedOption = radioButton.getText().toString();
+                selectedOption = i == R.id.agreement ? "同意" : radioButton.getText().toString();
                 radioButton.setTextColor(getResources().getColor(R.color.colorOrange));
                 // selectedOption holds the checked button's visible text, and both this switch and
                 // onClick compare it against these literal labels, so any change to the button

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -17,13 +18,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.VolleyError;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.selrilix.shops.DaggerAppComponent;
+import com.selrilix.shops.Myapplication;
 import com.selrilix.shops.R;
 import com.selrilix.shops.activity.PhotoViewActivity;
 import com.selrilix.shops.adapter.PhotoGridAdapter2;
+import com.selrilix.shops.api.ApiSubscriber;
 import com.selrilix.shops.constant.StoragePaths;
 import com.selrilix.shops.entity.FlagListBean;
 import com.selrilix.shops.entity.UserInfo;
@@ -33,10 +39,19 @@ import com.selrilix.shops.util.http.HttpRequests;
 import com.selrilix.shops.util.http.VolleyCallback;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import com.telladex.xm.net.HttpError;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,7 +68,7 @@ public class HomeBgActivity extends AppCompatActivity implements View.OnClickLis
     private ProgressDialog progressDialog;
     private String photoDir;
     private PhotoGridAdapter2 adapter;
-    private String[] tips = new String[]{"", "", "", ""};
+    private String[] tips = new String[]{"", "从相册选择", "拍一张", "取消"};
     private Uri photoUri;
     /**
      * 商户id
@@ -206,7 +221,7 @@ public class HomeBgActivity extends AppCompatActivity implements View.OnClickLis
     private void initView() {
         backButton = (LinearLayout) findViewById(R.id.line_backe_image);
         headTitle = (TextView) findViewById(R.id.headtitle);
-        headTitle.setText("");
+        headTitle.setText("店铺个性设置");
         gridView = (GridView) findViewById(R.id.gv_homebg_image);
 
         adapter = new PhotoGridAdapter2(this, photoUrls, picType);
@@ -245,10 +260,49 @@ public class HomeBgActivity extends AppCompatActivity implements View.OnClickLis
                         Uri uriData1 = photoUri;
                         String dataStr1 = uriData1.getPath();
                         Log.d(logTag, "选择图片后的路径为" + dataStr1);
+                        uploadCroppedPhoto(photoUri);
                     }
                     break;
             }
         }
+    }
+
+    /**
+     * 上传裁剪后的图片，成功后加入背景图并保存
+     */
+    private void uploadCroppedPhoto(Uri uri) {
+        File photo = new File(photoDir, "homebg_" + System.currentTimeMillis() + ".jpg");
+        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(photo)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException e) {
+            Toast.makeText(this, "图片读取失败，请重新选择", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        progressDialog.show();
+        ((DaggerAppComponent) Myapplication.getInstance().getComponent()).provideApiClient()
+                .uploadFile(photo.getPath(), null)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<JsonObject>() {
+                    @Override
+                    protected void onHttpError(@NonNull HttpError e) {
+                        progressDialog.dismiss();
+                        Toast.makeText(HomeBgActivity.this, "图片上传失败，请重新选择上传", Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void onSuccess(JsonObject object) {
+                        photoUrls.add(object.get("path").getAsString());
+                        setupGrid();
+                        uploadPhotos(TextUtils.join(",", photoUrls), picType);
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+                });
     }
 
     /**
@@ -258,8 +312,8 @@ public class HomeBgActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void showDeleteDialog(final int position) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(HomeBgActivity.this);
-        dialog.setTitle("");
-        dialog.setPositiveButton("",
+        dialog.setTitle("确定要删除这张图片吗？");
+        dialog.setPositiveButton("确定",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dia, int which) {
@@ -282,7 +336,7 @@ public class HomeBgActivity extends AppCompatActivity implements View.OnClickLis
                         dia.dismiss();
                     }
                 });
-        dialog.setNegativeButton("",
+        dialog.setNegativeButton("取消",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dia, int which) {

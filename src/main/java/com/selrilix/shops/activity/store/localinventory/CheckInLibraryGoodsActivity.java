@@ -200,7 +200,7 @@ public class CheckInLibraryGoodsActivity extends BaseBusActivity implements View
                         case R.id.item_allIma:
                             //点击图片查看详情
                             Intent intent = new Intent(CheckInLibraryGoodsActivity.this, LocalGoodsDetailsActivity.class);
-                            intent.putExtra("goodsId", pid);
+                            intent.putExtra("goodsId", Integer.parseInt(pid));
                             startActivity(intent);
                             break;
                         // The view's selected state is copied into the item. bindItem restores it
@@ -287,7 +287,7 @@ public class CheckInLibraryGoodsActivity extends BaseBusActivity implements View
                 }
                 Intent intent = new Intent(this, NewPutLibraryActivity.class);
                 intent.putExtra("type",type);
-                intent.putExtra("productInfo", selectedProducts);
+                intent.putParcelableArrayListExtra("productInfo", selectedProducts);
                 startActivity(intent);
                 // Finishing here means going back from NewPutLibraryActivity skips this picker.
                 finish();

@@ -193,7 +193,7 @@ public class NewPutLibraryActivity extends BaseBusActivity implements View.OnCli
                 });
         // This is read synchronously, before the stock types arrive. setupView and the adapter
         // rely on it being set here.
-        products = (ArrayList<ProductsInfo2>) getIntent().getSerializableExtra("productInfo");
+        products = getIntent().getParcelableArrayListExtra("productInfo");
         setupView(type);
     }
 
@@ -201,6 +201,7 @@ public class NewPutLibraryActivity extends BaseBusActivity implements View.OnCli
         TextView title = findViewById(R.id.headtitle);
         TextView saveTxt = findViewById(R.id.tv_add_recommend);
         saveTxt.setText("保存");
+        saveTxt.setOnClickListener(this);
         findViewById(R.id.line_backe_image).setOnClickListener(this);
         RelativeLayout rll = findViewById(R.id.rll_local_invebtory_put);
         rll.setOnClickListener(this);
@@ -317,6 +318,7 @@ public class NewPutLibraryActivity extends BaseBusActivity implements View.OnCli
                 submit();
                 break;
             case R.id.edt_head_new_library_type:
+                if (typeNames == null) return;
                 ListDialog listDialog = new ListDialog(this, typeNames, new ListDialog.OnItemSelectListener() {
                     @Override
                     public void onItemSelected(int position) {

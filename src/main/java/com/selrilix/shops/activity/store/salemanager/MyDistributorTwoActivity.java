@@ -21,7 +21,7 @@ import com.selrilix.shops.R;
 import com.selrilix.shops.activity.BaseActivity;
 import com.selrilix.shops.adapter.StaffListAdapter;
 import com.selrilix.shops.entity.Role;
-import com.selrilix.shops.entity.SalesInfo;
+import com.selrilix.shops.entity.Staff;
 import com.selrilix.shops.entity.UserInfo;
 import com.selrilix.shops.util.UserSession;
 import com.selrilix.shops.util.http.HttpRequests;
@@ -55,7 +55,7 @@ public class MyDistributorTwoActivity extends BaseActivity implements View.OnCli
     private int pageNo = 1;
     private int pageSize = 20;
     private StaffListAdapter adapter = null;
-    private List<SalesInfo> salesList = new ArrayList<>();
+    private List<Staff> salesList = new ArrayList<>();
     private String keyword = "";
     private List<Role> roleList = new ArrayList<>();
 
@@ -143,7 +143,7 @@ public class MyDistributorTwoActivity extends BaseActivity implements View.OnCli
                 if (roleList != null && roleList.size() > 0) {
                     bundle.putString("roleList", gson.toJson(roleList));
                 }
-                bundle.putString("salesInfo", data);
+                bundle.putParcelable("salesInfo", salesList.get(position - 1));
                 bundle.putString("type", "editSale");
                 intent.putExtras(bundle);
                 startActivity(intent);
@@ -173,6 +173,7 @@ public class MyDistributorTwoActivity extends BaseActivity implements View.OnCli
     private void setupViews() {
         titleView.setText("二级分销商管理");
         searchEdit.setHint("输入二级分销商姓名、电话");
+        adapter = new StaffListAdapter(salesList, this);
         listView.setAdapter(adapter);
     }
 
@@ -264,7 +265,7 @@ public class MyDistributorTwoActivity extends BaseActivity implements View.OnCli
 
     /**
      * Requests one page of pageSize (20) rows and appends new rows to salesList. Rows already
-     * present, judged by SalesInfo's equals, are skipped.
+     * present, judged by their id, are skipped.
      */
     public void loadSales(final int page) {
         Map<String, String> paramsMap = new HashMap<>();
@@ -305,8 +306,12 @@ public class MyDistributorTwoActivity extends BaseActivity implements View.OnCli
                             pageNo--;
                         } else {
                             for (Map stockMap : stockList) {
-                                SalesInfo stockInfo = gson.fromJson(gson.toJson(stockMap), SalesInfo.class);
-                                if (salesList.contains(stockInfo)) {
+                                Staff stockInfo = gson.fromJson(gson.toJson(stockMap), Staff.class);
+                                boolean listed = false;
+                                for (Staff shown : salesList) {
+                                    listed |= shown.getId().equals(stockInfo.getId());
+                                }
+                                if (listed) {
                                     continue;
                                 }
                                 salesList.add(stockInfo);

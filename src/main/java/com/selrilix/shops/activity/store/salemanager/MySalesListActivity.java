@@ -156,7 +156,7 @@ public class MySalesListActivity extends BaseBusActivity implements View.OnClick
     }
 
     private void showItemMenu(View v, final int position) {
-        String[] menus = {"删除"};
+        String[] menus = {"删除", "编辑"};
         new SingleChoicePopup(this, new SingleChoicePopup.OnItemChosenListener() {
             @Override
             public void onItemChosen(int chosenIndex) {

@@ -213,6 +213,10 @@ public class SalesEditActivity extends BaseBusActivity implements View.OnClickLi
         params.put("phone", phoneEdit.getText().toString());
         params.put("roleId", roleId);
         params.put("sex", sex);
+        if (staff != null) {
+            params.put("id", staff.getId());
+            params.put("state", String.valueOf(state));
+        }
 
         salesApi.insertStaff(params)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -261,8 +265,9 @@ public class SalesEditActivity extends BaseBusActivity implements View.OnClickLi
     private void fillForm(){
         if (staff != null) {
             nameEdit.setText(staff.getName());
-            accountEdit.setText(staff.getWxAccount());
+            accountEdit.setText(staff.getAccount());
             phoneEdit.setText(staff.getPhone());
+            state = staff.getState();
             // Only states 0 and 1 check a radio button; other values leave the group as the layout
             // sets it.
             RadioButton nomalRadio = (RadioButton)findViewById(R.id.nomal_radio);

@@ -115,7 +115,7 @@ public class RechargeCardActivity extends BaseBusActivity  implements View.OnCli
 
                     @Override
                     public void onSuccess(VipInfo balance) {
-                        tv_recharge_card_balance.setText(String.valueOf(vip.getShopMemberEntity().getAsCash()));
+                        tv_recharge_card_balance.setText(String.valueOf(balance.getShopMemberEntity().getAsCash()));
                         dismissProgress();
                     }
 

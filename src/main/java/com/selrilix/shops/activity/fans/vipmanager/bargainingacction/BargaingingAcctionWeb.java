@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.selrilix.shops.R;
+import com.selrilix.shops.net.ServerSetting;
 import com.selrilix.shops.constant.ImageUriHolder;
 import com.selrilix.shops.entity.BargainingInfo;
 import com.selrilix.shops.entity.ProductsInfo;
@@ -60,7 +61,7 @@ public class BargaingingAcctionWeb extends AppCompatActivity implements View.OnC
                 webUrl = bargainingInfo.getDetailedUrl();
                 break;
             case 2:
-                webUrl = "http://shop.example/qytapi/bargainingActivity/go/add-bargainingActivity?merchantId=" + userInfo.getMerchantId();
+                webUrl = ServerSetting.rewrite("http://shop.example/qytapi/bargainingActivity/go/add-bargainingActivity?merchantId=" + userInfo.getMerchantId());
                 break;
         }
     }

@@ -25,7 +25,7 @@ public class BargainingAcctionActivity extends AppCompatActivity implements View
         setContentView(R.layout.activity_bargaining_acction);
         initView();
         setListeners();
-        addFragment( new BargainingListFragment(), "all");
+        addFragment(BargainingListFragment.newInstance("all"), "all");
 
     }
 
@@ -37,13 +37,15 @@ public class BargainingAcctionActivity extends AppCompatActivity implements View
         notStartedTab.setSelected(false);
         inProgressTab.setSelected(false);
         endedTab.setSelected(false);
-        replaceFragment(new BargainingListFragment(), "all");
+        replaceFragment(BargainingListFragment.newInstance("all"), "all");
     }
 
     private void initView() {
         allTab = (TextView) findViewById(R.id.salingGoods);
         notStartedTab = (TextView) findViewById(R.id.recommendGoods);
         endedTab = (TextView) findViewById(R.id.offGoods);
+        inProgressTab = (TextView) findViewById(R.id.newGoods);
+        indicatorView = (ImageView) findViewById(R.id.add_action);
         indicatorView.setVisibility(View.INVISIBLE);
         allTab.setText("全部");
         notStartedTab.setText("未开始");

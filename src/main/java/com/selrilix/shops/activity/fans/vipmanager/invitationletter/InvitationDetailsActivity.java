@@ -28,6 +28,7 @@ import com.bilibili.boxing_impl.ui.BoxingActivity;
 import com.google.gson.JsonObject;
 import com.selrilix.shops.Myapplication;
 import com.selrilix.shops.R;
+import com.selrilix.shops.net.ServerSetting;
 import com.selrilix.shops.api.ApiSubscriber;
 import com.selrilix.shops.api.ShopApi;
 import com.selrilix.shops.api.UploadApi;
@@ -182,7 +183,7 @@ public class InvitationDetailsActivity extends BaseBusActivity implements View.O
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                if ("http://shop-api.example/qytcmapi/content/view/editor".equals(url)) {
+                if (ServerSetting.rewrite("http://shop-api.example/qytcmapi/content/view/editor").equals(url)) {
                     if (editorPending) {
                         editorPending = false;
                         pushEditorValue();
@@ -339,7 +340,7 @@ public class InvitationDetailsActivity extends BaseBusActivity implements View.O
                     return;
                 }
 
-                if (singleImageUpload) {
+                if (singleImageUpload || filePathCallback == null) {
                     uploadImage(medias.get(0));
                     return;
                 }

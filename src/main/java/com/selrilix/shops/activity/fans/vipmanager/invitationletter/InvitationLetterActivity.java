@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 
 import com.selrilix.shops.Myapplication;
 import com.selrilix.shops.R;
+import com.selrilix.shops.net.ServerSetting;
 import com.selrilix.shops.adapter.HolderListAdapter;
 import com.selrilix.shops.api.ApiSubscriber;
 import com.selrilix.shops.api.ShopApi;
@@ -156,7 +157,7 @@ public class InvitationLetterActivity extends BaseBusActivity implements View.On
                 sb.append("sign=").append(sign);
                 Intent intent = new Intent(InvitationLetterActivity.this, InvitationDetailsActivity.class);
                 intent.putExtra("typeUrl", 1);
-                intent.putExtra("detailsUrl", sb.toString());
+                intent.putExtra("detailsUrl", ServerSetting.rewrite(sb.toString()));
                 Timber.d(sb.toString());
                 startActivity(intent);
             }
@@ -218,7 +219,7 @@ public class InvitationLetterActivity extends BaseBusActivity implements View.On
 
                 Intent intent = new Intent(this, InvitationDetailsActivity.class);
                 intent.putExtra("typeUrl", 2);
-                intent.putExtra("detailsUrl", "http://shop-api.example/qytcmapi/action/edit/to?uid=" + val + "&timestamp=" + timestamp + "&sign=" + sign);
+                intent.putExtra("detailsUrl", ServerSetting.rewrite("http://shop-api.example/qytcmapi/action/edit/to?uid=" + val + "&timestamp=" + timestamp + "&sign=" + sign));
                 startActivity(intent);
             }
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.selrilix.shops.R;
+import com.selrilix.shops.net.ServerSetting;
 import com.selrilix.shops.constant.ImageUriHolder;
 import com.selrilix.shops.util.JsBridge;
 import com.selrilix.shops.util.WebUtils;
@@ -60,7 +61,7 @@ public class InvitationLetterWebActivity extends AppCompatActivity implements Vi
     private void initWebView() {
         WebUtils.configureWebView(webView, this);
 
-        webView.loadUrl("http://h5.example/html/testBridge.html");
+        webView.loadUrl(ServerSetting.rewrite("http://h5.example/html/testBridge.html"));
 
         webView.setWebChromeClient(new WebChromeClient() {
             @Override

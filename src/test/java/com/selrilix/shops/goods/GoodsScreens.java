@@ -1,0 +1,39 @@
+package com.selrilix.shops.goods;
+
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+/** What the goods screens' lists and rows show. */
+final class GoodsScreens {
+
+    private GoodsScreens() {
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The list's own rows (a pull-to-refresh list adds a header and a footer around them). */
+    static ListAdapter rows(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    /** The row at a position, as the list shows it. */
+    static View row(ListView list, int position) {
+        return rows(list).getView(position, null, list);
+    }
+
+    /** The text of one view in every row of the list, top to bottom, joined by commas. */
+    static String texts(ListView list, int id) {
+        ListAdapter adapter = rows(list);
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            texts.append(i == 0 ? "" : ",").append(text(adapter.getView(i, null, list), id));
+        }
+        return texts.toString();
+    }
+}

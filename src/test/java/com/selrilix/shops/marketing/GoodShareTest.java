@@ -1,0 +1,131 @@
+package com.selrilix.shops.marketing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.selrilix.shops.R;
+import com.selrilix.shops.Screens;
+import com.selrilix.shops.activity.ContentMarketing.article.GoodShareActivity;
+import com.selrilix.shops.activity.store.salemanager.MarketingArticleDetailActivity;
+import com.selrilix.shops.entity.ArticleInfo;
+import com.selrilix.shops.entity.ProductsInfo;
+import com.selrilix.shops.util.JsBridge;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import server.ShopServer;
+
+/**
+ * Picking the shop's goods on sale (GoodShareActivity): to go with a shared article (type 10004,
+ * the recommendation saved), or for a web page through the JS bridge (type 10003, handed back).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoodShareTest {
+
+    private ShopServer server;
+    private Map<String, Object> article;
+
+    @Before
+    public void start() throws Exception {
+        server = ShopServer.start();
+        Screens.grantPermissions();
+        Marketing.user(server);
+        article = server.store.insert("article", Map.of("title", "岩茶冲泡", "type", "茶知识", "shareTimes", 0,
+                "url", server.url() + "/article/1"));
+        server.store.insert("goods", Map.of("name", "大红袍", "gstate", "1", "salePrice", 88, "createTime", "2024-01-01"));
+        server.store.insert("goods", Map.of("name", "正山小种", "gstate", "1", "salePrice", 66, "createTime", "2024-01-02"));
+        server.store.insert("goods", Map.of("name", "下架的茶", "gstate", "0", "salePrice", 10, "createTime", "2024-01-03"));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private Activity picker(int type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodShareActivity.class).putExtra("type", type)
+                .putExtra("article", new Gson().fromJson(new Gson().toJson(article), ArticleInfo.class));
+        return Robolectric.buildActivity(GoodShareActivity.class, intent).setup().get();
+    }
+
+    private static ListView list(Activity picker) {
+        return picker.findViewById(android.R.id.list);
+    }
+
+    private static void pick(Activity picker, String name) {
+        Marketing.row(list(picker), name).findViewById(R.id.checkimage).performClick();
+    }
+
+    @Test
+    public void theGoodsPickedGoWithTheSharedArticle() throws Exception {
+        Activity picker = picker(10004);
+        assertTrue(Screens.waitUntil(() -> Marketing.texts(list(picker)).containsAll(List.of("大红袍", "正山小种"))));
+        assertEquals("在售商品", Screens.text(picker, R.id.headtitle));
+        assertTrue(!Marketing.texts(list(picker)).contains("下架的茶"));
+        pick(picker, "大红袍");
+        Screens.tap(picker, R.id.tv_add_recommend);
+        assertTrue(Screens.waitUntil(() -> !server.store.rows("articlerecommended").isEmpty()));
+        Map<String, Object> saved = server.store.rows("articlerecommended").get(0);
+        assertEquals(article.get("id"), saved.get("articleId"));
+        assertEquals(server.store.findBy("goods", "name", "大红袍").get("id"), saved.get("productIds"));
+        assertEquals("1", saved.get("merchantUserId"));
+        assertTrue(String.valueOf(saved.get("number")).matches("\\d{17}"));
+        assertEquals(1, server.store.find("article", article.get("id")).get("shareTimes"));
+    }
+
+    @Test
+    public void nothingIsSavedWithoutGoodsAndSearchNeedsAName() throws Exception {
+        Activity picker = picker(10004);
+        assertTrue(Screens.waitUntil(() -> Marketing.texts(list(picker)).contains("大红袍")));
+        Screens.tap(picker, R.id.tv_add_recommend);
+        assertTrue(Screens.waitUntil(() -> server.requests().contains("/qytapi/articleRecommended/update-articleRecommended")));
+        assertTrue(server.store.rows("articlerecommended").isEmpty());
+
+        Screens.tap(picker, R.id.search_button);
+        assertEquals("请输入商品名称", ShadowToast.getTextOfLatestToast());
+        Screens.type(picker, R.id.searchcontent, "小种");
+        Screens.tap(picker, R.id.search_button);
+        assertTrue(Screens.waitUntil(() -> Marketing.texts(list(picker)).contains("正山小种")
+                && !Marketing.texts(list(picker)).contains("大红袍")));
+    }
+
+    @Test
+    public void aWebPageAsksForGoodsThroughTheBridgeAndGetsThePickedOneBack() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketingArticleDetailActivity.class)
+                .putExtra("article", new ArticleInfo());
+        Activity page = Robolectric.buildActivity(MarketingArticleDetailActivity.class, intent).setup().get();
+        JsBridge bridge = (JsBridge) shadowOf((WebView) page.findViewById(R.id.msgcontent)).getJavascriptInterface("bridge");
+        bridge.selProd("1");
+        Intent asked = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(GoodShareActivity.class.getName(), asked.getComponent().getClassName());
+        assertEquals(10003, asked.getIntExtra("type", 0));
+
+        Activity picker = Robolectric.buildActivity(GoodShareActivity.class, asked).setup().get();
+        assertTrue(Screens.waitUntil(() -> Marketing.texts(list(picker)).contains("正山小种")));
+        Screens.tap(picker, R.id.tv_add_recommend);
+        assertEquals("请先选择目标商品", ShadowToast.getTextOfLatestToast());
+        pick(picker, "正山小种");
+        Screens.tap(picker, R.id.tv_add_recommend);
+        assertTrue(picker.isFinishing());
+        assertEquals(10001, shadowOf(picker).getResultCode());
+        assertEquals("正山小种", ((ProductsInfo) shadowOf(picker).getResultIntent().getSerializableExtra("proInfo")).getName());
+    }
+}

@@ -1,0 +1,112 @@
+package com.selrilix.shops.members;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.selrilix.shops.R;
+import com.selrilix.shops.Screens;
+import com.selrilix.shops.activity.ContentMarketing.article.MarketingManagerActivity;
+import com.selrilix.shops.activity.fans.FansActivity;
+import com.selrilix.shops.activity.fans.coupons.CouponActivity;
+import com.selrilix.shops.activity.fans.vipmanager.VipManagerActivity;
+import com.selrilix.shops.activity.fans.vipmanager.VipStored.RechargeActivity;
+import com.selrilix.shops.activity.fans.vipmanager.vipphonebook.AddVipActivity;
+import com.selrilix.shops.activity.fans.vipmanager.vipphonebook.VipNumberBookActivity;
+import com.selrilix.shops.entity.UserInfo;
+import com.selrilix.shops.util.UserSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/**
+ * The older customer screens: the hub, the add-customer form, the address-book import and the
+ * recharge page, each started by the Intent its caller sends.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldCustomerScreensTest extends MemberTestBase {
+
+    @Before
+    public void legacySession() {
+        // As the old sign-in kept the user.
+        UserSession.getInstance().saveLoginUser(new Gson().fromJson(
+                "{\"id\":\"1\",\"account\":\"13800000000\",\"merchantId\":7,\"sysToken\":\"t\",\"isService\":0}", UserInfo.class));
+    }
+
+    @Test
+    public void theHubOpensEachCustomerScreen() {
+        Activity hub = Robolectric.buildActivity(FansActivity.class).setup().get();
+        assertEquals("客户管理", Screens.text(hub, R.id.headtitle));
+        int[] rows = {R.id.line_add_contact, R.id.line_vip_manager, R.id.line_coupons, R.id.line_invited,
+                R.id.line_lottery_draw, R.id.line_bargain};
+        Class<?>[] screens = {VipNumberBookActivity.class, VipManagerActivity.class, AddVipActivity.class,
+                VipManagerActivity.class, CouponActivity.class, MarketingManagerActivity.class};
+        Intent next = null;
+        for (int i = 0; i < rows.length; i++) {
+            Screens.tap(hub, rows[i]);
+            next = shadowOf(hub).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            assertEquals(i == 3 ? 2 : 0, next.getIntExtra("type", 0));
+        }
+        assertEquals("店铺笔记", next.getStringExtra("title"));
+    }
+
+    @Test
+    public void theOldFormAddsACustomer() {
+        AddVipActivity form = Robolectric.buildActivity(AddVipActivity.class).setup().get();
+        assertEquals("新增客户", Screens.text(form, R.id.headtitle));
+        Screens.type(form, R.id.edt_addvip_vipname, "赵六");
+        Screens.type(form, R.id.edt_addvip_vipnicheng, "小六");
+        Screens.tap(form, R.id.rll_addvip_sex);
+        pickInDialog(0);
+        assertEquals("男", Screens.text(form, R.id.tv_addvip_sex));
+        Screens.type(form, R.id.edt_addvip_wx, "wx_zl");
+
+        // Without a phone the server refuses and says why.
+        Screens.tap(form, R.id.tv_add_recommend);
+        assertTrue(Screens.waitUntil(() -> "缺少参数 phone".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(server.store.rows("member").isEmpty());
+
+        Screens.type(form, R.id.edt_addvip_phone, "13900000006");
+        Screens.tap(form, R.id.tv_add_recommend);
+        assertTrue(Screens.waitUntil(form::isFinishing));
+        assertEquals("客户添加成功", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> added = server.store.rows("member").get(0);
+        assertEquals("赵六", added.get("name"));
+        assertEquals("小六", added.get("realName"));
+        assertEquals("男", added.get("sex"));
+        assertEquals("wx_zl", added.get("wxNumber"));
+        assertEquals("1", added.get("shopUserId"));
+    }
+
+    @Test
+    public void theImportSendsTheAddressBookItHolds() {
+        Activity book = Robolectric.buildActivity(VipNumberBookActivity.class).setup().get();
+        assertEquals("导入通讯录", Screens.text(book, R.id.headtitle));
+        Screens.tap(book, R.id.rll_item_vipnumber_import);
+        assertTrue(book.isFinishing());
+        assertTrue(Screens.waitUntil(() -> "导入成功".equals(ShadowToast.getTextOfLatestToast())));
+        // The screen never reads the phone's contacts, so the book it sends is empty.
+        assertTrue(server.requests().contains("/qytapi/user/enter-mobileAddressBook"));
+        assertTrue(server.store.rows("member").isEmpty());
+    }
+
+    @Test
+    public void theRechargePageListsThePayWays() {
+        Activity page = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        assertEquals("储值卡充值", Screens.text(page, R.id.headtitle));
+        assertEquals("支付宝", Screens.text(page, R.id.tv_recharge_alipay));
+        Screens.tap(page, R.id.line_backe_image);
+        assertTrue(page.isFinishing());
+    }
+}

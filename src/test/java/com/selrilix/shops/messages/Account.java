@@ -1,0 +1,158 @@
+package com.selrilix.shops.messages;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.paging.PagingDataAdapter;
+import androidx.recyclerview.widget.ConcatAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.selrilix.shops.R;
+import com.selrilix.shops.Screens;
+import com.selrilix.shops.entity.UserInfo;
+import com.selrilix.shops.teashops.MainActivity;
+import com.selrilix.shops.teashops.fragment.MineFragment;
+import com.selrilix.shops.util.UserSession;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import server.ShopServer;
+
+/**
+ * The signed-in user these tests start from (the stand-in's user row, the app's login records) and
+ * what they do and read on its screens.
+ */
+final class Account {
+    static final String PHONE = "13700000001";
+    static final String PASSWORD = "secret1";
+
+    private Account() {
+    }
+
+    /** User 1 on the stand-in, with its login password and bound phone. */
+    static Map<String, Object> seed(ShopServer server) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("id", "1");
+        user.put("account", "chalaoban");
+        user.put("name", "茶友");
+        user.put("phone", PHONE);
+        user.put("password", PASSWORD);
+        return server.store.insert("user", user);
+    }
+
+    /** The older screens' login record (prefs login_user), as the older login paths store it. */
+    static void legacy(String loginUserType) {
+        Map<String, Object> fields = new LinkedHashMap<>();
+        fields.put("id", "1");
+        fields.put("account", "chalaoban");
+        fields.put("merchantId", 1);
+        fields.put("sysToken", "token-1");
+        fields.put("loginUserType", loginUserType);
+        fields.put("phone", PHONE);
+        UserSession.getInstance().saveLoginUser(new Gson().fromJson(new Gson().toJson(fields), UserInfo.class));
+    }
+
+    /** The "mine" tab of the home screen, once it shows. */
+    static View mineTab(MainActivity home) {
+        Screens.tap(home, R.id.ll_bb_mine_info);
+        View page = fragment(home, MineFragment.class);
+        Screens.waitUntil(() -> page.findViewById(R.id.tv_name) != null);
+        return page;
+    }
+
+    /** The view of the screen's page (fragment) of that class, once it shows. */
+    static View fragment(FragmentActivity activity, Class<? extends Fragment> type) {
+        View[] view = new View[1];
+        Screens.waitUntil(() -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(fragment) && fragment.getView() != null) {
+                    view[0] = fragment.getView();
+                }
+            }
+            return view[0] != null;
+        });
+        return view[0];
+    }
+
+    static void type(View page, int id, String text) {
+        ((TextView) page.findViewById(id)).setText(text);
+    }
+
+    static void tap(View page, int id) {
+        page.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row of a list whose view of that id shows the label. */
+    static void tapRow(ViewGroup list, int id, String label) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(id);
+            if (text != null && label.equals(text.getText().toString())) {
+                list.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    /** The first list inside the view (the "mine" tab's menu is one inside a wrapper). */
+    static RecyclerView recycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The paged list's own adapter (the list's adapter adds load-state header and footer). */
+    static PagingDataAdapter<?, ?> paged(RecyclerView list) {
+        for (RecyclerView.Adapter<?> adapter : ((ConcatAdapter) list.getAdapter()).getAdapters()) {
+            if (adapter instanceof PagingDataAdapter) {
+                return (PagingDataAdapter<?, ?>) adapter;
+            }
+        }
+        throw new AssertionError("no paged adapter");
+    }
+
+    /** The texts the list's rows show in views of that id, top to bottom. */
+    static String texts(RecyclerView list, int id) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(id);
+            if (text != null) {
+                out.append(out.length() == 0 ? "" : "|").append(text.getText());
+            }
+        }
+        return out.toString();
+    }
+
+    /** Waits for a toast with that text; says whether it came. */
+    static boolean toast(String text) {
+        return Screens.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The SMS code the stand-in sent to the phone, once it has sent one. */
+    static String sms(ShopServer server, String phone) {
+        Screens.waitUntil(() -> server.store.find("sms", phone) != null);
+        Map<String, Object> sms = server.store.find("sms", phone);
+        return sms == null ? null : String.valueOf(sms.get("code"));
+    }
+}

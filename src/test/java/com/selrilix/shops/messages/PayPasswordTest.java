@@ -1,0 +1,139 @@
+package com.selrilix.shops.messages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.selrilix.shops.R;
+import com.selrilix.shops.Screens;
+import com.selrilix.shops.activity.personal.EditPayPwdActivity;
+import com.selrilix.shops.activity.personal.SetPayPwdActivity;
+import com.selrilix.shops.fragments.pay.EditPayPwdFragment;
+import com.selrilix.shops.fragments.pay.ForgetPayPwdFragment;
+import com.selrilix.shops.util.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import server.ShopServer;
+
+/**
+ * The payment password, on the older screens nothing starts (started by their plain Intents): set
+ * with an SMS code (SetPayPwdActivity), changed with the old one or set anew when forgotten
+ * (EditPayPwdActivity's two tabs).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayPasswordTest {
+
+    private ShopServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = ShopServer.start();
+        Account.seed(server);
+        Account.legacy("0");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void thePayPasswordIsSetWithACode() {
+        SetPayPwdActivity screen = Robolectric.buildActivity(SetPayPwdActivity.class).setup().get();
+        assertEquals("设置支付密码", Screens.text(screen, R.id.headtitle));
+        Screens.type(screen, R.id.edit_enter_phone, Account.PHONE);
+        Screens.tap(screen, R.id.tv_identify_code_btn);
+        String code = Account.sms(server, Account.PHONE);
+        Screens.type(screen, R.id.edit_identify_code, code);
+        Screens.type(screen, R.id.edit_set_pay_pwd, "135790");
+        Screens.type(screen, R.id.edit_check_pay_pwd, "135790");
+        Screens.tap(screen, R.id.btn_check);
+        assertTrue(Account.toast("支付密码设置成功！"));
+        assertEquals("135790", server.store.find("user", "1").get("payPassword"));
+        assertEquals("135790", new Gson().fromJson(UserSession.getInstance().getString("login_user"), Map.class).get("payPassword"));
+    }
+
+    @Test
+    public void settingIsRefusedForMismatchesAnotherPhoneOrAWrongCode() {
+        SetPayPwdActivity screen = Robolectric.buildActivity(SetPayPwdActivity.class).setup().get();
+        Screens.type(screen, R.id.edit_enter_phone, "13900000002");
+        Screens.tap(screen, R.id.tv_identify_code_btn);
+        String code = Account.sms(server, "13900000002");
+        Screens.type(screen, R.id.edit_identify_code, code);
+        Screens.type(screen, R.id.edit_set_pay_pwd, "135790");
+        Screens.type(screen, R.id.edit_check_pay_pwd, "135791");
+        Screens.tap(screen, R.id.btn_check);
+        assertTrue(Account.toast("两次输入支付密码必须一致"));
+        Screens.type(screen, R.id.edit_check_pay_pwd, "135790");
+        Screens.tap(screen, R.id.btn_check);
+        assertTrue(Account.toast("请使用绑定的手机号"));
+        Screens.type(screen, R.id.edit_enter_phone, Account.PHONE);
+        Screens.tap(screen, R.id.btn_check);
+        assertTrue(Account.toast("短信验证码错误"));
+        assertEquals(null, server.store.find("user", "1").get("payPassword"));
+    }
+
+    @Test
+    public void thePayPasswordChangesWithTheOldOne() {
+        server.store.update("user", "1", Map.of("payPassword", "135790"));
+        EditPayPwdActivity screen = Robolectric.buildActivity(EditPayPwdActivity.class).setup().get();
+        assertEquals("修改支付密码", Screens.text(screen, R.id.salingGoods));
+        assertEquals(View.GONE, screen.findViewById(R.id.offGoods).getVisibility());
+        View page = Account.fragment(screen, EditPayPwdFragment.class);
+        Account.type(page, R.id.edit_original_pwd, "135790");
+        Account.type(page, R.id.edit_new_pwd, "246800");
+        Account.type(page, R.id.edit_check_new_pay_pwd, "246800");
+        Account.tap(page, R.id.btn_check);
+        assertTrue(Account.toast("支付密码修改成功"));
+        assertTrue(screen.isFinishing());
+        assertEquals("246800", server.store.find("user", "1").get("payPassword"));
+    }
+
+    @Test
+    public void changingIsRefusedForAWrongOldOneOrMismatchedNewOnes() {
+        server.store.update("user", "1", Map.of("payPassword", "135790"));
+        EditPayPwdActivity screen = Robolectric.buildActivity(EditPayPwdActivity.class).setup().get();
+        View page = Account.fragment(screen, EditPayPwdFragment.class);
+        Account.type(page, R.id.edit_original_pwd, "111111");
+        Account.type(page, R.id.edit_new_pwd, "246800");
+        Account.type(page, R.id.edit_check_new_pay_pwd, "246800");
+        Account.tap(page, R.id.btn_check);
+        assertTrue(Account.toast("原支付密码错误"));
+        Account.type(page, R.id.edit_original_pwd, "135790");
+        Account.type(page, R.id.edit_check_new_pay_pwd, "246801");
+        Account.tap(page, R.id.btn_check);
+        assertTrue(Account.toast("两次输入支付密码不一致"));
+        assertFalse(screen.isFinishing());
+        assertEquals("135790", server.store.find("user", "1").get("payPassword"));
+    }
+
+    @Test
+    public void aForgottenPayPasswordIsSetAnew() {
+        server.store.update("user", "1", Map.of("payPassword", "135790"));
+        EditPayPwdActivity screen = Robolectric.buildActivity(EditPayPwdActivity.class).setup().get();
+        Screens.tap(screen, R.id.recommendGoods);
+        assertTrue(screen.findViewById(R.id.recommendGoods).isSelected());
+        View page = Account.fragment(screen, ForgetPayPwdFragment.class);
+        Account.type(page, R.id.edit_enter_phone, Account.PHONE);
+        Account.tap(page, R.id.tv_identify_code_btn);
+        String code = Account.sms(server, Account.PHONE);
+        Account.type(page, R.id.edit_identify_code, code);
+        Account.type(page, R.id.edit_new_pwd, "864200");
+        Account.type(page, R.id.edit_check_new_pay_pwd, "864200");
+        Account.tap(page, R.id.btn_check);
+        assertTrue(Account.toast("支付密码设置成功！"));
+        assertTrue(screen.isFinishing());
+        assertEquals("864200", server.store.find("user", "1").get("payPassword"));
+    }
+}

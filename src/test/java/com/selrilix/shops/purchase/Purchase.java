@@ -1,0 +1,189 @@
+package com.selrilix.shops.purchase;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selrilix.shops.Screens;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import server.ShopServer;
+
+/**
+ * What the purchase tests share: the signed-in shop and its purchase orders on the stand-in, the
+ * rows of a list as they are on screen, the confirmation dialogs and popup menus, and toasts.
+ */
+final class Purchase {
+
+    private Purchase() {
+    }
+
+    /** The shop "1", signed in as a team member. */
+    static void signIn(ShopServer server) {
+        server.store.insert("user", Map.of("id", "1", "name", "茶友"));
+        Screens.signIn("1", 0);
+    }
+
+    static Map<String, Object> row(Object... fields) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        for (int i = 0; i < fields.length; i += 2) {
+            row.put((String) fields[i], fields[i + 1]);
+        }
+        return row;
+    }
+
+    /** A time this many minutes ago, as the orders carry it. */
+    static String minutesAgo(long minutes) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - minutes * 60_000));
+    }
+
+    /**
+     * A purchase order of the shop as the market's submit leaves it: one line of the market
+     * product g1 (two boxes at 50) and 6 of freight, to 林茶.
+     */
+    static Map<String, Object> order(ShopServer server, String id, int state, String orderTime, Map<String, Object> invoice) {
+        Map<String, Object> order = row("id", id, "uid", "1", "state", state, "stateStr", "", "orderTime", orderTime,
+                "totalPrice", 106.0, "actualPrice", 106.0, "expressFee", 6.0, "remarks", "请用纸箱", "invoice", invoice,
+                "receiptAddress", row("id", "a1", "name", "林茶", "mobilePhone", "13800000000", "area", "福建省福州市",
+                        "street", "鼓楼区", "address", "茶街1号"),
+                "goodsList", List.of(row("id", "g1", "name", "武夷大红袍", "pic", "", "price", 50.0, "num", 2)),
+                "total", 2);
+        return server.store.insert("purorder", order);
+    }
+
+    /** The texts the list shows in its rows' views of that id, top to bottom. */
+    static List<String> texts(RecyclerView list, int id) {
+        layOut(list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View view = list.getChildAt(i).findViewById(id);
+            if (view instanceof TextView && view.isShown()) {
+                texts.add(((TextView) view).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** Waits until the list shows exactly these texts in its views of that id. */
+    static boolean shows(RecyclerView list, int id, String... expected) {
+        return Screens.waitUntil(() -> texts(list, id).equals(List.of(expected)));
+    }
+
+    /** The row whose view of that id shows the text. */
+    static View rowWith(RecyclerView list, int id, String text) {
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View view = list.getChildAt(i).findViewById(id);
+            if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in " + texts(list, id));
+    }
+
+    private static void layOut(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** The activity's fragment of that class (the first one). */
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    /** The confirmation dialog on screen now, once it is there. */
+    static AlertDialog dialog() {
+        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the dialog's OK ("确定"). */
+    static void confirm(AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitUntil(() -> true);
+    }
+
+    /** Picks the item with that title in the popup menu on screen now. */
+    static void pick(String title) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = find(popup.getContentView(), ListView.class);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (title.contentEquals(items.getAdapter().getItem(i).toString())) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, items.getAdapter().getItemId(i));
+                Screens.waitUntil(() -> true);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether a toast with the text was shown (a plain one, or a styled one with a view of its own). */
+    static boolean toasted(String text) {
+        if (ShadowToast.showedToast(text)) {
+            return true;
+        }
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toast.getView() != null && holds(toast.getView(), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean holds(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (holds(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,84 @@
+package com.selrilix.shops.team;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.selrilix.shops.R;
+import com.selrilix.shops.Screens;
+import com.selrilix.shops.teashops.activity.InviteFriendActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import server.ShopServer;
+
+/**
+ * Inviting merchants (InviteFriendActivity: nothing starts it, so by its Intent): the poster page
+ * with the rewards earned, and the list of merchants who registered through the invitation, a
+ * page at a time.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InviteFriendTest {
+
+    private ShopServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = ShopServer.start();
+        Screens.grantPermissions();
+        Map<String, Object> me = Team.user(server, "1", "茶友", "13700000001", 7);
+        server.store.update("user", "1", Map.of("invitePoster", server.url() + "/assets/upload/poster-1.png"));
+        long day = 24 * 3600 * 1000L;
+        String[][] invited = {{"2", "王掌柜", "13900000002", "20"}, {"3", "赵老板", "13600000003", "15.5"}, {"4", "钱老板", "13500000004", "10"}};
+        for (int i = 0; i < invited.length; i++) {
+            Map<String, Object> user = Team.user(server, invited[i][0], invited[i][1], invited[i][2], 10 + i);
+            Map<String, Object> fields = new LinkedHashMap<>();
+            fields.put("invitedBy", "1");
+            fields.put("inviteReward", invited[i][3]);
+            fields.put("createTime", 1714521600000L + i * day);
+            server.store.update("user", user.get("id"), fields);
+        }
+        Team.shop(server, "2", "茶香阁");
+        Team.user(server, "9", "别人邀请的", "13300000009", 30);
+        server.store.update("user", "9", Map.of("invitedBy", "5", "inviteReward", "99"));
+        Screens.signIn("1", 0);
+        Team.session(me, "0", "1", null);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void theRewardsAndTheInvitedMerchantsAreShown() {
+        Activity invite = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
+        TabLayout tabs = invite.findViewById(R.id.tlyt_tab);
+        assertEquals("邀请海报", tabs.getTabAt(0).getText().toString());
+        assertEquals("邀请列表", tabs.getTabAt(1).getText().toString());
+        assertTrue(Screens.waitUntil(() -> "45.50".equals(Screens.text(invite, R.id.tv_reward))));
+
+        ((ViewPager) invite.findViewById(R.id.vp_content)).setCurrentItem(1);
+        RecyclerView list = Team.recycler(invite.findViewById(R.id.rv_list));
+        assertTrue(Screens.waitUntil(() -> Team.texts(list).containsAll(List.of("茶香阁", "赵老板", "钱老板"))));
+        List<String> shown = Team.texts(list);
+        assertTrue(shown.containsAll(List.of("13900000002", "奖励 20.00 元", "奖励 15.50 元",
+                new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(1714521600000L)))));
+        assertTrue(!shown.contains("别人邀请的"));
+        assertTrue(server.requests().stream().filter("/qytapi/merchant/list-invite-success-merchant"::equals).count() >= 2);
+    }
+}

@@ -1,0 +1,162 @@
+package com.selrilix.shops.team;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bilibili.boxing.Boxing;
+import com.bilibili.boxing.model.entity.BaseMedia;
+import com.bilibili.boxing.model.entity.impl.ImageMedia;
+import com.google.gson.Gson;
+import com.selrilix.shops.Screens;
+import com.selrilix.shops.entity.UserInfo;
+import com.selrilix.shops.green.DaoMaster;
+import com.selrilix.shops.green.UpgradeOpenHelper;
+import com.selrilix.shops.teashops.entity.LoginUser;
+import com.selrilix.shops.util.UserSession;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import server.ShopServer;
+
+/**
+ * What the team tests share: the users and shops the stand-in holds, the older screens' saved
+ * session, what a screen shows, and a picture as the picker hands it back.
+ */
+final class Team {
+
+    private Team() {
+    }
+
+    /** A user the stand-in knows (merchant merchantId, token "token-id"). */
+    static Map<String, Object> user(ShopServer server, String id, String name, String phone, int merchantId) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("id", id);
+        user.put("name", name);
+        user.put("phone", phone);
+        user.put("merchantId", merchantId);
+        user.put("sysToken", "token-" + id);
+        return server.store.insert("user", user);
+    }
+
+    /** Signs the user in as a login does, with the phone the login record carries. */
+    static void signIn(String id, int isVisitor, String phone) {
+        LoginUser user = Screens.signIn(id, isVisitor);
+        user.setPhone(phone);
+        new DaoMaster(new UpgradeOpenHelper(RuntimeEnvironment.getApplication(), "db_default", null)
+                .getWritableDatabase()).newSession().getLoginUserDao().update(user);
+    }
+
+    /** The user's certified shop. */
+    static Map<String, Object> shop(ShopServer server, String ownerId, String name) {
+        Map<String, Object> shop = new LinkedHashMap<>();
+        shop.put("authUserId", ownerId);
+        shop.put("shId", "sh" + ownerId);
+        shop.put("name", name);
+        shop.put("icon", server.url() + "/assets/upload/shop" + ownerId + ".png");
+        shop.put("state", "1");
+        return server.store.insert("shop", shop);
+    }
+
+    /** The older screens' login record of that user (prefs login_user), as the older login stores it. */
+    static UserInfo session(Map<String, Object> user, String loginUserType, String teamStatus, String joinStatus) {
+        Map<String, Object> fields = new LinkedHashMap<>();
+        fields.put("id", user.get("id"));
+        fields.put("phone", user.get("phone"));
+        fields.put("merchantId", user.get("merchantId"));
+        fields.put("sysToken", user.get("sysToken"));
+        fields.put("loginUserType", loginUserType);
+        fields.put("cTeamStatus", teamStatus);
+        fields.put("joinStatus", joinStatus);
+        UserInfo info = new Gson().fromJson(new Gson().toJson(fields), UserInfo.class);
+        UserSession.getInstance().saveLoginUser(info);
+        return info;
+    }
+
+    /** Waits for a toast with that text; says whether it came. */
+    static boolean toast(String text) {
+        return Screens.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The shown view whose text is the one given (null when none). */
+    static View withText(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View withText(Dialog dialog, String text) {
+        return withText(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** The list inside a list view of the screens (an EasyRecyclerView holds a RecyclerView). */
+    static RecyclerView recycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Every text shown under the view, in screen order. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** A picture as the picker hands it back: a file of the app's cache. */
+    static Intent picked(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<BaseMedia> medias = new ArrayList<>();
+        medias.add(new ImageMedia.Builder(name, file.getAbsolutePath()).build());
+        return new Intent().putExtra(Boxing.EXTRA_RESULT, medias);
+    }
+}

@@ -1,0 +1,147 @@
+package com.selrilix.shops.teamscore;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selrilix.shops.green.DaoMaster;
+import com.selrilix.shops.green.UpgradeOpenHelper;
+import com.selrilix.shops.teashops.entity.LoginUser;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import server.ShopServer;
+
+/**
+ * What the team tests share: the signed-in shop admin, the team the stand-in holds, the fragment a
+ * navigation host shows and the texts on screen.
+ */
+final class Team {
+    static final String NOW = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+
+    /** The shop's admin (relateId 2), known to the server and signed in as a login leaves it. */
+    static void admin(ShopServer server) {
+        server.store.insert("user", Map.of("id", "1", "name", "王店长", "isVisitor", 0, "relateId", "2"));
+        LoginUser user = new LoginUser();
+        user.setId("1");
+        user.setName("王店长");
+        user.setIsVisitor(0);
+        user.setRelateId("2");
+        new DaoMaster(new UpgradeOpenHelper(RuntimeEnvironment.getApplication(), "db_default", null)
+                .getWritableDatabase()).newSession().getLoginUserDao().insert(user);
+    }
+
+    /** A distributor (0) or peer (1) of the shop, in a state (1 bound, 2 applying). */
+    static Map<String, Object> friend(ShopServer server, int teamType, String name, String phone, String state) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("uid", "1");
+        row.put("teamType", teamType);
+        row.put("name", name);
+        row.put("phone", phone);
+        row.put("shopName", name + "茶庄");
+        row.put("state", state);
+        row.put("remarks", "想加入贵店团队");
+        row.put("createTime", NOW);
+        return server.store.insert("teamfriend", row);
+    }
+
+    /** An order of a distributor or peer: goods of that price, one each. */
+    static Map<String, Object> order(ShopServer server, Object friendId, boolean online, String goods, double price) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("shopId", friendId);
+        row.put("online", online);
+        row.put("stateStr", online ? "已完成" : "已付款");
+        row.put("goodsList", List.of(Map.of("name", goods, "price", price, "num", 1)));
+        row.put("createTime", NOW);
+        return server.store.insert("teamorder", row);
+    }
+
+    /** The fragment the navigation host of the activity shows now. */
+    static Fragment shown(FragmentActivity activity) {
+        for (Fragment host : activity.getSupportFragmentManager().getFragments()) {
+            FragmentManager child = host.getChildFragmentManager();
+            if (child.getPrimaryNavigationFragment() != null) {
+                return child.getPrimaryNavigationFragment();
+            }
+            if (!child.getFragments().isEmpty()) {
+                return child.getFragments().get(child.getFragments().size() - 1);
+            }
+        }
+        return null;
+    }
+
+    /** The row of the list that shows the text (null when none is laid out). */
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The dialog fragment the navigation host shows (null when none). */
+    static DialogFragment dialog(FragmentActivity activity) {
+        for (Fragment host : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment fragment : host.getChildFragmentManager().getFragments()) {
+                if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                    return (DialogFragment) fragment;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Every text shown under the view, in screen order. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The shown view under the root whose text is the one given (null when none). */
+    static View withText(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
