@@ -150,6 +150,17 @@ public class OlderOrderScreensTest extends OrderTests {
         Screens.tap(refunds, R.id.check_refunds_submit_btn);
         assertEquals("请选择省市区", ShadowToast.getTextOfLatestToast());
         assertEquals(1, held("orderAfter", "9", "state"));
+
+        Screens.tap(refunds, R.id.tv_province);
+        popup().getContentView().findViewById(R.id.btn_confirm).performClick();
+        Screens.type(refunds, R.id.receiver_address_edit, "文三路1号");
+        Screens.type(refunds, R.id.receiver_msg_edit, "工作日收");
+        Screens.type(refunds, R.id.receiver_phoneNum_text, "13800000000");
+        Screens.tap(refunds, R.id.check_refunds_submit_btn);
+        assertTrue(Screens.waitUntil(() -> "数据提交成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(2, held("orderAfter", "9", "state"));
+        assertEquals("北京市", held("orderAfter", "9", "province"));
+        assertEquals("文三路1号", held("orderAfter", "9", "address"));
     }
 
     @Test
