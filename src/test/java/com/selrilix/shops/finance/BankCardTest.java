@@ -71,30 +71,30 @@ public class BankCardTest {
         Finance.card(server, "1", "工商银行", "西湖支行", "6222020000000001", "李分销");
         FragmentActivity finance = Finance.open();
         View list = cards(finance);
-        assertTrue(Screens.waitUntil(() -> Finance.texts(list).contains("6222020000000001")));
-        assertTrue(Finance.texts(list).containsAll(List.of("银行卡", "工商银行", "李分销")));
+        assertTrue(Screens.waitUntil(() -> Screens.texts(list).contains("6222020000000001")));
+        assertTrue(Screens.texts(list).containsAll(List.of("银行卡", "工商银行", "李分销")));
 
         Toolbar toolbar = list.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.add, 0);
         View form = Finance.page(finance, FxsModifyBankCardFragment.class);
-        assertTrue(Finance.texts(form).contains("绑定银行卡"));
+        assertTrue(Screens.texts(form).contains("绑定银行卡"));
         fill(form, "建设银行", "杭州", "文三路支行", "6217000000000002", "李分销");
         Finance.tap(form.findViewById(R.id.save_btn));
         View back = Finance.page(finance, FxsBankCardListFragment.class);
-        assertTrue(Screens.waitUntil(() -> Finance.texts(back).contains("6217000000000002")));
+        assertTrue(Screens.waitUntil(() -> Screens.texts(back).contains("6217000000000002")));
         Map<String, Object> added = server.store.findBy("merchantbank", "number", "6217000000000002");
         assertEquals("建设银行", added.get("deposit"));
         assertEquals("文三路支行", added.get("bankName"));
         assertEquals("1", added.get("uid"));
 
-        Finance.tap(((View) Finance.withText(back, "6222020000000001").getParent()).findViewById(R.id.menu));
+        Finance.tap(((View) Screens.withText(back, "6222020000000001").getParent()).findViewById(R.id.menu));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView items = (ListView) popup.getContentView();
         Screens.waitUntil(() -> items.getChildCount() == 2);
-        int modify = items.getPositionForView(Finance.withText(items, "修改"));
+        int modify = items.getPositionForView(Screens.withText(items, "修改"));
         items.performItemClick(items.getChildAt(modify), modify, items.getItemIdAtPosition(modify));
         View edit = Finance.page(finance, FxsModifyBankCardFragment.class);
-        assertTrue(Finance.texts(edit).contains("修改银行卡"));
+        assertTrue(Screens.texts(edit).contains("修改银行卡"));
         assertEquals("工商银行", Finance.text(edit, R.id.bankName));
         assertEquals("西湖支行", Finance.text(edit, R.id.bankSubName));
         assertEquals("6222020000000001", Finance.text(edit, R.id.cardNo));

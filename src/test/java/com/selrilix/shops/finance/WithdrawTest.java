@@ -56,7 +56,7 @@ public class WithdrawTest {
     private View chooseCard(FragmentActivity finance, View cash) {
         Finance.tap(cash.findViewById(R.id.cardInfoLayout));
         View cards = Finance.page(finance, FxsBankCardListFragment.class);
-        Screens.waitUntil(() -> Finance.withText(cards, "6222020000000001") != null);
+        Screens.waitUntil(() -> Screens.withText(cards, "6222020000000001") != null);
         Finance.tapRow(cards, "6222020000000001");
         return Finance.page(finance, FxsCashToBankFragment.class);
     }
@@ -67,10 +67,10 @@ public class WithdrawTest {
         View cash = cashPage(finance);
         assertEquals("120.50", Finance.text(cash, R.id.cashAmount));
         assertEquals("可提现金额 120.50", Finance.text(cash, R.id.totalAmount));
-        assertTrue(Finance.texts(cash).contains("请选择提现银行卡"));
+        assertTrue(Screens.texts(cash).contains("请选择提现银行卡"));
 
         View chosen = chooseCard(finance, cash);
-        List<String> texts = Finance.texts(chosen);
+        List<String> texts = Screens.texts(chosen);
         assertTrue(texts.toString(), texts.containsAll(List.of("工商银行", "李分销", "6222020000000001")));
         assertTrue(!texts.contains("请选择提现银行卡"));
         Finance.type(chosen, R.id.cashAmount, "20.5");
@@ -85,8 +85,8 @@ public class WithdrawTest {
 
         Finance.tap(menu.findViewById(R.id.bottom_panel));
         View records = Finance.page(finance, FxsCashHistoryListFragment.class);
-        assertTrue(Screens.waitUntil(() -> Finance.texts(records).contains("20.50")));
-        assertTrue(Finance.texts(records).containsAll(List.of("提现记录", "工商银行(0001)", "审核中")));
+        assertTrue(Screens.waitUntil(() -> Screens.texts(records).contains("20.50")));
+        assertTrue(Screens.texts(records).containsAll(List.of("提现记录", "工商银行(0001)", "审核中")));
     }
 
     @Test
