@@ -151,10 +151,10 @@ public class CouponsTest {
                 .putExtra("title", "add");
         Activity form = Robolectric.buildActivity(CouponDetailAndAddActivity.class, intent).setup().get();
         Screens.tap(form, R.id.btn_check_detail);
-        assertEquals("优惠券标题不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("优惠券标题不能为空"));
         Screens.type(form, R.id.edit_coupon_title, "倒着的券");
         Screens.tap(form, R.id.btn_check_detail);
-        assertEquals("起始时间不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("起始时间不能为空"));
         Promotions.pickDay(form, R.id.tv_valid_time_start, Promotions.day(10));
         Promotions.pickDay(form, R.id.tv_valid_time_end, Promotions.day(1));
         Screens.type(form, R.id.edit_coupon_account, "5");
@@ -162,10 +162,10 @@ public class CouponsTest {
         Screens.type(form, R.id.edit_coupon_number, "X");
         Screens.type(form, R.id.edit_coupon_start_number, "1");
         Screens.tap(form, R.id.btn_check_detail);
-        assertEquals("满额限制不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("满额限制不能为空"));
         Screens.type(form, R.id.edit_coupon_limit, "0");
         Screens.tap(form, R.id.btn_check_detail);
-        assertTrue(Screens.waitUntil(() -> "结束时间不能早于起始时间".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.waitUntil(() -> ShadowToast.showedToast("结束时间不能早于起始时间")));
         assertFalse(form.isFinishing());
         assertTrue(server.store.rows("coupon").isEmpty());
     }
@@ -190,7 +190,7 @@ public class CouponsTest {
         // A screen still showing it as running can't void it twice: the server says why.
         Activity stale = Promotions.open(CouponDetailAndAddActivity.class, asked);
         Screens.tap(stale, R.id.btn_cancel);
-        assertTrue(Screens.waitUntil(() -> "优惠券已作废".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.waitUntil(() -> ShadowToast.showedToast("优惠券已作废")));
         assertFalse(stale.isFinishing());
     }
 

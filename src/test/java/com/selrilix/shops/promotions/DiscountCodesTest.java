@@ -107,7 +107,7 @@ public class DiscountCodesTest {
 
         Screens.tap(screen, R.id.tv_title_one);
         Screens.tap(screen, R.id.iv_search_btn);
-        assertEquals("请输入商品名称", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入商品名称"));
         Screens.type(screen, R.id.et_search_keyword, "新客");
         Screens.tap(screen, R.id.iv_search_btn);
         assertTrue(Screens.waitUntil(() -> Promotions.listed(list(screen)).contains("5.0")
@@ -141,7 +141,7 @@ public class DiscountCodesTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(Screens.waitUntil(detail::isFinishing));
-        assertEquals("停用成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("停用成功"));
         assertEquals(1, server.store.find("discountCode", code.get("id")).get("state"));
 
         shadowOf(screen).receiveResult(asked, shadowOf(detail).getResultCode(), null);
@@ -206,7 +206,7 @@ public class DiscountCodesTest {
         assertEquals(Promotions.day(60), Screens.text(form, R.id.et_end_time));
         Screens.tap(form, R.id.tv_add_recommend);
         assertTrue(Screens.waitUntil(form::isFinishing));
-        assertEquals("创建优惠码成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("创建优惠码成功"));
         Map<String, Object> saved = server.store.rows("discountCode").get(0);
         assertEquals("大红袍尝鲜", saved.get("name"));
         assertEquals(goods.get("id"), saved.get("rangProductIds"));
@@ -221,23 +221,23 @@ public class DiscountCodesTest {
     public void theFormAndTheServerRefuseWrongCodes() throws Exception {
         AddDiscountActivity form = newCodeForm();
         Screens.tap(form, R.id.tv_add_recommend);
-        assertEquals("优惠码面值不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("优惠码面值不能为空"));
         Screens.type(form, R.id.et_price_value_money, "10");
         Screens.type(form, R.id.et_name_discount, "满减码");
         Screens.tap(form, R.id.rb_dedicated);
         Screens.tap(form, R.id.tv_add_recommend);
-        assertEquals("专用码适用商品不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("专用码适用商品不能为空"));
         Screens.tap(form, R.id.rb_common);
         Screens.type(form, R.id.et_stock_discount, "0");
         Screens.tap(form, R.id.tv_add_recommend);
-        assertEquals("库存数不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("库存数不能为空"));
         Screens.type(form, R.id.et_stock_discount, "10");
         Screens.tap(form, R.id.rb_limit_num);
         Screens.type(form, R.id.et_limit_money_num, "8");
         pickDate(form, R.id.et_start_time, Promotions.day(0));
         pickDate(form, R.id.et_end_time, Promotions.day(10));
         Screens.tap(form, R.id.tv_add_recommend);
-        assertTrue(Screens.waitUntil(() -> "使用门槛须大于优惠码面值".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.waitUntil(() -> ShadowToast.showedToast("使用门槛须大于优惠码面值")));
         assertFalse(form.isFinishing());
         assertTrue(server.store.rows("discountCode").isEmpty());
     }

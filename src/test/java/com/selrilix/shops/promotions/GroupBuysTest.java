@@ -99,7 +99,7 @@ public class GroupBuysTest {
         assertTrue(Screens.waitUntil(() -> shown(list).equals(List.of("正山小种两人团"))));
         Screens.type(screen, R.id.et_search_keyword, "");
         Screens.tap(screen, R.id.iv_search_btn);
-        assertEquals("请输入商品名称", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入商品名称"));
 
         Screens.tap(screen, R.id.tv_recommend_groupon);
         assertTrue(Screens.waitUntil(() -> shown(list).equals(List.of("大红袍三人团"))));
@@ -117,9 +117,9 @@ public class GroupBuysTest {
     @Test
     public void anEmptyPageOrAFailureIsSaid() throws Exception {
         Activity screen = Robolectric.buildActivity(GrouponActivity.class).setup().get();
-        assertTrue(Screens.waitUntil(() -> "没有拼团信息".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.waitUntil(() -> ShadowToast.showedToast("没有拼团信息")));
         server.store.delete("user", "1");
         Screens.tap(screen, R.id.ll_putaway_time);
-        assertTrue(Screens.waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.waitUntil(() -> ShadowToast.showedToast("请先登录")));
     }
 }

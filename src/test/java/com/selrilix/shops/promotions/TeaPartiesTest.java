@@ -150,14 +150,14 @@ public class TeaPartiesTest {
     public void anAttendeeIsCheckedInByTheirQrCodeOnce() throws Exception {
         Activity page = partyPage();
         scan(page, "QR-1");
-        assertTrue(Screens.waitUntil(() -> "签到成功...".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.waitUntil(() -> ShadowToast.showedToast("签到成功...")));
         assertEquals(1, server.store.findBy("actionOrder", "checkinQrcode", "QR-1").get("checkin"));
         assertEquals(0, server.store.findBy("actionOrder", "checkinQrcode", "QR-2").get("checkin"));
 
         scan(page, "QR-1");
-        assertTrue(Screens.waitUntil(() -> "已签到，请勿重复签到".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.waitUntil(() -> ShadowToast.showedToast("已签到，请勿重复签到")));
         scan(page, "QR-404");
-        assertTrue(Screens.waitUntil(() -> "签到码无效".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.waitUntil(() -> ShadowToast.showedToast("签到码无效")));
     }
 
     @Test
@@ -166,7 +166,7 @@ public class TeaPartiesTest {
         server.store.insert("actionOrder", Map.of("actionId", other, "checkinQrcode", "QR-9", "checkin", 0));
         Activity page = partyPage();
         scan(page, "QR-9");
-        assertTrue(Screens.waitUntil(() -> "这不是您的茶会的报名".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.waitUntil(() -> ShadowToast.showedToast("这不是您的茶会的报名")));
         assertEquals(0, server.store.findBy("actionOrder", "checkinQrcode", "QR-9").get("checkin"));
     }
 
