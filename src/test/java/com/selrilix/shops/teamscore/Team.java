@@ -1,8 +1,6 @@
 package com.selrilix.shops.teamscore;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -10,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selrilix.shops.Screens;
 import com.selrilix.shops.green.DaoMaster;
 import com.selrilix.shops.green.UpgradeOpenHelper;
 import com.selrilix.shops.teashops.entity.LoginUser;
@@ -17,7 +16,6 @@ import com.selrilix.shops.teashops.entity.LoginUser;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -83,14 +81,13 @@ final class Team {
         return null;
     }
 
-    /** The row of the list that shows the text (null when none is laid out). */
-    static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
+    /** The row of a list under the root that shows the text (null when none is laid out). */
+    static View row(View root, String text) {
+        View view = Screens.withText(root, text);
+        while (view != null && !(view.getParent() instanceof RecyclerView)) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
-        return null;
+        return view;
     }
 
     /** The dialog fragment the navigation host shows (null when none). */
@@ -99,46 +96,6 @@ final class Team {
             for (Fragment fragment : host.getChildFragmentManager().getFragments()) {
                 if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
                     return (DialogFragment) fragment;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Every text shown under the view, in screen order. */
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
-    /** The shown view under the root whose text is the one given (null when none). */
-    static View withText(View root, String text) {
-        if (root == null || root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
                 }
             }
         }

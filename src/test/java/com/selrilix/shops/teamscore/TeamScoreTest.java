@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -93,13 +94,13 @@ public class TeamScoreTest {
         assertEquals("本月门店业绩(元)\n120.00", tabs.getTabAt(0).getText().toString());
         assertEquals("本月分销业绩(元)\n100.00", tabs.getTabAt(1).getText().toString());
         View page = Team.shown(team).getView();
-        assertTrue(Screens.waitUntil(() -> Team.texts(page).contains("店员小李")));
-        List<String> store = Team.texts(page);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(page).contains("店员小李")));
+        List<String> store = Screens.texts(page);
         assertTrue(store.toString(), store.containsAll(List.of("店员小李", "120.00", "1")));
 
         ((ViewPager2) team.findViewById(R.id.view_page)).setCurrentItem(1, false);
-        assertTrue(Screens.waitUntil(() -> Team.texts(page).contains("张分销")));
-        List<String> distributors = Team.texts(page);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(page).contains("张分销")));
+        List<String> distributors = Screens.texts(page);
         assertTrue(distributors.toString(), distributors.containsAll(List.of("添加分销商", "邀请分销商", "100.00")));
         assertTrue(distributors.toString(), !distributors.contains("待审核的"));
     }
@@ -115,7 +116,7 @@ public class TeamScoreTest {
     private View distributors(FragmentActivity team, String shown) {
         ((ViewPager2) team.findViewById(R.id.view_page)).setCurrentItem(1, false);
         View page = Team.shown(team).getView();
-        assertTrue(Screens.waitUntil(() -> Team.withText(page, shown) != null));
+        assertTrue(Screens.waitUntil(() -> Screens.withText(page, shown) != null));
         return page;
     }
 
@@ -128,21 +129,21 @@ public class TeamScoreTest {
         View page = distributors(team, "张分销");
         Team.row(page.findViewById(R.id.recycler_view), "张分销").performClick();
         assertTrue(Screens.waitUntil(() -> Team.shown(team) instanceof TeamSaleResultFragment
-                && Team.texts(Team.shown(team).getView()).contains("订单数：2")));
+                && Screens.texts(Team.shown(team).getView()).contains("订单数：2")));
         View sales = Team.shown(team).getView();
-        assertTrue(Team.texts(sales).containsAll(List.of("分销商业绩", "张分销", "业绩：100.00", "线上订单", "线下订单")));
-        assertTrue(Screens.waitUntil(() -> Team.texts(sales).contains("大红袍")));
-        assertFalse(Team.texts(sales).contains("铁观音"));
+        assertTrue(Screens.texts(sales).containsAll(List.of("分销商业绩", "张分销", "业绩：100.00", "线上订单", "线下订单")));
+        assertTrue(Screens.waitUntil(() -> Screens.texts(sales).contains("大红袍")));
+        assertFalse(Screens.texts(sales).contains("铁观音"));
         ((TabLayout) sales.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        assertTrue(Screens.waitUntil(() -> Team.texts(sales).contains("铁观音")));
-        assertTrue(Team.texts(sales).contains("已付款"));
+        assertTrue(Screens.waitUntil(() -> Screens.texts(sales).contains("铁观音")));
+        assertTrue(Screens.texts(sales).contains("已付款"));
     }
 
     @Test
     public void aDistributorIsAdded() throws Exception {
         FragmentActivity team = openTeam();
         View page = distributors(team, "添加分销商");
-        Team.withText(page, "添加分销商").performClick();
+        Screens.withText(page, "添加分销商").performClick();
         assertTrue(Screens.waitUntil(() -> Team.shown(team) instanceof AddFenXiaoShangFragment));
         Screens.type(team, R.id.et_name, "陈分销");
         Screens.type(team, R.id.et_phone, "13900000009");
@@ -160,11 +161,31 @@ public class TeamScoreTest {
     }
 
     @Test
+    public void aWrongOrTakenPhoneIsRefused() throws Exception {
+        Team.friend(server, 0, "张分销", "13800000001", "1");
+        FragmentActivity team = openTeam();
+        Screens.withText(distributors(team, "添加分销商"), "添加分销商").performClick();
+        assertTrue(Screens.waitUntil(() -> Team.shown(team) instanceof AddFenXiaoShangFragment));
+        Screens.type(team, R.id.et_name, "重复的");
+        Screens.type(team, R.id.et_phone, "1380000000");
+        Screens.type(team, R.id.et_area, "福建省福州市");
+        Screens.type(team, R.id.et_address, "五一路2号");
+        Screens.tap(team, R.id.submit_btn);
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+
+        Screens.type(team, R.id.et_phone, "13800000001");
+        Screens.tap(team, R.id.submit_btn);
+        assertTrue(Screens.waitUntil(() -> "该手机号已是本店分销商".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Team.shown(team) instanceof AddFenXiaoShangFragment);
+        assertEquals(1, server.store.rows("teamfriend").size());
+    }
+
+    @Test
     public void distributorsAreInvitedOverWeChat() throws Exception {
         Content.installWeChat();
         FragmentActivity team = openTeam();
         View page = distributors(team, "邀请分销商");
-        Team.withText(page, "邀请分销商").performClick();
+        Screens.withText(page, "邀请分销商").performClick();
         assertTrue(Screens.waitUntil(() -> Team.dialog(team) instanceof WeiXinShareDialogFragment));
         Team.dialog(team).getDialog().findViewById(R.id.friend).performClick();
         Screens.waitUntil(() -> Team.dialog(team) == null);
