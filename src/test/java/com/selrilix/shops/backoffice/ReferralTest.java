@@ -1,0 +1,138 @@
+package com.selrilix.shops.backoffice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.selrilix.shops.R;
+import com.selrilix.shops.Screens;
+import com.selrilix.shops.activity.personal.PersonalActivity;
+import com.selrilix.shops.activity.store.recommend.RecommendBusinessActivity;
+import com.selrilix.shops.activity.store.recommend.RecommendDetailActivity;
+import com.selrilix.shops.activity.store.recommend.RecommendNewBussinessActivity;
+import com.selrilix.shops.util.UserSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+/**
+ * Referring a merchant (opened from the personal centre): the referrals by review state, one in
+ * detail with its photos and licence, and a new one submitted for review.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReferralTest extends BackOffice {
+
+    private RecommendBusinessActivity referrals() {
+        seed("recommendmerchant", "11", "state", 0, "name", "龙井茶庄", "ofter", "陈先生", "oftenPhone", "13500000001",
+                "manager", "茶友", "province", "浙江省", "city", "杭州市", "area", "西湖区", "address", "龙井村",
+                "pic", "http://127.0.0.1/p/1.png,http://127.0.0.1/p/2.png,http://127.0.0.1/p/3.png,http://127.0.0.1/p/4.png",
+                "openPic", "http://127.0.0.1/p/l.png", "createtime", "2024-05-01 10:00");
+        seed("recommendmerchant", "12", "state", 1, "name", "普洱茶行", "createtime", "2024-05-02 10:00");
+        seed("recommendmerchant", "13", "state", 2, "name", "白茶坊", "createtime", "2024-05-03 10:00");
+        PersonalActivity personal = open(PersonalActivity.class);
+        tapRow(list(personal, R.id.listview_personal, 4), 1);
+        return follow(started(personal), RecommendBusinessActivity.class);
+    }
+
+    /** The list of tab i, once it shows n referrals. */
+    private static ListView tab(RecommendBusinessActivity screen, int i, int n) {
+        return pulled(() -> ((FragmentActivity) screen).getSupportFragmentManager().getFragments().get(i).getView()
+                .findViewById(R.id.recommend_list), n);
+    }
+
+    @Test
+    public void aReferralUnderReviewShowsItsDetailPhotosAndLicence() {
+        RecommendBusinessActivity screen = referrals();
+        assertEquals("商户引荐", Screens.text(screen, R.id.headtitle));
+        TabLayout tabs = screen.findViewById(R.id.Tablayout);
+        assertEquals("不通过", tabs.getTabAt(2).getText());
+        ListView list = tab(screen, 0, 1);
+        assertEquals("龙井茶庄", text(row(list, 1), R.id.tv_business_name));
+
+        tapRow(list, 1);
+        RecommendDetailActivity detail = follow(started(screen), RecommendDetailActivity.class);
+        assertEquals("茶友", Screens.text(detail, R.id.bussinessnameEidt));
+        assertEquals("浙江省杭州市西湖区龙井村", Screens.text(detail, R.id.bussinessaddrEidt));
+        assertEquals("陈先生", Screens.text(detail, R.id.businesscontector));
+        assertEquals("审核中", Screens.text(detail, R.id.tv_business_state));
+        assertEquals(3, ((ViewGroup) detail.findViewById(R.id.line_shop_photo)).getChildCount());
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.line_shop_photo_2)).getChildCount());
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.line_licence_photo)).getChildCount());
+
+        ((ViewPager) screen.findViewById(R.id.ViewPager)).setCurrentItem(2);
+        assertEquals("白茶坊", text(row(tab(screen, 2, 1), 1), R.id.tv_business_name));
+    }
+
+    @Test
+    public void aNewReferralGoesUnderReview() {
+        RecommendBusinessActivity screen = referrals();
+        tab(screen, 0, 1);
+        Screens.tap(screen, R.id.tv_add_recommend);
+        RecommendNewBussinessActivity form = follow(started(screen), RecommendNewBussinessActivity.class);
+        assertEquals("引荐商户", Screens.text(form, R.id.headtitle));
+        UserSession.getInstance().putString("AddressList", "{\"provinces\":[\"浙江省\"],\"cities\":[[\"杭州市\"]],"
+                + "\"districts\":[[[\"余杭区\"]]]}");
+        Screens.type(form, R.id.edit_name, "周女士");
+        Screens.type(form, R.id.edit_mobile, "13500000009");
+        Screens.type(form, R.id.edit_business_name, "径山茶舍");
+        Screens.tap(form, R.id.line_choose_area);
+        tapIn(popup(), R.id.btn_confirm);
+        assertEquals("浙江省杭州市余杭区", Screens.text(form, R.id.tv_province));
+        Screens.type(form, R.id.edit_business_address, "径山镇");
+        Screens.tap(form, R.id.btn_submit);
+        assertTrue(toasted("商户引荐成功"));
+        assertTrue(form.isFinishing());
+        Map<String, Object> added = server.store.rows("recommendmerchant").get(3);
+        assertEquals("径山茶舍", added.get("name"));
+        assertEquals("周女士", added.get("ofter"));
+        assertEquals(0, added.get("state"));
+        assertEquals("1", added.get("uid"));
+
+        RecommendBusinessActivity again = open(RecommendBusinessActivity.class);
+        assertEquals("径山茶舍", text(row(tab(again, 0, 2), 2), R.id.tv_business_name));
+    }
+
+    @Test
+    public void aShopPhotoIsTakenFromTheGalleryAndCropped() {
+        RecommendNewBussinessActivity form = open(RecommendNewBussinessActivity.class);
+        GridView photos = list(form, R.id.gridview_shop_photos, 1);
+        tapRow(photos, 0);
+        tapRow((ListView) popup().getContentView().findViewById(R.id.list_popupwindow), 1);
+        Intent gallery = started(form);
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        Intent crop = started(form);
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals("content://media/1", crop.getDataString());
+    }
+
+    @Test
+    public void theFormAsksForTheContactAndTheServerForTheMerchant() {
+        RecommendNewBussinessActivity form = open(RecommendNewBussinessActivity.class);
+        Screens.tap(form, R.id.btn_submit);
+        assertTrue(toasted("姓名（*号标记为必填）"));
+        Screens.type(form, R.id.edit_name, "周女士");
+        Screens.tap(form, R.id.btn_submit);
+        assertTrue(toasted("电话（*号标记为必填）"));
+        Screens.type(form, R.id.edit_mobile, "13500000009");
+        Screens.tap(form, R.id.btn_submit);
+        assertTrue(toasted("请填写商户名称"));
+        assertEquals(false, form.isFinishing());
+        assertTrue(server.store.rows("recommendmerchant").isEmpty());
+    }
+}
