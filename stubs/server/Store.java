@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Tables of rows (field name to value) in memory. Every row gets a string id from its table's
- * counter; rows come back in the order they were added.
+ * counter (skipping ids already held); rows come back in the order they were added.
  */
 public class Store {
     private final Map<String, List<Map<String, Object>>> tables = new LinkedHashMap<>();
@@ -23,7 +23,12 @@ public class Store {
     public synchronized Map<String, Object> insert(String table, Map<String, ?> fields) {
         Map<String, Object> row = new LinkedHashMap<>(fields);
         if (row.get("id") == null || String.valueOf(row.get("id")).isEmpty()) {
-            row.put("id", String.valueOf(ids.computeIfAbsent(table, t -> new AtomicInteger()).incrementAndGet()));
+            AtomicInteger counter = ids.computeIfAbsent(table, t -> new AtomicInteger());
+            String id;
+            do {
+                id = String.valueOf(counter.incrementAndGet());
+            } while (find(table, id) != null);
+            row.put("id", id);
         }
         tables.computeIfAbsent(table, t -> new ArrayList<>()).add(row);
         return row;
