@@ -13,7 +13,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,12 +36,13 @@ public class InvoiceTest {
 
     @After
     public void stop() {
+        Purchase.closeAll();
         server.stop();
     }
 
     private static InvoiceInfoActivity open() {
-        return Robolectric.buildActivity(InvoiceInfoActivity.class,
-                InvoiceInfoActivity.Launcher.createIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        return Purchase.open(InvoiceInfoActivity.class,
+                InvoiceInfoActivity.Launcher.createIntent(RuntimeEnvironment.getApplication(), null));
     }
 
     private static TextInputLayout field(InvoiceInfoActivity screen, int id) {

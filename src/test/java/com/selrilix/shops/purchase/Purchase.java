@@ -2,7 +2,9 @@ package com.selrilix.shops.purchase;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,7 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrilix.shops.Screens;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,7 +40,26 @@ import server.ShopServer;
  */
 final class Purchase {
 
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
     private Purchase() {
+    }
+
+    /** Starts the screen by that intent (its plain one when null); closeAll ends it. */
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
+        OPENED.add(screen.setup());
+        return screen.get();
+    }
+
+    /** Ends the screens the test opened, so none goes on polling or reloading on events in later tests. */
+    static void closeAll() {
+        for (ActivityController<?> screen : OPENED) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        OPENED.clear();
     }
 
     /** The shop "1", signed in as a team member. */
@@ -77,7 +100,7 @@ final class Purchase {
         layOut(list);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            View view = list.getChildAt(i).findViewById(id);
+            View view = own(list.getChildAt(i), id);
             if (view instanceof TextView && view.isShown()) {
                 texts.add(((TextView) view).getText().toString());
             }
@@ -94,12 +117,28 @@ final class Purchase {
     static View rowWith(RecyclerView list, int id, String text) {
         layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
-            View view = list.getChildAt(i).findViewById(id);
+            View view = own(list.getChildAt(i), id);
             if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
                 return list.getChildAt(i);
             }
         }
         throw new AssertionError("no row shows " + text + " in " + texts(list, id));
+    }
+
+    /** The row's own view of that id, not one of a list nested in the row (an order's goods have a price too). */
+    private static View own(View row, int id) {
+        if (row.getId() == id) {
+            return row;
+        }
+        if (row instanceof ViewGroup && !(row instanceof RecyclerView)) {
+            for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
+                View found = own(((ViewGroup) row).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void layOut(View view) {
@@ -166,22 +205,8 @@ final class Purchase {
             return true;
         }
         for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            if (toast.getView() != null && holds(toast.getView(), text)) {
+            if (Screens.withText(toast.getView(), text) != null) {
                 return true;
-            }
-        }
-        return false;
-    }
-
-    private static boolean holds(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (holds(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
             }
         }
         return false;

@@ -1,5 +1,7 @@
 package com.selrilix.shops.ui.base;
 
+import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -30,6 +32,19 @@ public class BaseBarActivity extends BaseActivity {
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    /**
+     * A title the screen put on its toolbar while it was created stays: the activity's own title
+     * (its label) would replace it here.
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        CharSequence own = toolbar != null && !TextUtils.equals(toolbar.getTitle(), getTitle()) ? toolbar.getTitle() : null;
+        super.onPostCreate(savedInstanceState);
+        if (own != null) {
+            toolbar.setTitle(own);
         }
     }
 

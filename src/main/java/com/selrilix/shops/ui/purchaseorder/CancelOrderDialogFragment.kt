@@ -37,7 +37,9 @@ class CancelOrderDialogFragment: BaseDialogFragment() {
                 dismissAllowingStateLoss()
             }
             .setPositiveButton("确定") { _,_ ->
-                requireActivity().lifecycleScope.launchWhenCreated {
+                // The dialog is gone by the time the answer comes: its activity shows the failure.
+                val activity = requireActivity()
+                activity.lifecycleScope.launchWhenCreated {
                     // With no ID argument the coroutine returns before any progress or request.
                     val orderId = arguments?.getString("ORDER_ID") ?: return@launchWhenCreated
                     ProgressDialogManager.showProgress(requireActivity().supportFragmentManager)
@@ -56,7 +58,7 @@ class CancelOrderDialogFragment: BaseDialogFragment() {
                         )
                         dismissAllowingStateLoss()
                     }else {
-                        Toasty.error(requireContext(), "取消订单失败").show()
+                        Toasty.error(activity, "取消订单失败").show()
                     }
                 }
             }

@@ -130,7 +130,7 @@ class PurchaseOrderDetailActivity : BaseBarActivity() {
                     text = "付款"
                     isVisible = true
                     setOnClickListener {
-                        startActivityForResult(
+                        this@PurchaseOrderDetailActivity.startActivityForResult(
                             PayActivity.Launcher.createIntent(it.context, orderInfo),
                             0xff01
                         )

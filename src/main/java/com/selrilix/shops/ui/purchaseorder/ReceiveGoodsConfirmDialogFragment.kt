@@ -36,7 +36,8 @@ class ReceiveGoodsConfirmDialogFragment : BaseDialogFragment() {
             }
             .setPositiveButton("确定") { _, _ ->
                 // Runs in the activity's scope so the request outlives the dialog
-                requireActivity().lifecycleScope.launchWhenCreated {
+                val activity = requireActivity()
+                activity.lifecycleScope.launchWhenCreated {
                     // With no order id, the coroutine ends before the progress dialog is shown or
                     // any request is made.
                     val orderId = arguments?.getString("ORDER_ID") ?: return@launchWhenCreated
@@ -51,7 +52,7 @@ class ReceiveGoodsConfirmDialogFragment : BaseDialogFragment() {
                     } else {
                         // Shows the failure message from the result, or a fixed text when it is
                         // null.
-                        Toasty.error(requireContext(), result.message ?: "确认收货失败").show()
+                        Toasty.error(activity, result.message ?: "确认收货失败").show()
                     }
                 }
             }.create()
