@@ -468,8 +468,8 @@ final class TeamRoutes {
         double percentage = 0;
         if (level == 2) {
             percentage = number(call.need("salesmanPercentage"));
-            if (percentage <= 0 || percentage > 100) {
-                throw new ShopServer.Failure("提成比例应大于0且不超过100");
+            if (percentage <= 0 || percentage > 1) {
+                throw new ShopServer.Failure("提成比例应大于0且不超过1");
             }
         }
         for (Map<String, Object> friend : store.rows(FRIENDS)) {

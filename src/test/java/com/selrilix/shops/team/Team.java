@@ -13,6 +13,7 @@ import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
 import com.google.gson.Gson;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.selrilix.shops.Screens;
 import com.selrilix.shops.entity.UserInfo;
 import com.selrilix.shops.green.DaoMaster;
@@ -126,6 +127,19 @@ final class Team {
             }
         }
         return null;
+    }
+
+    /** The item rows the list shows (an EasyRecyclerView adapter's footer row not counted). */
+    static int rows(RecyclerView list) {
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            int position = list.getChildAdapterPosition(list.getChildAt(i));
+            if (!(list.getAdapter() instanceof RecyclerArrayAdapter)
+                    || position < ((RecyclerArrayAdapter<?>) list.getAdapter()).getHeaderCount() + ((RecyclerArrayAdapter<?>) list.getAdapter()).getCount()) {
+                rows++;
+            }
+        }
+        return rows;
     }
 
     /** Every text shown under the view, in screen order. */
