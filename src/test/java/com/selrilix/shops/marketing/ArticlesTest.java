@@ -75,7 +75,7 @@ public class ArticlesTest {
     /** The texts of the channel page in view. */
     private static List<String> page(FragmentActivity screen) {
         ViewPager pager = screen.findViewById(R.id.mViewPager);
-        return Marketing.texts(((PagerFragmentAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView());
+        return Screens.texts(((PagerFragmentAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView());
     }
 
     @Test
@@ -90,14 +90,14 @@ public class ArticlesTest {
         View root = screen.getWindow().getDecorView();
         assertTrue(Screens.waitUntil(() -> page(screen).contains("岩茶冲泡")));
         assertEquals("营销文章", Screens.text(screen, R.id.headtitle));
-        assertTrue(Marketing.texts(root).containsAll(List.of("热点", "最新", "茶知识", "促销")));
+        assertTrue(Screens.texts(root).containsAll(List.of("热点", "最新", "茶知识", "促销")));
         assertEquals(List.of("岩茶冲泡", "岩茶冲泡的摘要", "预览", "分享"), page(screen));
 
-        Marketing.withText(screen.findViewById(R.id.mRadioGroup_content), "最新").performClick();
+        Screens.withText(screen.findViewById(R.id.mRadioGroup_content), "最新").performClick();
         assertTrue(Screens.waitUntil(() -> page(screen).containsAll(List.of("白茶存放", "春茶上新", "岩茶冲泡"))));
         assertTrue(page(screen).indexOf("白茶存放") < page(screen).indexOf("岩茶冲泡"));
 
-        Marketing.withText(screen.findViewById(R.id.mRadioGroup_content), "茶知识").performClick();
+        Screens.withText(screen.findViewById(R.id.mRadioGroup_content), "茶知识").performClick();
         assertTrue(Screens.waitUntil(() -> page(screen).containsAll(List.of("白茶存放", "岩茶冲泡"))));
         assertFalse(page(screen).contains("春茶上新"));
 
@@ -115,14 +115,14 @@ public class ArticlesTest {
         View hot = ((PagerFragmentAdapter) pager.getAdapter()).getItem(0).getView();
 
         // The list's share button asks how to share; with goods, the goods picker opens.
-        Marketing.withText(hot, "分享").performClick();
+        Screens.withText(hot, "分享").performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent fromList = shadowOf(screen).getNextStartedActivity();
         assertEquals(GoodShareActivity.class.getName(), fromList.getComponent().getClassName());
         assertTrue(fromList.getBooleanExtra("isTodayTask", false));
 
-        Marketing.withText(hot, "预览").performClick();
+        Screens.withText(hot, "预览").performClick();
         Intent preview = shadowOf(screen).getNextStartedActivity();
         assertEquals(MarketingArticleDetailActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(Integer.parseInt((String) shared.get("id")), ((ArticleInfo) preview.getSerializableExtra("article")).getId());

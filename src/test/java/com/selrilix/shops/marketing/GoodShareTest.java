@@ -77,9 +77,9 @@ public class GoodShareTest {
     @Test
     public void theGoodsPickedGoWithTheSharedArticle() throws Exception {
         Activity picker = picker(10004);
-        assertTrue(Screens.waitUntil(() -> Marketing.texts(list(picker)).containsAll(List.of("大红袍", "正山小种"))));
+        assertTrue(Screens.waitUntil(() -> Screens.texts(list(picker)).containsAll(List.of("大红袍", "正山小种"))));
         assertEquals("在售商品", Screens.text(picker, R.id.headtitle));
-        assertTrue(!Marketing.texts(list(picker)).contains("下架的茶"));
+        assertTrue(!Screens.texts(list(picker)).contains("下架的茶"));
         pick(picker, "大红袍");
         Screens.tap(picker, R.id.tv_add_recommend);
         assertTrue(Screens.waitUntil(() -> !server.store.rows("articlerecommended").isEmpty()));
@@ -94,7 +94,7 @@ public class GoodShareTest {
     @Test
     public void nothingIsSavedWithoutGoodsAndSearchNeedsAName() throws Exception {
         Activity picker = picker(10004);
-        assertTrue(Screens.waitUntil(() -> Marketing.texts(list(picker)).contains("大红袍")));
+        assertTrue(Screens.waitUntil(() -> Screens.texts(list(picker)).contains("大红袍")));
         Screens.tap(picker, R.id.tv_add_recommend);
         assertTrue(Screens.waitUntil(() -> server.requests().contains("/qytapi/articleRecommended/update-articleRecommended")));
         assertTrue(server.store.rows("articlerecommended").isEmpty());
@@ -103,8 +103,8 @@ public class GoodShareTest {
         assertEquals("请输入商品名称", ShadowToast.getTextOfLatestToast());
         Screens.type(picker, R.id.searchcontent, "小种");
         Screens.tap(picker, R.id.search_button);
-        assertTrue(Screens.waitUntil(() -> Marketing.texts(list(picker)).contains("正山小种")
-                && !Marketing.texts(list(picker)).contains("大红袍")));
+        assertTrue(Screens.waitUntil(() -> Screens.texts(list(picker)).contains("正山小种")
+                && !Screens.texts(list(picker)).contains("大红袍")));
     }
 
     @Test
@@ -119,7 +119,7 @@ public class GoodShareTest {
         assertEquals(10003, asked.getIntExtra("type", 0));
 
         Activity picker = Robolectric.buildActivity(GoodShareActivity.class, asked).setup().get();
-        assertTrue(Screens.waitUntil(() -> Marketing.texts(list(picker)).contains("正山小种")));
+        assertTrue(Screens.waitUntil(() -> Screens.texts(list(picker)).contains("正山小种")));
         Screens.tap(picker, R.id.tv_add_recommend);
         assertEquals("请先选择目标商品", ShadowToast.getTextOfLatestToast());
         pick(picker, "正山小种");

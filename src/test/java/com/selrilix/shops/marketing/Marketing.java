@@ -9,23 +9,26 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.google.gson.Gson;
 import com.selrilix.shops.Screens;
 import com.selrilix.shops.entity.UserInfo;
+import com.selrilix.shops.net.RequestQueueHolder;
 import com.selrilix.shops.util.UserSession;
 
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import server.ShopServer;
 
-/** What the marketing tests share: the signed-in merchant and the texts a screen shows. */
+/** What the marketing tests share: the signed-in merchant, list rows, long presses and list dialogs. */
 final class Marketing {
 
     /** The merchant the server knows, signed in as the app keeps it (greenDAO and the old session). */
@@ -36,50 +39,39 @@ final class Marketing {
                 "{\"id\":\"1\",\"merchantId\":7,\"sysToken\":\"token-1\",\"isService\":0,\"teaBeans\":5}", UserInfo.class));
     }
 
-    /** Every shown text under the view, in screen order. */
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
+    /** The tags of the requests whose answers the app has taken, from start() until stop(). */
+    static final class Answers implements RequestQueue.RequestFinishedListener<Object> {
+        private final Set<Object> tags = ConcurrentHashMap.newKeySet();
 
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
+        static Answers start() {
+            Answers answers = new Answers();
+            RequestQueueHolder.getQueue().addRequestFinishedListener(answers);
+            return answers;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
 
-    /** The shown view with the text under the root (null when none). */
-    static View withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
+        void stop() {
+            RequestQueueHolder.getQueue().removeRequestFinishedListener(this);
         }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
+
+        boolean taken(String tag) {
+            return tags.contains(tag);
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
+
+        /** How many answers were taken whose tags begin so (some screens tag each request apart). */
+        long count(String prefix) {
+            return tags.stream().filter(tag -> String.valueOf(tag).startsWith(prefix)).count();
         }
-        return null;
+
+        @Override
+        public void onRequestFinished(Request<Object> request) {
+            tags.add(request.getTag());
+        }
     }
 
     /** The row of a list or grid that shows the text (the adapter's row view). */
     static View row(AbsListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (withText(list.getChildAt(i), text) != null) {
+            if (Screens.withText(list.getChildAt(i), text) != null) {
                 return list.getChildAt(i);
             }
         }
@@ -99,7 +91,7 @@ final class Marketing {
 
     /** The choices of the list dialog shown last, and a tap on the one with the text. */
     static List<String> choices() {
-        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        return Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     static void choose(String text) {

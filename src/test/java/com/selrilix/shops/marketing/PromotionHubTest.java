@@ -77,7 +77,7 @@ public class PromotionHubTest {
     public void theHubOpensItsTools() throws Exception {
         Activity hub = hub();
         assertEquals("一键推广", Screens.text(hub, R.id.headtitle));
-        assertTrue(Marketing.texts(hub.getWindow().getDecorView()).containsAll(
+        assertTrue(Screens.texts(hub.getWindow().getDecorView()).containsAll(
                 List.of("图文文章", "海报", "邀请函", "拼团", "套餐", "优惠码", "抽奖活动", "砍价活动")));
         int[] rows = {R.id.line_article, R.id.line_poster, R.id.line_tea, R.id.ll_Groupon, R.id.ll_combo, R.id.ll_coupon,
                 R.id.line_lottery_draw, R.id.line_bargain};
