@@ -9,12 +9,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selrilix.shops.green.DaoMaster;
 import com.selrilix.shops.green.UpgradeOpenHelper;
 import com.selrilix.shops.teashops.entity.LoginUser;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +70,25 @@ public final class Screens {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static Toast lastToast;
+
+    /**
+     * Waits for a toast with the text among those shown after the last one this found (screens
+     * still loading may toast in between); says whether it came.
+     */
+    public static boolean toasted(String text) {
+        return waitUntil(() -> {
+            List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+            for (int i = shown.indexOf(lastToast) + 1; i < shown.size(); i++) {
+                if (text.equals(ReflectionHelpers.getField(Shadow.extract(shown.get(i)), "text"))) {
+                    lastToast = shown.get(i);
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     /** Every text shown under the view, in screen order. */

@@ -317,6 +317,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         todayVisitorView.setOnClickListener(this);
         todayOrderView = (TextView) findViewById(R.id.todayOrder);
         todayOrderView.setOnClickListener(this);
+        todayOrderView.setText("今日订单："+String.valueOf(0));
+        todayVisitorView.setText("今日访客："+String.valueOf(0));
         gridview = (GridView) findViewById(R.id.gridview);
         relayImage = (RelativeLayout) findViewById(R.id.relay_image);
         relayImage.setOnClickListener(this);
@@ -345,8 +347,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void refreshViews() {
-        todayOrderView.setText("今日订单："+String.valueOf(0));
-        todayVisitorView.setText("今日访客："+String.valueOf(0));
         if (merchantName != null && !merchantName.equals("")) {
             shopName.setText(merchantName);
         }

@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.selrilix.shops.Screens;
 
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -69,6 +68,6 @@ final class Pages {
 
     /** Waits for a toast with that text; says whether it came. */
     static boolean toast(String text) {
-        return Screens.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        return Screens.toasted(text);
     }
 }

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -98,7 +99,7 @@ public class RegisterTest {
         assertTrue(Pages.toast("两次输入密码不一致"));
         Screens.tap(register, R.id.ll_protocol);
         Screens.tap(register, R.id.cv_register_btn);
-        assertTrue(Pages.toast("请确认已查看注册协议"));
+        assertEquals("请确认已查看注册协议", ShadowToast.getTextOfLatestToast());
         assertFalse(server.requests().contains("/qytapi/authuser/new/insertuser"));
     }
 

@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -169,7 +168,7 @@ abstract class BackOffice {
 
     /** Waits until the toast shown last says the text. */
     static boolean toasted(String text) {
-        return Screens.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        return Screens.toasted(text);
     }
 
     static PopupWindow popup() {

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -99,6 +98,6 @@ public class ChannelsTest {
             throw new ShopServer.Failure("频道暂不可用");
         });
         open("头条", "23", 0);
-        assertTrue(Screens.waitUntil(() -> "频道暂不可用".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("频道暂不可用"));
     }
 }

@@ -178,6 +178,6 @@ public class HomeFeedTest {
             throw new ShopServer.Failure("内容服务维护中");
         });
         openHome(0);
-        assertTrue(Screens.waitUntil(() -> "内容服务维护中".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("内容服务维护中"));
     }
 }

@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Map;
@@ -117,6 +116,6 @@ public class PosterTest {
     @Test
     public void aUserWithoutAShopIsTold() throws Exception {
         detail();
-        assertTrue(Screens.waitUntil(() -> "店铺不存在".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("店铺不存在"));
     }
 }

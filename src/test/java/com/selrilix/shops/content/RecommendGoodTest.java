@@ -106,7 +106,7 @@ public class RecommendGoodTest {
         pick(0, "大红袍");
         server.store.delete("goods", "1");
         Screens.tap(screen, R.id.tv_apply);
-        assertTrue(Screens.waitUntil(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("商品不存在"));
         assertTrue(server.store.rows("contentrecommend").isEmpty());
         assertNull(Content.sentToWeChat());
     }

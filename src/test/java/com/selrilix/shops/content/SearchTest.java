@@ -134,6 +134,6 @@ public class SearchTest {
         Content.user(server, 0);
         server.store.delete("user", "1");
         results("大红袍");
-        assertTrue(Screens.waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("请先登录"));
     }
 }

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -54,6 +53,6 @@ public class TeaSchoolTest {
     public void aRefusedRequestIsShown() throws Exception {
         server.store.delete("user", "1");
         Robolectric.buildActivity(TeaSchoolActivity.class).setup();
-        assertTrue(Screens.waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("请先登录"));
     }
 }

@@ -119,7 +119,7 @@ public class BankCardTest {
         Finance.type(form, R.id.bankSubName, "文三路支行");
         Finance.type(form, R.id.cardNo, "6217");
         Finance.tap(form.findViewById(R.id.save_btn));
-        assertTrue(Screens.waitUntil(() -> "银行卡号不正确".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("银行卡号不正确"));
         assertTrue(Finance.shown(finance) instanceof FxsModifyBankCardFragment);
         assertTrue(server.store.rows("merchantbank").isEmpty());
     }

@@ -104,7 +104,7 @@ public class WithdrawTest {
 
         Finance.type(chosen, R.id.cashAmount, "120.51");
         Finance.tap(chosen.findViewById(R.id.confirm_btn));
-        assertTrue(Screens.waitUntil(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("余额不足"));
         assertTrue(Finance.shown(finance) instanceof FxsCashToBankFragment);
         assertEquals(120.5, (double) server.store.find("user", "1").get("balance"), 0.001);
         assertTrue(server.store.rows("withdrawal").isEmpty());

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -162,7 +161,7 @@ public class WithdrawalRecordsTest {
         View detail = detail(finance, records(finance), "30.00");
         server.store.update("withdrawal", record.get("id"), Map.of("state", 1, "stateStr", "已转账"));
         confirm(detail);
-        assertTrue(Screens.waitUntil(() -> "该提现已处理".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("该提现已处理"));
         assertTrue(Finance.shown(finance) instanceof FxsCashHistoryDetailFragment);
         assertEquals(1, server.store.rows("withdrawal").get(0).get("state"));
         assertEquals(80.0, (double) server.store.find("user", "2").get("balance"), 0.001);

@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
@@ -100,7 +99,7 @@ public class FreightTemplateTest {
         choices.performItemClick(null, 2, 2);
         ((EditText) GoodsScreens.row(rules, 0).findViewById(R.id.edt_transport_model_jiannei2)).setText("20");
         Screens.tap(editor, R.id.rll_new_transport_model_complete);
-        assertTrue(Screens.waitUntil(() -> "模版创建成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("模版创建成功"));
         Map<String, Object> made = server.store.rows("freightspec").get(1);
         assertEquals("偏远加价", made.get("name"));
         assertEquals(8.0, made.get("defaultStartFreight"));
@@ -138,7 +137,7 @@ public class FreightTemplateTest {
         Activity editor = Robolectric.buildActivity(NewTransportModelActivity.class, create).setup().get();
         Screens.type(editor, R.id.edt_new_transport_model_name, "江浙沪包邮");
         Screens.tap(editor, R.id.rll_new_transport_model_complete);
-        assertTrue(Screens.waitUntil(() -> "模版已存在".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("模版已存在"));
         assertEquals(1, server.store.rows("freightspec").size());
 
         server.store.insert("freightspec", new HashMap<>(Map.of("name", "顺丰到付")));

@@ -221,7 +221,7 @@ public class GoodsListTest {
         assertTrue(Screens.waitUntil(() -> names(list).equals("武夷大红袍")));
         server.store.find("goods", "23").put("gstate", "1");
         list.getAdapter().getView(0, null, list).findViewById(R.id.ll_delete).performClick();
-        assertTrue(Screens.waitUntil(() -> "商品在售，请先下架删除失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("商品在售，请先下架删除失败"));
         assertNotNull(server.store.find("goods", "23"));
         assertTrue(Screens.waitUntil(() -> names(list).isEmpty() && server.requests().lastIndexOf("/qytapi/goods/list") > server.requests().indexOf("/qytapi/goods/delete")));
     }

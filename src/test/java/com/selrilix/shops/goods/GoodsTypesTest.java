@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -117,7 +116,7 @@ public class GoodsTypesTest {
         Activity manager = manager();
         Screens.tap(manager, R.id.tv_add_goods_type);
         answer("红茶");
-        assertTrue(Screens.waitUntil(() -> "分类名称已存在".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("分类名称已存在"));
         assertEquals(2, server.store.rows("shopfl").size());
         assertEquals("绿茶,红茶", names(manager));
     }

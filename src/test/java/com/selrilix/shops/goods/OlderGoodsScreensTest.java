@@ -132,7 +132,7 @@ public class OlderGoodsScreensTest {
         server.store.insert("goods", Map.of("id", "81", "shelfId", "81", "name", "滇红"));
         Activity full = Robolectric.buildActivity(AddGoodsSuccessActivity.class).setup().get();
         Screens.tap(full, R.id.btn_add_goods);
-        assertTrue(Screens.waitUntil(() -> "商品数量已达上限（1件）".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("商品数量已达上限（1件）"));
         assertFalse(full.isFinishing());
     }
 }

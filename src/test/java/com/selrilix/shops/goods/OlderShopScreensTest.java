@@ -117,7 +117,7 @@ public class OlderShopScreensTest {
 
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, 3, 3);
         choose(1);
-        assertTrue(Screens.waitUntil(() -> "停用成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("停用成功"));
         assertEquals("1", server.store.find("notice", "1").get("state"));
         assertTrue(Screens.waitUntil(() -> GoodsScreens.rows(rows).getCount() == 3));
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, 3, 3);

@@ -93,7 +93,7 @@ public class RecommendedGoodsTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((android.widget.EditText) popup.getContentView().findViewById(R.id.weight_edit)).setText("9");
         popup.getContentView().findViewById(R.id.confirm_weight).performClick();
-        assertTrue(Screens.waitUntil(() -> "编辑权值成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("编辑权值成功"));
         assertEquals(9, server.store.find("goods", "31").get("weight"));
 
         GoodsScreens.row(list, 0).findViewById(R.id.recommend_line).performClick();
@@ -111,7 +111,7 @@ public class RecommendedGoodsTest {
         ListView list = list(goods);
         GoodsScreens.row(list, 1).findViewById(R.id.checkimage).performClick();
         Screens.tap(goods, R.id.off);
-        assertTrue(Screens.waitUntil(() -> "商品下架成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("商品下架成功"));
         assertEquals("0", server.store.find("goods", "31").get("gstate"));
         assertTrue(Screens.waitUntil(() -> GoodsScreens.texts(list, R.id.goodsName).equals("正山小种")));
     }
@@ -168,6 +168,6 @@ public class RecommendedGoodsTest {
     public void anUnknownProductShowsTheServersWord() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), GoodsDetail2Activity.class).putExtra("goodsId", "99");
         Robolectric.buildActivity(GoodsDetail2Activity.class, open).setup();
-        assertTrue(Screens.waitUntil(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("商品不存在"));
     }
 }

@@ -149,7 +149,7 @@ public class ShopProfileTest {
         Screens.type(info, R.id.shopname, "一品好茶");
         Screens.type(info, R.id.shoptel, "0571-6666");
         Screens.tap(info, R.id.tv_save_action);
-        assertTrue(Screens.waitUntil(() -> "保存成功...".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("保存成功..."));
         assertEquals("一品好茶", shop.get("name"));
         assertEquals("0571-6666", shop.get("phone"));
         assertEquals(server.store.rows("upload").get(0).get("path"), shop.get("icon"));
@@ -178,7 +178,7 @@ public class ShopProfileTest {
 
         server.store.delete("shop", "61");
         Robolectric.buildActivity(ShopmsgActivity.class).setup();
-        assertTrue(Screens.waitUntil(() -> "店铺不存在".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("店铺不存在"));
     }
 
     @Test
@@ -190,7 +190,7 @@ public class ShopProfileTest {
         assertTrue(Screens.waitUntil(() -> grid.getChildCount() == 2));
         grid.getChildAt(1).performClick();
         BaseMedia added = pickPicture(photos);
-        assertTrue(Screens.waitUntil(() -> "上传照片成功，请点击保存点店铺信息...".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("上传照片成功，请点击保存点店铺信息..."));
         Screens.tap(photos, R.id.tv_edit);
         assertTrue(Screens.waitUntil(photos::isFinishing));
         assertEquals("http://img.example/assets/a.jpg," + added.getPath(), ((Map<?, ?>) shop.get("other")).get("photos"));

@@ -91,7 +91,7 @@ public class GoodsDetailsTest {
         assertEquals(88.0, mine.get("salePrice"));
         assertEquals("5", mine.get("shopGoodsFlId"));
         assertEquals("1", mine.get("gstate"));
-        assertTrue(Screens.waitUntil(() -> "成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("成功"));
 
         // Opened again, the product is mine to buy stock of.
         assertEquals("我要进货", Screens.text(details("g101"), R.id.buy_button));
@@ -114,7 +114,7 @@ public class GoodsDetailsTest {
         price.findViewById(R.id.submit).performClick();
         View types = Market.dialog(details, AddGoodsByTypeFragment.class).requireView();
         types.findViewById(R.id.submit).performClick();
-        assertTrue(Screens.waitUntil(() -> "零售价需大于进货价".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("零售价需大于进货价"));
         assertNull(server.store.findBy("goods", "marketId", "g101"));
     }
 
@@ -138,14 +138,14 @@ public class GoodsDetailsTest {
         assertTrue(Screens.waitUntil(() -> server.store.rows("cart").size() == 1));
         assertEquals("g101", server.store.rows("cart").get(0).get("goodsId"));
         assertEquals(2, server.store.rows("cart").get(0).get("num"));
-        assertTrue(Screens.waitUntil(() -> "成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("成功"));
 
         // Typed past the stock (with 2 already in the cart), the stand-in refuses it.
         Screens.tap(details, R.id.buy_button);
         View again = Market.dialog(details, AddCartFragment.class).requireView();
         ((TextView) again.findViewById(R.id.buy_num)).setText("2");
         again.findViewById(R.id.add_cart).performClick();
-        assertTrue(Screens.waitUntil(() -> "武夷大红袍 库存不足".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("武夷大红袍 库存不足"));
         assertEquals(2, server.store.rows("cart").get(0).get("num"));
     }
 

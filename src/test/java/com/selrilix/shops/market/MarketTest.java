@@ -164,7 +164,7 @@ public class MarketTest {
         assertEquals(List.of("¥45.00元", "¥120.00元", "¥80.00元"), Market.texts(list, R.id.price));
 
         page.findViewById(R.id.submit).performClick();
-        Screens.waitUntil(() -> "进货商品不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.toasted("进货商品不能为空");
         assertEquals("进货商品不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.rows("cart").isEmpty());
 
@@ -176,7 +176,7 @@ public class MarketTest {
         assertEquals("g102", cart.get(0).get("goodsId"));
         assertEquals(1, cart.get(0).get("num"));
         assertEquals("g101", cart.get(1).get("goodsId"));
-        assertTrue(Screens.waitUntil(() -> "成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("成功"));
         // The list comes back with nothing chosen.
         assertTrue(Screens.waitUntil(() -> !((android.widget.Checkable) Market.rowWith(list, R.id.name, "安溪铁观音")
                 .findViewById(R.id.select_radio)).isChecked()));

@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -72,12 +71,6 @@ public class ArticlesTest {
         return Robolectric.buildActivity(ModelTabAriticleActivity.class, intent).setup().get();
     }
 
-    /** The texts of the channel page in view. */
-    private static List<String> page(FragmentActivity screen) {
-        ViewPager pager = screen.findViewById(R.id.mViewPager);
-        return Screens.texts(((PagerFragmentAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView());
-    }
-
     @Test
     public void articlesShowByChannelAndBySearch() throws Exception {
         // Type ids 0 and 1 are the app's own hot and newest pages, so the platform's start higher.
@@ -88,21 +81,21 @@ public class ArticlesTest {
         article("白茶存放", "茶知识", 0);
         FragmentActivity screen = open();
         View root = screen.getWindow().getDecorView();
-        assertTrue(Screens.waitUntil(() -> page(screen).contains("岩茶冲泡")));
+        assertTrue(Screens.waitUntil(() -> Marketing.page(screen).contains("岩茶冲泡")));
         assertEquals("营销文章", Screens.text(screen, R.id.headtitle));
         assertTrue(Screens.texts(root).containsAll(List.of("热点", "最新", "茶知识", "促销")));
-        assertEquals(List.of("岩茶冲泡", "岩茶冲泡的摘要", "预览", "分享"), page(screen));
+        assertEquals(List.of("岩茶冲泡", "岩茶冲泡的摘要", "预览", "分享"), Marketing.page(screen));
 
         Screens.withText(screen.findViewById(R.id.mRadioGroup_content), "最新").performClick();
-        assertTrue(Screens.waitUntil(() -> page(screen).containsAll(List.of("白茶存放", "春茶上新", "岩茶冲泡"))));
-        assertTrue(page(screen).indexOf("白茶存放") < page(screen).indexOf("岩茶冲泡"));
+        assertTrue(Screens.waitUntil(() -> Marketing.page(screen).containsAll(List.of("白茶存放", "春茶上新", "岩茶冲泡"))));
+        assertTrue(Marketing.page(screen).indexOf("白茶存放") < Marketing.page(screen).indexOf("岩茶冲泡"));
 
         Screens.withText(screen.findViewById(R.id.mRadioGroup_content), "茶知识").performClick();
-        assertTrue(Screens.waitUntil(() -> page(screen).containsAll(List.of("白茶存放", "岩茶冲泡"))));
-        assertFalse(page(screen).contains("春茶上新"));
+        assertTrue(Screens.waitUntil(() -> Marketing.page(screen).containsAll(List.of("白茶存放", "岩茶冲泡"))));
+        assertFalse(Marketing.page(screen).contains("春茶上新"));
 
         Screens.type(screen, R.id.edit_search_bull, "白茶");
-        assertTrue(Screens.waitUntil(() -> page(screen).contains("白茶存放") && !page(screen).contains("岩茶冲泡")));
+        assertTrue(Screens.waitUntil(() -> Marketing.page(screen).contains("白茶存放") && !Marketing.page(screen).contains("岩茶冲泡")));
     }
 
     @Test
@@ -110,7 +103,7 @@ public class ArticlesTest {
         server.store.insert("articletype", Map.of("id", "11", "name", "茶知识"));
         Map<String, Object> shared = article("岩茶冲泡", "茶知识", 1);
         FragmentActivity screen = open();
-        assertTrue(Screens.waitUntil(() -> page(screen).contains("岩茶冲泡")));
+        assertTrue(Screens.waitUntil(() -> Marketing.page(screen).contains("岩茶冲泡")));
         ViewPager pager = screen.findViewById(R.id.mViewPager);
         View hot = ((PagerFragmentAdapter) pager.getAdapter()).getItem(0).getView();
 
@@ -144,12 +137,12 @@ public class ArticlesTest {
     @Test
     public void aMerchantWithoutChannelsIsToldAndARefusalIsShown() throws Exception {
         open();
-        assertTrue(Screens.waitUntil(() -> "全部加载完毕".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("全部加载完毕"));
 
         server.route("/qytapi/articleType/list-merchantUserArticleType", call -> {
             throw new ShopServer.Failure("频道暂不可用");
         });
         open();
-        assertTrue(Screens.waitUntil(() -> "频道暂不可用".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("频道暂不可用"));
     }
 }

@@ -10,10 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.google.gson.Gson;
+import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;
+import com.selrilix.shops.adapter.PagerFragmentAdapter;
 import com.selrilix.shops.entity.UserInfo;
 import com.selrilix.shops.net.RequestQueueHolder;
 import com.selrilix.shops.util.UserSession;
@@ -115,5 +120,14 @@ final class Marketing {
             }
         }
         return null;
+    }
+
+    /** The texts of the channel page in view (none before the pages are set up). */
+    static List<String> page(FragmentActivity screen) {
+        ViewPager pager = screen.findViewById(R.id.mViewPager);
+        if (pager.getAdapter() == null) {
+            return List.of();
+        }
+        return Screens.texts(((PagerFragmentAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView());
     }
 }

@@ -171,7 +171,7 @@ public class NotesTest {
         server.store.update("merchantmessage", draft.get("id"), Map.of("state", 1));
         Activity again = Robolectric.buildActivity(EditSaleMsgActivity.class, edit).setup().get();
         Screens.tap(again, R.id.btn_public_article);
-        assertTrue(Screens.waitUntil(() -> "已发布的笔记不能修改".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("已发布的笔记不能修改"));
         assertTrue(!again.isFinishing());
         assertEquals("新茶到店啦", server.store.find("merchantmessage", draft.get("id")).get("title"));
     }

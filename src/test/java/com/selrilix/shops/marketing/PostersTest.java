@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -64,14 +63,6 @@ public class PostersTest {
         return server.store.insert("posters", Map.of("name", name, "type", type, "picUrl", server.url() + "/static/moon.png"));
     }
 
-    private static List<String> page(FragmentActivity screen) {
-        ViewPager pager = screen.findViewById(R.id.mViewPager);
-        if (pager.getAdapter() == null) {
-            return List.of();
-        }
-        return Screens.texts(((PagerFragmentAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView());
-    }
-
     @Test
     public void postersShowByChannelAndOneIsOpenedAndDownloaded() throws Exception {
         server.store.insert("posterstype", Map.of("id", "21", "name", "节日"));
@@ -83,13 +74,13 @@ public class PostersTest {
                 .putExtra("type", 100001).putExtra("todayTask", true);
         FragmentActivity screen = Robolectric.buildActivity(ModelTabAddActivity.class, intent).setup().get();
         // The newest page shows first.
-        assertTrue(Screens.waitUntil(() -> page(screen).equals(List.of("新茶", "春节", "中秋"))));
+        assertTrue(Screens.waitUntil(() -> Marketing.page(screen).equals(List.of("新茶", "春节", "中秋"))));
         assertEquals("海 报", Screens.text(screen, R.id.headtitle));
 
         Screens.withText(screen.findViewById(R.id.mRadioGroup_content), "节日").performClick();
-        assertTrue(Screens.waitUntil(() -> page(screen).equals(List.of("春节", "中秋"))));
+        assertTrue(Screens.waitUntil(() -> Marketing.page(screen).equals(List.of("春节", "中秋"))));
         Screens.type(screen, R.id.edit_search_bull, "中");
-        assertTrue(Screens.waitUntil(() -> page(screen).equals(List.of("中秋"))));
+        assertTrue(Screens.waitUntil(() -> Marketing.page(screen).equals(List.of("中秋"))));
 
         View shown = ((PagerFragmentAdapter) ((ViewPager) screen.findViewById(R.id.mViewPager)).getAdapter()).getItem(2).getView();
         GridView grid = shown.findViewById(R.id.bulletin_list).findViewById(android.R.id.list);
@@ -115,13 +106,13 @@ public class PostersTest {
         View strip = again.findViewById(R.id.mRadioGroup_content);
         assertTrue(Screens.waitUntil(() -> Screens.withText(strip, "热点") != null));
         Screens.withText(strip, "热点").performClick();
-        assertTrue(Screens.waitUntil(() -> page(again).equals(List.of("中秋"))));
+        assertTrue(Screens.waitUntil(() -> Marketing.page(again).equals(List.of("中秋"))));
     }
 
     @Test
     public void aPosterNoLongerThereIsSaid() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PosterDetailActivity.class).putExtra("posterId", 99);
         Robolectric.buildActivity(PosterDetailActivity.class, intent).setup();
-        assertTrue(Screens.waitUntil(() -> "海报不存在".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("海报不存在"));
     }
 }

@@ -106,7 +106,7 @@ public class MemberFormTest extends MemberTestBase {
         assertEquals("老客户", Screens.text(form, R.id.tv_group));
 
         Screens.tap(form, R.id.tv_edit);
-        assertTrue(Screens.waitUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("操作成功"));
         Map<String, Object> added = server.store.rows("member").get(0);
         assertEquals("王芳", added.get("name"));
         assertEquals("芳芳", added.get("realName"));
@@ -144,10 +144,10 @@ public class MemberFormTest extends MemberTestBase {
         // A wrong phone, then one the shop has already: the server's refusals are shown.
         fill(form, "12345");
         Screens.tap(form, R.id.tv_edit);
-        assertTrue(Screens.waitUntil(() -> "手机号格式不正确".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("手机号格式不正确"));
         Screens.type(form, R.id.et_phone, "13900000002");
         Screens.tap(form, R.id.tv_edit);
-        assertTrue(Screens.waitUntil(() -> "该手机号已是本店客户".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("该手机号已是本店客户"));
         assertEquals(1, server.store.rows("member").size());
     }
 
@@ -188,7 +188,7 @@ public class MemberFormTest extends MemberTestBase {
         Screens.type(detail, R.id.et_phone, "13900000009");
         Screens.type(detail, R.id.tv_desc, "只喝红茶");
         Screens.tap(detail, R.id.tv_edit);
-        assertTrue(Screens.waitUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("操作成功"));
         Map<String, Object> saved = server.store.find("member", id);
         assertEquals("13900000009", saved.get("phone"));
         assertEquals("只喝红茶", saved.get("description"));

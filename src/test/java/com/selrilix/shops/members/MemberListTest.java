@@ -173,7 +173,7 @@ public class MemberListTest extends MemberTestBase {
         popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) popup.getContentView().findViewById(R.id.edit_group_name)).setText("老客户");
         popup.getContentView().findViewById(R.id.btn_positive).performClick();
-        assertTrue(Screens.waitUntil(() -> "分组已存在".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("分组已存在"));
         assertEquals(1, server.store.rows("membergrade").size());
 
         // 所有客户 (selected from the start) is never deleted.

@@ -74,7 +74,7 @@ public class OldCustomerScreensTest extends MemberTestBase {
 
         // Without a phone the server refuses and says why.
         Screens.tap(form, R.id.tv_add_recommend);
-        assertTrue(Screens.waitUntil(() -> "缺少参数 phone".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("缺少参数 phone"));
         assertTrue(server.store.rows("member").isEmpty());
 
         Screens.type(form, R.id.edt_addvip_phone, "13900000006");
@@ -95,7 +95,7 @@ public class OldCustomerScreensTest extends MemberTestBase {
         assertEquals("导入通讯录", Screens.text(book, R.id.headtitle));
         Screens.tap(book, R.id.rll_item_vipnumber_import);
         assertTrue(book.isFinishing());
-        assertTrue(Screens.waitUntil(() -> "导入成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("导入成功"));
         // The screen never reads the phone's contacts, so the book it sends is empty.
         assertTrue(server.requests().contains("/qytapi/user/enter-mobileAddressBook"));
         assertTrue(server.store.rows("member").isEmpty());

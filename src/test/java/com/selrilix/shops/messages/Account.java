@@ -21,7 +21,6 @@ import com.selrilix.shops.teashops.MainActivity;
 import com.selrilix.shops.teashops.fragment.MineFragment;
 import com.selrilix.shops.util.UserSession;
 
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -146,7 +145,7 @@ final class Account {
 
     /** Waits for a toast with that text; says whether it came. */
     static boolean toast(String text) {
-        return Screens.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        return Screens.toasted(text);
     }
 
     /** The SMS code the stand-in sent to the phone, once it has sent one. */

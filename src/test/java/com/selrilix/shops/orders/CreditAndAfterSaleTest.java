@@ -69,7 +69,7 @@ public class CreditAndAfterSaleTest extends OrderTests {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(Screens.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        assertTrue(Screens.waitUntil(() -> "作废成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("作废成功"));
         assertEquals("客户出错", held("unlorder", "U1", "deleteReason"));
         assertEquals("4", held("unlorder", "U1", "state"));
     }
@@ -126,7 +126,7 @@ public class CreditAndAfterSaleTest extends OrderTests {
         assertEquals("请先选择是否同意", ShadowToast.getTextOfLatestToast());
         Screens.tap(detail, R.id.rb_no);
         Screens.tap(detail, R.id.rll_put_libarary_add);
-        assertTrue(Screens.waitUntil(() -> "请填写拒绝理由".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("请填写拒绝理由"));
         assertEquals("11", held("aftersale", "S1", "state"));
     }
 }

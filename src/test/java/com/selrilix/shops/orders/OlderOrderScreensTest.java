@@ -119,7 +119,7 @@ public class OlderOrderScreensTest extends OrderTests {
         assertEquals("请填写拒绝理由", ShadowToast.getTextOfLatestToast());
         Screens.type(refunds, R.id.refused_reason_edit, "已超过退货期");
         Screens.tap(refunds, R.id.check_refunds_submit_btn);
-        assertTrue(Screens.waitUntil(() -> "数据提交成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("数据提交成功"));
         assertEquals(3, held("orderAfter", "5", "state"));
         assertEquals("已超过退货期", held("orderAfter", "5", "remark"));
     }
@@ -132,7 +132,7 @@ public class OlderOrderScreensTest extends OrderTests {
         assertEquals("同意退款", Screens.text(refunds, R.id.agreement));
         Screens.tap(refunds, R.id.agreement);
         Screens.tap(refunds, R.id.check_refunds_submit_btn);
-        assertTrue(Screens.waitUntil(() -> "微信退款未完成：支付服务不可用，款项未退回".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("微信退款未完成：支付服务不可用，款项未退回"));
         assertEquals(1, held("orderAfter", "8", "state"));
     }
 
@@ -157,7 +157,7 @@ public class OlderOrderScreensTest extends OrderTests {
         Screens.type(refunds, R.id.receiver_msg_edit, "工作日收");
         Screens.type(refunds, R.id.receiver_phoneNum_text, "13800000000");
         Screens.tap(refunds, R.id.check_refunds_submit_btn);
-        assertTrue(Screens.waitUntil(() -> "数据提交成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("数据提交成功"));
         assertEquals(2, held("orderAfter", "9", "state"));
         assertEquals("北京市", held("orderAfter", "9", "province"));
         assertEquals("文三路1号", held("orderAfter", "9", "address"));

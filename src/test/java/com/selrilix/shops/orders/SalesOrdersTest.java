@@ -66,7 +66,7 @@ public class SalesOrdersTest extends OrderTests {
         Screens.type(change, R.id.freight_edit, "5");
         assertEquals("85.0", Screens.text(change, R.id.actual_totalPay_receive_count));
         Screens.tap(change, R.id.change_price_achieve_btn);
-        assertTrue(Screens.waitUntil(() -> "价格修改成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("价格修改成功"));
         assertEquals("85.00", held("order", "A1", "actualPrice"));
     }
 
@@ -81,7 +81,7 @@ public class SalesOrdersTest extends OrderTests {
         server.store.update("order", "A1", java.util.Map.of("state", "2"));
         Screens.type(change, R.id.freight_edit, "5");
         Screens.tap(change, R.id.change_price_achieve_btn);
-        assertTrue(Screens.waitUntil(() -> "只有待付款的订单可以改价".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("只有待付款的订单可以改价"));
         assertEquals("100", held("order", "A1", "actualPrice"));
     }
 

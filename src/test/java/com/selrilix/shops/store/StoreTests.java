@@ -29,7 +29,6 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -152,7 +151,7 @@ abstract class StoreTests {
 
     /** Waits until the toast shown last says the text. */
     static boolean toasted(String text) {
-        return Screens.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        return Screens.toasted(text);
     }
 
     static PopupWindow popup() {

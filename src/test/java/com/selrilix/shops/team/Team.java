@@ -22,7 +22,6 @@ import com.selrilix.shops.teashops.entity.LoginUser;
 import com.selrilix.shops.util.UserSession;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,7 +88,7 @@ final class Team {
 
     /** Waits for a toast with that text; says whether it came. */
     static boolean toast(String text) {
-        return Screens.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        return Screens.toasted(text);
     }
 
     /** The shown view whose text is the one given (null when none). */

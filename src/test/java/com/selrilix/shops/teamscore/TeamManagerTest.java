@@ -124,7 +124,7 @@ public class TeamManagerTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("是否确认与该一级分销商解绑分销关系？", Screens.texts(confirm.getWindow().getDecorView()).get(1));
         confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        assertTrue(Screens.waitUntil(() -> "已与该分销商解绑关系".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("已与该分销商解绑关系"));
         assertEquals("3", server.store.find("teamfriend", li.get("id")).get("state"));
         assertTrue(Screens.waitUntil(() -> Team.row(back, "李分销") == null));
     }
@@ -142,7 +142,7 @@ public class TeamManagerTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("解绑共享", Screens.texts(confirm.getWindow().getDecorView()).get(0));
         confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        assertTrue(Screens.waitUntil(() -> "已与该同行解绑共享关系".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("已与该同行解绑共享关系"));
         assertEquals("3", server.store.find("teamfriend", peer.get("id")).get("state"));
         assertTrue(Screens.waitUntil(() -> Team.row(list, "同行老周") == null));
     }
@@ -178,7 +178,7 @@ public class TeamManagerTest {
 
         Screens.withText(info, "拒绝").performClick();
         Screens.withText(info, "提交").performClick();
-        assertTrue(Screens.waitUntil(() -> "请填写拒绝理由".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("请填写拒绝理由"));
         assertEquals("2", server.store.find("teamfriend", qian.get("id")).get("state"));
 
         ((TextInputLayout) info.findViewById(R.id.reject_reason)).getEditText().setText("资料不全");

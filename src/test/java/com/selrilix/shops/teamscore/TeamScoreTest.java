@@ -175,7 +175,7 @@ public class TeamScoreTest {
 
         Screens.type(team, R.id.et_phone, "13800000001");
         Screens.tap(team, R.id.submit_btn);
-        assertTrue(Screens.waitUntil(() -> "该手机号已是本店分销商".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.toasted("该手机号已是本店分销商"));
         assertTrue(Team.shown(team) instanceof AddFenXiaoShangFragment);
         assertEquals(1, server.store.rows("teamfriend").size());
     }
