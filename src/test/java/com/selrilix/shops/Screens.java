@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.selrilix.shops.green.DaoMaster;
 import com.selrilix.shops.green.UpgradeOpenHelper;
+import com.selrilix.shops.net.RequestQueueHolder;
 import com.selrilix.shops.teashops.entity.LoginUser;
 
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +23,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import server.ShopServer;
 
 /**
  * What the tests do as a user does: tap, type, wait for the app (the main looper, with real time
@@ -70,6 +73,15 @@ public final class Screens {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Ends a test: the app's requests still on their way are cancelled, so that their answers reach
+     * no screen of the next test, and the stand-in stops.
+     */
+    public static void stop(ShopServer server) {
+        RequestQueueHolder.getQueue().cancelAll(request -> true);
+        server.stop();
     }
 
     private static Toast lastToast;

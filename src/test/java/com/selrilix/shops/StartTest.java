@@ -45,7 +45,7 @@ public class StartTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     @Test

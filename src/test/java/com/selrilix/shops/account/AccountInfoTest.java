@@ -76,7 +76,7 @@ public class AccountInfoTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     /** A picture as the picker hands it back: a file of the app's cache. */

@@ -76,7 +76,7 @@ public class MineTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     /** Signed in as a login leaves it, with the user type the server gave this device's session. */

@@ -49,7 +49,7 @@ public class RegisterTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     /** Phone, picture code and the SMS code the stand-in sends to that phone. */

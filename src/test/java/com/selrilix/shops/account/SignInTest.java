@@ -63,7 +63,7 @@ public class SignInTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     static List<LoginUser> storedUsers() {

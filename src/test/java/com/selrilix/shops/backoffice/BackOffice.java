@@ -62,7 +62,7 @@ abstract class BackOffice {
                 controller.pause().stop().destroy();
             }
         }
-        server.stop();
+        Screens.stop(server);
     }
 
     /** A row of the signed-in merchant's (uid 1), under the id given. */

@@ -46,7 +46,7 @@ public class ChannelsTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     private Activity open(String title, String parentId, int tab) {

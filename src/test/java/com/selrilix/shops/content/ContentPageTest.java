@@ -53,7 +53,7 @@ public class ContentPageTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     private String pageUrl() {

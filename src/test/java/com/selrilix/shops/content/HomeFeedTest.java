@@ -58,7 +58,7 @@ public class HomeFeedTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     private View home(FragmentActivity main) {

@@ -67,7 +67,7 @@ public class MarketingTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     private View marketing(FragmentActivity main) {

@@ -57,7 +57,7 @@ public class PosterTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     private Activity detail() {

@@ -61,7 +61,7 @@ public class RecommendGoodTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     /** Scrolls to the product at the position, checks its name and taps its select box. */

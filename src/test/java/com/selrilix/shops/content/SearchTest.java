@@ -48,7 +48,7 @@ public class SearchTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     private void search(Activity screen, String keyword) {

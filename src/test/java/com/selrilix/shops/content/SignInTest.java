@@ -40,7 +40,7 @@ public class SignInTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     @Test

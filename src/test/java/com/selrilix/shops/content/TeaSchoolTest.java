@@ -38,7 +38,7 @@ public class TeaSchoolTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     @Test

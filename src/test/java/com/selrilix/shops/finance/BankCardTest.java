@@ -47,7 +47,7 @@ public class BankCardTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     private View cards(FragmentActivity finance) {

@@ -42,7 +42,7 @@ public class WithdrawTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     /** The cash page, opened from the menu once the balance shows. */

@@ -58,7 +58,7 @@ public class WithdrawalRecordsTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     /** The admin's records page, from the menu's 提现记录. */

@@ -64,7 +64,7 @@ public class AddGoodsTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     /** Picks the row of the category popup that is open. */

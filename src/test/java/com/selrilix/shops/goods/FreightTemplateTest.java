@@ -61,7 +61,7 @@ public class FreightTemplateTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     private static ListView list(Activity templates) {

@@ -62,7 +62,7 @@ public class GoodsListTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     private Map<String, Object> goods(String id, String name, double price, int sold, String gstate, String type, String time) {

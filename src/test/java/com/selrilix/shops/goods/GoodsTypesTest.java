@@ -54,7 +54,7 @@ public class GoodsTypesTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     private void goods(String id, String name, int sortNum) {

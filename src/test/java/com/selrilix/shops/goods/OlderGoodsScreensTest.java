@@ -57,7 +57,7 @@ public class OlderGoodsScreensTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     @Test

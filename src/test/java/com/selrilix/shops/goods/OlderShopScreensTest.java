@@ -66,7 +66,7 @@ public class OlderShopScreensTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     private static ListView notices(Activity screen) {

@@ -60,7 +60,7 @@ public class RecommendedGoodsTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     /** A supplier's product the shop has on its shelf and recommends. */

@@ -72,7 +72,7 @@ public class ShopProfileTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     private static Activity menu() {

@@ -67,7 +67,7 @@ public class CartTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
         // What the cart screen remembers as checked lives as long as the app's process.
         for (String id : new String[]{"c1", "c2", "c3"}) {
             PurchaseStateCache.INSTANCE.setPurchaseChecked(id, true);

@@ -55,7 +55,7 @@ public class GoodsDetailsTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     private GoodsDetailsActivity details(String id) {

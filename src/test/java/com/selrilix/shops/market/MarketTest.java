@@ -63,7 +63,7 @@ public class MarketTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     @Test

@@ -56,7 +56,7 @@ public class ArticlesTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     private Map<String, Object> article(String title, String type, int shareTimes) {

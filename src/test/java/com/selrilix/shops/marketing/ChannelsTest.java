@@ -57,7 +57,7 @@ public class ChannelsTest {
     @After
     public void stop() {
         answers.stop();
-        server.stop();
+        Screens.stop(server);
     }
 
     /** A tap on the cell with the text; the moving cell lands after its animation. */

@@ -57,7 +57,7 @@ public class GoodShareTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     private Activity picker(int type) {

@@ -54,10 +54,8 @@ final class Marketing {
             return answers;
         }
 
-        /** Stops listening; answers still on their way reach no page of the next test. */
         void stop() {
             RequestQueueHolder.getQueue().removeRequestFinishedListener(this);
-            RequestQueueHolder.getQueue().cancelAll(request -> true);
         }
 
         boolean taken(String tag) {

@@ -66,7 +66,7 @@ public class NotesTest {
     @After
     public void stop() {
         answers.stop();
-        server.stop();
+        Screens.stop(server);
     }
 
     private Map<String, Object> note(String title, int state) {

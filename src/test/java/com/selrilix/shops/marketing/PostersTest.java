@@ -56,7 +56,7 @@ public class PostersTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     private Map<String, Object> poster(String name, String type) {

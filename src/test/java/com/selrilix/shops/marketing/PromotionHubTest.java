@@ -62,7 +62,7 @@ public class PromotionHubTest {
     @After
     public void stop() {
         RequestQueueHolder.getQueue().removeRequestFinishedListener(loaded);
-        server.stop();
+        Screens.stop(server);
     }
 
     /** The hub, once today's tasks have come in. */

@@ -43,7 +43,7 @@ abstract class MemberTestBase {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     Map<String, Object> group(String name) {

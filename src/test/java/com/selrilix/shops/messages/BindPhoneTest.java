@@ -41,7 +41,7 @@ public class BindPhoneTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     private String askCode(String phone) {

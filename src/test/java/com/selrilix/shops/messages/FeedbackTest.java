@@ -51,7 +51,7 @@ public class FeedbackTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     private FeedbackListActivity open() {

@@ -37,7 +37,7 @@ public class LoginPasswordTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     private void change(String old, String password, String again) {

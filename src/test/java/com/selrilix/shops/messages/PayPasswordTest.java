@@ -45,7 +45,7 @@ public class PayPasswordTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     @Test

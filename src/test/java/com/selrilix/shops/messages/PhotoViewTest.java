@@ -41,7 +41,7 @@ public class PhotoViewTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
         Glide.tearDown();
     }
 

@@ -57,7 +57,7 @@ public class StoreMessagesTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     private void message(String title, String intro, String details, String time) {

@@ -44,7 +44,7 @@ public class SystemMessagesTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     private void message(String message, String details, String time) {

@@ -52,7 +52,7 @@ abstract class OrderTests {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     /** A row of the signed-in merchant's, under the id given. */

@@ -54,7 +54,7 @@ public class CampaignsTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     /** The screen a cell of 一键推广 opens. */

@@ -59,7 +59,7 @@ public class CombosTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     private Map<String, Object> combo(String name, int recommended, int onsale) {

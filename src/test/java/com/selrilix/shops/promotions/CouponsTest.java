@@ -55,7 +55,7 @@ public class CouponsTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     private Map<String, Object> coupon(String name, int state, int endsIn) {

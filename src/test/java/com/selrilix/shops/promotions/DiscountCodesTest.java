@@ -57,7 +57,7 @@ public class DiscountCodesTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     private Map<String, Object> code(String name, double value, String forGoods, int state) {

@@ -45,7 +45,7 @@ public class GroupBuysTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     private Map<String, Object> groupbuy(String name, int type, double groupPrice, int sold, int daysAgo, int recommended) {

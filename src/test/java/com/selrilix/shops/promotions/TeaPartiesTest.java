@@ -76,7 +76,7 @@ public class TeaPartiesTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     /** 发布茶会, as the marketing tab opens it. */

@@ -37,7 +37,7 @@ public class InvoiceTest {
     @After
     public void stop() {
         Purchase.closeAll();
-        server.stop();
+        Screens.stop(server);
     }
 
     private static InvoiceInfoActivity open() {

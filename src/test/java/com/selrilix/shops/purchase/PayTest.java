@@ -51,7 +51,7 @@ public class PayTest {
     @After
     public void stop() {
         Purchase.closeAll();
-        server.stop();
+        Screens.stop(server);
     }
 
     /** Opens the order and taps 付款 on it. */

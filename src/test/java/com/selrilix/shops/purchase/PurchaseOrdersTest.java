@@ -57,7 +57,7 @@ public class PurchaseOrdersTest {
     @After
     public void stop() {
         Purchase.closeAll();
-        server.stop();
+        Screens.stop(server);
     }
 
     /** The list of the tab on screen. */

@@ -55,7 +55,7 @@ public class ReceiptAddressTest {
     @After
     public void stop() {
         Purchase.closeAll();
-        server.stop();
+        Screens.stop(server);
     }
 
     private static ReceiptAddressListActivity open(boolean select) {

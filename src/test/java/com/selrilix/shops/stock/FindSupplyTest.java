@@ -73,7 +73,7 @@ public class FindSupplyTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     private static ListAdapter products(Activity stockUp) {

@@ -52,7 +52,7 @@ public class LocalInventoryTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     private static View row(ListView list, int position) {

@@ -69,7 +69,7 @@ public class PurchaseCartTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     private static ListAdapter lines(StockUpListActivity cart) {

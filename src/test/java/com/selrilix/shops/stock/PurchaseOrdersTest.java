@@ -95,7 +95,7 @@ public class PurchaseOrdersTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     private static ListAdapter orders(PurchaseOrderActivity list) {

@@ -58,7 +58,7 @@ public class StockInOutTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     /** The picker's goods rows (the pull-to-refresh list's own header and footer left out). */

@@ -71,7 +71,7 @@ public class StockRecordsTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     private static View row(ListView list, int position) {

@@ -46,7 +46,7 @@ public class StockTakeTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     private NewPdActivity count() {

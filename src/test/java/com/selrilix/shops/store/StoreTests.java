@@ -58,7 +58,7 @@ abstract class StoreTests {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     /** A row of the signed-in merchant's (uid 1), under the id given. */

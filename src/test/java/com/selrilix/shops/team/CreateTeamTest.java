@@ -59,7 +59,7 @@ public class CreateTeamTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     /** Step one filled in: company, shop, the picker's first place, street. */

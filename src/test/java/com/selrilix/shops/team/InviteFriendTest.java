@@ -61,7 +61,7 @@ public class InviteFriendTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     @Test

@@ -60,7 +60,7 @@ public class JoinTeamTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     private FragmentActivity open() {

@@ -61,7 +61,7 @@ public class OlderJoinTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     @Test

@@ -73,7 +73,7 @@ public class PeerShareTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     private static RecyclerView list(Activity screen, int id) {

@@ -64,7 +64,7 @@ public class SharedStockTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     private static RecyclerView groups(Activity market) {

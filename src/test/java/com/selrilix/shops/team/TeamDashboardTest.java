@@ -61,7 +61,7 @@ public class TeamDashboardTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     private Map<String, Object> friend(String name, String phone, int teamType) {

@@ -56,7 +56,7 @@ public class TeamMembersTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     /** The team screen of a shop admin, on the tab given (1 to 3). */

@@ -74,7 +74,7 @@ public class TeamReviewTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     private static RecyclerView list(Activity screen) {

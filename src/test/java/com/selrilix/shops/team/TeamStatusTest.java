@@ -49,7 +49,7 @@ public class TeamStatusTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     /** The login record as the server has the user now. */

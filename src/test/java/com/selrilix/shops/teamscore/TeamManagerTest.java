@@ -61,7 +61,7 @@ public class TeamManagerTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     /** 团队管理 as the marketing tab's cell opens it. */

@@ -57,7 +57,7 @@ public class TeamScoreTest {
 
     @After
     public void stop() {
-        server.stop();
+        Screens.stop(server);
     }
 
     private FragmentActivity openFromHome() {
