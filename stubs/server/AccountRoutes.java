@@ -41,16 +41,21 @@ final class AccountRoutes {
         server.route("/qytapi/authuser/new/insertuser", AccountRoutes::insertUser);
         server.route("/qytapi/authuser/resetpasswd", AccountRoutes::resetPassword);
         server.route("/qytapi/authuser/edit/phone", AccountRoutes::editPhone);
-        server.route("/qytapi/authuser/userinfo", call -> loginUser(call.user()));
+        server.route("/qytapi/authuser/userinfo", call -> loginUser(call.server.store, call.user()));
         server.route("/qytcmapi/action/upload", AccountRoutes::upload);
         server.route("/qytapi/merchant/relieveTeam", AccountRoutes::relieveTeam);
     }
 
-    /** The signed-in user as the app's LoginUser reads it (login, userinfo). */
-    static Map<String, Object> loginUser(Map<String, Object> user) {
+    /** The signed-in user as the app's LoginUser reads it (login, userinfo); its shop from the shop table. */
+    static Map<String, Object> loginUser(Store store, Map<String, Object> user) {
         Map<String, Object> authUser = pick(user, AUTH_USER);
         Map<String, Object> extend = pick(user, EXTEND);
         extend.put("id", user.get("id"));
+        Map<String, Object> shop = store.findBy(ContentRoutes.SHOPS, "authUserId", user.get("id"));
+        if (shop != null) {
+            extend.putIfAbsent("shopId", shop.get("id"));
+            extend.putIfAbsent("shId", shop.get("shId"));
+        }
         Map<String, Object> reply = pick(user, TOP);
         reply.put("authUser", authUser);
         reply.put("authUserExtend", extend);
@@ -141,7 +146,7 @@ final class AccountRoutes {
                 throw new ShopServer.Failure("该手机号未注册");
             }
             checkSms(call, phone, call.need("smscode"));
-            return loginUser(user);
+            return loginUser(store, session(store, user));
         }
         String account = call.need("account");
         Map<String, Object> user = store.findBy("user", "account", account);
@@ -151,7 +156,15 @@ final class AccountRoutes {
         if (user == null || !String.valueOf(user.get("password")).equals(call.need("password"))) {
             throw new ShopServer.Failure("账号或密码错误");
         }
-        return loginUser(user);
+        return loginUser(store, session(store, user));
+    }
+
+    /** The user's sysToken, which the older requests name it by: issued at its first sign-in. */
+    private static Map<String, Object> session(Store store, Map<String, Object> user) {
+        if (empty(user.get("sysToken"))) {
+            user = store.update("user", user.get("id"), Map.of("sysToken", Long.toHexString(RANDOM.nextLong() & Long.MAX_VALUE)));
+        }
+        return user;
     }
 
     /** Registers a user (phone, SMS code, password), or, signed in, saves the profile (name, photo, sex). */
@@ -165,7 +178,7 @@ final class AccountRoutes {
                     fields.put(field, call.get(field));
                 }
             }
-            return loginUser(store.update("user", user.get("id"), fields));
+            return loginUser(store, store.update("user", user.get("id"), fields));
         }
         String phone = call.need("phone");
         String password = call.need("password");
@@ -195,7 +208,7 @@ final class AccountRoutes {
         }
         String password = call.need("newPasswd");
         checkSms(call, phone, call.need("smscode"));
-        return loginUser(call.server.store.update("user", user.get("id"), Map.of("password", password)));
+        return loginUser(call.server.store, call.server.store.update("user", user.get("id"), Map.of("password", password)));
     }
 
     /** The signed-in user moves to a new phone: the login password and the SMS code sent to the new phone. */
@@ -209,7 +222,7 @@ final class AccountRoutes {
             throw new ShopServer.Failure("该手机号已注册");
         }
         checkSms(call, phone, call.need("smsCode"));
-        return loginUser(call.server.store.update("user", user.get("id"), Map.of("phone", phone)));
+        return loginUser(call.server.store, call.server.store.update("user", user.get("id"), Map.of("phone", phone)));
     }
 
     /** A file sent as the multipart part "file"; the reply's path names it. */

@@ -11,17 +11,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.selrilix.shops.green.DaoMaster;
-import com.selrilix.shops.green.UpgradeOpenHelper;
-import com.selrilix.shops.net.RequestQueueHolder;
-import com.selrilix.shops.teashops.entity.LoginUser;
+import androidx.fragment.app.Fragment;
 
+import com.selrilix.shops.net.RequestQueueHolder;
+import com.selrilix.shops.teashops.activity.LoginActivity;
+import com.selrilix.shops.teashops.fragment.PwLoginFragment;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.ShopServer;
@@ -134,13 +137,37 @@ public final class Screens {
         return null;
     }
 
-    /** Stores a signed-in user as a login does (greenDAO LoginUser); isVisitor 1 has no team. */
-    public static LoginUser signIn(String id, int isVisitor) {
-        LoginUser user = new LoginUser();
+    /**
+     * Signs in the stand-in's user of that id as a user does: its account (or phone) and password
+     * on the sign-in screen, until the app opens home. The app stores what its screens then read.
+     */
+    public static void signIn(ShopServer server, String id) {
+        Map<String, Object> user = server.store.find("user", id);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View[] page = new View[1];
+        waitUntil(() -> {
+            for (Fragment fragment : login.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof PwLoginFragment && fragment.getView() != null) {
+                    page[0] = fragment.getView();
+                }
+            }
+            return page[0] != null;
+        });
+        ((TextView) page[0].findViewById(R.id.et_userName)).setText(String.valueOf(user.get(user.get("account") != null ? "account" : "phone")));
+        ((TextView) page[0].findViewById(R.id.et_password)).setText(String.valueOf(user.get("password")));
+        page[0].findViewById(R.id.cv_login_btn).performClick();
+        if (awaitStarted(login) == null) {
+            throw new AssertionError("not signed in: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** OLD, being removed: stores a greenDAO LoginUser by hand. */
+    public static com.selrilix.shops.teashops.entity.LoginUser signIn(String id, int isVisitor) {
+        com.selrilix.shops.teashops.entity.LoginUser user = new com.selrilix.shops.teashops.entity.LoginUser();
         user.setId(id);
         user.setName("茶友");
         user.setIsVisitor(isVisitor);
-        new DaoMaster(new UpgradeOpenHelper(RuntimeEnvironment.getApplication(), "db_default", null)
+        new com.selrilix.shops.green.DaoMaster(new com.selrilix.shops.green.UpgradeOpenHelper(RuntimeEnvironment.getApplication(), "db_default", null)
                 .getWritableDatabase()).newSession().getLoginUserDao().insert(user);
         return user;
     }

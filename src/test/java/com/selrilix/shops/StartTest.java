@@ -27,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Map;
+
 import server.ShopServer;
 
 /**
@@ -87,7 +89,8 @@ public class StartTest {
 
     @Test
     public void tabsSwitch() throws Exception {
-        Screens.signIn("1", 0);
+        server.store.insert("user", Map.of("id", "1", "account", "chayou", "password", "secret1"));
+        Screens.signIn(server, "1");
         Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = home.findViewById(R.id.vp_main);
         Screens.tap(home, R.id.ll_bb_mine_info);
@@ -100,7 +103,8 @@ public class StartTest {
 
     @Test
     public void aVisitorIsStoppedAtTheClosedTabs() throws Exception {
-        Screens.signIn("1", 1);
+        server.store.insert("user", Map.of("id", "1", "account", "chayou", "password", "secret1", "isVisitor", 1));
+        Screens.signIn(server, "1");
         Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = home.findViewById(R.id.vp_main);
         for (int tab : new int[]{R.id.ll_bb_advertising, R.id.rl_bb_Store, R.id.ll_bb_interaction}) {

@@ -26,7 +26,6 @@ import com.selrilix.shops.Screens;
 import com.selrilix.shops.activity.myshopingmall.shopmanager.IdentityMsgActivity;
 import com.selrilix.shops.activity.personal.setting.AboultActivity;
 import com.selrilix.shops.activity.personal.setting.SettingActivity;
-import com.selrilix.shops.entity.UserInfo;
 import com.selrilix.shops.teashops.activity.EditPhoneActivity;
 import com.selrilix.shops.teashops.activity.ForgetPwdActivity;
 import com.selrilix.shops.teashops.activity.LoginActivity;
@@ -71,7 +70,7 @@ public class AccountInfoTest {
         user.put("sex", 1);
         user.put("photo", "upload/old.png");
         server.store.insert("user", user);
-        MineTest.signIn(null, null, null);
+        Screens.signIn(server, "1");
     }
 
     @After
@@ -156,7 +155,6 @@ public class AccountInfoTest {
 
     @Test
     public void settingsShowTheVersionAndLogOut() {
-        UserSession.getInstance().saveLoginUser(new UserInfo());
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("设置", Screens.text(settings, R.id.headtitle));
         assertFalse(Screens.text(settings, R.id.txtCurVersion).isEmpty());

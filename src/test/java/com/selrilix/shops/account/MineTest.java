@@ -30,7 +30,6 @@ import com.selrilix.shops.teashops.MainActivity;
 import com.selrilix.shops.teashops.activity.AboutUsActivity;
 import com.selrilix.shops.teashops.activity.LoginActivity;
 import com.selrilix.shops.teashops.activity.PendingBuildActivity;
-import com.selrilix.shops.teashops.entity.LoginUser;
 import com.selrilix.shops.teashops.fragment.MineFragment;
 import com.selrilix.shops.teashops.fragment.ShopFragment;
 import com.selrilix.shops.ui.feedback.FeedbackListActivity;
@@ -79,14 +78,13 @@ public class MineTest {
         Screens.stop(server);
     }
 
-    /** Signed in as a login leaves it, with the user type the server gave this device's session. */
-    static void signIn(String loginUserType, String sysToken, String joinStatus) {
-        LoginUser stored = Screens.signIn("1", 0);
-        stored.setAccount("chalaoban");
-        stored.setLoginUserType(loginUserType);
-        stored.setSysToken(sysToken);
-        stored.setJoinStatus(joinStatus);
-        dao().update(stored);
+    /** Signed in through the sign-in screen, as a user of that type in the stand-in. */
+    private void signIn(String loginUserType, String joinStatus) {
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("loginUserType", loginUserType);
+        fields.put("joinStatus", joinStatus);
+        server.store.update("user", "1", fields);
+        Screens.signIn(server, "1");
     }
 
     static com.selrilix.shops.green.LoginUserDao dao() {
@@ -133,7 +131,7 @@ public class MineTest {
 
     @Test
     public void homeReloadsTheUserAndBackTwiceExits() {
-        Screens.signIn("1", 0);
+        Screens.signIn(server, "1");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(Screens.waitUntil(() -> "13700000001".equals(dao().loadAll().get(0).getPhone())));
         assertTrue(server.requests().contains("/qytapi/authuser/userinfo"));
@@ -147,7 +145,7 @@ public class MineTest {
 
     @Test
     public void theMineTabShowsTheUserAndOpensItsItems() {
-        signIn("0", null, null);
+        signIn("0", null);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         View page = mineTab(home);
         assertEquals("茶友", ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
@@ -178,8 +176,7 @@ public class MineTest {
 
     @Test
     public void aTeamIsLeftFromTheMenuAfterConfirming() {
-        server.store.update("user", "1", Map.of("sysToken", "tok-1", "joinStatus", "1"));
-        signIn("1", "tok-1", "1");
+        signIn("1", "1");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         View page = mineTab(home);
         page.findViewById(R.id.iv_menu).performClick();
@@ -199,9 +196,12 @@ public class MineTest {
 
     @Test
     public void aReplySayingTheAccountSignedInElsewhereOpensSignIn() {
-        signIn("1", "stale-token", "1");
+        signIn("1", "1");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         View page = mineTab(home);
+        // Once home and the tab have reloaded the user, it signs in on another device.
+        assertTrue(Screens.waitUntil(() -> server.requests().stream().filter("/qytapi/authuser/userinfo"::equals).count() == 2));
+        server.store.update("user", "1", Map.of("sysToken", "another-device"));
         page.findViewById(R.id.iv_menu).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_relieve_team));
@@ -214,7 +214,7 @@ public class MineTest {
 
     @Test
     public void theStoreTabsStatisticsAreUnderConstruction() {
-        Screens.signIn("1", 0);
+        Screens.signIn(server, "1");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.tap(home, R.id.rl_bb_Store);
         GridView grid = Pages.page(home, ShopFragment.class).findViewById(R.id.gv_statistics);

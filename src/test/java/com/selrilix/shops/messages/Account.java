@@ -13,13 +13,10 @@ import androidx.paging.PagingDataAdapter;
 import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;
-import com.selrilix.shops.entity.UserInfo;
 import com.selrilix.shops.teashops.MainActivity;
 import com.selrilix.shops.teashops.fragment.MineFragment;
-import com.selrilix.shops.util.UserSession;
 
 
 import java.util.LinkedHashMap;
@@ -38,7 +35,7 @@ final class Account {
     private Account() {
     }
 
-    /** User 1 on the stand-in, with its login password and bound phone. */
+    /** User 1 on the stand-in, a store manager, with its login password and bound phone. */
     static Map<String, Object> seed(ShopServer server) {
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("id", "1");
@@ -46,19 +43,9 @@ final class Account {
         user.put("name", "茶友");
         user.put("phone", PHONE);
         user.put("password", PASSWORD);
+        user.put("merchantId", 1);
+        user.put("loginUserType", "0");
         return server.store.insert("user", user);
-    }
-
-    /** The older screens' login record (prefs login_user), as the older login paths store it. */
-    static void legacy(String loginUserType) {
-        Map<String, Object> fields = new LinkedHashMap<>();
-        fields.put("id", "1");
-        fields.put("account", "chalaoban");
-        fields.put("merchantId", 1);
-        fields.put("sysToken", "token-1");
-        fields.put("loginUserType", loginUserType);
-        fields.put("phone", PHONE);
-        UserSession.getInstance().saveLoginUser(new Gson().fromJson(new Gson().toJson(fields), UserInfo.class));
     }
 
     /** The "mine" tab of the home screen, once it shows. */

@@ -35,7 +35,7 @@ public class BindPhoneTest {
     public void start() throws Exception {
         server = ShopServer.start();
         Account.seed(server);
-        Account.legacy("0");
+        Screens.signIn(server, "1");
         screen = Robolectric.buildActivity(EditPhoneNumActivity.class).setup().get();
     }
 

@@ -46,7 +46,7 @@ public class FeedbackTest {
         server = ShopServer.start();
         Screens.grantPermissions();
         Account.seed(server);
-        Screens.signIn("1", 0);
+        Screens.signIn(server, "1");
     }
 
     @After

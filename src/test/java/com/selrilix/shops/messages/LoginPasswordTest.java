@@ -31,7 +31,7 @@ public class LoginPasswordTest {
     public void start() throws Exception {
         server = ShopServer.start();
         Account.seed(server);
-        Account.legacy("0");
+        Screens.signIn(server, "1");
         screen = Robolectric.buildActivity(EdditLoginPwdActivity.class).setup().get();
     }
 

@@ -17,10 +17,7 @@ import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;
 import com.selrilix.shops.activity.messagemanager.MessageActivity;
 import com.selrilix.shops.activity.messagemanager.MessageDetailActivity;
-import com.selrilix.shops.green.DaoMaster;
-import com.selrilix.shops.green.UpgradeOpenHelper;
 import com.selrilix.shops.teashops.MainActivity;
-import com.selrilix.shops.teashops.entity.LoginUser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -48,11 +44,7 @@ public class StoreMessagesTest {
         server = ShopServer.start();
         Screens.grantPermissions();
         Account.seed(server);
-        LoginUser user = Screens.signIn("1", 0);
-        user.setLoginUserType("0");
-        new DaoMaster(new UpgradeOpenHelper(RuntimeEnvironment.getApplication(), "db_default", null)
-                .getWritableDatabase()).newSession().getLoginUserDao().update(user);
-        Account.legacy("0");
+        Screens.signIn(server, "1");
     }
 
     @After

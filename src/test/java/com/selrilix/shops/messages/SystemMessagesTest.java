@@ -39,7 +39,7 @@ public class SystemMessagesTest {
         server = ShopServer.start();
         Screens.grantPermissions();
         Account.seed(server);
-        Screens.signIn("1", 0);
+        Screens.signIn(server, "1");
     }
 
     @After

@@ -40,7 +40,7 @@ public class WebPageTest {
     public void start() throws Exception {
         server = ShopServer.start();
         Account.seed(server);
-        Account.legacy("0");
+        Screens.signIn(server, "1");
     }
 
     @After

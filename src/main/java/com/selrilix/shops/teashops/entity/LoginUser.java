@@ -695,8 +695,10 @@ public class LoginUser implements Parcelable {
     }
 
     /**
-     * Copies the account data from the nested authUser and authUserExtend into the flat fields of
-     * this object. authUser must not be null, or the first line throws NullPointerException.
+     * Copies the account data from the nested authUser and authUserExtend, and the top-level
+     * isVisitor, loginUserType, sysToken, merchantId, merchantLogo, isService, cTeamStatus and
+     * joinStatus, into the flat fields of this object. authUser must not be null, or the first line
+     * throws NullPointerException.
      * Fields that AuthUserBean also has but that are not listed here keep their old values on this
      * object. These include createTime, modifyTime, userType, lastLoginIp, lastLoginTime,
      * pwdErrorCount and statusDisplay.
@@ -726,9 +728,16 @@ public class LoginUser implements Parcelable {
             this.state = loginUserData.getAuthUserExtend().getState();
         }
 
-        // isVisitor is a top-level key of the response, not part of authUser, so it is taken from
-        // loginUserData itself.
+        // isVisitor and the merchant fields below are top-level keys of the response, not part of
+        // authUser, so they are taken from loginUserData itself.
         this.isVisitor = loginUserData.getIsVisitor();
+        this.loginUserType = loginUserData.getLoginUserType();
+        this.sysToken = loginUserData.getSysToken();
+        this.merchantId = loginUserData.getMerchantId();
+        this.merchantLogo = loginUserData.getMerchantLogo();
+        this.isService = loginUserData.getIsService();
+        this.cTeamStatus = loginUserData.getCTeamStatus();
+        this.joinStatus = loginUserData.getJoinStatus();
     }
 
     /**
@@ -759,6 +768,13 @@ public class LoginUser implements Parcelable {
         }
 
         this.isVisitor = loginUserData.getIsVisitor();
+        this.loginUserType = loginUserData.getLoginUserType();
+        this.sysToken = loginUserData.getSysToken();
+        this.merchantId = loginUserData.getMerchantId();
+        this.merchantLogo = loginUserData.getMerchantLogo();
+        this.isService = loginUserData.getIsService();
+        this.cTeamStatus = loginUserData.getCTeamStatus();
+        this.joinStatus = loginUserData.getJoinStatus();
     }
 
     /**

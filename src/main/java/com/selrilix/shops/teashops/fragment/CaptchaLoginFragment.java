@@ -50,6 +50,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.inject.Inject;
+import com.google.gson.Gson;
+import com.selrilix.shops.entity.UserInfo;
 
 /**
  * Login by phone, image captcha and SMS code. The image captcha must load first, because its id
@@ -194,6 +196,7 @@ public class CaptchaLoginFragment extends BaseFragment {
                             CaptchaLoginFragment.this.loginUser.up(loginUser);
                             daoSession.getLoginUserDao().deleteAll();
                             daoSession.insert(CaptchaLoginFragment.this.loginUser);
+                            UserSession.getInstance().saveLoginUser(new Gson().fromJson(new Gson().toJson(CaptchaLoginFragment.this.loginUser), UserInfo.class));
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
