@@ -55,8 +55,8 @@ public class AddGoodsTest {
     public void start() throws Exception {
         server = ShopServer.start();
         Screens.grantPermissions();
-        server.store.insert("user", Map.of("id", "1", "name", "茶友"));
-        Screens.signIn("1", 0);
+        server.store.insert("user", Map.of("id", "1", "name", "茶友", "account", "chayou", "password", "secret1"));
+        Screens.signIn(server, "1");
         server.store.insert("platformfl", Map.of("id", "101", "name", "茶叶"));
         server.store.insert("platformfl", Map.of("id", "102", "name", "茶具"));
         server.store.insert("shopfl", Map.of("id", "7", "name", "绿茶", "sortOrder", 1));

@@ -10,15 +10,12 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;
 import com.selrilix.shops.activity.myshopingmall.goods.MoreSettingActivity;
 import com.selrilix.shops.activity.myshopingmall.goods.NewTransportModelActivity;
 import com.selrilix.shops.activity.myshopingmall.goods.TransportModelActivity;
-import com.selrilix.shops.entity.UserInfo;
-import com.selrilix.shops.util.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,9 +46,8 @@ public class FreightTemplateTest {
     public void start() throws Exception {
         server = ShopServer.start();
         Screens.grantPermissions();
-        server.store.insert("user", Map.of("id", "1", "name", "茶友"));
-        Screens.signIn("1", 0);
-        UserSession.getInstance().saveLoginUser(new Gson().fromJson("{\"id\":\"1\",\"merchantId\":5,\"sysToken\":\"t\"}", UserInfo.class));
+        server.store.insert("user", Map.of("id", "1", "name", "茶友", "account", "chayou", "password", "secret1", "merchantId", 5));
+        Screens.signIn(server, "1");
         for (String province : new String[]{"北京", "浙江", "新疆"}) {
             server.store.insert("province", Map.of("token", province));
         }

@@ -49,8 +49,8 @@ public class GoodsListTest {
     public void start() throws Exception {
         server = ShopServer.start();
         Screens.grantPermissions();
-        server.store.insert("user", Map.of("id", "1", "name", "茶友"));
-        Screens.signIn("1", 0);
+        server.store.insert("user", Map.of("id", "1", "name", "茶友", "account", "chayou", "password", "secret1"));
+        Screens.signIn(server, "1");
         server.store.insert("shopfl", Map.of("id", "7", "name", "绿茶", "sortOrder", 1));
         goods("21", "西湖龙井", 120.0, 8, "1", "7", "2024-01-01 10:00:00");
         goods("22", "安溪铁观音", 60.0, 30, "1", "", "2024-01-02 10:00:00");

@@ -44,8 +44,8 @@ public class GoodsTypesTest {
     public void start() throws Exception {
         server = ShopServer.start();
         Screens.grantPermissions();
-        server.store.insert("user", Map.of("id", "1", "name", "茶友"));
-        Screens.signIn("1", 0);
+        server.store.insert("user", Map.of("id", "1", "name", "茶友", "account", "chayou", "password", "secret1"));
+        Screens.signIn(server, "1");
         server.store.insert("shopfl", new HashMap<>(Map.of("id", "7", "name", "绿茶", "sortOrder", 1)));
         server.store.insert("shopfl", new HashMap<>(Map.of("id", "8", "name", "红茶", "sortOrder", 2)));
         goods("41", "碧螺春", 1);

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;
@@ -19,8 +18,6 @@ import com.selrilix.shops.activity.myshopingmall.goods.AddGoodsSuccessActivity;
 import com.selrilix.shops.activity.myshopingmall.goods.AddNewGoodsActivity;
 import com.selrilix.shops.activity.myshopingmall.goods.GoodsDetailActivity;
 import com.selrilix.shops.activity.myshopingmall.goods.GoodsTypeSelectActivity;
-import com.selrilix.shops.entity.UserInfo;
-import com.selrilix.shops.util.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,9 +47,9 @@ public class OlderGoodsScreensTest {
     public void start() throws Exception {
         server = ShopServer.start();
         Screens.grantPermissions();
-        server.store.insert("user", new HashMap<>(Map.of("id", "1", "name", "茶友")));
-        UserSession.getInstance().saveLoginUser(new Gson().fromJson(
-                "{\"id\":\"1\",\"merchantId\":5,\"sysToken\":\"t\",\"loginUserType\":\"1\"}", UserInfo.class));
+        server.store.insert("user", new HashMap<>(Map.of("id", "1", "name", "茶友", "account", "chayou", "password", "secret1",
+                "merchantId", 5, "loginUserType", "1")));
+        Screens.signIn(server, "1");
     }
 
     @After

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selrilix.shops.R;
@@ -24,8 +23,6 @@ import com.selrilix.shops.activity.myshopingmall.shopmanager.ShopDesignActivity;
 import com.selrilix.shops.activity.myshopingmall.shopmanager.ShopLicenceActivity;
 import com.selrilix.shops.activity.myshopingmall.shopmanager.ShopRemarkDetailActivity;
 import com.selrilix.shops.activity.myshopingmall.shopmanager.ShopsignActivity;
-import com.selrilix.shops.entity.UserInfo;
-import com.selrilix.shops.util.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,8 +53,8 @@ public class OlderShopScreensTest {
     public void start() throws Exception {
         server = ShopServer.start();
         Screens.grantPermissions();
-        server.store.insert("user", Map.of("id", "1", "name", "茶友"));
-        UserSession.getInstance().saveLoginUser(new Gson().fromJson("{\"id\":\"1\",\"merchantId\":5,\"sysToken\":\"t\"}", UserInfo.class));
+        server.store.insert("user", Map.of("id", "1", "name", "茶友", "account", "chayou", "password", "secret1", "merchantId", 5));
+        Screens.signIn(server, "1");
         server.store.insert("notice", new HashMap<>(Map.of("title", "端午休息", "content", "端午放假三天", "type", 1,
                 "state", "0", "merchantId", "5", "createTime", "2024-06-01")));
         server.store.insert("notice", new HashMap<>(Map.of("title", "新茶到店", "content", "明前龙井到店", "type", 5,

@@ -12,14 +12,11 @@ import android.widget.PopupWindow;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;
 import com.selrilix.shops.activity.myshopingmall.goods.GoodsActivity;
 import com.selrilix.shops.activity.myshopingmall.goods.GoodsDetail2Activity;
-import com.selrilix.shops.entity.UserInfo;
-import com.selrilix.shops.util.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,9 +46,8 @@ public class RecommendedGoodsTest {
     public void start() throws Exception {
         server = ShopServer.start();
         Screens.grantPermissions();
-        server.store.insert("user", Map.of("id", "1", "name", "茶友"));
-        Screens.signIn("1", 0);
-        UserSession.getInstance().saveLoginUser(new Gson().fromJson("{\"id\":\"1\",\"merchantId\":5,\"sysToken\":\"t\"}", UserInfo.class));
+        server.store.insert("user", Map.of("id", "1", "name", "茶友", "account", "chayou", "password", "secret1", "merchantId", 5));
+        Screens.signIn(server, "1");
         recommended("31", "凤凰单丛", 3);
         recommended("32", "正山小种", 7);
         server.store.insert("goods", new HashMap<>(Map.of("id", "33", "shelfId", "33", "name", "六安瓜片",

@@ -60,14 +60,14 @@ public class ShopProfileTest {
     public void start() throws Exception {
         server = ShopServer.start();
         Screens.grantPermissions();
-        server.store.insert("user", Map.of("id", "1", "name", "茶友"));
-        Screens.signIn("1", 0);
+        server.store.insert("user", Map.of("id", "1", "name", "茶友", "account", "chayou", "password", "secret1"));
         Map<String, Object> fields = new HashMap<>(Map.of("id", "61", "shId", "61", "authUserId", "1", "name", "一品茶庄",
                 "icon", "http://img.example/assets/logo.png", "phone", "0571-8888", "address", "西湖路1号",
                 "addressCode", "33,3301,330106", "addressCodeDisplay", "浙江省,杭州市,西湖区"));
         fields.put("other", Map.of("notice", "开业大吉", "briefIntroduction", "百年老店", "photos", "http://img.example/assets/a.jpg"));
         fields.put("legalPermit", Map.of("legalPerson", "王掌柜", "legalPhone", "13800000000", "companyName", "一品茶业"));
         shop = server.store.insert("shop", fields);
+        Screens.signIn(server, "1");
     }
 
     @After

@@ -37,8 +37,9 @@ abstract class MemberTestBase {
     public void start() throws Exception {
         server = ShopServer.start();
         Screens.grantPermissions();
-        server.store.insert("user", Map.of("id", "1", "name", "茶友"));
-        Screens.signIn("1", 0);
+        server.store.insert("user", Map.of("id", "1", "name", "茶友", "account", "13800000000", "password", "secret1",
+                "merchantId", 7, "isService", 0));
+        Screens.signIn(server, "1");
     }
 
     @After

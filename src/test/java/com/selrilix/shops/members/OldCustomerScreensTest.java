@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.gson.Gson;
 import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;
 import com.selrilix.shops.activity.ContentMarketing.article.MarketingManagerActivity;
@@ -17,10 +16,7 @@ import com.selrilix.shops.activity.fans.vipmanager.VipManagerActivity;
 import com.selrilix.shops.activity.fans.vipmanager.VipStored.RechargeActivity;
 import com.selrilix.shops.activity.fans.vipmanager.vipphonebook.AddVipActivity;
 import com.selrilix.shops.activity.fans.vipmanager.vipphonebook.VipNumberBookActivity;
-import com.selrilix.shops.entity.UserInfo;
-import com.selrilix.shops.util.UserSession;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,13 +31,6 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldCustomerScreensTest extends MemberTestBase {
-
-    @Before
-    public void legacySession() {
-        // As the old sign-in kept the user.
-        UserSession.getInstance().saveLoginUser(new Gson().fromJson(
-                "{\"id\":\"1\",\"account\":\"13800000000\",\"merchantId\":7,\"sysToken\":\"t\",\"isService\":0}", UserInfo.class));
-    }
 
     @Test
     public void theHubOpensEachCustomerScreen() {

@@ -14,13 +14,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;
 import com.selrilix.shops.activity.myshopingmall.ordermanager.OrderSaleMemberActivity;
 import com.selrilix.shops.teashops.MainActivity;
-import com.selrilix.shops.entity.UserInfo;
-import com.selrilix.shops.util.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,9 +30,8 @@ import java.util.Map;
 import server.ShopServer;
 
 /**
- * What the order tests share: the stand-in with a signed-in merchant (user 1, also in the legacy
- * session the older screens read), rows seeded as the shop's, and the lists and popups of the
- * order screens.
+ * What the order tests share: the stand-in with a merchant (user 1) signed in through the sign-in
+ * screen, rows seeded as the shop's, and the lists and popups of the order screens.
  */
 abstract class OrderTests {
     ShopServer server;
@@ -44,10 +40,9 @@ abstract class OrderTests {
     public void start() throws Exception {
         server = ShopServer.start();
         Screens.grantPermissions();
-        server.store.insert("user", Map.of("id", "1", "name", "茶友"));
-        Screens.signIn("1", 0);
-        UserSession.getInstance().saveLoginUser(new Gson().fromJson(
-                "{\"id\":\"1\",\"merchantId\":7,\"sysToken\":\"t\",\"loginUserType\":\"0\"}", UserInfo.class));
+        server.store.insert("user", Map.of("id", "1", "name", "茶友", "account", "chayou", "password", "secret1",
+                "merchantId", 7, "loginUserType", "0"));
+        Screens.signIn(server, "1");
     }
 
     @After
