@@ -33,10 +33,10 @@ final class Market {
     private Market() {
     }
 
-    /** The shop "1", signed in as a team member (isVisitor 0). */
+    /** The shop "1", signed in through the sign-in screen as a team member (isVisitor 0). */
     static void signIn(ShopServer server) {
-        server.store.insert("user", Map.of("id", "1", "name", "茶友"));
-        Screens.signIn("1", 0);
+        server.store.insert("user", Map.of("id", "1", "name", "茶友", "account", "chayou", "password", "secret1"));
+        Screens.signIn(server, "1");
     }
 
     static Map<String, Object> row(Object... fields) {

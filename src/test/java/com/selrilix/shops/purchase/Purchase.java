@@ -62,10 +62,10 @@ final class Purchase {
         OPENED.clear();
     }
 
-    /** The shop "1", signed in as a team member. */
+    /** The shop "1", signed in through the sign-in screen as a team member. */
     static void signIn(ShopServer server) {
-        server.store.insert("user", Map.of("id", "1", "name", "茶友"));
-        Screens.signIn("1", 0);
+        server.store.insert("user", Map.of("id", "1", "name", "茶友", "account", "chayou", "password", "secret1"));
+        Screens.signIn(server, "1");
     }
 
     static Map<String, Object> row(Object... fields) {

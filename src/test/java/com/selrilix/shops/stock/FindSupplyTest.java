@@ -49,9 +49,9 @@ public class FindSupplyTest {
     public void start() throws Exception {
         server = ShopServer.start();
         Screens.grantPermissions();
-        server.store.insert("user", Map.of("id", "1", "name", "茶友"));
-        Screens.signIn("1", 0);
-        Session.legacy("1", "0");
+        server.store.insert("user", Map.of("id", "1", "name", "茶友", "account", "chayou", "password", "secret1",
+                "merchantId", 1, "loginUserType", "0"));
+        Screens.signIn(server, "1");
         server.store.insert("product", product("21", "大红袍礼盒", 150.0, 298.0, 40));
         server.store.insert("product", product("22", "白毫银针", 200.0, 380.0, 0));
     }

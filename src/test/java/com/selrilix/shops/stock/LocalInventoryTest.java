@@ -44,8 +44,8 @@ public class LocalInventoryTest {
     public void start() throws Exception {
         server = ShopServer.start();
         Screens.grantPermissions();
-        server.store.insert("user", Map.of("id", "1", "name", "茶友"));
-        Screens.signIn("1", 0);
+        server.store.insert("user", Map.of("id", "1", "name", "茶友", "account", "chayou", "password", "secret1"));
+        Screens.signIn(server, "1");
         server.store.insert("goods", Map.of("id", "11", "shelfId", "s11", "name", "西湖龙井", "salePrice", 120.0, "stock", 3, "remindNum", 5));
         server.store.insert("goods", Map.of("id", "12", "shelfId", "s12", "name", "云南普洱", "salePrice", 88.0, "stock", 20, "remindNum", 2));
     }

@@ -54,9 +54,9 @@ public class PurchaseCartTest {
     public void start() throws Exception {
         server = ShopServer.start();
         Screens.grantPermissions();
-        server.store.insert("user", Map.of("id", "1", "name", "茶友", "phone", "13800000000"));
-        Screens.signIn("1", 0);
-        Session.legacy("1", "0");
+        server.store.insert("user", Map.of("id", "1", "name", "茶友", "phone", "13800000000", "password", "secret1",
+                "merchantId", 1, "loginUserType", "0"));
+        Screens.signIn(server, "1");
         server.store.insert("product", FindSupplyTest.product("21", "大红袍礼盒", 150.0, 298.0, 40));
         Map<String, Object> teapot = FindSupplyTest.product("23", "紫砂壶", 80.0, 168.0, 10);
         teapot.put("freight", 2.0);

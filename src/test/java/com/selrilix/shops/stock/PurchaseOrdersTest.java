@@ -54,10 +54,10 @@ public class PurchaseOrdersTest {
     public void start() throws Exception {
         server = ShopServer.start();
         Screens.grantPermissions();
-        Map<String, Object> user = new HashMap<>(Map.of("id", "1", "name", "茶友", "balance", 1000.0, "payPassword", "123456"));
+        Map<String, Object> user = new HashMap<>(Map.of("id", "1", "name", "茶友", "balance", 1000.0, "payPassword", "123456",
+                "account", "chayou", "password", "secret1", "merchantId", 1, "loginUserType", "0"));
         server.store.insert("user", user);
-        Screens.signIn("1", 0);
-        Session.legacy("1", "0");
+        Screens.signIn(server, "1");
         server.store.insert("product", FindSupplyTest.product("21", "大红袍礼盒", 150.0, 298.0, 37));
         order("1", 0, "CG202406010001", 3, System.currentTimeMillis() - 60_000);
         order("2", 1, "CG202405200002", 1, System.currentTimeMillis() - 86_400_000);
