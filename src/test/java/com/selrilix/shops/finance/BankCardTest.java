@@ -35,14 +35,13 @@ import server.ShopServer;
 public class BankCardTest {
 
     private ShopServer server;
-    private Map<String, Object> user;
 
     @Before
     public void start() throws Exception {
         server = ShopServer.start();
         Screens.grantPermissions();
-        user = Finance.user(server, "1", "李分销", "13800000001", Finance.DISTRIBUTOR, 120.5);
-        Finance.signIn(user);
+        Finance.user(server, "1", "李分销", "13800000001", Finance.DISTRIBUTOR, 120.5);
+        Screens.signIn(server, "1");
     }
 
     @After

@@ -12,13 +12,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrilix.shops.Screens;
-import com.selrilix.shops.green.DaoMaster;
-import com.selrilix.shops.green.UpgradeOpenHelper;
-import com.selrilix.shops.teashops.entity.LoginUser;
 import com.selrilix.shops.ui.finance.FinanceManagerActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -37,27 +33,17 @@ final class Finance {
     private Finance() {
     }
 
-    /** A user of the server with a role (relateId) and a balance. */
+    /** A user of the server with a role (relateId) and a balance, who signs in with its phone and password "secret". */
     static Map<String, Object> user(ShopServer server, String id, String name, String phone, String relateId, double balance) {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("id", id);
         row.put("name", name);
         row.put("phone", phone);
+        row.put("password", "secret");
         row.put("relateId", relateId);
         row.put("isVisitor", 0);
         row.put("balance", balance);
         return server.store.insert("user", row);
-    }
-
-    /** The user signed in on the app, as a login leaves it. */
-    static void signIn(Map<String, Object> row) {
-        LoginUser user = new LoginUser();
-        user.setId(String.valueOf(row.get("id")));
-        user.setName(String.valueOf(row.get("name")));
-        user.setIsVisitor(0);
-        user.setRelateId(String.valueOf(row.get("relateId")));
-        new DaoMaster(new UpgradeOpenHelper(RuntimeEnvironment.getApplication(), "db_default", null)
-                .getWritableDatabase()).newSession().getLoginUserDao().insert(user);
     }
 
     /** The distributor bound to the admin's team (known to it by phone). */

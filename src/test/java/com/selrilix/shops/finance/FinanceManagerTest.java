@@ -50,7 +50,8 @@ public class FinanceManagerTest {
 
     @Test
     public void aDistributorSeesItsBalanceAndTheCardAndCashEntries() throws Exception {
-        Finance.signIn(Finance.user(server, "1", "李分销", "13800000001", Finance.DISTRIBUTOR, 120.5));
+        Finance.user(server, "1", "李分销", "13800000001", Finance.DISTRIBUTOR, 120.5);
+        Screens.signIn(server, "1");
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.tap(main, R.id.ll_bb_advertising);
         View tab = null;
@@ -74,7 +75,8 @@ public class FinanceManagerTest {
 
     @Test
     public void anAdminSeesTheDistributorsCommissionAndNoCashButton() throws Exception {
-        Finance.signIn(Finance.user(server, "1", "王店长", "13900000000", Finance.ADMIN, 0));
+        Finance.user(server, "1", "王店长", "13900000000", Finance.ADMIN, 0);
+        Screens.signIn(server, "1");
         FragmentActivity finance = Finance.open();
         View page = Finance.page(finance, FinanceManagerFragment.class);
         assertTrue(Screens.waitUntil(() -> "¥0.00".equals(Finance.text(page, R.id.amount))));

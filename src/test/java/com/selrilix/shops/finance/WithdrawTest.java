@@ -36,7 +36,8 @@ public class WithdrawTest {
     public void start() throws Exception {
         server = ShopServer.start();
         Screens.grantPermissions();
-        Finance.signIn(Finance.user(server, "1", "李分销", "13800000001", Finance.DISTRIBUTOR, 120.5));
+        Finance.user(server, "1", "李分销", "13800000001", Finance.DISTRIBUTOR, 120.5);
+        Screens.signIn(server, "1");
         Finance.card(server, "1", "工商银行", "西湖支行", "6222020000000001", "李分销");
     }
 

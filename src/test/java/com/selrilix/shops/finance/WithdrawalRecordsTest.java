@@ -89,7 +89,7 @@ public class WithdrawalRecordsTest {
         Finance.bind(server, admin, li, "李家茶铺");
         Map<String, Object> paid = Finance.withdrawal(server, zhang, zhangCard, 50);
         server.store.update("withdrawal", paid.get("id"), Map.of("state", 1, "stateStr", "已转账"));
-        Finance.signIn(admin);
+        Screens.signIn(server, "1");
 
         FragmentActivity finance = Finance.open();
         View menu = Finance.page(finance, FinanceManagerFragment.class);
@@ -107,7 +107,7 @@ public class WithdrawalRecordsTest {
         Finance.withdrawal(server, zhang, zhangCard, 30);
         Map<String, Object> handled = Finance.withdrawal(server, zhang, zhangCard, 50);
         server.store.update("withdrawal", handled.get("id"), Map.of("state", 1, "stateStr", "已转账"));
-        Finance.signIn(admin);
+        Screens.signIn(server, "1");
 
         FragmentActivity finance = Finance.open();
         View records = records(finance);
@@ -137,7 +137,7 @@ public class WithdrawalRecordsTest {
     @Test
     public void aRefusalPutsTheMoneyBackWithTheReason() throws Exception {
         Finance.withdrawal(server, zhang, zhangCard, 30);
-        Finance.signIn(admin);
+        Screens.signIn(server, "1");
         FragmentActivity finance = Finance.open();
         View detail = detail(finance, records(finance), "30.00");
         assertTrue(detail.findViewById(R.id.reject_reason).getVisibility() != View.VISIBLE);
@@ -156,7 +156,7 @@ public class WithdrawalRecordsTest {
     @Test
     public void aWithdrawalHandledMeanwhileIsNotHandledAgain() throws Exception {
         Map<String, Object> record = Finance.withdrawal(server, zhang, zhangCard, 30);
-        Finance.signIn(admin);
+        Screens.signIn(server, "1");
         FragmentActivity finance = Finance.open();
         View detail = detail(finance, records(finance), "30.00");
         server.store.update("withdrawal", record.get("id"), Map.of("state", 1, "stateStr", "已转账"));
@@ -172,7 +172,7 @@ public class WithdrawalRecordsTest {
         Map<String, Object> record = Finance.withdrawal(server, zhang, zhangCard, 30);
         server.store.update("withdrawal", record.get("id"), Map.of("state", 2, "stateStr", "已拒绝",
                 "reason", "卡号与户名不符", "operator", "王店长", "operateTime", "2024-05-02 09:00:00"));
-        Finance.signIn(zhang);
+        Screens.signIn(server, "2");
         FragmentActivity mine = Finance.open();
         View menu = Finance.page(mine, FinanceManagerFragment.class);
         Finance.tap(menu.findViewById(R.id.bottom_panel));

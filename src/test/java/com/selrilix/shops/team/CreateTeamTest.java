@@ -54,7 +54,7 @@ public class CreateTeamTest {
         Screens.grantPermissions();
         Team.user(server, "1", "茶友", "13700000001", 7);
         server.store.update("user", "1", Map.of("isVisitor", 1));
-        Screens.signIn("1", 1);
+        Screens.signIn(server, "1");
     }
 
     @After

@@ -40,8 +40,9 @@ public class InviteFriendTest {
     public void start() throws Exception {
         server = ShopServer.start();
         Screens.grantPermissions();
-        Map<String, Object> me = Team.user(server, "1", "茶友", "13700000001", 7);
-        server.store.update("user", "1", Map.of("invitePoster", server.url() + "/assets/upload/poster-1.png"));
+        Team.user(server, "1", "茶友", "13700000001", 7);
+        server.store.update("user", "1", Map.of("invitePoster", server.url() + "/assets/upload/poster-1.png",
+                "loginUserType", "0", "cTeamStatus", "1"));
         long day = 24 * 3600 * 1000L;
         String[][] invited = {{"2", "王掌柜", "13900000002", "20"}, {"3", "赵老板", "13600000003", "15.5"}, {"4", "钱老板", "13500000004", "10"}};
         for (int i = 0; i < invited.length; i++) {
@@ -55,8 +56,7 @@ public class InviteFriendTest {
         Team.shop(server, "2", "茶香阁");
         Team.user(server, "9", "别人邀请的", "13300000009", 30);
         server.store.update("user", "9", Map.of("invitedBy", "5", "inviteReward", "99"));
-        Screens.signIn("1", 0);
-        Team.session(me, "0", "1", null);
+        Screens.signIn(server, "1");
     }
 
     @After

@@ -55,7 +55,7 @@ public class JoinTeamTest {
         server.store.update("user", "1", Map.of("isVisitor", 1));
         Team.user(server, "2", "王掌柜", "13900000002", 8);
         Team.shop(server, "2", "茶香阁");
-        Team.signIn("1", 1, "13700000001");
+        Screens.signIn(server, "1");
     }
 
     @After

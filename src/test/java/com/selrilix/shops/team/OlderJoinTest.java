@@ -46,17 +46,16 @@ import server.ShopServer;
 public class OlderJoinTest {
 
     private ShopServer server;
-    private Map<String, Object> me;
 
     @Before
     public void start() throws Exception {
         server = ShopServer.start();
         Screens.grantPermissions();
-        me = Team.user(server, "1", "茶友", "13700000001", 7);
+        Team.user(server, "1", "茶友", "13700000001", 7);
+        server.store.update("user", "1", Map.of("loginUserType", "0"));
         Team.user(server, "2", "王掌柜", "13900000002", 8);
         Team.shop(server, "2", "茶香阁");
-        Screens.signIn("1", 0);
-        Team.session(me, "0", null, null);
+        Screens.signIn(server, "1");
     }
 
     @After

@@ -50,7 +50,8 @@ public class PeerShareTest {
     public void start() throws Exception {
         server = ShopServer.start();
         Screens.grantPermissions();
-        Map<String, Object> me = Team.user(server, "1", "茶友", "13700000001", 7);
+        Team.user(server, "1", "茶友", "13700000001", 7);
+        server.store.update("user", "1", Map.of("loginUserType", "0", "cTeamStatus", "1"));
         Team.shop(server, "1", "云茶小铺");
         Team.user(server, "2", "王掌柜", "13900000002", 8);
         Team.shop(server, "2", "茶香阁");
@@ -67,8 +68,7 @@ public class PeerShareTest {
         server.store.insert("product", Map.of("merchantId", "7", "productName", "滇红", "price", 60,
                 "salePrice", 88, "factoryQuantity", 3, "firstTypeId", red.get("id")));
         server.store.insert("product", Map.of("merchantId", "8", "productName", "别家的茶", "price", 10, "factoryQuantity", 1));
-        Screens.signIn("1", 0);
-        Team.session(me, "0", "1", null);
+        Screens.signIn(server, "1");
     }
 
     @After

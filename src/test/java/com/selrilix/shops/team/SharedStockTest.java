@@ -45,7 +45,8 @@ public class SharedStockTest {
     public void start() throws Exception {
         server = ShopServer.start();
         Screens.grantPermissions();
-        Map<String, Object> me = Team.user(server, "1", "茶友", "13700000001", 7);
+        Team.user(server, "1", "茶友", "13700000001", 7);
+        server.store.update("user", "1", Map.of("loginUserType", "0", "cTeamStatus", "1"));
         Team.shop(server, "1", "云茶小铺");
         Team.user(server, "2", "王掌柜", "13900000002", 8);
         Team.shop(server, "2", "茶香阁");
@@ -58,8 +59,7 @@ public class SharedStockTest {
         for (Map<String, Object> product : List.of(puer, rock)) {
             server.store.insert("shareproduct", Map.of("merchantId", "8", "peerMerchantId", "7", "productId", String.valueOf(product.get("id"))));
         }
-        Screens.signIn("1", 0);
-        Team.session(me, "0", "1", null);
+        Screens.signIn(server, "1");
     }
 
     @After

@@ -11,14 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
-import com.google.gson.Gson;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.selrilix.shops.Screens;
-import com.selrilix.shops.entity.UserInfo;
-import com.selrilix.shops.green.DaoMaster;
-import com.selrilix.shops.green.UpgradeOpenHelper;
-import com.selrilix.shops.teashops.entity.LoginUser;
-import com.selrilix.shops.util.UserSession;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,31 +26,24 @@ import java.util.Map;
 import server.ShopServer;
 
 /**
- * What the team tests share: the users and shops the stand-in holds, the older screens' saved
- * session, what a screen shows, and a picture as the picker hands it back.
+ * What the team tests share: the users and shops the stand-in holds, what a screen shows, and a
+ * picture as the picker hands it back.
  */
 final class Team {
 
     private Team() {
     }
 
-    /** A user the stand-in knows (merchant merchantId, token "token-id"). */
+    /** A user the stand-in knows (merchant merchantId, token "token-id"), who signs in with its phone and password "secret". */
     static Map<String, Object> user(ShopServer server, String id, String name, String phone, int merchantId) {
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("id", id);
         user.put("name", name);
         user.put("phone", phone);
+        user.put("password", "secret");
         user.put("merchantId", merchantId);
         user.put("sysToken", "token-" + id);
         return server.store.insert("user", user);
-    }
-
-    /** Signs the user in as a login does, with the phone the login record carries. */
-    static void signIn(String id, int isVisitor, String phone) {
-        LoginUser user = Screens.signIn(id, isVisitor);
-        user.setPhone(phone);
-        new DaoMaster(new UpgradeOpenHelper(RuntimeEnvironment.getApplication(), "db_default", null)
-                .getWritableDatabase()).newSession().getLoginUserDao().update(user);
     }
 
     /** The user's certified shop. */
@@ -68,21 +55,6 @@ final class Team {
         shop.put("icon", server.url() + "/assets/upload/shop" + ownerId + ".png");
         shop.put("state", "1");
         return server.store.insert("shop", shop);
-    }
-
-    /** The older screens' login record of that user (prefs login_user), as the older login stores it. */
-    static UserInfo session(Map<String, Object> user, String loginUserType, String teamStatus, String joinStatus) {
-        Map<String, Object> fields = new LinkedHashMap<>();
-        fields.put("id", user.get("id"));
-        fields.put("phone", user.get("phone"));
-        fields.put("merchantId", user.get("merchantId"));
-        fields.put("sysToken", user.get("sysToken"));
-        fields.put("loginUserType", loginUserType);
-        fields.put("cTeamStatus", teamStatus);
-        fields.put("joinStatus", joinStatus);
-        UserInfo info = new Gson().fromJson(new Gson().toJson(fields), UserInfo.class);
-        UserSession.getInstance().saveLoginUser(info);
-        return info;
     }
 
     /** Waits for a toast with that text; says whether it came. */

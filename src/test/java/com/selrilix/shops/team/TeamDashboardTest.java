@@ -37,14 +37,12 @@ import server.ShopServer;
 public class TeamDashboardTest {
 
     private ShopServer server;
-    private Map<String, Object> me;
 
     @Before
     public void start() throws Exception {
         server = ShopServer.start();
         Screens.grantPermissions();
-        me = Team.user(server, "1", "茶友", "13700000001", 7);
-        Screens.signIn("1", 0);
+        Team.user(server, "1", "茶友", "13700000001", 7);
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         Map<String, Object> staff = server.store.insert("staff", Map.of("uid", "1", "name", "小王", "account", "xiaowang"));
         server.store.insert("salesorder", Map.of("uid", "1", "salesmanId", staff.get("id"), "orderAmount", 120.5, "transactionTime", now));
@@ -64,6 +62,16 @@ public class TeamDashboardTest {
         Screens.stop(server);
     }
 
+    /** Signed in through the sign-in screen, as a team member of that type in the stand-in. */
+    private void signIn(String loginUserType, String joinStatus) {
+        Map<String, Object> fields = new LinkedHashMap<>();
+        fields.put("loginUserType", loginUserType);
+        fields.put("cTeamStatus", "1");
+        fields.put("joinStatus", joinStatus);
+        server.store.update("user", "1", fields);
+        Screens.signIn(server, "1");
+    }
+
     private Map<String, Object> friend(String name, String phone, int teamType) {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("uid", "1");
@@ -81,7 +89,7 @@ public class TeamDashboardTest {
 
     @Test
     public void theTeamScreenShowsMembersAndPerformanceByKind() {
-        Team.session(me, "0", "1", null);
+        signIn("0", null);
         Activity team = Robolectric.buildActivity(TeamActivity.class).setup().get();
         assertTrue(Screens.waitUntil(() -> "3".equals(Screens.text(team, R.id.tv_total_number))));
         assertEquals("250.50", Screens.text(team, R.id.tv_total_achievement));
@@ -112,7 +120,7 @@ public class TeamDashboardTest {
 
     @Test
     public void aDistributorSeesItsTwoKindsOnly() {
-        Team.session(me, "1", "1", null);
+        signIn("1", null);
         Activity team = Robolectric.buildActivity(TeamActivity.class).setup().get();
         assertTrue(Screens.waitUntil(() -> "3".equals(Screens.text(team, R.id.tv_total_number))));
         assertEquals("一级分销商业绩", Screens.text(team, R.id.tv_tab1_hint));
@@ -127,7 +135,7 @@ public class TeamDashboardTest {
 
     @Test
     public void theSecondTeamScreenShowsThePerformanceFigures() {
-        Team.session(me, "0", "1", "1");
+        signIn("0", "1");
         Activity team = Robolectric.buildActivity(TeamOneActivity.class).setup().get();
         assertTrue(Screens.waitUntil(() -> "250.5".equals(Screens.text(team, R.id.tv_total_performance))));
         assertEquals("120.5", Screens.text(team, R.id.tv_tab_one_num));

@@ -43,15 +43,15 @@ import server.ShopServer;
 public class TeamMembersTest {
 
     private ShopServer server;
-    private Map<String, Object> me;
 
     @Before
     public void start() throws Exception {
         server = ShopServer.start();
         Screens.grantPermissions();
-        me = Team.user(server, "1", "茶友", "13700000001", 7);
+        Team.user(server, "1", "茶友", "13700000001", 7);
+        server.store.update("user", "1", Map.of("loginUserType", "0", "cTeamStatus", "1"));
         Team.shop(server, "1", "云茶小铺");
-        Screens.signIn("1", 0);
+        Screens.signIn(server, "1");
     }
 
     @After
@@ -61,7 +61,6 @@ public class TeamMembersTest {
 
     /** The team screen of a shop admin, on the tab given (1 to 3). */
     private Activity team(int tab) {
-        Team.session(me, "0", "1", null);
         Activity team = Robolectric.buildActivity(TeamActivity.class).setup().get();
         Screens.tap(team, new int[]{0, R.id.ll_tab1, R.id.ll_tab2, R.id.ll_tab3}[tab]);
         return team;
@@ -108,7 +107,6 @@ public class TeamMembersTest {
     public void theStaffFormIsCheckedAndATakenAccountRefused() {
         server.store.insert("role", Map.of("name", "导购"));
         server.store.insert("staff", Map.of("uid", "1", "name", "小王", "account", "xiaoli"));
-        Team.session(me, "0", "1", null);
         Activity add = Robolectric.buildActivity(TeamAddStaffActivity.class).setup().get();
         Spinner roles = add.findViewById(R.id.m_spinner_staff_role);
         assertTrue(Screens.waitUntil(() -> roles.getAdapter() != null));
@@ -147,8 +145,9 @@ public class TeamMembersTest {
         assertEquals(1, first.get("level"));
         assertEquals("1", first.get("state"));
 
-        Map<String, Object> distributor = Team.user(server, "5", "分销甲", "13800000001", 11);
-        Team.session(distributor, "1", "1", null);
+        Team.user(server, "5", "分销甲", "13800000001", 11);
+        server.store.update("user", "5", Map.of("loginUserType", "1", "cTeamStatus", "1"));
+        Screens.signIn(server, "5");
         Activity two = Robolectric.buildActivity(TeamAddDistTwoActivity.class).setup().get();
         assertEquals("添加下级分销商", Screens.text(two, R.id.tv_title));
         Screens.type(two, R.id.et_phone, "13800000002");
@@ -170,7 +169,6 @@ public class TeamMembersTest {
     public void aDistributorOfAnotherTeamIsRefusedWithAHint() {
         Map<String, Object> other = Team.user(server, "2", "王掌柜", "13900000002", 8);
         server.store.insert("teamfriend", Map.of("uid", other.get("id"), "teamType", 0, "name", "分销甲", "phone", "13800000001", "state", "1"));
-        Team.session(me, "0", "1", null);
         Activity one = Robolectric.buildActivity(TeamAddDistOneActivity.class).setup().get();
         Screens.type(one, R.id.m_et_phone, "13800000001");
         Screens.tap(one, R.id.m_btn_staff_save);

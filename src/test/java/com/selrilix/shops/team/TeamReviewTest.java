@@ -40,7 +40,6 @@ import server.ShopServer;
 public class TeamReviewTest {
 
     private ShopServer server;
-    private Map<String, Object> me;
     private Map<String, Object> join;
     private Map<String, Object> share;
 
@@ -48,7 +47,8 @@ public class TeamReviewTest {
     public void start() throws Exception {
         server = ShopServer.start();
         Screens.grantPermissions();
-        me = Team.user(server, "1", "茶友", "13700000001", 7);
+        Team.user(server, "1", "茶友", "13700000001", 7);
+        server.store.update("user", "1", Map.of("loginUserType", "0", "cTeamStatus", "1"));
         Team.shop(server, "1", "云茶小铺");
         Team.user(server, "2", "王掌柜", "13900000002", 8);
         Team.shop(server, "2", "茶香阁");
@@ -68,8 +68,7 @@ public class TeamReviewTest {
                 "flag", "2", "status", 0, "type", 0, "createTime", "2024-05-02 10:00:00")));
         server.store.insert("product", Map.of("merchantId", "7", "productName", "普洱", "price", 100, "factoryQuantity", 5));
         server.store.insert("product", Map.of("merchantId", "7", "productName", "红茶", "price", 60, "factoryQuantity", 5));
-        Screens.signIn("1", 0);
-        Team.session(me, "0", "1", null);
+        Screens.signIn(server, "1");
     }
 
     @After

@@ -37,14 +37,13 @@ import server.ShopServer;
 public class TeamStatusTest {
 
     private ShopServer server;
-    private Map<String, Object> me;
 
     @Before
     public void start() throws Exception {
         server = ShopServer.start();
         Screens.grantPermissions();
-        me = Team.user(server, "1", "茶友", "13700000001", 7);
-        Screens.signIn("1", 0);
+        Team.user(server, "1", "茶友", "13700000001", 7);
+        server.store.update("user", "1", Map.of("loginUserType", "0"));
     }
 
     @After
@@ -52,10 +51,9 @@ public class TeamStatusTest {
         Screens.stop(server);
     }
 
-    /** The login record as the server has the user now. */
+    /** Signed in through the sign-in screen, as the server has the user now. */
     private void login() {
-        Map<String, Object> held = server.store.find("user", "1");
-        Team.session(held, "0", (String) held.get("cTeamStatus"), (String) held.get("joinStatus"));
+        Screens.signIn(server, "1");
     }
 
     private Intent redirected(Class<? extends Activity> screen) {

@@ -9,11 +9,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrilix.shops.Screens;
-import com.selrilix.shops.green.DaoMaster;
-import com.selrilix.shops.green.UpgradeOpenHelper;
-import com.selrilix.shops.teashops.entity.LoginUser;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -30,16 +25,11 @@ import server.ShopServer;
 final class Team {
     static final String NOW = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 
-    /** The shop's admin (relateId 2), known to the server and signed in as a login leaves it. */
+    /** The shop's admin (relateId 2), known to the server and signed in through the sign-in screen. */
     static void admin(ShopServer server) {
-        server.store.insert("user", Map.of("id", "1", "name", "王店长", "isVisitor", 0, "relateId", "2"));
-        LoginUser user = new LoginUser();
-        user.setId("1");
-        user.setName("王店长");
-        user.setIsVisitor(0);
-        user.setRelateId("2");
-        new DaoMaster(new UpgradeOpenHelper(RuntimeEnvironment.getApplication(), "db_default", null)
-                .getWritableDatabase()).newSession().getLoginUserDao().insert(user);
+        server.store.insert("user", Map.of("id", "1", "account", "wangdianzhang", "password", "secret",
+                "name", "王店长", "isVisitor", 0, "relateId", "2"));
+        Screens.signIn(server, "1");
     }
 
     /** A distributor (0) or peer (1) of the shop, in a state (1 bound, 2 applying). */
