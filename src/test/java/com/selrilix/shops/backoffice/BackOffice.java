@@ -10,11 +10,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selrilix.shops.Screens;
-import com.selrilix.shops.entity.UserInfo;
-import com.selrilix.shops.util.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,9 +28,8 @@ import java.util.function.Supplier;
 import server.ShopServer;
 
 /**
- * What the back-office tests share: the stand-in with a signed-in merchant (user 1, in the app's
- * database and in the legacy session the older screens read), rows seeded as the shop's, and the
- * lists and popups of the screens.
+ * What the back-office tests share: the stand-in with merchant 7's user 1, signed in through the
+ * sign-in screen, rows seeded as the shop's, and the lists and popups of the screens.
  */
 abstract class BackOffice {
     ShopServer server;
@@ -45,14 +41,16 @@ abstract class BackOffice {
         Screens.grantPermissions();
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("id", "1");
+        user.put("account", "13800000000");
+        user.put("password", "secret1");
         user.put("name", "茶友");
         user.put("balance", 500);
         user.put("teaBeans", 30);
         user.put("loginUserType", "2");
+        user.put("merchantId", 7);
+        user.put("merchantName", "茶友茶舍");
         server.store.insert("user", user);
-        Screens.signIn("1", 0);
-        UserSession.getInstance().saveLoginUser(new Gson().fromJson("{\"id\":\"1\",\"merchantId\":7,\"sysToken\":\"t\","
-                + "\"account\":\"13800000000\",\"merchantName\":\"茶友茶舍\",\"loginUserType\":\"2\",\"teaBeans\":30}", UserInfo.class));
+        Screens.signIn(server, "1");
     }
 
     @After

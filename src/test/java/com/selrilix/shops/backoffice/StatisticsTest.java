@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
 import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;
 import com.selrilix.shops.activity.statistic.StatisticsAnalysisActivity;
 import com.selrilix.shops.activity.statistic.StatisticsHomeActivity;
 import com.selrilix.shops.activity.statistic.StatisticsSaleActivity;
 import com.selrilix.shops.activity.store.StoreActivity;
-import com.selrilix.shops.entity.UserInfo;
-import com.selrilix.shops.util.UserSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,9 +81,8 @@ public class StatisticsTest extends BackOffice {
     @Test
     public void aPlatformUserSeesEveryShopsSales() {
         orders();
-        server.store.update("user", "1", Map.of("loginUserType", "0"));
-        UserSession.getInstance().saveLoginUser(new Gson().fromJson("{\"id\":\"1\",\"merchantId\":7,\"sysToken\":\"t\","
-                + "\"merchantName\":\"平台\",\"loginUserType\":\"0\"}", UserInfo.class));
+        server.store.update("user", "1", Map.of("loginUserType", "0", "merchantName", "平台"));
+        Screens.signIn(server, "1");
         StatisticsSaleActivity sales = open(StatisticsSaleActivity.class);
         pulled(sales, R.id.listOrders, 3);
         assertEquals("3", Screens.text(sales, R.id.salesTotal));

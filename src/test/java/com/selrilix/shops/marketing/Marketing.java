@@ -15,13 +15,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.google.gson.Gson;
 import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;
 import com.selrilix.shops.adapter.PagerFragmentAdapter;
-import com.selrilix.shops.entity.UserInfo;
 import com.selrilix.shops.net.RequestQueueHolder;
-import com.selrilix.shops.util.UserSession;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,12 +33,11 @@ import server.ShopServer;
 /** What the marketing tests share: the signed-in merchant, list rows, long presses and list dialogs. */
 final class Marketing {
 
-    /** The merchant the server knows, signed in as the app keeps it (greenDAO and the old session). */
+    /** The merchant the server knows, signed in through the sign-in screen. */
     static void user(ShopServer server) {
-        server.store.insert("user", Map.of("id", "1", "name", "茶友", "isVisitor", 0, "teaBeans", 5));
-        Screens.signIn("1", 0);
-        UserSession.getInstance().saveLoginUser(new Gson().fromJson(
-                "{\"id\":\"1\",\"merchantId\":7,\"sysToken\":\"token-1\",\"isService\":0,\"teaBeans\":5}", UserInfo.class));
+        server.store.insert("user", Map.of("id", "1", "name", "茶友", "account", "chayou", "password", "secret1",
+                "isVisitor", 0, "teaBeans", 5, "merchantId", 7, "isService", 0));
+        Screens.signIn(server, "1");
     }
 
     /** The tags of the requests whose answers the app has taken, from start() until stop(). */

@@ -8,11 +8,8 @@ import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.DatePicker;
 
-import com.google.gson.Gson;
 import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;
-import com.selrilix.shops.entity.UserInfo;
-import com.selrilix.shops.util.UserSession;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,13 +24,12 @@ import server.ShopServer;
 /** What the promotion tests share: the signed-in merchant, the texts a screen shows, rows, pickers. */
 final class Promotions {
 
-    /** Merchant 7's staff member 1, known to the server and signed in as the app keeps it (greenDAO and the old session). */
+    /** Merchant 7's staff member 1 and its shop, known to the server and signed in through the sign-in screen. */
     static void user(ShopServer server) {
-        server.store.insert("user", Map.of("id", "1", "name", "茶友", "isVisitor", 0));
+        server.store.insert("user", Map.of("id", "1", "name", "茶友", "account", "chayou", "password", "secret1",
+                "isVisitor", 0, "merchantId", 7, "isService", 0));
         server.store.insert("shop", Map.of("authUserId", "1", "name", "清茶小铺", "icon", ""));
-        Screens.signIn("1", 0);
-        UserSession.getInstance().saveLoginUser(new Gson().fromJson(
-                "{\"id\":\"1\",\"merchantId\":7,\"sysToken\":\"token-1\",\"isService\":0}", UserInfo.class));
+        Screens.signIn(server, "1");
     }
 
     /** A day counted from today, as the forms write it. */

@@ -14,15 +14,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.selrilix.shops.Screens;
-import com.selrilix.shops.entity.UserInfo;
-import com.selrilix.shops.green.DaoMaster;
-import com.selrilix.shops.green.UpgradeOpenHelper;
-import com.selrilix.shops.teashops.entity.LoginUser;
-import com.selrilix.shops.util.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,9 +30,9 @@ import java.util.Map;
 import server.ShopServer;
 
 /**
- * What the store-tab tests share: the stand-in with a signed-in merchant (user 1, also in the
- * legacy session the older screens read), rows seeded as the shop's, and the lists, dialogs and
- * popups of the store screens.
+ * What the store-tab tests share: the stand-in with merchant 7's user 1 and its shop 7, signed in
+ * through the sign-in screen, rows seeded as the shop's, and the lists, dialogs and popups of the
+ * store screens.
  */
 abstract class StoreTests {
     ShopServer server;
@@ -47,13 +41,17 @@ abstract class StoreTests {
     public void start() throws Exception {
         server = ShopServer.start();
         Screens.grantPermissions();
-        server.store.insert("user", Map.of("id", "1", "name", "茶友", "balance", 500));
-        LoginUser user = Screens.signIn("1", 0);
-        user.setShopId("7");
-        new DaoMaster(new UpgradeOpenHelper(RuntimeEnvironment.getApplication(), "db_default", null)
-                .getWritableDatabase()).newSession().getLoginUserDao().update(user);
-        UserSession.getInstance().saveLoginUser(new Gson().fromJson(
-                "{\"id\":\"1\",\"merchantId\":7,\"sysToken\":\"t\",\"account\":\"13800000000\",\"balance\":500,\"merchantName\":\"茶友\"}", UserInfo.class));
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("id", "1");
+        user.put("account", "13800000000");
+        user.put("password", "secret1");
+        user.put("name", "茶友");
+        user.put("balance", 500);
+        user.put("merchantId", 7);
+        user.put("merchantName", "茶友");
+        server.store.insert("user", user);
+        server.store.insert("shop", Map.of("id", "7", "authUserId", "1"));
+        Screens.signIn(server, "1");
     }
 
     @After
