@@ -1,7 +1,13 @@
 // Part of the stand-in for the shop's server (see ShopServer): sign-in and account.
 package server;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import java.io.ByteArrayOutputStream;
+import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -19,7 +25,7 @@ import java.util.zip.Deflater;
  * Tables: "user" (a row per user: id, account, phone, password, name, sex, photo, isVisitor … and
  * whatever the other areas add), "kaptcha" (a picture captcha: id = verifyCodeId, code, device),
  * "sms" (the last code sent to a phone: id = phone, code, expires in epoch ms), "upload" (files
- * received: path, size).
+ * received: path their address, file the path on this server, size, bytes).
  */
 final class AccountRoutes {
     /** How long an SMS code stays good. */
@@ -31,11 +37,12 @@ final class AccountRoutes {
     private static final List<String> EXTEND = Arrays.asList("shId", "shopId", "weiXinOpenId", "city", "photo",
             "realName", "auditPerson", "businessId", "defaultUserState", "state");
     private static final List<String> TOP = Arrays.asList("loginUserType", "sysToken", "merchantId", "merchantName",
-            "merchantLogo", "merchantState", "isService", "cTeamStatus", "joinStatus", "roleId", "balance");
+            "merchantLogo", "merchantState", "isService", "cTeamStatus", "joinStatus", "roleId", "balance", "teaBeans");
 
     static void register(ShopServer server) {
         server.route("/qytapi/authuser/getkaptcha", AccountRoutes::captcha);
         server.route("/qytapi/authuser/kaptcha", AccountRoutes::captchaPicture);
+        server.route("/assets/qrcode", AccountRoutes::qrCodePicture);
         server.route("/qytapi/authuser/getsmscode", AccountRoutes::smsCode);
         server.route("/qytapi/authuser/login", AccountRoutes::login);
         server.route("/qytapi/authuser/new/insertuser", AccountRoutes::insertUser);
@@ -43,6 +50,8 @@ final class AccountRoutes {
         server.route("/qytapi/authuser/edit/phone", AccountRoutes::editPhone);
         server.route("/qytapi/authuser/userinfo", call -> loginUser(call.server.store, call.user()));
         server.route("/qytcmapi/action/upload", AccountRoutes::upload);
+        server.route("/assets/upload/{file}", AccountRoutes::uploaded);
+        server.route("/static/assets/upload/{file}", AccountRoutes::uploaded);
         server.route("/qytapi/merchant/relieveTeam", AccountRoutes::relieveTeam);
     }
 
@@ -178,6 +187,8 @@ final class AccountRoutes {
                     fields.put(field, call.get(field));
                 }
             }
+            // The account screens show the photo under the static host they prefix.
+            fields.computeIfPresent("photo", (key, photo) -> String.valueOf(photo).replace(call.server.url(), ""));
             return loginUser(store, store.update("user", user.get("id"), fields));
         }
         String phone = call.need("phone");
@@ -232,13 +243,23 @@ final class AccountRoutes {
             throw new ShopServer.Failure("请选择要上传的文件");
         }
         boolean png = file.length > 3 && file[1] == 'P' && file[2] == 'N' && file[3] == 'G';
-        Object id = call.server.store.insert("upload", Map.of("size", file.length)).get("id");
+        Object id = call.server.store.insert("upload", Map.of("size", file.length, "bytes", file)).get("id");
         // A full address under assets/: the goods and shop photo screens keep only such paths.
-        String path = call.server.url() + "/assets/upload/" + id + (png ? ".png" : ".jpg");
-        call.server.store.update("upload", id, Map.of("path", path));
+        String name = "/assets/upload/" + id + (png ? ".png" : ".jpg");
+        String path = call.server.url() + name;
+        call.server.store.update("upload", id, Map.of("path", path, "file", name));
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("path", path);
         return reply;
+    }
+
+    /** An upload's bytes, at its address or under the static host that the account screens prefix. */
+    private static Object uploaded(ShopServer.Call call) {
+        Map<String, Object> upload = call.server.store.findBy("upload", "file", call.path.replaceFirst("^/static", ""));
+        if (upload == null) {
+            throw new ShopServer.Failure("文件不存在");
+        }
+        return upload.get("bytes");
     }
 
     /** Dissolves the team the user created, or leaves the one joined (Volley; the user by sysToken). */
@@ -296,6 +317,33 @@ final class AccountRoutes {
                 }
             }
         }
+        return png(raw, width, height);
+    }
+
+    /** The address of a picture of the text as a QR code (a link the app shows as a picture). */
+    static String qrCode(ShopServer server, String text) {
+        return server.url() + "/assets/qrcode?text=" + URLEncoder.encode(text, StandardCharsets.UTF_8);
+    }
+
+    private static Object qrCodePicture(ShopServer.Call call) {
+        BitMatrix matrix;
+        try {
+            matrix = new QRCodeWriter().encode(call.need("text"), BarcodeFormat.QR_CODE, 200, 200);
+        } catch (WriterException e) {
+            throw new ShopServer.Failure(e.getMessage());
+        }
+        int width = matrix.getWidth(), height = matrix.getHeight();
+        byte[] raw = new byte[height * (width + 1)];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                raw[y * (width + 1) + 1 + x] = matrix.get(x, y) ? 0 : (byte) 0xff;
+            }
+        }
+        return png(raw, width, height);
+    }
+
+    /** A grey-scale PNG of rows of pixels, each row a filter byte (0) and a byte a pixel. */
+    private static byte[] png(byte[] raw, int width, int height) {
         Deflater deflater = new Deflater();
         deflater.setInput(raw);
         deflater.finish();

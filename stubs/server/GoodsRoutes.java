@@ -89,7 +89,7 @@ final class GoodsRoutes {
                 throw new ShopServer.Failure("商品在售，请先下架");
             }
             store.delete("goods", goods.get("id"));
-            return null;
+            return new LinkedHashMap<>();
         });
 
         // On (state 1) or off (state 0) the shelf, by shelf ids; flId files the goods under a shop
@@ -115,7 +115,7 @@ final class GoodsRoutes {
                 }
                 store.update("goods", row.get("id"), fields);
             }
-            return null;
+            return new LinkedHashMap<>();
         });
 
         // The shop's page in the mall, which a shared goods links to.
@@ -237,7 +237,7 @@ final class GoodsRoutes {
                     store.update("goods", goods.get("id"), Map.of("shopGoodsFlId", "", "flId", ""));
                 }
             }
-            return null;
+            return new LinkedHashMap<>();
         });
 
         // The shop categories in the order sent.
@@ -252,7 +252,7 @@ final class GoodsRoutes {
             for (int i = 0; i < ids.length; i++) {
                 store.update("shopfl", ids[i], Map.of("sortOrder", i + 1));
             }
-            return null;
+            return new LinkedHashMap<>();
         });
 
         // The goods on the shelf in one shop category, in their order there.
@@ -287,7 +287,7 @@ final class GoodsRoutes {
             for (int i = 0; i < goods.size(); i++) {
                 store.update("goods", goods.get(i).get("id"), Map.of("sortNum", i + 1));
             }
-            return null;
+            return new LinkedHashMap<>();
         });
 
         // Recommends (isRecommend 1) or stops recommending (0) goods, by product ids.
@@ -626,7 +626,7 @@ final class GoodsRoutes {
         msg.put("entity", entity);
         msg.put("other", other);
         msg.put("legalPermit", legal);
-        msg.put("qrcodePath", server.url() + "/assets/qrcode/shop-" + entity.get("shId") + ".png");
+        msg.put("qrcodePath", AccountRoutes.qrCode(server, server.url() + "/wap/m/shop?uid=" + shop.get("authUserId")));
         return msg;
     }
 
@@ -662,6 +662,7 @@ final class GoodsRoutes {
         out.put("merchantSaleCount", (int) number(row.get("saleNum")));
         out.put("sales", (int) number(row.get("saleNum")));
         out.put("stock", (int) number(row.get("stock")));
+        out.put("merchantQuantity", (int) number(row.get("stock")));
         out.putIfAbsent("isRecommend", 0);
         out.putIfAbsent("weight", 0);
         out.putIfAbsent("state", "1");

@@ -212,7 +212,7 @@ final class MarketRoutes {
         for (Map<String, Object> row : rows) {
             call.server.store.delete("goods", row.get("id"));
         }
-        return null;
+        return new LinkedHashMap<>();
     }
 
     // ---- the purchase cart ----

@@ -15,7 +15,7 @@ import java.util.Map;
  * userId, opinion, createTime, and the shop's answer remarks, acceptanceTime), "storemsg" (the
  * store manager's messages: title, intro, details, sender, createTime), "storemsgread" (id =
  * message id ":" user id), "sms" (the codes sent, as AccountRoutes keeps them: id = phone, code,
- * expires), "file" (the bytes of each upload, id = its path). The user row keeps password,
+ * expires). The user row keeps password,
  * payPassword, phone and homeBgPics (the background photos' addresses).
  */
 final class MessageRoutes {
@@ -38,27 +38,6 @@ final class MessageRoutes {
         server.route("/api/merchant/mod-payPassword", MessageRoutes::changePayPassword);
         server.route("/qytapi/merchantUser/get-merchantUserPic", MessageRoutes::homeBgPhotos);
         server.route("/qytapi/merchantUser/set-merchantUserPics", MessageRoutes::setHomeBgPhotos);
-        // Uploads keep their bytes, so the addresses they answer with show the picture sent.
-        ShopServer.Route upload = server.routeOf("/qytcmapi/action/upload");
-        if (upload != null) {
-            server.route("/qytcmapi/action/upload", call -> {
-                Object reply = upload.handle(call);
-                if (reply instanceof Map && call.files.get("file") != null) {
-                    Map<String, Object> file = new LinkedHashMap<>();
-                    file.put("id", String.valueOf(((Map<?, ?>) reply).get("path")).replace(call.server.url(), ""));
-                    file.put("bytes", call.files.get("file"));
-                    call.server.store.insert("file", file);
-                }
-                return reply;
-            });
-        }
-        server.route("/assets/upload/{file}", call -> {
-            Map<String, Object> file = call.server.store.find("file", call.path);
-            if (file == null) {
-                throw new ShopServer.Failure("文件不存在");
-            }
-            return file.get("bytes");
-        });
     }
 
     /** The rows newest first, as a page the paging lists read (total, totalPage, list). */

@@ -157,7 +157,8 @@ final class OrderRoutes {
     }
 
     static Object afterSaleDetail(ShopServer.Call call) {
-        Map<String, Object> afterSale = owned(call, "aftersale", call.need("id"));
+        Map<String, Object> afterSale = call.server.store.find("aftersale", call.need("id")) != null
+                ? owned(call, "aftersale", call.get("id")) : older(owned(call, "orderAfter", call.get("id")));
         Map<String, Object> detail = new LinkedHashMap<>();
         detail.put("afterSale", afterSale);
         detail.put("goods", Map.of("img", String.valueOf(afterSale.getOrDefault("goodsImg", "")),
@@ -166,8 +167,36 @@ final class OrderRoutes {
         return detail;
     }
 
+    /** A request of the older list (orderAfter) as the detail screen reads an after-sale: 1 asked is 11 … */
+    private static Map<String, Object> older(Map<String, Object> request) {
+        Map<String, Object> afterSale = new LinkedHashMap<>();
+        afterSale.put("id", request.get("id"));
+        afterSale.put("orderNo", request.get("afterNumber"));
+        afterSale.put("type", String.valueOf(request.get("afterType")));
+        afterSale.put("state", "1" + request.get("state"));
+        afterSale.put("amount", request.get("returnMoney"));
+        afterSale.put("remarks", request.get("reason"));
+        afterSale.put("memberName", request.get("userNickName"));
+        afterSale.put("createTime", request.get("createtime"));
+        Object items = request.get("itemList");
+        if (items instanceof List && !((List<?>) items).isEmpty() && ((List<?>) items).get(0) instanceof Map) {
+            afterSale.put("goodsName", ((Map<?, ?>) ((List<?>) items).get(0)).get("goodsName"));
+            afterSale.put("goodsImg", ((Map<?, ?>) ((List<?>) items).get(0)).get("goodsImage"));
+        }
+        afterSale.put("states", List.of(Map.of("state", "申请", "stateTime", String.valueOf(request.get("createtime")))));
+        return afterSale;
+    }
+
     /** 11 asked → 12 agreed or 13 refused (with the merchant's remarks); 14 sent back → 15 received. */
     static Object handleAfterSale(ShopServer.Call call) {
+        if (call.server.store.find("aftersale", call.need("afterSaleId")) == null
+                && call.server.store.find("orderAfter", call.get("afterSaleId")) != null) {
+            // A request of the older list, decided on the detail screen: as the older list decides it.
+            call.params.put("orderAfterId", call.get("afterSaleId"));
+            call.params.put("state", call.need("state").substring(1));
+            call.params.put("reason", call.get("businessRemarks"));
+            return dealOldAfterSale(call);
+        }
         Map<String, Object> afterSale = owned(call, "aftersale", call.need("afterSaleId"));
         String from = String.valueOf(afterSale.get("state"));
         String to = call.need("state");

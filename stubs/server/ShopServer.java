@@ -117,7 +117,7 @@ public class ShopServer {
         BackOfficeRoutes.register(server);
         PurchaseRoutes.register(server);
         MarketingRoutes.register(server);
-        MessageRoutes.register(server); // after AccountRoutes: it keeps the bytes of its uploads
+        MessageRoutes.register(server);
         OrderRoutes.register(server);
         StoreRoutes.register(server);
         ContentRoutes.register(server);

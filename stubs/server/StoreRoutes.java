@@ -172,12 +172,12 @@ final class StoreRoutes {
         // notice (a test's own update of the row).
         server.route("/qytapi/collection/weixin-alipayQrcode", call -> {
             call.user();
-            return "weixin://wxpay/bizpayurl?pr=" + unlineOrder(store, call.need("unlineOrderId")).get("id");
+            return AccountRoutes.qrCode(server, "weixin://wxpay/bizpayurl?pr=" + unlineOrder(store, call.need("unlineOrderId")).get("id"));
         });
         server.route("/qytapi/pay/alipay/{confId}/qrcode", call ->
-                "https://qr.alipay.com/" + unlineOrder(store, call.need("outTradeNo")).get("id"));
+                AccountRoutes.qrCode(server, "https://qr.alipay.com/" + unlineOrder(store, call.need("outTradeNo")).get("id")));
         server.route("/qytapi/pay/epay/{confId}/qrcode", call ->
-                "https://qr.95516.com/" + unlineOrder(store, call.need("outTradeNo")).get("id"));
+                AccountRoutes.qrCode(server, "https://qr.95516.com/" + unlineOrder(store, call.need("outTradeNo")).get("id")));
         ShopServer.Route scanned = call -> {
             unlineOrder(store, call.get("unlineOrderId") != null ? call.get("unlineOrderId") : call.need("outTradeNo"));
             call.need("authCode");
@@ -239,7 +239,7 @@ final class StoreRoutes {
                 throw new ShopServer.Failure("金额格式不正确");
             }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("qrcode", "https://qr.95516.com/epay/" + user.get("id") + (money.isEmpty() ? "" : "?money=" + money));
+            data.put("qrcode", AccountRoutes.qrCode(server, "https://qr.95516.com/epay/" + user.get("id") + (money.isEmpty() ? "" : "?money=" + money)));
             data.put("merName", user.get("name"));
             data.put("merNo", user.get("id"));
             data.put("money", money.isEmpty() ? 0 : Integer.parseInt(money));

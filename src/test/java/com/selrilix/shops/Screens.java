@@ -160,15 +160,4 @@ public final class Screens {
             throw new AssertionError("not signed in: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
     }
-
-    /** OLD, being removed: stores a greenDAO LoginUser by hand. */
-    public static com.selrilix.shops.teashops.entity.LoginUser signIn(String id, int isVisitor) {
-        com.selrilix.shops.teashops.entity.LoginUser user = new com.selrilix.shops.teashops.entity.LoginUser();
-        user.setId(id);
-        user.setName("茶友");
-        user.setIsVisitor(isVisitor);
-        new com.selrilix.shops.green.DaoMaster(new com.selrilix.shops.green.UpgradeOpenHelper(RuntimeEnvironment.getApplication(), "db_default", null)
-                .getWritableDatabase()).newSession().getLoginUserDao().insert(user);
-        return user;
-    }
 }

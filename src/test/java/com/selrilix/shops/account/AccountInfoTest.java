@@ -11,9 +11,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -119,7 +121,12 @@ public class AccountInfoTest {
         Map<String, Object> user = server.store.find("user", "1");
         assertEquals("茶掌柜", user.get("name"));
         assertEquals("2", user.get("sex"));
-        assertEquals(server.store.rows("upload").get(0).get("path"), user.get("photo"));
+        assertEquals(server.store.rows("upload").get(0).get("file"), user.get("photo"));
+
+        IdentityMsgActivity again = Robolectric.buildActivity(IdentityMsgActivity.class).setup().get();
+        ImageView portrait = again.findViewById(R.id.iv_portrait);
+        assertTrue(Screens.waitUntil(() -> server.requests().contains("/static" + user.get("photo"))
+                && portrait.getDrawable() instanceof BitmapDrawable));
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.selrilix.shops.activity.fans.FansActivity;
 import com.selrilix.shops.activity.messagemanager.MessageActivity;
 import com.selrilix.shops.activity.myshopingmall.MyShoppingMallActivity;
 import com.selrilix.shops.activity.personal.PersonalActivity;
+import com.selrilix.shops.activity.personal.setting.SettingActivity;
 import com.selrilix.shops.activity.store.StoreActivity;
 import com.selrilix.shops.teashops.activity.LoginActivity;
 import com.selrilix.shops.util.UserSession;
@@ -118,7 +119,11 @@ public class DashboardTest extends BackOffice {
 
     @Test
     public void withoutASignedInMerchantTheDashboardOpensTheSignIn() {
-        UserSession.getInstance().removeLoginUser();
+        // Signed out in the settings, as a user does.
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Screens.tap(settings, R.id.btnExit);
+        ((PopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow())
+                .getContentView().findViewById(R.id.check_btn).performClick();
         // It finishes while being created, so it goes no further than that.
         MainActivity home = Robolectric.buildActivity(MainActivity.class).create().get();
         assertTrue(home.isFinishing());

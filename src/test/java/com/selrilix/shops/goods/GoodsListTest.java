@@ -2,6 +2,7 @@ package com.selrilix.shops.goods;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +162,8 @@ public class GoodsListTest {
         off.getAdapter().getView(0, null, off).findViewById(R.id.ll_shelves).performClick();
         confirmPopup();
         assertTrue(Screens.waitUntil(() -> "1".equals(server.store.find("goods", "22").get("gstate"))));
+        // Each step succeeded as the screen reads it: nothing was toasted as failed.
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

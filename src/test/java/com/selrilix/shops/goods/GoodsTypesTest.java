@@ -1,6 +1,7 @@
 package com.selrilix.shops.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,13 +102,17 @@ public class GoodsTypesTest {
         GoodsScreens.row(list, 2).findViewById(R.id.iv_top).performClick();
         assertEquals("明前绿茶,乌龙茶,红茶", names(manager));
         assertEquals(2, server.store.find("shopfl", "8").get("sortOrder"));
+        Object shown = list.getAdapter();
         Screens.tap(manager, R.id.tv_save);
-        assertTrue(Screens.waitUntil(() -> Integer.valueOf(3).equals(server.store.find("shopfl", "8").get("sortOrder"))));
+        assertTrue(Screens.toasted("操作成功!"));
+        assertEquals(3, server.store.find("shopfl", "8").get("sortOrder"));
+        assertTrue(Screens.waitUntil(() -> list.getAdapter() != shown));
         assertEquals("明前绿茶,乌龙茶,红茶", names(manager));
 
         GoodsScreens.row(list, 2).findViewById(R.id.iv_del).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(Screens.waitUntil(() -> server.store.find("shopfl", "8") == null));
+        assertTrue(Screens.toasted("删除成功!"));
+        assertNull(server.store.find("shopfl", "8"));
         assertEquals("明前绿茶,乌龙茶", names(manager));
     }
 
@@ -135,6 +140,7 @@ public class GoodsTypesTest {
         assertTrue(Screens.waitUntil(() -> GoodsScreens.texts(list, R.id.tv_goods_type_name).equals("碧螺春,太平猴魁")));
         GoodsScreens.row(list, 1).findViewById(R.id.iv_top).performClick();
         Screens.tap(goods, R.id.tv_save);
+        assertTrue(Screens.toasted("操作成功!"));
         assertTrue(Screens.waitUntil(() -> Integer.valueOf(1).equals(server.store.find("goods", "42").get("sortNum"))));
         assertEquals(2, server.store.find("goods", "41").get("sortNum"));
         assertTrue(Screens.waitUntil(() -> GoodsScreens.texts(list, R.id.tv_goods_type_name).equals("太平猴魁,碧螺春")));

@@ -29,9 +29,9 @@ final class Photos {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", png);
         Map<String, Object> file = new LinkedHashMap<>();
-        file.put("id", "/assets/upload/" + name);
+        file.put("file", "/assets/upload/" + name);
         file.put("bytes", png.toByteArray());
-        server.store.insert("file", file);
+        server.store.insert("upload", file);
         return server.url() + "/assets/upload/" + name;
     }
 }

@@ -696,8 +696,8 @@ public class LoginUser implements Parcelable {
 
     /**
      * Copies the account data from the nested authUser and authUserExtend, and the top-level
-     * isVisitor, loginUserType, sysToken, merchantId, merchantLogo, isService, cTeamStatus and
-     * joinStatus, into the flat fields of this object. authUser must not be null, or the first line
+     * isVisitor, loginUserType, sysToken, merchantId, merchantLogo, merchantName, balance, teaBeans,
+     * isService, cTeamStatus and joinStatus, into the flat fields of this object. authUser must not be null, or the first line
      * throws NullPointerException.
      * Fields that AuthUserBean also has but that are not listed here keep their old values on this
      * object. These include createTime, modifyTime, userType, lastLoginIp, lastLoginTime,
@@ -735,6 +735,9 @@ public class LoginUser implements Parcelable {
         this.sysToken = loginUserData.getSysToken();
         this.merchantId = loginUserData.getMerchantId();
         this.merchantLogo = loginUserData.getMerchantLogo();
+        this.merchantName = loginUserData.getMerchantName();
+        this.balance = loginUserData.getBalance();
+        this.teaBeans = loginUserData.getTeaBeans();
         this.isService = loginUserData.getIsService();
         this.cTeamStatus = loginUserData.getCTeamStatus();
         this.joinStatus = loginUserData.getJoinStatus();
@@ -772,6 +775,9 @@ public class LoginUser implements Parcelable {
         this.sysToken = loginUserData.getSysToken();
         this.merchantId = loginUserData.getMerchantId();
         this.merchantLogo = loginUserData.getMerchantLogo();
+        this.merchantName = loginUserData.getMerchantName();
+        this.balance = loginUserData.getBalance();
+        this.teaBeans = loginUserData.getTeaBeans();
         this.isService = loginUserData.getIsService();
         this.cTeamStatus = loginUserData.getCTeamStatus();
         this.joinStatus = loginUserData.getJoinStatus();
