@@ -2,12 +2,15 @@ package com.selrilix.shops.content;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;
+import com.selrilix.shops.activity.ContentMarketing.article.ModelTabAriticleActivity;
 import com.selrilix.shops.teashops.activity.SignInActivity;
 
 import org.junit.After;
@@ -18,13 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
+import java.util.Map;
 
 import server.ShopServer;
 
 /**
- * The daily sign-in screen as the home grid's "签到" opens it. Its code shows the user's header
- * and today's beans, but never loads the day's tasks, so nothing can be signed in from it.
+ * The daily sign-in screen as the home grid's "签到" opens it: today's tasks, signing in for the
+ * day's beans, and a share task leading to the articles to share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -36,6 +39,8 @@ public class SignInTest {
         server = ShopServer.start();
         Screens.grantPermissions();
         Content.user(server, 0);
+        server.store.insert("todaytask", Map.of("id", "1", "name", "每日签到", "teaBeansCount", 5));
+        server.store.insert("todaytask", Map.of("id", "2", "name", "分享好文", "teaBeansCount", 10));
     }
 
     @After
@@ -43,14 +48,28 @@ public class SignInTest {
         Screens.stop(server);
     }
 
+    /** The shown button of the task row with that name. */
+    private static View button(Activity screen, String task) {
+        View title = Content.withText(screen.getWindow().getDecorView(), task);
+        return title == null ? null : ((View) title.getParent()).findViewById(R.id.tv_toshared_btn);
+    }
+
     @Test
-    public void theScreenShowsTheHeaderButNoTasks() throws Exception {
+    public void theDaysTasksShowAndSigningInEarnsItsBeans() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class).putExtra("choice", 1);
         Activity screen = Robolectric.buildActivity(SignInActivity.class, intent).setup().get();
-        Screens.waitUntil(() -> Content.texts(screen.getWindow().getDecorView()).contains("我的茶豆："));
-        List<String> texts = Content.texts(screen.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(List.of("签到", "排行榜", "我的茶豆：", "今日已获得茶豆：", "0")));
         assertEquals("签到", Screens.text(screen, R.id.tv_title));
-        assertTrue(server.requests().stream().noneMatch(path -> path.contains("todayTask")));
+        assertTrue(Screens.waitUntil(() -> button(screen, "每日签到") != null && button(screen, "分享好文") != null));
+
+        button(screen, "每日签到").performClick();
+        assertTrue(Screens.waitUntil(() -> "5".equals(Screens.text(screen, R.id.tv_taday_beans_count))));
+        assertEquals("5", Screens.text(screen, R.id.tv_beans_count));
+        assertTrue(Content.texts(screen.getWindow().getDecorView()).contains("已签到"));
+        assertEquals("1", server.store.rows("todaytaskdetail").get(0).get("todayTaskId"));
+
+        button(screen, "分享好文").performClick();
+        Intent share = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ModelTabAriticleActivity.class.getName(), share.getComponent().getClassName());
+        assertTrue(share.getBooleanExtra("todayTask", false));
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;
 import com.selrilix.shops.teashops.activity.TeaSchoolActivity;
@@ -16,13 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
 import java.util.Map;
 
 import server.ShopServer;
 
 /**
- * The old "school" screen (TeaSchoolActivity), which nothing in the app starts: it asks the old
- * client's server for the school's content types.
+ * The old "school" screen (TeaSchoolActivity), which nothing in the app starts: the school's
+ * content types from the old client's server, a tab each.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeaSchoolTest {
@@ -42,11 +45,14 @@ public class TeaSchoolTest {
     }
 
     @Test
-    public void theSchoolAsksForItsTypes() throws Exception {
+    public void theSchoolShowsItsTypesAsTabs() throws Exception {
         server.store.insert("commontype", Map.of("superType", 1, "name", "茶艺课"));
+        server.store.insert("commontype", Map.of("superType", 1, "name", "品鉴课"));
         Activity school = Robolectric.buildActivity(TeaSchoolActivity.class).setup().get();
         assertEquals("学堂", Screens.text(school, R.id.tv_title));
-        assertTrue(Screens.waitUntil(() -> server.requests().contains("/api/ctt/typies")));
+        ViewPager pager = school.findViewById(R.id.viewpager);
+        assertTrue(Screens.waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2));
+        assertTrue(Screens.waitUntil(() -> Screens.texts(school.findViewById(R.id.sliding_tablayout)).equals(List.of("茶艺课", "品鉴课"))));
     }
 
     @Test

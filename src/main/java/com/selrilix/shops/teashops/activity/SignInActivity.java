@@ -15,8 +15,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import com.selrilix.shops.Myapplication;
 import com.selrilix.shops.R;
+import com.selrilix.shops.activity.ContentMarketing.ModelTabAddActivity;
+import com.selrilix.shops.activity.ContentMarketing.article.ModelTabAriticleActivity;
 import com.selrilix.shops.api.UserApi;
 import com.selrilix.shops.entity.StockBean;
 import com.selrilix.shops.teashops.BaseBusActivity;
@@ -77,6 +80,7 @@ public class SignInActivity extends BaseBusActivity {
     private void initView() {
         mTvTitle.setText("签到");
         setupRecyclerView();
+        loadTasks();
     }
 
     private void setupRecyclerView() {
@@ -89,13 +93,21 @@ public class SignInActivity extends BaseBusActivity {
                 List<StockBean> beans = adapter.getAllData();
                 if (position >= 0 && beans != null && position < beans.size()) {
                     StockBean bean = beans.get(position);
-                    // clicking a task item triggers no action
                     switch (bean.getUnit()) {
                         case "每日签到":
+                            completeTask(bean, position);
                             break;
                         case "分享好文":
+                            Intent articles = new Intent(currentActivity, ModelTabAriticleActivity.class);
+                            articles.putExtra("type", 100001);
+                            articles.putExtra("todayTask", true);
+                            startActivityForResult(articles, 1);
                             break;
                         case "分享好图":
+                            Intent posters = new Intent(currentActivity, ModelTabAddActivity.class);
+                            posters.putExtra("type", 100001);
+                            posters.putExtra("todayTask", true);
+                            startActivityForResult(posters, 1);
                             break;
                     }
                 }
@@ -112,6 +124,7 @@ public class SignInActivity extends BaseBusActivity {
                 PhotoLoader.loadCirclePosterUrl(portrait, "http://static.shop.example/cmstatic" + user.getPic());
 
                 beansCountView = (TextView) header.findViewById(R.id.tv_beans_count);
+                beansCountView.setText(String.valueOf(userInfo.getTeaBeans()));
                 return header;
             }
 
@@ -132,7 +145,7 @@ public class SignInActivity extends BaseBusActivity {
 
             @Override
             public void onBindView(View headerView) {
-
+                todayBeansView.setText(String.valueOf(todayBeans));
             }
         });
 
@@ -172,6 +185,39 @@ public class SignInActivity extends BaseBusActivity {
                     }
                 }
             }
+        }
+    }
+
+    // 加载今日任务
+    private void loadTasks() {
+        HashMap<String, String> param = new HashMap<>();
+        if (userInfo != null) {
+            param.put("merchantId", String.valueOf(userInfo.getMerchantId()));
+            param.put("merchantUserId", String.valueOf(userInfo.getId()));
+            param.put("sysToken", userInfo.getSysToken());
+            param.put("userType", String.valueOf(userInfo.getIsService()));
+
+            String url = "http://api.shop.example/api/todayTask/list-todayTask";
+            HttpRequests.postRequestSkipNull(currentActivity, url, "todayTask", param, new VolleyCallback() {
+                @Override
+                public void onSuccess(String response) {
+                    try {
+                        JSONObject json = new JSONObject(response);
+                        if (json.getBoolean("success")) {
+                            JSONObject data = json.getJSONObject("data");
+                            todayBeans = data.optInt("toDayTeaBeans");
+                            adapter.addAll(new Gson().fromJson(data.getJSONArray("list").toString(), StockBean[].class));
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onError(VolleyError error) {
+
+                }
+            });
         }
     }
 

@@ -20,6 +20,7 @@ import com.google.gson.GsonBuilder;
 import com.selrilix.shops.R;
 import com.selrilix.shops.entity.UserInfo;
 import com.selrilix.shops.teashops.BaseBusActivity;
+import com.selrilix.shops.teashops.adapter.ContentTypePagerAdapter;
 import com.selrilix.shops.teashops.entity.PlaceholderEntity;
 import com.selrilix.shops.util.CommonUtils;
 import com.selrilix.shops.util.UserSession;
@@ -119,7 +120,8 @@ public class TeaSchoolActivity extends BaseBusActivity {
     }
 
     private void onTypiesLoaded() {
-
+        mViewpager.setAdapter(new ContentTypePagerAdapter(getSupportFragmentManager(), typeList.getList(), todayTaskFlag));
+        mSlidingTablayout.setViewPager(mViewpager);
     }
 
     /**

@@ -81,7 +81,7 @@ public class SigninViewHolder extends BaseViewHolder<StockBean> {
                 // The listener is read at click time, so setListener may come before or after
                 // setData.
                 if (listener != null) {
-                    listener.onShare(stock.getRemain());
+                    listener.onShare(getDataPosition());
                 }
             }
         });
