@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,11 +16,6 @@ import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;
 import com.selrilix.shops.teashops.activity.PosterDetailActivity;
 import com.selrilix.shops.teashops.activity.PosterTsActivity;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.LuminanceSource;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 
@@ -92,7 +85,7 @@ public class PosterTest {
         assertTrue(Screens.waitUntil(() -> "南山茶舍".contentEquals(name.getText()) && qr.getDrawable() != null));
         assertEquals("福建省福州市鼓楼区茶园路8号", Screens.text(poster, R.id.tv_shop_addres));
         assertEquals("海报", Screens.text(poster, R.id.tv_title));
-        assertEquals(server.url() + "/app/download?uid=1", decode(((BitmapDrawable) qr.getDrawable()).getBitmap()));
+        assertEquals(server.url() + "/app/download?uid=1", Screens.scanned(qr));
 
         Content.installWeChat();
         // Robolectric's legacy graphics hand back the view's drawing cache itself where the app
@@ -103,14 +96,6 @@ public class PosterTest {
         assertNotNull(sent);
         File image = new File(((WXImageObject) sent.message.mediaObject).imagePath);
         assertTrue(image.isFile() && image.length() > 0);
-    }
-
-    /** What a QR code scanner reads off the picture. */
-    private static String decode(Bitmap bitmap) throws Exception {
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        LuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,7 +26,10 @@ import com.selrilix.shops.activity.myshopingmall.shopmanager.ShopNoticeActivity;
 import com.selrilix.shops.activity.myshopingmall.shopmanager.ShopPhotoOrLicenseActivity;
 import com.selrilix.shops.activity.myshopingmall.shopmanager.ShopRemarkActivity;
 import com.selrilix.shops.activity.myshopingmall.shopmanager.ShopmsgActivity;
+import com.selrilix.shops.content.Content;
 import com.selrilix.shops.teashops.MainActivity;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -165,6 +171,21 @@ public class ShopProfileTest {
         assertTrue(Screens.waitUntil(intro::isFinishing));
         assertEquals("三代制茶，只做好茶", ((Map<?, ?>) shop.get("other")).get("briefIntroduction"));
         assertEquals("开业大吉", ((Map<?, ?>) shop.get("other")).get("notice"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures decoded to their pixels on a phone's screen
+    @Config(qualifiers = "xxhdpi")
+    public void theShopsQrCodeShowsItsPageAndIsShared() {
+        Activity info = entry(menu(), 0, ShopmsgActivity.class);
+        ImageView code = info.findViewById(R.id.shoplogo_image);
+        assertTrue(Screens.waitUntil(() -> (server.url() + "/wap/m/shop?uid=1").equals(Screens.scanned(code))));
+
+        Content.installWeChat();
+        Screens.tap(info, R.id.shoplogo_image);
+        SendMessageToWX.Req[] sent = new SendMessageToWX.Req[1];
+        assertTrue(Screens.waitUntil(() -> (sent[0] = Content.sentToWeChat()) != null));
+        assertTrue(new File(((WXImageObject) sent[0].message.mediaObject).imagePath).length() > 0);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.selrilix.shops.R;
@@ -50,7 +51,7 @@ public class GoodShareTest {
         Marketing.user(server);
         article = server.store.insert("article", Map.of("title", "岩茶冲泡", "type", "茶知识", "shareTimes", 0,
                 "url", server.url() + "/article/1"));
-        server.store.insert("goods", Map.of("name", "大红袍", "gstate", "1", "salePrice", 88, "createTime", "2024-01-01"));
+        server.store.insert("goods", Map.of("name", "大红袍", "gstate", "1", "salePrice", 88, "stock", 12, "createTime", "2024-01-01"));
         server.store.insert("goods", Map.of("name", "正山小种", "gstate", "1", "salePrice", 66, "createTime", "2024-01-02"));
         server.store.insert("goods", Map.of("name", "下架的茶", "gstate", "0", "salePrice", 10, "createTime", "2024-01-03"));
     }
@@ -80,6 +81,7 @@ public class GoodShareTest {
         assertTrue(Screens.waitUntil(() -> Screens.texts(list(picker)).containsAll(List.of("大红袍", "正山小种"))));
         assertEquals("在售商品", Screens.text(picker, R.id.headtitle));
         assertTrue(!Screens.texts(list(picker)).contains("下架的茶"));
+        assertEquals("库存:12", ((TextView) Marketing.row(list(picker), "大红袍").findViewById(R.id.stock)).getText().toString());
         pick(picker, "大红袍");
         Screens.tap(picker, R.id.tv_add_recommend);
         assertTrue(Screens.waitUntil(() -> !server.store.rows("articlerecommended").isEmpty()));

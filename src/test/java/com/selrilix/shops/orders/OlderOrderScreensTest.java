@@ -18,6 +18,7 @@ import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;
 import com.selrilix.shops.activity.logistics.CheckLogisticsActivity;
 import com.selrilix.shops.activity.myshopingmall.ordermanager.AfterOrderActivity;
+import com.selrilix.shops.activity.myshopingmall.ordermanager.After_sale_order_solution_detailActivity;
 import com.selrilix.shops.activity.myshopingmall.ordermanager.ArrearageOrderActivity;
 import com.selrilix.shops.activity.myshopingmall.ordermanager.ArrearageOrderDetailActivity;
 import com.selrilix.shops.activity.myshopingmall.ordermanager.OrderActivity;
@@ -120,6 +121,25 @@ public class OlderOrderScreensTest extends OrderTests {
         Screens.type(refunds, R.id.refused_reason_edit, "已超过退货期");
         Screens.tap(refunds, R.id.check_refunds_submit_btn);
         assertTrue(Screens.toasted("数据提交成功"));
+        assertEquals(3, held("orderAfter", "5", "state"));
+        assertEquals("已超过退货期", held("orderAfter", "5", "remark"));
+    }
+
+    @Test
+    public void aRequestsDetailOpensFromItsRowAndDecidesIt() {
+        request("5", 2);
+        Activity screen = open(to(AfterOrderActivity.class));
+        row(afterSales(screen, 0, 1), 0).findViewById(R.id.line_order_detail).performClick();
+        Activity detail = open(Screens.awaitStarted(screen));
+        assertTrue(detail instanceof After_sale_order_solution_detailActivity);
+        assertTrue(Screens.waitUntil(() -> "售后编号AS5".equals(Screens.text(detail, R.id.tv_shbh))));
+        assertEquals("申请状态:申请", Screens.text(detail, R.id.tv_sqzt));
+        assertEquals("申请时间:2024-05-03", Screens.text(detail, R.id.tv_sqsj));
+
+        Screens.tap(detail, R.id.rb_no);
+        Screens.type(detail, R.id.et_content, "已超过退货期");
+        Screens.tap(detail, R.id.rll_put_libarary_add);
+        assertTrue(Screens.toasted("操作成功"));
         assertEquals(3, held("orderAfter", "5", "state"));
         assertEquals("已超过退货期", held("orderAfter", "5", "remark"));
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;
@@ -42,6 +43,8 @@ public class CollectByCodeTest extends StoreTests {
         assertEquals("88.0", Screens.text(collect, R.id.tv_pay_for_me_price));
         assertEquals("取消", Screens.text(collect, R.id.tv_add_recommend));
         assertTrue(asked("/qytapi/collection/weixin-alipayQrcode"));
+        ImageView code = collect.findViewById(R.id.img_pay_for_me);
+        assertTrue(Screens.waitUntil(() -> "weixin://wxpay/bizpayurl?pr=U1".equals(Screens.scanned(code))));
         assertTrue(asked("/qytapi/unlineOrder/queryOrderInfoState"));
         assertNull(shadowOf(collect).getNextStartedActivity());
 

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.selrilix.shops.R;
@@ -46,6 +47,8 @@ public class EPayTest extends StoreTests {
         typeIn(amount, R.id.txt_money, "50");
         tapIn(amount, R.id.btn_confirm);
         assertTrue(shows(home, R.id.todayMoney, "50.00"));
+        ImageView code = home.findViewById(R.id.img_qrcode);
+        assertTrue(Screens.waitUntil(() -> "https://qr.95516.com/epay/1?money=50".equals(Screens.scanned(code))));
         assertEquals("清除金额", Screens.text(home, R.id.btn_setMoney));
         assertEquals(View.VISIBLE, home.findViewById(R.id.moneyLinear).getVisibility());
 
