@@ -8,10 +8,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.selrilix.shops.activity.GuideActivity;
+import com.selrilix.shops.teashops.activity.LoginActivity;
 import com.selrilix.shops.util.UserSession;
 
 import org.junit.Test;
@@ -25,13 +24,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Map;
 
 /**
  * The start command (see README): the stand-in server, then the app under Robolectric from the
  * splash on, opening what it opens itself. Prints each screen with its visible texts and saves the last one as
- * target/screen.png. -Dshops.open=true starts as after the intro.
+ * target/screen.png. -Dshops.open=true starts as after the intro; -Dshops.user=account:password
+ * signs that user in when the sign-in screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,15 +44,25 @@ public class AppRun {
         if (Boolean.getBoolean("shops.open")) {
             UserSession.getInstance().setOpened();
         }
+        // -Dshops.user=account:password: a store manager the stand-in holds, signed in on the sign-in screen.
+        String[] user = System.getProperty("shops.user", "").split(":", 2);
+        if (user.length == 2) {
+            server.store.insert("user", Map.of("id", "1", "account", user[0], "password", user[1], "name", user[0],
+                    "loginUserType", "0", "merchantId", 1));
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuideActivity.class);
         Activity screen = null;
         for (int i = 0; i < 10 && intent != null; i++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             screen = Robolectric.buildActivity(type, intent).setup().get();
-            intent = Screens.awaitStarted(screen);
-            List<String> texts = new ArrayList<>();
-            collectTexts(screen.getWindow().getDecorView(), texts);
-            System.out.println("SCREEN " + type.getName() + " " + texts);
+            boolean signIn = type == LoginActivity.class && user.length == 2;
+            intent = signIn ? null : Screens.awaitStarted(screen);
+            System.out.println("SCREEN " + type.getName() + " " + Screens.texts(screen.getWindow().getDecorView()));
+            if (signIn) {
+                System.out.println("SIGN IN " + user[0]);
+                intent = Screens.signIn(server, "1");
+                user = new String[0];
+            }
         }
         View root = screen.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -65,19 +74,5 @@ public class AppRun {
         System.out.println("SAVED " + file.getAbsolutePath());
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
-    }
-
-    private static void collectTexts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

@@ -147,9 +147,10 @@ public final class Screens {
 
     /**
      * Signs in the stand-in's user of that id as a user does: its account (or phone) and password
-     * on the sign-in screen, until the app opens home. The app stores what its screens then read.
+     * on the sign-in screen, until the app opens home (the Intent returned). The app stores what its
+     * screens then read.
      */
-    public static void signIn(ShopServer server, String id) {
+    public static Intent signIn(ShopServer server, String id) {
         Map<String, Object> user = server.store.find("user", id);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View[] page = new View[1];
@@ -164,9 +165,11 @@ public final class Screens {
         ((TextView) page[0].findViewById(R.id.et_userName)).setText(String.valueOf(user.get(user.get("account") != null ? "account" : "phone")));
         ((TextView) page[0].findViewById(R.id.et_password)).setText(String.valueOf(user.get("password")));
         page[0].findViewById(R.id.cv_login_btn).performClick();
-        if (awaitStarted(login) == null) {
+        Intent home = awaitStarted(login);
+        if (home == null) {
             throw new AssertionError("not signed in: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
+        return home;
     }
 
     /** What a QR code scanner reads off the picture the view shows (null when it reads none). */
