@@ -1,6 +1,8 @@
 // Part of the stand-in for the shop's server (see ShopServer): the content feed and its pages.
 package server;
 
+import static server.ShopServer.number;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,7 +15,7 @@ import java.util.Map;
  * Adverts (table "adv", by position), content types (table "commontype", answered by shape),
  * content items (table "content": title, type, isRecommend, img, brief, hits, playCount,
  * forward …), the feed by types, play and forward counts, an article's recommended product
- * (table "contentrecommend"), the content search of the old client, the shop card and app link
+ * (table "contentrecommend"), the content search of the old client, the app link
  * a poster carries, the old "school" types and the daily tasks that earn tea beans (table
  * "todaytaskdetail", beans added to the user's teaBeans).
  */
@@ -42,7 +44,6 @@ final class ContentRoutes {
         server.route("/qytcmapi/content/recommend/goods", ContentRoutes::recommend);
         server.route("/qytapi/ctt/list", ContentRoutes::search);
         server.route("/api/ctt/typies", ContentRoutes::schoolTypes);
-        server.route("/qytapi/shop/cdmddetail", ContentRoutes::shop);
         server.route("/qytapi/shanghu/getappurl", ContentRoutes::appUrl);
         server.route("/api/todayTask/newtodayTaskDetail", ContentRoutes::finishTask);
     }
@@ -87,7 +88,7 @@ final class ContentRoutes {
     /** Adds one to a counter of the content sent (a play of a video, a forward of a page). */
     private static Object count(ShopServer.Call call, String field) {
         Map<String, Object> row = content(call, call.need("id"));
-        int now = number(row.get(field)) + 1;
+        int now = (int) number(row.get(field)) + 1;
         call.server.store.update(CONTENT, row.get("id"), Map.of(field, now));
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("id", row.get("id"));
@@ -145,7 +146,7 @@ final class ContentRoutes {
         item.put("tradeTime", row.get("title"));
         item.put("payCode", row.get("title"));
         item.put("nonce", row.get("brief"));
-        item.put("payType", number(row.get("id")));
+        item.put("payType", (int) number(row.get("id")));
         item.put("merchantOrderId", call.server.url() + "/qytcmapi/content/view/detail?id=" + row.get("id") + "&from=app");
         return item;
     }
@@ -165,18 +166,6 @@ final class ContentRoutes {
         return data;
     }
 
-    /** The shop of the user sent (its authUserId), as the shop card reads it. */
-    private static Object shop(ShopServer.Call call) {
-        String uid = call.need("uid");
-        Map<String, Object> shop = call.server.store.findBy(SHOPS, "authUserId", uid);
-        if (shop == null) {
-            throw new ShopServer.Failure("店铺不存在");
-        }
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("entity", shop);
-        return out;
-    }
-
     /** The download page of the app that brings a new user to the signed-in user's shop. */
     private static Object appUrl(ShopServer.Call call) {
         Map<String, Object> user = call.user();
@@ -190,7 +179,7 @@ final class ContentRoutes {
     private static Object finishTask(ShopServer.Call call) {
         Map<String, Object> user = call.user();
         String taskId = call.need("todayTaskId");
-        int beans = number(call.need("teaBeansCount"));
+        int beans = (int) number(call.need("teaBeansCount"));
         String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         if ("0".equals(call.get("isManyTimes"))) {
             for (Map<String, Object> row : call.server.store.rows(TASKS)) {
@@ -207,15 +196,7 @@ final class ContentRoutes {
         fields.put("teaBeansCount", beans);
         fields.put("day", day);
         Map<String, Object> row = call.server.store.insert(TASKS, fields);
-        call.server.store.update("user", user.get("id"), Map.of("teaBeans", number(user.get("teaBeans")) + beans));
+        call.server.store.update("user", user.get("id"), Map.of("teaBeans", (int) number(user.get("teaBeans")) + beans));
         return row;
-    }
-
-    private static int number(Object value) {
-        try {
-            return value == null ? 0 : (int) Double.parseDouble(String.valueOf(value));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

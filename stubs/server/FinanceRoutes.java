@@ -2,6 +2,9 @@
 // finance screens).
 package server;
 
+import static server.ShopServer.number;
+import static server.ShopServer.text;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -251,17 +254,5 @@ final class FinanceRoutes {
         detail.put("acceptanceTime", record.get("operateTime"));
         detail.put("remarks", record.get("reason"));
         return detail;
-    }
-
-    private static String text(Object value) {
-        return value == null ? "" : String.valueOf(value);
-    }
-
-    private static double number(Object value) {
-        try {
-            return value == null || text(value).isEmpty() ? 0 : Double.parseDouble(text(value));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -1,6 +1,9 @@
 // Part of the stand-in for the shop's server (see ShopServer): the goods catalogue and the shop profile.
 package server;
 
+import static server.ShopServer.number;
+import static server.ShopServer.text;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -739,20 +742,8 @@ final class GoodsRoutes {
         return pic.isEmpty() ? text(row.get("img")) : pic;
     }
 
-    static String text(Object value) {
-        return value == null ? "" : String.valueOf(value);
-    }
-
     static boolean empty(String value) {
         return value == null || value.trim().isEmpty();
-    }
-
-    static double number(Object value) {
-        try {
-            return value == null ? 0 : Double.parseDouble(String.valueOf(value));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     static double price(String value, String message) {

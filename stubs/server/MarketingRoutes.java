@@ -1,6 +1,9 @@
 // Part of the stand-in for the shop's server (see ShopServer): content marketing.
 package server;
 
+import static server.ShopServer.number;
+import static server.ShopServer.text;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -65,9 +68,9 @@ final class MarketingRoutes {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> row : chosenTypes(call, types, chosen, user)) {
             Map<String, Object> item = new LinkedHashMap<>();
-            item.put("id", number(row.get("id")));
-            item.put("merchantUserId", number(user.get("id")));
-            item.put(kind + "Id", number(row.get("typeId")));
+            item.put("id", (int) number(row.get("id")));
+            item.put("merchantUserId", (int) number(user.get("id")));
+            item.put(kind + "Id", (int) number(row.get("typeId")));
             item.put(kind + "Name", row.get("name"));
             item.put("sort", String.valueOf(out.size()));
             out.add(item);
@@ -86,7 +89,7 @@ final class MarketingRoutes {
         for (Map<String, Object> type : call.server.store.rows(types)) {
             if (!picked.contains(String.valueOf(type.get("id")))) {
                 Map<String, Object> item = new LinkedHashMap<>();
-                item.put("id", number(type.get("id")));
+                item.put("id", (int) number(type.get("id")));
                 item.put("name", type.get("name"));
                 out.add(item);
             }
@@ -119,7 +122,7 @@ final class MarketingRoutes {
                 }
             }
         }
-        out.sort(Comparator.comparingInt(row -> number(row.get("sort"))));
+        out.sort(Comparator.comparingDouble(row -> (int) number(row.get("sort"))));
         return out;
     }
 
@@ -156,7 +159,7 @@ final class MarketingRoutes {
             }
             if (!ids.contains(parts[0])) {
                 ids.add(parts[0]);
-                orders.add(number(parts[1]));
+                orders.add((int) number(parts[1]));
             }
         }
         synchronized (store) { // replaced whole
@@ -191,13 +194,13 @@ final class MarketingRoutes {
         for (Map<String, Object> row : call.server.store.rows(ARTICLES)) {
             boolean keep = (empty(type) || type.equals(row.get("type")))
                     && (empty(search) || (text(row.get("title")) + " " + text(row.get("content"))).contains(search))
-                    && (!hot || number(row.get("shareTimes")) > 0);
+                    && (!hot || (int) number(row.get("shareTimes")) > 0);
             if (keep) {
                 rows.add(0, row);
             }
         }
         if (hot) {
-            rows.sort(Comparator.comparingInt(row -> -number(row.get("shareTimes"))));
+            rows.sort(Comparator.comparingDouble(row -> -(int) number(row.get("shareTimes"))));
         }
         return page(call, rows, "pageNo");
     }
@@ -225,15 +228,15 @@ final class MarketingRoutes {
         for (Map<String, Object> row : call.server.store.rows(POSTERS)) {
             boolean keep = (empty(type) || "0".equals(type) || type.equals(String.valueOf(row.get("type"))))
                     && (empty(name) || text(row.get("name")).contains(name))
-                    && (!hot || number(row.get("hits")) > 0);
+                    && (!hot || (int) number(row.get("hits")) > 0);
             if (keep) {
                 Map<String, Object> item = new LinkedHashMap<>(row);
-                item.put("id", number(row.get("id")));
+                item.put("id", (int) number(row.get("id")));
                 rows.add(0, item);
             }
         }
         if (hot) {
-            rows.sort(Comparator.comparingInt(row -> -number(row.get("hits"))));
+            rows.sort(Comparator.comparingDouble(row -> -(int) number(row.get("hits"))));
         }
         return page(call, rows, "startIndex");
     }
@@ -245,7 +248,7 @@ final class MarketingRoutes {
         if (row == null) {
             throw new ShopServer.Failure("海报不存在");
         }
-        call.server.store.update(POSTERS, row.get("id"), Map.of("hits", number(row.get("hits")) + 1));
+        call.server.store.update(POSTERS, row.get("id"), Map.of("hits", (int) number(row.get("hits")) + 1));
         return row.get("picUrl");
     }
 
@@ -275,7 +278,7 @@ final class MarketingRoutes {
         fields.put("productIds", productIds);
         fields.put("number", call.need("number"));
         Map<String, Object> row = store.insert(RECOMMENDS, fields);
-        store.update(ARTICLES, article.get("id"), Map.of("shareTimes", number(article.get("shareTimes")) + 1));
+        store.update(ARTICLES, article.get("id"), Map.of("shareTimes", (int) number(article.get("shareTimes")) + 1));
         return row;
     }
 
@@ -301,7 +304,7 @@ final class MarketingRoutes {
         Store store = call.server.store;
         String title = call.need("title");
         String content = call.need("content");
-        int type = number(call.need("type"));
+        int type = (int) number(call.need("type"));
         String storage = call.need("storage");
         if (type < 0 || type > 2 || !("0".equals(storage) || "1".equals(storage))) {
             throw new ShopServer.Failure("参数错误");
@@ -315,12 +318,12 @@ final class MarketingRoutes {
         fields.put("groups", type == 1 ? receivers : "");
         fields.put("sendName", receivers);
         fields.put("sendtime", call.get("sendtime"));
-        fields.put("storage", number(storage));
-        fields.put("state", number(storage));
+        fields.put("storage", (int) number(storage));
+        fields.put("state", (int) number(storage));
         String id = call.get("id");
         if (!empty(id)) {
             Map<String, Object> note = note(call, user, id);
-            if (number(note.get("state")) != 0) {
+            if ((int) number(note.get("state")) != 0) {
                 throw new ShopServer.Failure("已发布的笔记不能修改");
             }
             return store.update(NOTES, id, fields);
@@ -370,7 +373,7 @@ final class MarketingRoutes {
         for (Map<String, Object> row : call.server.store.rows(NOTES)) {
             if (owner.equals(String.valueOf(row.get("merchantUserId")))) {
                 Map<String, Object> item = new LinkedHashMap<>(row);
-                item.put("id", number(row.get("id")));
+                item.put("id", (int) number(row.get("id")));
                 rows.add(0, item);
             }
         }
@@ -402,15 +405,15 @@ final class MarketingRoutes {
         for (Map<String, Object> row : call.server.store.rows(ContentRoutes.TASKS)) {
             if (owner.equals(String.valueOf(row.get("merchantUserId"))) && day.equals(row.get("day"))) {
                 done.add(String.valueOf(row.get("todayTaskId")));
-                beans += number(row.get("teaBeansCount"));
+                beans += (int) number(row.get("teaBeansCount"));
             }
         }
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> task : call.server.store.rows(TASKS)) {
             Map<String, Object> item = new LinkedHashMap<>();
-            item.put("total", number(task.get("id")));
+            item.put("total", (int) number(task.get("id")));
             item.put("unit", task.get("name"));
-            item.put("limit", number(task.get("teaBeansCount")));
+            item.put("limit", (int) number(task.get("teaBeansCount")));
             item.put("sold", done.contains(String.valueOf(task.get("id"))) ? 1 : 0);
             out.add(item);
         }
@@ -433,17 +436,5 @@ final class MarketingRoutes {
 
     private static boolean empty(String value) {
         return value == null || value.trim().isEmpty();
-    }
-
-    private static String text(Object value) {
-        return value == null ? "" : String.valueOf(value);
-    }
-
-    private static int number(Object value) {
-        try {
-            return value == null ? 0 : (int) Double.parseDouble(String.valueOf(value));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -1,6 +1,9 @@
 // Part of the stand-in for the shop's server (see ShopServer): customers and members.
 package server;
 
+import static server.ShopServer.number;
+import static server.ShopServer.text;
+
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -385,20 +388,5 @@ final class MemberRoutes {
             }
         }
         return null;
-    }
-
-    private static String text(Object value) {
-        return value == null ? "" : String.valueOf(value);
-    }
-
-    private static double number(Object value) {
-        if (value instanceof Number) {
-            return ((Number) value).doubleValue();
-        }
-        try {
-            return value == null ? 0 : Double.parseDouble(String.valueOf(value));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

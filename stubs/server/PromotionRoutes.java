@@ -1,6 +1,9 @@
 // Part of the stand-in for the shop's server (see ShopServer): promotions and campaigns.
 package server;
 
+import static server.ShopServer.number;
+import static server.ShopServer.text;
+
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -560,19 +563,7 @@ final class PromotionRoutes {
         }
     }
 
-    private static String text(Object value) {
-        return value == null ? "" : String.valueOf(value);
-    }
-
     private static boolean empty(String value) {
         return value == null || value.trim().isEmpty();
-    }
-
-    private static double number(Object value) {
-        try {
-            return value == null ? 0 : Double.parseDouble(String.valueOf(value));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

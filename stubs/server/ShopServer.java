@@ -121,7 +121,7 @@ public class ShopServer {
         OrderRoutes.register(server);
         StoreRoutes.register(server);
         ContentRoutes.register(server);
-        GoodsRoutes.register(server); // after ContentRoutes: its shop detail adds what the shop screens read
+        GoodsRoutes.register(server);
         StockRoutes.register(server);
         MemberRoutes.register(server);
         MarketRoutes.register(server); // after GoodsRoutes: it hands the shop's own goods on to it
@@ -214,6 +214,23 @@ public class ShopServer {
             return route.handle(call);
         }
         return Shapes.answer(call);
+    }
+
+    /** A value of a row or a request as text ("" for none). */
+    public static String text(Object value) {
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    /** A value of a row or a request as a number (0 for none or for text that is not one). */
+    public static double number(Object value) {
+        if (value instanceof Number) {
+            return ((Number) value).doubleValue();
+        }
+        try {
+            return text(value).isEmpty() ? 0 : Double.parseDouble(text(value));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -1,6 +1,8 @@
 // Part of the stand-in for the shop's server (see ShopServer): stock, stock-taking and purchasing.
 package server;
 
+import static server.ShopServer.number;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -669,17 +671,6 @@ final class StockRoutes {
             // refused below
         }
         throw new ShopServer.Failure("价格格式错误");
-    }
-
-    static double number(Object value) {
-        if (value instanceof Number) {
-            return ((Number) value).doubleValue();
-        }
-        try {
-            return value == null ? 0 : Double.parseDouble(String.valueOf(value));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     static int stock(Map<String, Object> goods) {

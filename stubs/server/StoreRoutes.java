@@ -2,6 +2,9 @@
 // collections and the wallet.
 package server;
 
+import static server.ShopServer.number;
+import static server.ShopServer.text;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -601,17 +604,5 @@ final class StoreRoutes {
 
     private static String time(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
-    }
-
-    private static String text(Object value) {
-        return value == null ? "" : String.valueOf(value);
-    }
-
-    private static double number(Object value) {
-        try {
-            return value == null || text(value).isEmpty() ? 0 : Double.parseDouble(text(value));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

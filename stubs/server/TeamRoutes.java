@@ -3,6 +3,9 @@
 // applications to review, invitations).
 package server;
 
+import static server.ShopServer.number;
+import static server.ShopServer.text;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -372,7 +375,7 @@ final class TeamRoutes {
         info.put("price", total[0]);
         info.put("levelCostPrice", total[1]);
         info.put("factoryPrice", total[2]);
-        info.put("quantity", newMembers(call.server.store, "shopUserId", me.get("id")));
+        info.put("quantity", TeamScoreRoutes.newMembers(call.server.store, "shopUserId", me.get("id")));
         info.put("maxNumber", (int) total[3]);
         return info;
     }
@@ -410,14 +413,8 @@ final class TeamRoutes {
                 if (!uid.equals(text(staff.get("uid")))) {
                     continue;
                 }
-                double[] sales = new double[2];
-                for (Map<String, Object> order : store.rows("salesorder")) {
-                    if (text(staff.get("id")).equals(text(order.get("salesmanId"))) && thisMonth(order.get("transactionTime"))) {
-                        sales[0]++;
-                        sales[1] += number(order.get("orderAmount"));
-                    }
-                }
-                items.add(item(staff, text(staff.get("account")), sales, newMembers(store, "staffId", staff.get("id"))));
+                items.add(item(staff, text(staff.get("account")), TeamScoreRoutes.staffSales(store, staff),
+                        TeamScoreRoutes.newMembers(store, "staffId", staff.get("id"))));
             }
             return items;
         }
@@ -426,18 +423,8 @@ final class TeamRoutes {
                     || !"1".equals(text(friend.get("state")))) {
                 continue;
             }
-            double[] sales = new double[2];
-            for (Map<String, Object> order : store.rows("teamorder")) {
-                if (text(friend.get("id")).equals(text(order.get("shopId"))) && thisMonth(order.get("createTime"))) {
-                    sales[0]++;
-                    if (order.get("goodsList") instanceof List) {
-                        for (Object goods : (List<?>) order.get("goodsList")) {
-                            sales[1] += number(((Map<?, ?>) goods).get("price")) * number(((Map<?, ?>) goods).get("num"));
-                        }
-                    }
-                }
-            }
-            items.add(item(friend, text(friend.get("phone")), sales, newMembers(store, "friendId", friend.get("id"))));
+            items.add(item(friend, text(friend.get("phone")), TeamScoreRoutes.sales(store, friend, true),
+                    TeamScoreRoutes.newMembers(store, "friendId", friend.get("id"))));
         }
         return items;
     }
@@ -870,16 +857,6 @@ final class TeamRoutes {
         return invited;
     }
 
-    private static int newMembers(Store store, String field, Object id) {
-        int count = 0;
-        for (Map<String, Object> member : store.rows("member")) {
-            if (text(id).equals(text(member.get(field))) && thisMonth(member.get("createTime"))) {
-                count++;
-            }
-        }
-        return count;
-    }
-
     private static Map<String, Object> list(List<Map<String, Object>> rows) {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("list", rows);
@@ -895,32 +872,11 @@ final class TeamRoutes {
         return text(one.get("id")).equals(text(other.get("id")));
     }
 
-    /** A time of this month: a number of ms since 1970, or text starting yyyy-MM. */
-    private static boolean thisMonth(Object time) {
-        String month = new SimpleDateFormat("yyyy-MM").format(new Date());
-        if (time instanceof Number) {
-            return new SimpleDateFormat("yyyy-MM").format(new Date(((Number) time).longValue())).equals(month);
-        }
-        return text(time).startsWith(month);
-    }
-
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    private static String text(Object value) {
-        return value == null ? "" : String.valueOf(value);
-    }
-
     private static boolean empty(String value) {
         return value == null || value.isEmpty();
-    }
-
-    private static double number(Object value) {
-        try {
-            return value == null || text(value).isEmpty() ? 0 : Double.parseDouble(text(value));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

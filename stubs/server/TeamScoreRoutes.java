@@ -2,6 +2,9 @@
 // distributors and peers, and the review of their applications.
 package server;
 
+import static server.ShopServer.number;
+import static server.ShopServer.text;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -274,7 +277,7 @@ final class TeamScoreRoutes {
     }
 
     /** Number and amount of a distributor's or peer's orders (this month's only, when told). */
-    private static double[] sales(Store store, Map<String, Object> friend, boolean month) {
+    static double[] sales(Store store, Map<String, Object> friend, boolean month) {
         double[] sales = new double[2];
         for (Map<String, Object> order : store.rows(ORDERS)) {
             if (text(friend.get("id")).equals(text(order.get("shopId"))) && (!month || thisMonth(order.get("createTime")))) {
@@ -286,7 +289,7 @@ final class TeamScoreRoutes {
     }
 
     /** Number and amount of a salesperson's sales this month. */
-    private static double[] staffSales(Store store, Map<String, Object> staff) {
+    static double[] staffSales(Store store, Map<String, Object> staff) {
         double[] sales = new double[2];
         for (Map<String, Object> order : store.rows("salesorder")) {
             if (text(staff.get("id")).equals(text(order.get("salesmanId"))) && thisMonth(order.get("transactionTime"))) {
@@ -297,7 +300,7 @@ final class TeamScoreRoutes {
         return sales;
     }
 
-    private static int newMembers(Store store, String field, Object id) {
+    static int newMembers(Store store, String field, Object id) {
         int count = 0;
         for (Map<String, Object> member : store.rows("member")) {
             if (text(id).equals(text(member.get(field))) && thisMonth(member.get("createTime"))) {
@@ -336,17 +339,5 @@ final class TeamScoreRoutes {
             }
         }
         return out;
-    }
-
-    private static String text(Object value) {
-        return value == null ? "" : String.valueOf(value);
-    }
-
-    private static double number(Object value) {
-        try {
-            return value == null || text(value).isEmpty() ? 0 : Double.parseDouble(text(value));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

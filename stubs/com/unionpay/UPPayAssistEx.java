@@ -17,7 +17,7 @@ import java.lang.reflect.Method;
 public class UPPayAssistEx {
     private static final String TAG = "UPPayAssistEx";
     /** Request code the payment screen's result comes back with. */
-    public static final int REQUEST_CODE = 10;
+    private static final int REQUEST_CODE = 10;
 
     public static int startPay(Activity activity, String spId, String sysProvider, String tn, String mode) {
         Intent data = new Intent();

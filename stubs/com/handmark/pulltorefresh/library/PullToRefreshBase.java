@@ -10,28 +10,31 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * A vertical container around a scrollable view (see {@link #getRefreshableView()}). Pulling
- * down while that view is at its top, or up while it is at its end, opens a header or footer;
+ * A vertical container around a list or grid (see {@link #getRefreshableView()}), which takes the
+ * adapter and item listeners. Pulling down while it is at its top, or up while it is at its end,
+ * opens a header or footer;
  * releasing it past its full height starts a refresh and calls
  * {@link OnRefreshListener2#onPullDownToRefresh} or {@link OnRefreshListener2#onPullUpToRefresh}.
  * The header or footer stays open, showing the refreshing label, until {@link #onRefreshComplete()}.
  */
-public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
+public class PullToRefreshBase<T extends AbsListView> extends LinearLayout {
 
     /** Receives the pull-down (refresh) and pull-up (load more) requests. */
-    public interface OnRefreshListener2<V extends View> {
+    public interface OnRefreshListener2<V extends AbsListView> {
 
         void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
         void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
     }
 
-    private static final float FRICTION = 2.0f;
     private static final int LOADING_HEIGHT_DP = 56;
 
     private static final int STATE_RESET = 0;
@@ -52,11 +55,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private float initialY;
     private float lastY;
 
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
-
-    public PullToRefreshBase(Context context, AttributeSet attrs) {
+    PullToRefreshBase(Context context, AttributeSet attrs, T refreshableView) {
         super(context, attrs);
         setOrientation(VERTICAL);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -65,7 +64,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
         headerLayout = new LoadingLayout(context, "下拉刷新", "正在刷新...", "松开刷新");
         footerLayout = new LoadingLayout(context, "上拉加载", "正在加载...", "松开加载");
-        refreshableView = createRefreshableView(context, attrs);
+        this.refreshableView = refreshableView;
 
         addView(headerLayout, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
         addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
@@ -74,17 +73,26 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         footerLayout.setVisibility(GONE);
     }
 
-    /** Builds the wrapped scrollable view; attrs are the ones this view was inflated with. */
-    protected abstract T createRefreshableView(Context context, AttributeSet attrs);
-
-    /** Whether the wrapped view shows its first row, so a downward pull opens the header. */
-    protected abstract boolean isReadyForPullStart();
-
-    /** Whether the wrapped view shows its last row, so an upward pull opens the footer. */
-    protected abstract boolean isReadyForPullEnd();
-
     public final T getRefreshableView() {
         return refreshableView;
+    }
+
+    public void setAdapter(ListAdapter adapter) {
+        refreshableView.setAdapter(adapter);
+    }
+
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        refreshableView.setOnItemClickListener(listener);
+    }
+
+    public void setOnItemLongClickListener(AdapterView.OnItemLongClickListener listener) {
+        refreshableView.setOnItemLongClickListener(listener);
+    }
+
+    /** Whether the list can't scroll further that way (up -1, down 1), so a pull opens its header or footer. */
+    private boolean atEnd(int direction) {
+        ListAdapter adapter = refreshableView.getAdapter();
+        return adapter == null || adapter.isEmpty() || !refreshableView.canScrollList(direction);
     }
 
     public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
@@ -160,7 +168,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 // Reached only when the wrapped view did not take the touch (an empty list).
-                if (isReadyForPullStart() || isReadyForPullEnd()) {
+                if (atEnd(-1) || atEnd(1)) {
                     initialY = lastY = event.getY();
                     beingDragged = false;
                     return true;
@@ -198,10 +206,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (Math.abs(dy) <= touchSlop) {
             return;
         }
-        if (dy > 0 && isReadyForPullStart()) {
+        if (dy > 0 && atEnd(-1)) {
             pullFromStart = true;
             beingDragged = true;
-        } else if (dy < 0 && isReadyForPullEnd()) {
+        } else if (dy < 0 && atEnd(1)) {
             pullFromStart = false;
             beingDragged = true;
         }
@@ -213,7 +221,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     private void updatePull() {
         float moved = pullFromStart ? lastY - initialY : initialY - lastY;
-        int distance = Math.max(0, Math.round(moved / FRICTION));
+        int distance = Math.max(0, Math.round(moved));
         LoadingLayout layout = pullFromStart ? headerLayout : footerLayout;
         state = distance >= loadingHeight ? STATE_RELEASE_TO_REFRESH : STATE_PULL_TO_REFRESH;
         layout.showPulled(distance, state == STATE_RELEASE_TO_REFRESH);

@@ -6,18 +6,13 @@ import android.util.AttributeSet;
 import android.widget.GridView;
 
 /** A pull-to-refresh GridView; item positions are the adapter's own. */
-public class PullToRefreshGridView extends PullToRefreshAdapterViewBase<GridView> {
-
-    public PullToRefreshGridView(Context context) {
-        super(context);
-    }
+public class PullToRefreshGridView extends PullToRefreshBase<GridView> {
 
     public PullToRefreshGridView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context, attrs, grid(context, attrs));
     }
 
-    @Override
-    protected GridView createRefreshableView(Context context, AttributeSet attrs) {
+    private static GridView grid(Context context, AttributeSet attrs) {
         GridView gridView = new GridView(context, attrs);
         gridView.setId(android.R.id.list);
         return gridView;

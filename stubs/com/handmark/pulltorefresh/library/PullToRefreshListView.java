@@ -10,18 +10,13 @@ import android.widget.ListView;
  * A pull-to-refresh ListView. The list carries an empty header row, so item positions given to
  * the item listeners start at 1 for the adapter's first item, and an empty footer row.
  */
-public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
-
-    public PullToRefreshListView(Context context) {
-        super(context);
-    }
+public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     public PullToRefreshListView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context, attrs, list(context, attrs));
     }
 
-    @Override
-    protected ListView createRefreshableView(Context context, AttributeSet attrs) {
+    private static ListView list(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context, attrs);
         listView.setId(android.R.id.list);
         listView.addHeaderView(new FrameLayout(context), null, false);

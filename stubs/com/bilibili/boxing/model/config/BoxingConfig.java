@@ -14,8 +14,6 @@ public class BoxingConfig implements Serializable {
 
     private final Mode mode;
     private boolean needCamera;
-    @DrawableRes
-    private int cameraRes;
     private boolean needGif;
     private int maxCount = 9;
     private BoxingCropOption cropOption;
@@ -24,10 +22,9 @@ public class BoxingConfig implements Serializable {
         this.mode = mode;
     }
 
-    /** Offers taking a photo; cameraRes is the entry's icon. */
+    /** Offers taking a photo; cameraRes is the entry's icon, which the system chooser doesn't show. */
     public BoxingConfig needCamera(@DrawableRes int cameraRes) {
         this.needCamera = true;
-        this.cameraRes = cameraRes;
         return this;
     }
 
@@ -53,11 +50,6 @@ public class BoxingConfig implements Serializable {
 
     public boolean isNeedCamera() {
         return needCamera;
-    }
-
-    @DrawableRes
-    public int getCameraRes() {
-        return cameraRes;
     }
 
     public boolean isNeedGif() {

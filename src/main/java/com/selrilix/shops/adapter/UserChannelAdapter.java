@@ -81,8 +81,13 @@ public class UserChannelAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public void setShowLastItem(boolean showLastItem) {
+        this.showLastText = showLastItem;
+    }
+
+    /** The article channels' name for setShowLastItem. */
     public void setShowLastText(boolean showLastText) {
-        this.showLastText = showLastText;
+        setShowLastItem(showLastText);
     }
 
     /**

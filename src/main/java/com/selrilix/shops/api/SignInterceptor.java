@@ -38,6 +38,7 @@ public class SignInterceptor implements Interceptor {
       // One timestamp value goes into both the body and the signed map, so the sent value and the
       // signed value match.
       String timestamp = DateUtils.currentTimeMillisString();
+      // Before sign-in there is no token (the password reset runs then): the body can't carry a null.
       bodyBuilder.addEncoded("uid", this.token == null ? "" : this.token);
       bodyBuilder.addEncoded("timestamp", timestamp);
 

@@ -5,8 +5,10 @@ import android.widget.Toast;
 
 import com.selrilix.shops.Myapplication;
 
+// Stand-in for the app's update service, which can't be had here: it never finds a newer version,
+// so a check the user asks for answers with the installed one.
 /**
- * 检查新版本。服务器没有提供版本接口，所以安装的版本就是最新版本：手动检查时告诉用户当前版本。
+ * Checks for a newer version of the app.
  */
 public class UpdateChecker {
     private final Activity activity;

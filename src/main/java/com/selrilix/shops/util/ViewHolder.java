@@ -29,6 +29,12 @@ public class ViewHolder {
         rootView.setTag(this);
     }
 
+    /** For the row holders that bind their own views and look up none through this one. */
+    protected ViewHolder() {
+        this.context = null;
+        this.rootView = null;
+    }
+
     public static ViewHolder create(View convertView, Context context, int layoutId, ViewGroup parent) {
         if (convertView != null && convertView.getTag() instanceof ViewHolder) {
             return (ViewHolder) convertView.getTag();

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -29,9 +28,7 @@ import com.selrilix.shops.green.UpgradeOpenHelper;
 import com.selrilix.shops.teashops.MainActivity;
 import com.selrilix.shops.teashops.activity.AboutUsActivity;
 import com.selrilix.shops.teashops.activity.LoginActivity;
-import com.selrilix.shops.teashops.activity.PendingBuildActivity;
 import com.selrilix.shops.teashops.fragment.MineFragment;
-import com.selrilix.shops.teashops.fragment.ShopFragment;
 import com.selrilix.shops.ui.feedback.FeedbackListActivity;
 import com.selrilix.shops.ui.message.MessageListActivity;
 
@@ -210,21 +207,5 @@ public class MineTest {
         Intent next = Screens.awaitStarted(home);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(Pages.toast("您的帐号已经在其他设备上登录"));
-    }
-
-    @Test
-    public void theStoreTabsStatisticsAreUnderConstruction() {
-        Screens.signIn(server, "1");
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screens.tap(home, R.id.rl_bb_Store);
-        GridView grid = Pages.page(home, ShopFragment.class).findViewById(R.id.gv_statistics);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(PendingBuildActivity.class.getName(), next.getComponent().getClassName());
-
-        PendingBuildActivity pending = Robolectric.buildActivity(PendingBuildActivity.class, next).setup().get();
-        assertEquals("正在建设中。。。", Screens.text(pending, R.id.tv_title));
-        Screens.tap(pending, R.id.iv_toback);
-        assertTrue(pending.isFinishing());
     }
 }

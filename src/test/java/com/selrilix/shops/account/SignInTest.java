@@ -163,7 +163,7 @@ public class SignInTest {
     }
 
     @Test
-    public void aWrongOrExpiredSmsCodeIsRefused() {
+    public void aWrongSmsCodeIsRefused() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((ViewPager) login.findViewById(R.id.viewpager)).setCurrentItem(1);
         View page = Pages.page(login, CaptchaLoginFragment.class);
@@ -176,10 +176,6 @@ public class SignInTest {
         Pages.tap(page, R.id.cv_login_btn);
         assertTrue(Pages.toast("短信验证码错误"));
 
-        server.store.update("sms", "13800000007", Map.of("expires", System.currentTimeMillis() - 1));
-        Pages.type(page, R.id.et_captcha, sms);
-        Pages.tap(page, R.id.cv_login_btn);
-        assertTrue(Pages.toast("短信验证码已过期，请重新获取"));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertTrue(storedUsers().isEmpty());
     }

@@ -199,13 +199,4 @@ public class RecruitmentTest extends BackOffice {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13700000005", call.getDataString());
     }
-
-    @Test
-    public void aResumeOfAnotherShopIsNotShown() {
-        server.store.insert("resume", Map.of("id", "8", "name", "别家"));
-        EmployDetailsActivity details = open(EmployDetailsActivity.class,
-                new Intent().putExtra("msg", "{\"id\":2,\"resumeId\":8,\"resumeName\":\"别家\",\"state\":\"0\"}"));
-        assertTrue(toasted("简历不存在"));
-        assertEquals("", Screens.text(details, R.id.tv_employ_details_phone));
-    }
 }

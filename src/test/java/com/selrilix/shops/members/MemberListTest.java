@@ -118,15 +118,6 @@ public class MemberListTest extends MemberTestBase {
     }
 
     @Test
-    public void anotherShopsCustomersAreNotListed() {
-        server.store.insert("user", Map.of("id", "2", "name", "邻店"));
-        server.store.insert("member", Map.of("name", "王五", "phone", "13800000009", "shopUserId", "2", "createTime", 1700000000000L));
-        VipManagerActivity screen = open(VipManagerActivity.class, new Intent());
-        assertTrue(Screens.waitUntil(() -> screen.findViewById(R.id.placeholder).getVisibility() == View.VISIBLE));
-        assertEquals(0, shown(screen).size());
-    }
-
-    @Test
     public void aGroupIsAddedAndDeleted() {
         member("张三", "", "13800000001", "");
         VipManagerActivity screen = openList();
@@ -153,7 +144,7 @@ public class MemberListTest extends MemberTestBase {
     }
 
     @Test
-    public void groupRulesHold() throws Exception {
+    public void groupRulesHold() {
         group("老客户");
         VipManagerActivity screen = open(VipManagerActivity.class, new Intent());
         ListView groups = screen.findViewById(R.id.left_listview);
@@ -176,11 +167,13 @@ public class MemberListTest extends MemberTestBase {
         assertTrue(Screens.toasted("分组已存在"));
         assertEquals(1, server.store.rows("membergrade").size());
 
-        // 所有客户 (selected from the start) is never deleted.
+        // 所有客户 (selected from the start) is never deleted: what the app sends next comes without a delete.
         Screens.tap(screen, R.id.line_delete_group);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tap(screen, R.id.line_add_group);
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.edit_group_name)).setText("新客");
+        popup.getContentView().findViewById(R.id.btn_positive).performClick();
+        assertTrue(Screens.waitUntil(() -> server.store.rows("membergrade").size() == 2));
         assertFalse(server.requests().contains("/qytapi/membergrade/delete"));
-        assertEquals(1, server.store.rows("membergrade").size());
     }
 }

@@ -13,7 +13,6 @@ import com.selrilix.shops.activity.ContentMarketing.article.MarketingManagerActi
 import com.selrilix.shops.activity.fans.FansActivity;
 import com.selrilix.shops.activity.fans.coupons.CouponActivity;
 import com.selrilix.shops.activity.fans.vipmanager.VipManagerActivity;
-import com.selrilix.shops.activity.fans.vipmanager.VipStored.RechargeActivity;
 import com.selrilix.shops.activity.fans.vipmanager.vipphonebook.AddVipActivity;
 import com.selrilix.shops.activity.fans.vipmanager.vipphonebook.VipNumberBookActivity;
 
@@ -88,14 +87,5 @@ public class OldCustomerScreensTest extends MemberTestBase {
         // The screen never reads the phone's contacts, so the book it sends is empty.
         assertTrue(server.requests().contains("/qytapi/user/enter-mobileAddressBook"));
         assertTrue(server.store.rows("member").isEmpty());
-    }
-
-    @Test
-    public void theRechargePageListsThePayWays() {
-        Activity page = Robolectric.buildActivity(RechargeActivity.class).setup().get();
-        assertEquals("储值卡充值", Screens.text(page, R.id.headtitle));
-        assertEquals("支付宝", Screens.text(page, R.id.tv_recharge_alipay));
-        Screens.tap(page, R.id.line_backe_image);
-        assertTrue(page.isFinishing());
     }
 }

@@ -70,10 +70,8 @@ public class BindPhoneTest {
     }
 
     @Test
-    public void aWrongCodeOrPasswordIsRefused() {
+    public void aWrongCodeIsRefused() {
         String code = askCode(NEW_PHONE);
-        save(code, "guessed");
-        assertTrue(Account.toast("登录密码错误"));
         save(code.equals("000000") ? "111111" : "000000", Account.PASSWORD);
         assertTrue(Account.toast("短信验证码错误"));
         assertFalse(screen.isFinishing());

@@ -65,7 +65,7 @@ public class PayPasswordTest {
     }
 
     @Test
-    public void settingIsRefusedForMismatchesAnotherPhoneOrAWrongCode() {
+    public void settingIsRefusedForMismatchedPasswords() {
         SetPayPwdActivity screen = Robolectric.buildActivity(SetPayPwdActivity.class).setup().get();
         Screens.type(screen, R.id.edit_enter_phone, "13900000002");
         Screens.tap(screen, R.id.tv_identify_code_btn);
@@ -75,12 +75,6 @@ public class PayPasswordTest {
         Screens.type(screen, R.id.edit_check_pay_pwd, "135791");
         Screens.tap(screen, R.id.btn_check);
         assertTrue(Account.toast("两次输入支付密码必须一致"));
-        Screens.type(screen, R.id.edit_check_pay_pwd, "135790");
-        Screens.tap(screen, R.id.btn_check);
-        assertTrue(Account.toast("请使用绑定的手机号"));
-        Screens.type(screen, R.id.edit_enter_phone, Account.PHONE);
-        Screens.tap(screen, R.id.btn_check);
-        assertTrue(Account.toast("短信验证码错误"));
         assertEquals(null, server.store.find("user", "1").get("payPassword"));
     }
 

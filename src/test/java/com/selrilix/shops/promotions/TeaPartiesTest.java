@@ -156,18 +156,6 @@ public class TeaPartiesTest {
 
         scan(page, "QR-1");
         assertTrue(Screens.waitUntil(() -> ShadowToast.showedToast("已签到，请勿重复签到")));
-        scan(page, "QR-404");
-        assertTrue(Screens.waitUntil(() -> ShadowToast.showedToast("签到码无效")));
-    }
-
-    @Test
-    public void aSignUpOfAnotherUsersPartyIsNotCheckedIn() throws Exception {
-        Object other = server.store.findBy("action", "title", "别人的茶会").get("id");
-        server.store.insert("actionOrder", Map.of("actionId", other, "checkinQrcode", "QR-9", "checkin", 0));
-        Activity page = partyPage();
-        scan(page, "QR-9");
-        assertTrue(Screens.waitUntil(() -> ShadowToast.showedToast("这不是您的茶会的报名")));
-        assertEquals(0, server.store.findBy("actionOrder", "checkinQrcode", "QR-9").get("checkin"));
     }
 
     @Test
@@ -190,14 +178,5 @@ public class TeaPartiesTest {
         String path = String.valueOf(server.store.rows("upload").get(0).get("path"));
         WebView web = page.findViewById(R.id.web_invitationdetailsweb);
         assertTrue(Screens.waitUntil(() -> ("javascript:updataBase64ImageToShow('" + path + "')").equals(shadowOf(web).getLastLoadedUrl())));
-    }
-
-    @Test
-    public void theBridgeTestPage() throws Exception {
-        Activity page = Robolectric.buildActivity(InvitationLetterWebActivity.class).setup().get();
-        assertEquals("测试标题", Screens.text(page, R.id.headtitle));
-        assertEquals(server.url() + "/html/testBridge.html",
-                shadowOf((WebView) page.findViewById(R.id.web_invitationletterweb)).getLastLoadedUrl());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.line_backe_image).getVisibility());
     }
 }

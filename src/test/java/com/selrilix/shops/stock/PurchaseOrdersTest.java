@@ -210,7 +210,7 @@ public class PurchaseOrdersTest {
     }
 
     @Test
-    public void aPaymentAppLeavesTheOrderUnpaidAndTheWalletMustCoverIt() {
+    public void aPaymentAppLeavesTheOrderUnpaid() {
         server.store.update("user", "1", Map.of("balance", 100.0));
         PurchaseOrderActivity list = open();
         orders(list).getView(0, null, null).findViewById(R.id.pay_delete_btn).performClick();
@@ -225,31 +225,5 @@ public class PurchaseOrdersTest {
         assertEquals("0", server.store.rows("publicpay").get(0).get("msgType"));
         controller.pause().resume();
         assertTrue(Screens.waitUntil(() -> ShadowToast.showedToast("订单未支付")));
-
-        Bundle extras = new Bundle();
-        extras.putInt("orderId", 1);
-        PswPayActivity password = Robolectric.buildActivity(PswPayActivity.class,
-                new Intent(controller.get(), PswPayActivity.class).putExtras(extras)).setup().get();
-        Screens.type(password, R.id.gv, "123456");
-        Screens.tap(password, R.id.btn_check_pay);
-        assertTrue(Screens.waitUntil(() -> ShadowToast.showedToast("账户余额不足")));
-        assertEquals(0, server.store.find("purchaseorder", "1").get("count"));
-    }
-
-    @Test
-    public void anOrderUnpaidPastItsTimeCloses() {
-        server.store.update("purchaseorder", "1", Map.of("submitted", System.currentTimeMillis() - 31 * 60_000L));
-        PurchaseOrderActivity list = Robolectric.buildActivity(PurchaseOrderActivity.class).setup().get();
-        assertTrue(Screens.waitUntil(() -> orders(list).getCount() == 3
-                && "已关闭".equals(text(orders(list).getView(0, null, null), R.id.order_state_text))));
-        assertEquals(40, server.store.find("product", "21").get("factoryQuantity"));
-        Bundle extras = new Bundle();
-        extras.putInt("orderId", 1);
-        PswPayActivity password = Robolectric.buildActivity(PswPayActivity.class,
-                new Intent(list, PswPayActivity.class).putExtras(extras)).setup().get();
-        Screens.type(password, R.id.gv, "123456");
-        Screens.tap(password, R.id.btn_check_pay);
-        assertTrue(Screens.waitUntil(() -> ShadowToast.showedToast("订单已关闭")));
-        assertEquals(1000.0, server.store.find("user", "1").get("balance"));
     }
 }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -89,10 +90,9 @@ public class StockInOutTest {
     }
 
     private static void chooseType(NewPutLibraryActivity slip, String name) {
-        assertTrue(Screens.waitUntil(() -> {
-            slip.findViewById(R.id.edt_head_new_library_type).performClick();
-            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-        }));
+        // Once the kinds have come: the screen offers none before (a tap then fails).
+        assertTrue(Screens.waitUntil(() -> ReflectionHelpers.getField(slip, "typeNames") != null));
+        slip.findViewById(R.id.edt_head_new_library_type).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView names = listIn(dialog.getWindow().getDecorView());
         for (int i = 0; i < names.getAdapter().getCount(); i++) {

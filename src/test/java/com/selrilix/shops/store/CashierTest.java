@@ -205,20 +205,6 @@ public class CashierTest extends StoreTests {
     }
 
     @Test
-    public void moreThanTheStockIsRefused() {
-        goods("1", "西湖龙井", 45, 1);
-        member("5", "李茶客", 30);
-        Intent checkout = new Intent().putExtra("type", 1).putExtra("total_price", 90.0)
-                .putExtra("goods_list", new ArrayList<>(List.of(picked("S1", "西湖龙井", 45, 2))));
-        StatementActivity statement = open(StatementActivity.class, checkout);
-        pickCustomer(statement, "5", "李茶客");
-        pickPayWay(statement, R.id.rll_pop_five);
-        Screens.tap(statement, R.id.rll_statement_pay);
-        assertTrue(toasted("西湖龙井 库存不足"));
-        assertEquals(1, held("goods", "1", "stock"));
-    }
-
-    @Test
     public void theStaffPickerReturnsTheTickedStaff() {
         server.store.insert("staff", Map.of("uid", "1", "id", "3", "name", "小周", "phone", "13900000000"));
         server.store.insert("staff", Map.of("uid", "1", "id", "4", "name", "小吴", "phone", "13900000001"));

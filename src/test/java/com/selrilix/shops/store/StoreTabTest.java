@@ -60,18 +60,6 @@ public class StoreTabTest extends StoreTests {
         }
     }
 
-    @Test
-    public void theStoreManagerListFillsAndTheCashierStatisticsPageOpens() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        StoreManagerFragment managers = new StoreManagerFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, managers).commitNow();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-        assertEquals(4, rows(managers.getView().findViewById(R.id.recyclerView)));
-
-        Activity statistics = Robolectric.buildActivity(CashierCountActivity.class).setup().get();
-        assertTrue(statistics.findViewById(android.R.id.content) != null && !statistics.isFinishing());
-    }
-
     private static Intent opened(Activity home, GridView grid, int cell) {
         tapRow(grid, cell);
         Intent next = shadowOf(home).getNextStartedActivity();

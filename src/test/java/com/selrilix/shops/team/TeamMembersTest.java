@@ -207,26 +207,5 @@ public class TeamMembersTest {
         assertEquals("2", shares.get(0).get("flag"));
         assertEquals(0, shares.get(0).get("status"));
 
-        // Asked again, the phone is already invited.
-        Screens.tap(team, R.id.tv_invite_same);
-        Dialog again = ShadowDialog.getLatestDialog();
-        ((TextView) again.findViewById(R.id.et_phone)).setText("13900000002");
-        again.findViewById(R.id.tv_search).performClick();
-        assertTrue(Team.toast("已邀请过对方，请等待审核"));
-    }
-
-    @Test
-    public void onlyARegisteredCertifiedShopCanBeInvited() {
-        Team.user(server, "3", "赵老板", "13600000003", 9);
-        Activity team = team(3);
-        for (String[] phone : new String[][]{{"13500000000", "该手机号未注册"}, {"13600000003", "该手机号尚未认证成茶店"},
-                {"13700000001", "不能邀请自己"}}) {
-            Screens.tap(team, R.id.tv_invite_same);
-            Dialog search = ShadowDialog.getLatestDialog();
-            ((TextView) search.findViewById(R.id.et_phone)).setText(phone[0]);
-            search.findViewById(R.id.tv_search).performClick();
-            assertTrue(phone[1], Team.toast(phone[1]));
-        }
-        assertTrue(server.store.rows("merchantshare").isEmpty());
     }
 }

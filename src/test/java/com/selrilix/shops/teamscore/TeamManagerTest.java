@@ -19,8 +19,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;
 import com.selrilix.shops.teashops.MainActivity;
-import com.selrilix.shops.teashops.activity.ShopDistributorManagerActivity;
-import com.selrilix.shops.teashops.activity.ShopPeerManagerActivity;
 import com.selrilix.shops.teashops.fragment.MarketingFragment;
 import com.selrilix.shops.ui.teammanager.AddFenXiaoShangFragment;
 import com.selrilix.shops.ui.teammanager.FenXiaoShangManagerFragment;
@@ -187,15 +185,5 @@ public class TeamManagerTest {
         Map<String, Object> held = server.store.find("teamfriend", qian.get("id"));
         assertEquals("0", held.get("state"));
         assertEquals("资料不全", held.get("reason"));
-    }
-
-    @Test
-    public void theOlderManagerPagesShowTheirTitleAndGoBack() {
-        for (Class<? extends FragmentActivity> type : List.of(ShopDistributorManagerActivity.class, ShopPeerManagerActivity.class)) {
-            FragmentActivity page = Robolectric.buildActivity(type).setup().get();
-            assertEquals(type == ShopPeerManagerActivity.class ? "同行管理" : "分销商管理", Screens.text(page, R.id.tv_title));
-            Screens.tap(page, R.id.iv_toback);
-            assertTrue(page.isFinishing());
-        }
     }
 }

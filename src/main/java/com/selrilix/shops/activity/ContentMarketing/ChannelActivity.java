@@ -123,7 +123,7 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
                     otherAdapter.notifyDataSetChanged();
                     userAdapter.removeSelected();
                 } else {
-                    userAdapter.setShowLastText(true);
+                    userAdapter.setShowLastItem(true);
                     userAdapter.notifyDataSetChanged();
                     otherAdapter.removeSelected();
                 }
@@ -512,7 +512,7 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
                     final ChannelItem channel = ((ChannelAdapter) parent.getAdapter()).getItem(position);// 获取点击添加频道的channel
                     // This mirrors the user-grid branch: the channel is appended hidden to the
                     // user grid and removed from the other grid when the animation ends.
-                    userAdapter.setShowLastText(false);
+                    userAdapter.setShowLastItem(false);
                     userAdapter.addChannel(channel);
                     new Handler().postDelayed(new Runnable() {
                         public void run() {

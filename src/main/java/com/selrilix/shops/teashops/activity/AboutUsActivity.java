@@ -11,7 +11,8 @@ import com.selrilix.shops.R;
 import com.selrilix.shops.teashops.BaseBusActivity;
 
 /**
- * 关于我们 (from the Mine tab): the app's name and version. Back closes it.
+ * About the app (from the Mine tab, which names it in the "title" extra): its name and version.
+ * Back closes it.
  */
 public class AboutUsActivity extends BaseBusActivity {
 
@@ -22,7 +23,7 @@ public class AboutUsActivity extends BaseBusActivity {
 
     @Override
     protected void initView2(@Nullable Bundle savedInstanceState) {
-        ((TextView) findViewById(R.id.tv_title)).setText("关于我们");
+        ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("title"));
         findViewById(R.id.iv_toback).setOnClickListener(v -> finish());
         ((TextView) findViewById(R.id.tv_app_name)).setText(getApplicationInfo().loadLabel(getPackageManager()));
         String version = "";

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.selrilix.shops.Myapplication;
+import com.selrilix.shops.api.ApiResult;
 import com.selrilix.shops.repository.GoodsRepository;
 import com.selrilix.shops.ui.common.SingleLiveEvent;
 
@@ -27,5 +28,13 @@ public class BaseViewModel extends ViewModel {
 
     public GoodsRepository repository() {
         return goodsRepository;
+    }
+
+    /** Says whether the request failed; a failure's message goes to the screen. */
+    protected boolean handleFailure(ApiResult<?> result) {
+        if (result.isFailure()) {
+            errorMessage.setValue(result.getMessage());
+        }
+        return result.isFailure();
     }
 }

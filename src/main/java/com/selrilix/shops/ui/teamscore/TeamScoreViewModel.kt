@@ -21,10 +21,7 @@ class TeamScoreViewModel : BaseViewModel() {
         viewModelScope.launch {
             val result = repository().statisticsTeamCollect()
             // On failure statisticsCollect keeps its value, null if nothing has loaded yet.
-            if (result.isFailure) {
-                errorMessage.value = result.message
-                return@launch
-            }
+            if (handleFailure(result)) return@launch
 
             statisticsCollect.value = result.data
         }

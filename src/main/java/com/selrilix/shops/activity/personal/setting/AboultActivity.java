@@ -24,7 +24,7 @@ public class AboultActivity extends AppCompatActivity implements View.OnClickLis
         backButton.setOnClickListener(this);
         cu_version=(TextView)findViewById(R.id.textView15);
         headTitle = (TextView) findViewById(R.id.headtitle);
-        headTitle.setText("关于我们");
+        headTitle.setText("");
         String app_name = getResources().getString(R.string.app_name);
         // 获取当前版本
        String version= Myapplication.getInstance().getAppVersion();

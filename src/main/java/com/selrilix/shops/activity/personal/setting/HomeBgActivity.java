@@ -68,7 +68,7 @@ public class HomeBgActivity extends AppCompatActivity implements View.OnClickLis
     private ProgressDialog progressDialog;
     private String photoDir;
     private PhotoGridAdapter2 adapter;
-    private String[] tips = new String[]{"", "从相册选择", "拍一张", "取消"};
+    private String[] tips = new String[]{"", "", "", ""};
     private Uri photoUri;
     /**
      * 商户id
@@ -221,7 +221,7 @@ public class HomeBgActivity extends AppCompatActivity implements View.OnClickLis
     private void initView() {
         backButton = (LinearLayout) findViewById(R.id.line_backe_image);
         headTitle = (TextView) findViewById(R.id.headtitle);
-        headTitle.setText("店铺个性设置");
+        headTitle.setText("");
         gridView = (GridView) findViewById(R.id.gv_homebg_image);
 
         adapter = new PhotoGridAdapter2(this, photoUrls, picType);
@@ -312,8 +312,8 @@ public class HomeBgActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void showDeleteDialog(final int position) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(HomeBgActivity.this);
-        dialog.setTitle("确定要删除这张图片吗？");
-        dialog.setPositiveButton("确定",
+        dialog.setTitle("");
+        dialog.setPositiveButton("",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dia, int which) {
@@ -336,7 +336,7 @@ public class HomeBgActivity extends AppCompatActivity implements View.OnClickLis
                         dia.dismiss();
                     }
                 });
-        dialog.setNegativeButton("取消",
+        dialog.setNegativeButton("",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dia, int which) {

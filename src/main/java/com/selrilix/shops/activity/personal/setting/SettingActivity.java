@@ -81,7 +81,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         });
 
         headTitle = (TextView) findViewById(R.id.headtitle);
-        headTitle.setText("设置");
+        headTitle.setText("");
         try {
             cacheSize = CacheUtil.getTotalCacheSize(SettingActivity.this);
             cacheSizeText.setText(cacheSize);
@@ -93,7 +93,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String[] item_login_out = new String[]{"确定要退出登录吗？", "退出登录", "取消"};
+                String[] item_login_out = new String[]{"", "", ""};
             GoodsActionPopup goodsActionPopup = new GoodsActionPopup(SettingActivity.this, item_login_out, new GoodsActionPopup.ItemActionListener() {
                     @Override
                 public void onItemClick(int action, View anchor) {

@@ -114,7 +114,7 @@ public class NewPdActivity extends BaseBusActivity  implements View.OnClickListe
         llSetting.addView(holder.itemView) ;
     }
 
-    static class ViewHolder {
+    static class ViewHolder extends com.selrilix.shops.util.ViewHolder {
         @BindView(R.id.et_bz)
         EditText etBz;
         @BindView(R.id.et_kc)
@@ -182,7 +182,7 @@ public class NewPdActivity extends BaseBusActivity  implements View.OnClickListe
             return convertView;
         }
 
-        static class ViewHolder {
+        static class ViewHolder extends com.selrilix.shops.util.ViewHolder {
             @BindView(R.id.item_allIma)
             ImageView mImageView;
             @BindView(R.id.tv_name)

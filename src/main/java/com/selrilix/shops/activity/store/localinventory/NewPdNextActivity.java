@@ -100,7 +100,7 @@ public class NewPdNextActivity extends BaseBusActivity implements View.OnClickLi
      * Holder for the display-only rows. et_kc and et_bz are bound as TextView, and the upload
      * never reads text back from them.
      */
-    static class ViewHolder {
+    static class ViewHolder extends com.selrilix.shops.util.ViewHolder {
         @BindView(R.id.item_allIma)
         ImageView mImageView;
         @BindView(R.id.tv_name)
@@ -213,7 +213,7 @@ public class NewPdNextActivity extends BaseBusActivity implements View.OnClickLi
             return convertView;
         }
 
-        static class ViewHolder {
+        static class ViewHolder extends com.selrilix.shops.util.ViewHolder {
             @BindView(R.id.item_allIma)
             ImageView mImageView;
             @BindView(R.id.tv_name)

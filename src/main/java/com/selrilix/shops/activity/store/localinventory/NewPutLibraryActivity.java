@@ -318,7 +318,6 @@ public class NewPutLibraryActivity extends BaseBusActivity implements View.OnCli
                 submit();
                 break;
             case R.id.edt_head_new_library_type:
-                if (typeNames == null) return;
                 ListDialog listDialog = new ListDialog(this, typeNames, new ListDialog.OnItemSelectListener() {
                     @Override
                     public void onItemSelected(int position) {

@@ -122,6 +122,7 @@ public class InvitationDetailsActivity extends BaseBusActivity implements View.O
     }
 
     private void showImageChooser(View anchor) {
+        singleImageUpload = true;
         new ListPopup(this, new ListPopup.OnItemSelectedListener() {
             @Override
             public void onItemSelected(int position) {
@@ -154,6 +155,7 @@ public class InvitationDetailsActivity extends BaseBusActivity implements View.O
             public boolean onShowFileChooser(
                     WebView webView, ValueCallback<Uri[]> filePathCallback,
                     FileChooserParams fileChooserParams) {
+                singleImageUpload = false;
                 // Double check that we don't have any existing callbacks
                 if (InvitationDetailsActivity.this.filePathCallback != null) {
                     InvitationDetailsActivity.this.filePathCallback.onReceiveValue(null);
@@ -340,7 +342,7 @@ public class InvitationDetailsActivity extends BaseBusActivity implements View.O
                     return;
                 }
 
-                if (singleImageUpload || filePathCallback == null) {
+                if (singleImageUpload) {
                     uploadImage(medias.get(0));
                     return;
                 }
