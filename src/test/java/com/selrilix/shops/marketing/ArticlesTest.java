@@ -22,7 +22,10 @@ import com.selrilix.shops.activity.ContentMarketing.article.GoodShareActivity;
 import com.selrilix.shops.activity.ContentMarketing.article.ModelTabAriticleActivity;
 import com.selrilix.shops.activity.store.salemanager.MarketingArticleDetailActivity;
 import com.selrilix.shops.adapter.PagerFragmentAdapter;
+import com.selrilix.shops.content.Content;
 import com.selrilix.shops.entity.ArticleInfo;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -132,6 +135,32 @@ public class ArticlesTest {
         assertEquals(GoodShareActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(10004, picker.getIntExtra("type", 0));
         assertEquals("岩茶冲泡", ((ArticleInfo) picker.getSerializableExtra("article")).getTitle());
+    }
+
+    @Test
+    public void anArticleIsSharedStraightToWeChatFromTheListAndFromItsPage() throws Exception {
+        server.store.insert("articletype", Map.of("id", "11", "name", "茶知识"));
+        article("岩茶冲泡", "茶知识", 1);
+        FragmentActivity screen = open();
+        assertTrue(Screens.waitUntil(() -> Marketing.page(screen).contains("岩茶冲泡")));
+        View hot = ((PagerFragmentAdapter) ((ViewPager) screen.findViewById(R.id.mViewPager)).getAdapter()).getItem(0).getView();
+        Content.installWeChat();
+        Screens.withText(hot, "分享").performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SendMessageToWX.Req sent = Content.sentToWeChat();
+        assertEquals(server.url() + "/article/岩茶冲泡", ((WXWebpageObject) sent.message.mediaObject).webpageUrl);
+        assertEquals("岩茶冲泡", sent.message.title);
+        assertEquals("岩茶冲泡的摘要", sent.message.description);
+
+        Screens.withText(hot, "预览").performClick();
+        Activity detail = Robolectric.buildActivity(MarketingArticleDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        Screens.tap(detail, R.id.add_action);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        sent = Content.sentToWeChat();
+        assertEquals(server.url() + "/article/岩茶冲泡", ((WXWebpageObject) sent.message.mediaObject).webpageUrl);
+        assertEquals("岩茶冲泡", sent.message.title);
     }
 
     @Test

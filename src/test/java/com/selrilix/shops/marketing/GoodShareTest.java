@@ -16,9 +16,12 @@ import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;
 import com.selrilix.shops.activity.ContentMarketing.article.GoodShareActivity;
 import com.selrilix.shops.activity.store.salemanager.MarketingArticleDetailActivity;
+import com.selrilix.shops.content.Content;
 import com.selrilix.shops.entity.ArticleInfo;
 import com.selrilix.shops.entity.ProductsInfo;
 import com.selrilix.shops.util.JsBridge;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +39,8 @@ import server.ShopServer;
 
 /**
  * Picking the shop's goods on sale (GoodShareActivity): to go with a shared article (type 10004,
- * the recommendation saved), or for a web page through the JS bridge (type 10003, handed back).
+ * the recommendation saved and the article handed to WeChat), or for a web page through the JS
+ * bridge (type 10003, handed back).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodShareTest {
@@ -77,6 +81,7 @@ public class GoodShareTest {
 
     @Test
     public void theGoodsPickedGoWithTheSharedArticle() throws Exception {
+        Content.installWeChat();
         Activity picker = picker(10004);
         assertTrue(Screens.waitUntil(() -> Screens.texts(list(picker)).containsAll(List.of("大红袍", "正山小种"))));
         assertEquals("在售商品", Screens.text(picker, R.id.headtitle));
@@ -91,6 +96,13 @@ public class GoodShareTest {
         assertEquals("1", saved.get("merchantUserId"));
         assertTrue(String.valueOf(saved.get("number")).matches("\\d{17}"));
         assertEquals(1, server.store.find("article", article.get("id")).get("shareTimes"));
+        // The shared link carries the number the goods were saved under; the caller hears result 2.
+        SendMessageToWX.Req sent = Content.sentToWeChat();
+        assertEquals(server.url() + "/article/1?number=" + saved.get("number"), ((WXWebpageObject) sent.message.mediaObject).webpageUrl);
+        assertEquals("岩茶冲泡", sent.message.title);
+        assertTrue(picker.isFinishing());
+        assertEquals(2, shadowOf(picker).getResultCode());
+        assertTrue(shadowOf(picker).getResultIntent().getBooleanExtra("shareSuccess", false));
     }
 
     @Test

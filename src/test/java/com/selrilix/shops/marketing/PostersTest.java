@@ -20,6 +20,9 @@ import com.selrilix.shops.Screens;
 import com.selrilix.shops.activity.ContentMarketing.ModelTabAddActivity;
 import com.selrilix.shops.activity.ContentMarketing.PosterDetailActivity;
 import com.selrilix.shops.adapter.PagerFragmentAdapter;
+import com.selrilix.shops.content.Content;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +41,7 @@ import server.ShopServer;
 
 /**
  * Posters by channel (ModelTabAddActivity, one PosterListFragment a channel: 热点, 最新, then the
- * merchant's channels), opened (PosterDetailActivity) and downloaded to be shared.
+ * merchant's channels), opened (PosterDetailActivity), downloaded and shared.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostersTest {
@@ -64,7 +67,7 @@ public class PostersTest {
     }
 
     @Test
-    public void postersShowByChannelAndOneIsOpenedAndDownloaded() throws Exception {
+    public void postersShowByChannelAndOneIsOpenedDownloadedAndShared() throws Exception {
         server.store.insert("posterstype", Map.of("id", "21", "name", "节日"));
         server.store.insert("posterstype", Map.of("id", "22", "name", "新品"));
         Map<String, Object> moon = poster("中秋", "21");
@@ -97,9 +100,16 @@ public class PostersTest {
         assertTrue(Screens.waitUntil(() -> picture.getDrawable() != null));
         assertEquals(1, server.store.find("posters", moon.get("id")).get("hits"));
         File saved = new File(Environment.getExternalStorageDirectory(), "share.jpg");
+        Content.installWeChat();
         Screens.tap(detail, R.id.add_action);
         assertTrue(Screens.waitUntil(() -> saved.length() == PICTURE.length));
         assertArrayEquals(PICTURE, Files.readAllBytes(saved.toPath()));
+        SendMessageToWX.Req[] sent = new SendMessageToWX.Req[1];
+        assertTrue(Screens.waitUntil(() -> (sent[0] = Content.sentToWeChat()) != null));
+        assertEquals(saved.getAbsolutePath(), ((WXImageObject) sent[0].message.mediaObject).imagePath);
+        assertTrue(detail.isFinishing());
+        assertEquals(3, shadowOf(detail).getResultCode());
+        assertTrue(shadowOf(detail).getResultIntent().getBooleanExtra("shareSuccess", false));
 
         // Opened once, the poster is among the hot ones.
         FragmentActivity again = Robolectric.buildActivity(ModelTabAddActivity.class, intent).setup().get();

@@ -24,6 +24,7 @@ import com.selrilix.shops.util.UserSession;
 import com.selrilix.shops.util.http.HttpRequests;
 import com.selrilix.shops.util.http.PhotoLoader;
 import com.selrilix.shops.util.http.VolleyCallback;
+import com.telladex.share.XmShareAction;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +38,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows one poster fetched by id. The share button downloads its image to external storage.
+ * Shows one poster fetched by id. The share button downloads its image to external storage and
+ * shares it, and reports the share to the caller (result 3).
  */
 public class PosterDetailActivity extends AppCompatActivity implements View.OnClickListener {
     private LinearLayout backButton;
@@ -48,14 +50,17 @@ public class PosterDetailActivity extends AppCompatActivity implements View.OnCl
     private String posterUrl;
 
     /**
-     * Receives message 0 once a download has finished. Every message is currently handled with no
-     * action.
+     * Receives message 0 once a download has finished, and shares the downloaded picture.
      */
     Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
 
                 case 0:
+                    XmShareAction.Builder builder = new XmShareAction.Builder(PosterDetailActivity.this);
+                    builder.setType("img");
+                    builder.setImageFile(new File(Environment.getExternalStorageDirectory() + "/share.jpg"));
+                    builder.build().share();
                     break;
                 default:
                     break;
@@ -189,6 +194,10 @@ public class PosterDetailActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void reportShare(String poster, int posterId) {
+        Intent intent = new Intent();
+        intent.putExtra("shareSuccess", true);
+        setResult(3, intent);
+        finish();
     }
 
     @Override

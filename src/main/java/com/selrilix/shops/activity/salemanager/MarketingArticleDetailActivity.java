@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.selrilix.shops.R;
 import com.selrilix.shops.activity.BaseActivity;
 import com.selrilix.shops.entity.ArticleInfo;
+import com.telladex.share.XmShareAction;
 
 /**
  * Shows the "article" extra in a WebView. It reuses the message-detail layout and hides that
@@ -90,5 +91,10 @@ public class MarketingArticleDetailActivity extends BaseActivity implements View
     }
 
     private void shareArticle(String url, String title, String imgUrl, String content, int id){
+        XmShareAction.Builder builder = new XmShareAction.Builder(this);
+        builder.setTitle(title);
+        builder.setUrl(url);
+        builder.setDescription(content);
+        builder.build().share();
     }
 }

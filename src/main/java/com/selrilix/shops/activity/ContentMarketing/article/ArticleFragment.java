@@ -35,6 +35,7 @@ import com.selrilix.shops.util.http.PhotoLoader;
 import com.selrilix.shops.util.http.VolleyCallback;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.telladex.share.XmShareAction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -226,6 +227,11 @@ public class ArticleFragment extends Fragment {
     }
 
     private void shareArticle(final String url, final String title, final String img, final String content, final int articleId) {
+        XmShareAction.Builder builder = new XmShareAction.Builder(getActivity());
+        builder.setTitle(title);
+        builder.setUrl(url);
+        builder.setDescription(content);
+        builder.build().share();
     }
 
     private void showShareDialog(final int position){

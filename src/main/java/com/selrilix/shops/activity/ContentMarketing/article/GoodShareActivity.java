@@ -31,6 +31,7 @@ import com.selrilix.shops.util.http.VolleyCallback;
 import com.selrilix.shops.util.UserSession;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.telladex.share.XmShareAction;
 
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
@@ -218,7 +219,18 @@ public class GoodShareActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void shareArticle(String shareUrl, String title, String coverImg, String description, int articleId) {
-
+        XmShareAction.Builder builder = new XmShareAction.Builder(this);
+        builder.setTitle(title);
+        builder.setUrl(shareUrl);
+        builder.setDescription(description);
+        // Result 2 with shareSuccess tells the article screens, and through them the promotion
+        // hub, that the article was handed to WeChat.
+        if (builder.build().share()) {
+            Intent intent = new Intent();
+            intent.putExtra("shareSuccess", true);
+            setResult(2, intent);
+            finish();
+        }
     }
 
 

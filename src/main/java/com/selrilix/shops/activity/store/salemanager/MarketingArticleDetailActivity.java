@@ -17,6 +17,7 @@ import com.selrilix.shops.activity.BaseActivity;
 import com.selrilix.shops.activity.ContentMarketing.article.GoodShareActivity;
 import com.selrilix.shops.entity.ArticleInfo;
 import com.selrilix.shops.util.WebUtils;
+import com.telladex.share.XmShareAction;
 
 /**
  * Shows an article page in a WebView and lets it be shared. A successful share from
@@ -120,6 +121,11 @@ public class MarketingArticleDetailActivity extends BaseActivity implements
 
 	private void shareArticle(String url, String title, String coverImg,
 			String content, int articleId) {
+		XmShareAction.Builder builder = new XmShareAction.Builder(this);
+		builder.setTitle(title);
+		builder.setUrl(url);
+		builder.setDescription(content);
+		builder.build().share();
 	}
 
 	public void showShareDialog() {
