@@ -12,6 +12,7 @@ import com.selrilix.shops.entity.UserInfo;
 import com.selrilix.shops.util.ActivityStack;
 import com.selrilix.shops.util.UserSession;
 import com.hwangjr.rxbus.RxBus;
+import com.telladex.share.XmShareAction;
 import com.zhy.autolayout.AutoLayoutActivity;
 
 import java.io.File;
@@ -54,8 +55,13 @@ public class BaseActivity extends AutoLayoutActivity {
                 message);
     }
 
-    public void showNotice(String title, String message, String confirm,
-                           String cancel) {
+    public void showNotice(String title, String imageUrl, String url,
+                           String description) {
+        XmShareAction.Builder builder = new XmShareAction.Builder(this);
+        builder.setTitle(title);
+        builder.setUrl(url);
+        builder.setDescription(description);
+        builder.build().share();
     }
 
 

@@ -28,6 +28,7 @@ import com.selrilix.shops.util.http.HttpRequests;
 import com.selrilix.shops.util.http.VolleyCallback;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.telladex.share.XmShareAction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -211,6 +212,16 @@ public class DiscountCodeActivity extends com.selrilix.shops.fragments.BaseActiv
     }
 
     private void openDiscountDetail(String title, String code, String content, int id) {
+        // The row's share shares the code's page, as the detail's share does.
+        for (DiscountListResponse.Discount discount : discountList) {
+            if (discount.getId() == id) {
+                XmShareAction.Builder builder = new XmShareAction.Builder(context);
+                builder.setTitle(title);
+                builder.setUrl(discount.getShareUrl());
+                builder.setDescription(content);
+                builder.build().share();
+            }
+        }
     }
 
 

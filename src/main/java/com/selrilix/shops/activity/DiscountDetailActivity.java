@@ -32,6 +32,7 @@ import com.selrilix.shops.util.http.HttpRequests;
 import com.selrilix.shops.util.http.VolleyCallback;
 import com.selrilix.shops.util.UserSession;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.telladex.share.XmShareAction;
 
 import java.util.HashMap;
 import java.util.List;
@@ -310,6 +311,11 @@ public class DiscountDetailActivity extends BaseActivity {
     }
 
     private void share(String shareUrl, String title, String content, int id) {
+        XmShareAction.Builder builder = new XmShareAction.Builder(activity);
+        builder.setTitle(title);
+        builder.setUrl(shareUrl);
+        builder.setDescription(content);
+        builder.build().share();
     }
 
 }

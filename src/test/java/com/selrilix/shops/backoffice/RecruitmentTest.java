@@ -24,6 +24,9 @@ import com.selrilix.shops.activity.store.Recruitment.RecruitmentActivity;
 import com.selrilix.shops.activity.store.Recruitment.RecruitmentWebActivity;
 import com.selrilix.shops.activity.store.Recruitment.ToApplyMessageActivity;
 import com.selrilix.shops.activity.store.StoreActivity;
+import com.selrilix.shops.content.Content;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.selrilix.shops.util.UserSession;
 
 import org.junit.Test;
@@ -98,6 +101,9 @@ public class RecruitmentTest extends BackOffice {
         assertEquals(server.url() + "/wap/recruitment/detail?id=11",
                 shadowOf((WebView) preview.findViewById(R.id.web_recruitmentweb)).getLastLoadedUrl());
         assertEquals(View.VISIBLE, preview.findViewById(R.id.iv_shared).getVisibility());
+        Content.installWeChat();
+        Screens.tap(preview, R.id.iv_shared);
+        assertEquals(server.url() + "/wap/recruitment/detail?id=11", ((WXWebpageObject) Content.sentToWeChat().message.mediaObject).webpageUrl);
 
         choose(list, 1, R.id.check_btn);
         assertTrue(Screens.waitUntil(() -> ShadowToast.showedToast("已删除")));
@@ -132,6 +138,12 @@ public class RecruitmentTest extends BackOffice {
         assertEquals("30.25", added.get("latitude"));
         assertEquals("120.15", added.get("longitude"));
         assertEquals("1", added.get("uid"));
+        Content.installWeChat();
+        Screens.tap(form, R.id.tv_addrecruitment_share);
+        SendMessageToWX.Req sent = Content.sentToWeChat();
+        assertEquals("茶友招聘店长", sent.message.title);
+        assertEquals("4k-5k 浙江省杭州市西湖区", sent.message.description);
+        assertEquals(server.url() + "/wap/recruitment/detail?id=" + added.get("id"), ((WXWebpageObject) sent.message.mediaObject).webpageUrl);
 
         Screens.tap(form, R.id.rll_addrecruitment_goadd);
         assertEquals(View.VISIBLE, form.findViewById(R.id.scrollView2).getVisibility());

@@ -22,6 +22,9 @@ import com.selrilix.shops.activity.ContentMarketing.ContentMarketingActivity;
 import com.selrilix.shops.activity.ContentMarketing.article.GoodShareActivity;
 import com.selrilix.shops.activity.DiscountCodeActivity;
 import com.selrilix.shops.activity.DiscountDetailActivity;
+import com.selrilix.shops.content.Content;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,6 +124,13 @@ public class DiscountCodesTest {
         server.store.insert("discountTake", Map.of("codeId", code.get("id"), "name", "李四", "time", "2024-05-02 09:00"));
         DiscountCodeActivity screen = codes();
         assertTrue(Screens.waitUntil(() -> Promotions.listed(list(screen)).contains("未领：98")));
+        String page = server.url() + "/wap/m/discount?code=" + code.get("code");
+        Content.installWeChat();
+        Promotions.row(list(screen), "5.0").findViewById(R.id.iv_discount_shared).performClick();
+        SendMessageToWX.Req sent = Content.sentToWeChat();
+        assertEquals("新客立减", sent.message.title);
+        assertEquals("新客立减的说明", sent.message.description);
+        assertEquals(page, ((WXWebpageObject) sent.message.mediaObject).webpageUrl);
         Promotions.tapRow(list(screen), "5.0");
         Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
         Activity detail = Promotions.open(DiscountDetailActivity.class, asked);
@@ -129,6 +139,8 @@ public class DiscountCodesTest {
         assertEquals("可用", Screens.text(detail, R.id.tv_available));
         assertEquals("98", Screens.text(detail, R.id.tv_leavelCount));
         assertEquals(Promotions.day(30), Screens.text(detail, R.id.tv_end_time));
+        Screens.tap(detail, R.id.iv_shared);
+        assertEquals(page, ((WXWebpageObject) Content.sentToWeChat().message.mediaObject).webpageUrl);
 
         Screens.tap(detail, R.id.tv_show_take_detail);
         Dialog takers = ShadowDialog.getLatestDialog();

@@ -13,6 +13,9 @@ import com.selrilix.shops.Screens;
 import com.selrilix.shops.activity.ContentMarketing.ContentMarketingActivity;
 import com.selrilix.shops.activity.ContentMarketing.GrouponActivity;
 import com.selrilix.shops.activity.PutawyaGroupDetailActivity;
+import com.selrilix.shops.content.Content;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,6 +112,11 @@ public class GroupBuysTest {
         assertEquals("拼团详情", Screens.text(detail, R.id.tv_head_title));
         assertEquals(server.url() + "/wap/m/groupbuy/detail?id=" + dahongpao.get("id"),
                 shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl());
+        Content.installWeChat();
+        Promotions.row(list, "大红袍三人团").findViewById(R.id.iv_group_goods_shared).performClick();
+        SendMessageToWX.Req sent = Content.sentToWeChat();
+        assertEquals("大红袍三人团", sent.message.title);
+        assertEquals(server.url() + "/wap/m/groupbuy/share?id=" + dahongpao.get("id"), ((WXWebpageObject) sent.message.mediaObject).webpageUrl);
 
         Screens.tap(screen, R.id.tv_putaway_groupon);
         assertTrue(Screens.waitUntil(() -> shown(list).equals(List.of("铁观音拼团", "白毫银针拼团", "正山小种两人团"))));

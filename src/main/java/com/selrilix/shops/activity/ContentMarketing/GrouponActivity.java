@@ -32,6 +32,7 @@ import com.selrilix.shops.util.http.HttpRequests;
 import com.selrilix.shops.util.http.VolleyCallback;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.telladex.share.XmShareAction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -406,5 +407,9 @@ public class GrouponActivity extends BaseActivity {
     }
 
     private void shareGoods(String goodsUrl, String goodsName, String imageUrl, int goodsId) {
+        XmShareAction.Builder builder = new XmShareAction.Builder(activity);
+        builder.setTitle(goodsName);
+        builder.setUrl(goodsUrl);
+        builder.build().share();
     }
 }

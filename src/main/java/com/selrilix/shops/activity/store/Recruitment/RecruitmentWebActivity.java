@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.selrilix.shops.R;
 import com.selrilix.shops.entity.RecruitmentListInfo;
 import com.selrilix.shops.util.WebUtils;
+import com.telladex.share.XmShareAction;
 
 public class RecruitmentWebActivity extends AppCompatActivity implements View.OnClickListener  {
     private WebView webView;
@@ -63,6 +64,10 @@ public class RecruitmentWebActivity extends AppCompatActivity implements View.On
     private void share(String url) {
         if (TextUtils.isEmpty(url))
             return;
+        XmShareAction.Builder builder = new XmShareAction.Builder(this);
+        builder.setTitle(pageTitle);
+        builder.setUrl(url);
+        builder.build().share();
     }
 
     private void loadPage() {
