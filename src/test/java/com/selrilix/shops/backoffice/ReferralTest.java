@@ -108,7 +108,7 @@ public class ReferralTest extends BackOffice {
     }
 
     @Test
-    public void aShopPhotoIsTakenFromTheGalleryAndCropped() {
+    public void aShopPhotoIsTakenFromTheGalleryCroppedAndSent() {
         RecommendNewBussinessActivity form = open(RecommendNewBussinessActivity.class);
         GridView photos = list(form, R.id.gridview_shop_photos, 1);
         tapRow(photos, 0);
@@ -119,6 +119,14 @@ public class ReferralTest extends BackOffice {
         Intent crop = started(form);
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals("content://media/1", crop.getDataString());
+        shadowOf(form).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        assertEquals(2, photos.getAdapter().getCount());
+        Screens.type(form, R.id.edit_name, "周女士");
+        Screens.type(form, R.id.edit_mobile, "13500000009");
+        Screens.type(form, R.id.edit_business_name, "径山茶舍");
+        Screens.tap(form, R.id.btn_submit);
+        assertTrue(toasted("商户引荐成功"));
+        assertEquals("content://media/1", server.store.rows("recommendmerchant").get(0).get("pic"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -38,10 +39,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -172,6 +175,25 @@ public class MarketingTest {
         picked.add(new ImageMedia.Builder("1", picture.getAbsolutePath()).build());
         shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(Boxing.EXTRA_RESULT, picked));
         assertEquals(Uri.fromFile(picture), given[0][0]);
+    }
+
+    @Test
+    public void aPictureTheEditorAsksForIsUploadedAndPutIn() throws Exception {
+        Activity editor = Robolectric.buildActivity(SellerShowActivity.class).setup().get();
+        WebView web = editor.findViewById(R.id.webView_add_goods_detail);
+        ((SellerShowActivity.JsBridge) shadowOf(web).getJavascriptInterface("bridge")).clickImgBtn();
+        PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((AdapterView<?>) chooser.getContentView().findViewById(R.id.list_popupwindow)).performItemClick(null, 1, 1);
+        Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
+        File picture = File.createTempFile("show", ".png");
+        picture.deleteOnExit();
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        ArrayList<BaseMedia> picked = new ArrayList<>();
+        picked.add(new ImageMedia.Builder("1", picture.getAbsolutePath()).build());
+        shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(Boxing.EXTRA_RESULT, picked));
+        assertTrue(Screens.waitUntil(() -> !server.store.rows("upload").isEmpty()));
+        String path = String.valueOf(server.store.rows("upload").get(0).get("path"));
+        assertTrue(Screens.waitUntil(() -> ("updataBase64ImageToShow('" + path + "')").equals(shadowOf(web).getLastEvaluatedJavascript())));
     }
 
     @Test

@@ -9,10 +9,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -32,9 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -177,7 +185,8 @@ public class NotesTest {
     }
 
     @Test
-    public void aPictureForTheNoteIsPickedFromTheGallery() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureForTheNoteIsPickedFromTheGalleryAndShown() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditSaleMsgActivity.class).putExtra("title", "新增文章");
         Activity form = Robolectric.buildActivity(EditSaleMsgActivity.class, intent).setup().get();
         Screens.tap(form, R.id.add_msg_photo);
@@ -188,6 +197,16 @@ public class NotesTest {
         Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         assertEquals("image/*", gallery.getType());
+        File picture = File.createTempFile("note", ".png");
+        picture.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        LinearLayout root = form.findViewById(R.id.activity_edit_sale_msg);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) root.getChildAt(root.getChildCount() - 1)).getDrawable()).getBitmap();
+        assertEquals(30, shown.getWidth());
+        assertEquals(20, shown.getHeight());
     }
 
     @Test

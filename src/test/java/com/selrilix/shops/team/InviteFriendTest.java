@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -11,7 +14,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;
+import com.selrilix.shops.content.Content;
 import com.selrilix.shops.teashops.activity.InviteFriendActivity;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -80,5 +89,22 @@ public class InviteFriendTest {
                 new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(1714521600000L)))));
         assertTrue(!shown.contains("别人邀请的"));
         assertTrue(server.requests().stream().filter("/qytapi/merchant/list-invite-success-merchant"::equals).count() >= 2);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePosterIsShownAndSharedToWeChat() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.store.insert("upload", Map.of("file", "/assets/upload/poster-1.png", "bytes", png.toByteArray()));
+        Activity invite = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
+        ImageView poster = invite.findViewById(R.id.iv_poster);
+        assertTrue(Screens.waitUntil(() -> poster.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) poster.getDrawable()).getBitmap().getHeight() == 90));
+
+        Content.installWeChat();
+        Screens.tap(invite, R.id.tv_share);
+        SendMessageToWX.Req sent = Content.sentToWeChat();
+        assertEquals(png.size(), new File(((WXImageObject) sent.message.mediaObject).imagePath).length());
     }
 }

@@ -109,6 +109,7 @@ public class SellerShowActivity extends BaseBusActivity implements View.OnClickL
             @Override
             public void onItemSelected(int position) {
                 if (position == 1 || position == 2) {
+                    useServerUpload = true;
                     BoxingConfig singleImgConfig = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG);
                     singleImgConfig.needCamera(R.drawable.ic_photo);
                     singleImgConfig.withMaxCount(1);
@@ -165,6 +166,7 @@ public class SellerShowActivity extends BaseBusActivity implements View.OnClickL
                     fileChooserCallback = null;
                 }
                 fileChooserCallback = filePathCallback;
+                useServerUpload = false;
                 if (fileChooserParams.getAcceptTypes() != null && fileChooserParams.getAcceptTypes().length >= 1 &&
                         fileChooserParams.getAcceptTypes()[0].startsWith("image")) {
                     BoxingConfig singleImgConfig = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG);

@@ -1,6 +1,8 @@
 package com.selrilix.shops.teashops.fragment;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -17,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.selrilix.shops.Myapplication;
 import com.selrilix.shops.R;
 import com.selrilix.shops.entity.ApiResponse;
@@ -24,6 +27,9 @@ import com.selrilix.shops.entity.PairBean;
 import com.selrilix.shops.api2.ShopApi;
 import com.selrilix.shops.teashops.entity.LoginUser;
 import com.selrilix.shops.util.BackgroundExecutor;
+import com.telladex.share.XmShareAction;
+
+import java.io.File;
 
 import javax.inject.Inject;
 
@@ -45,6 +51,7 @@ public class InvitePosterFragment extends BaseFragment {
 
     String posterUrl;
     String rewardText;
+    File posterFile;
 
     @Inject
     LoginUser loginUser;
@@ -67,6 +74,18 @@ public class InvitePosterFragment extends BaseFragment {
                     BackgroundExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
+                            try {
+                                posterFile = Glide.with(Myapplication.getInstance()).download(posterUrl).submit().get();
+                                final Bitmap poster = BitmapFactory.decodeFile(posterFile.getPath());
+                                ivPoster.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ivPoster.setImageBitmap(poster);
+                                    }
+                                });
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     });
                 }
@@ -86,7 +105,7 @@ public class InvitePosterFragment extends BaseFragment {
             case R.id.tv_share:
                 Context context = getContext();
                 if (context != null) {
-                    getActivity();
+                    new XmShareAction.Builder(getActivity()).setType(XmShareAction.TYPE_IMAGE).setImageFile(posterFile).build().share();
                 }
 
                 break;

@@ -58,8 +58,8 @@ public class RecommendNewBussinessActivity extends BaseActivity implements View.
     private String mName = "";
     private String mPhone = "";
     /**
-     * Set by the grid click listeners just before showPhotoDialog. It only picks the header text
-     * of the popup.
+     * Set by the grid click listeners just before showPhotoDialog. It picks the header text of the
+     * popup and the list that the cropped photo joins.
      */
     private int type; // 1 营业执照，0 门店照片
 
@@ -382,11 +382,18 @@ public class RecommendNewBussinessActivity extends BaseActivity implements View.
     }
 
     /**
-     * 裁剪完成后的回调，当前不做处理
+     * 裁剪完成后的回调，照片加入营业执照或门店照片
      *
      * @param uri
      */
     private void handleCropResult(Uri uri) {
+        if (type == 1) {
+            mLicences.add(uri.toString());
+            licenceAdapter.notifyDataSetChanged();
+        } else {
+            mShopPhotos.add(uri.toString());
+            shopPhotoAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.selrilix.shops.activity.store.salemanager;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -409,6 +410,23 @@ public class EditSaleMsgActivity extends BaseActivity implements
 			storage = 1;
 			submitArticle();
 			break;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK) {
+			// The picture goes into the placeholder that the last tap on the photo added.
+			ImageView pv = (ImageView) rootLayout.getChildAt(rootLayout.getChildCount() - 1);
+			switch (requestCode) {
+			case REQUEST_PICTURE:
+				pv.setImageURI(data.getData());
+				break;
+			case REQUEST_CAMERA:
+				pv.setImageBitmap((Bitmap) data.getExtras().get("data"));
+				break;
+			}
 		}
 	}
 
