@@ -299,7 +299,7 @@ final class StoreRoutes {
             if (order == null) {
                 throw new ShopServer.Failure("订单不存在");
             }
-            return order;
+            return OrderRoutes.shown(order);
         });
 
         server.route("/qytapi/merchant-bank/available-bank", call -> {

@@ -9,6 +9,13 @@ public class GoodsItem {
     private int quantity;
     private String imageUrl;
 
+    public GoodsItem(String name, double price, int quantity, String imageUrl) {
+        this.name = name;
+        this.price = price;
+        this.quantity = quantity;
+        this.imageUrl = imageUrl;
+    }
+
     public String getName() {
         return name;
     }

@@ -95,5 +95,9 @@ public class MenusTest extends BackOffice {
             assertEquals(screens[i].getName(), started(menu).getComponent().getClassName());
         }
         assertEquals("我的业务员", text(row(entries, 1), R.id.titletext));
+        tapRow(entries, 2);
+        MarketingManagerActivity marketing = follow(started(menu), MarketingManagerActivity.class);
+        assertEquals("营销管理", Screens.text(marketing, R.id.tv_head_title));
+        assertTrue(Screens.waitUntil(() -> marketing.getSupportFragmentManager().findFragmentByTag("note") != null));
     }
 }

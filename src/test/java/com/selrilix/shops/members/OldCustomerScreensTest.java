@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 
 import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;
@@ -20,8 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -79,13 +83,17 @@ public class OldCustomerScreensTest extends MemberTestBase {
 
     @Test
     public void theImportSendsTheAddressBookItHolds() {
-        Activity book = Robolectric.buildActivity(VipNumberBookActivity.class).setup().get();
+        RoboCursor contacts = new RoboCursor();
+        contacts.setColumnNames(List.of(Phone.DISPLAY_NAME, Phone.NUMBER));
+        contacts.setResults(new Object[][]{{"王五", "13900000005"}, {"赵六", "13900000006"}});
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(Phone.CONTENT_URI, contacts);
+        Activity hub = Robolectric.buildActivity(FansActivity.class).setup().get();
+        Screens.tap(hub, R.id.line_add_contact);
+        Activity book = Robolectric.buildActivity(VipNumberBookActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
         assertEquals("导入通讯录", Screens.text(book, R.id.headtitle));
         Screens.tap(book, R.id.rll_item_vipnumber_import);
         assertTrue(book.isFinishing());
         assertTrue(Screens.toasted("导入成功"));
-        // The screen never reads the phone's contacts, so the book it sends is empty.
-        assertTrue(server.requests().contains("/qytapi/user/enter-mobileAddressBook"));
-        assertTrue(server.store.rows("member").isEmpty());
+        assertEquals(List.of("王五", "赵六"), server.store.rows("member").stream().map(m -> m.get("name")).toList());
     }
 }

@@ -126,6 +126,8 @@ public class CampaignsTest {
         assertTrue(Screens.waitUntil(() -> shown(screen).equals(List.of("白茶砍价"))));
         Screens.tap(screen, R.id.offGoods);
         assertTrue(Screens.waitUntil(() -> shown(screen).equals(List.of("红茶砍价"))));
+        Screens.tap(screen, R.id.newGoods);
+        assertTrue(Screens.waitUntil(() -> shown(screen).equals(List.of("岩茶砍价"))));
         Screens.tap(screen, R.id.salingGoods);
         assertTrue(Screens.waitUntil(() -> shown(screen).size() == 3));
 

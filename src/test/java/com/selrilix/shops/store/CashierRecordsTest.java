@@ -73,6 +73,7 @@ public class CashierRecordsTest extends StoreTests {
         record("1", "5", "5", System.currentTimeMillis());
         CashierDetailsActivity details = details("1");
         assertTrue(shows(details, R.id.tv_zhuang_tai, "已结单"));
+        assertEquals("现金", Screens.text(details, R.id.tv_cashier_details_payway));
         assertEquals(View.GONE, details.findViewById(R.id.rll_statement_pay).getVisibility());
         Screens.tap(details, R.id.tv_add_recommend);
         tapIn(popup(), R.id.pop_cashierdetails_sure);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.selrilix.shops.R;
@@ -42,6 +43,9 @@ public class CollectByCodeTest extends StoreTests {
         PayForMeActivity collect = collect("U1", 88, "微信", 0);
         assertEquals("88.0", Screens.text(collect, R.id.tv_pay_for_me_price));
         assertEquals("取消", Screens.text(collect, R.id.tv_add_recommend));
+        View cancel = collect.findViewById(R.id.tv_add_recommend);
+        assertEquals(((View) cancel.getParent()).getWidth(), cancel.getRight());
+        assertTrue(cancel.getLeft() > collect.findViewById(R.id.line_backe_image).getRight());
         assertTrue(asked("/qytapi/collection/weixin-alipayQrcode"));
         ImageView code = collect.findViewById(R.id.img_pay_for_me);
         assertTrue(Screens.waitUntil(() -> "weixin://wxpay/bizpayurl?pr=U1".equals(Screens.scanned(code))));

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -39,7 +40,10 @@ public class WalletTest extends StoreTests {
 
     @Test
     public void theStatementFiltersByTypeAndOpensEachKindOfLine() {
-        seed("order", "31", "state", "4", "actualPrice", "120", "totalPrice", "120");
+        seed("order", "31", "state", "4", "actualPrice", "120", "totalPrice", "120", "expressFee", "10", "userName", "李茶客",
+                "receiptAddress", Map.of("name", "李茶客", "phone", "13900000001", "address", "杭州西湖区"),
+                "states", List.of(Map.of("state", "支付", "stateTime", "2024-05-01 10:05")),
+                "goodsList", List.of(Map.of("goodsName", "西湖龙井", "price", 110.0, "num", 1, "goodsImg", "")));
         seed("incomespending", "1", "level", 0, "stock", 1, "unit", "订单收入", "brand", "2024-05-01 10:00", "price", 120,
                 "sku", "+120.00", "rating", 620, "sales", 31, "createTime", "D31", "tagline", "微信支付");
         seed("incomespending", "2", "level", 1, "stock", 2, "unit", "进货", "brand", "2024-05-02 10:00", "price", 60,
@@ -84,6 +88,13 @@ public class WalletTest extends StoreTests {
         assertTrue(Screens.waitUntil(() -> shadowOf(income).peekNextStartedActivity() != null));
         OrderIncomDetailActivity order = follow(shadowOf(income).getNextStartedActivity(), OrderIncomDetailActivity.class);
         assertEquals("订单详情", Screens.text(order, R.id.headtitle));
+        assertEquals(List.of("已完成", "李茶客", "13900000001", "杭州西湖区", "￥10", "￥120", "31", "李茶客", "2024-05-01 10:05"),
+                List.of(Screens.text(order, R.id.order_state_text), Screens.text(order, R.id.receiver_name_text),
+                        Screens.text(order, R.id.receiver_phoneNum_text), Screens.text(order, R.id.address_text),
+                        Screens.text(order, R.id.freight_text), Screens.text(order, R.id.total_order_cost_text),
+                        Screens.text(order, R.id.order_Num_text), Screens.text(order, R.id.download_member_text),
+                        Screens.text(order, R.id.payment_time_text)));
+        assertEquals("西湖龙井", text(row(list(order, R.id.order_detail_list, 1), 0), R.id.stocekup_goods_name));
     }
 
     @Test

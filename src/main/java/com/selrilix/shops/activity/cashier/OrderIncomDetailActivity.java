@@ -17,6 +17,7 @@ import com.selrilix.shops.entity.SaleOrderInfo;
 import com.selrilix.shops.util.ViewHolder;
 import com.selrilix.shops.util.http.PhotoLoader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -62,6 +63,10 @@ public class OrderIncomDetailActivity extends BaseActivity implements View.OnCli
 		if (order != null && !order.equals("")){
 			Gson gson = new GsonBuilder().serializeNulls().create();
 			saleOrder = gson.fromJson(order,SaleOrderInfo.class);
+			goodsItems = new ArrayList<>();
+			for (SaleOrderInfo.GoodsListBean goods : saleOrder.getGoodsList()){
+				goodsItems.add(new GoodsItem(goods.getGoodsName(),Double.parseDouble(goods.getPrice()),goods.getNum(),goods.getGoodsImg()));
+			}
 		}
 	}
 	
@@ -71,6 +76,23 @@ public class OrderIncomDetailActivity extends BaseActivity implements View.OnCli
 	
 	private void showGoods(){
 		titleText.setText("订单详情");
+		orderStateText.setText(saleOrder.getStateStr());
+		receiverNameText.setText(saleOrder.getReceiptAddress().getName());
+		receiverPhoneText.setText(saleOrder.getReceiptAddress().getPhone());
+		addressText.setText(saleOrder.getReceiptAddress().getAddress());
+		customerMsgText.setText(saleOrder.getRemarks());
+		freightText.setText(String.format("￥%s",saleOrder.getExpressFee()));
+		totalOrderCostText.setText(String.format("￥%s",saleOrder.getTotalPrice()));
+		orderNumText.setText(saleOrder.getId());
+		downloadMemberText.setText(saleOrder.getUserName());
+		downloadTimeText.setText(saleOrder.getOrderTime());
+		if (saleOrder.getStates() != null){
+			for (SaleOrderInfo.StatesBean state : saleOrder.getStates()){
+				if (state.getStateX().equals("支付")){
+					paymentTimeText.setText(state.getStateTime());
+				}
+			}
+		}
 		if (goodsItems != null && goodsItems.size() > 0){
 			BaseListAdapter adapter = new BaseListAdapter<GoodsItem>(this,goodsItems,R.layout.stockup_order_goods_item) {
 				@Override

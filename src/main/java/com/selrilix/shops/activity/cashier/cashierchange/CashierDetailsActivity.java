@@ -200,6 +200,7 @@ LoginUser loginUser;
         tvPrice.setText("" + detail.getTotalPrice());
         tvVip.setText("" + detail.getMemberName());
         tvShishou.setText("" + detail.getActualPrice());
+        tvPayway.setText(detail.getPayChannel());
         tvTime.setText(detail.getOrderTime());
         tvOrdernum.setText(detail.getId());
         tvJdyg.setText(detail.getStaff());

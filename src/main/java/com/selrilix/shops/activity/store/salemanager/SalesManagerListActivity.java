@@ -74,6 +74,7 @@ public class SalesManagerListActivity extends BaseActivity implements View.OnCli
                         break;
                     case "营销管理":
                         Intent articleIntent = new Intent(SalesManagerListActivity.this, MarketingManagerActivity.class);
+                        articleIntent.putExtra("title", title);
                         startActivity(articleIntent);
                         break;
                 }

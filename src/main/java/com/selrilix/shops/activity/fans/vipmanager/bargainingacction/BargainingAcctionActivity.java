@@ -95,6 +95,13 @@ public class BargainingAcctionActivity extends AppCompatActivity implements View
                 replaceFragment(endFrag.newInstance("end"),"end");
 
                 break;
+            case R.id.newGoods:
+                inProgressTab.setSelected(true);
+                allTab.setSelected(false);
+                notStartedTab.setSelected(false);
+                endedTab.setSelected(false);
+                replaceFragment(BargainingListFragment.newInstance("starting"),"starting");
+                break;
             case R.id.line_backe_image:
                 finish();
                 break;

@@ -39,7 +39,7 @@ public class BargainingListFragment extends Fragment implements View.OnClickList
 
     private static final String ARG_PARAM1 = "param1";
     private String tabType;
-    private int state; //状态：0 未开始，2 已结束，1 不按状态筛选
+    private int state; //状态：0 未开始，1 进行中，2 已结束（全部不按状态筛选）
     private PullToRefreshListView listView ;
     private List<BargainingInfo> bargainingList = new ArrayList<>();
     private BindingListAdapter<BargainingInfo> adapter = null;
@@ -187,7 +187,7 @@ public class BargainingListFragment extends Fragment implements View.OnClickList
             params.put("merchantUserId", String.valueOf(userInfo.getId()));
             params.put("sysToken", userInfo.getSysToken());
             params.put("userType", String.valueOf(userInfo.getIsService()));
-            if (state != 1) {
+            if (!"all".equals(tabType)) {
                 params.put("state", String.valueOf(state));
             }
             String url = "http://shop.example/qytapi/bargainingActivity/list-bargainingActivity";

@@ -1,8 +1,10 @@
 package com.selrilix.shops.activity.fans.vipmanager.vipphonebook;
 
+import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -55,6 +57,12 @@ public class VipNumberBookActivity extends AppCompatActivity implements View.OnC
         userInfo = UserSession.getInstance(getApplicationContext().getApplicationContext()).getLoginUser();
 
         if (userInfo != null) {
+            Cursor cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{
+                    ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
+            while (cursor.moveToNext()) {
+                mobileBookBuffer.append(cursor.getString(0)).append(":").append(cursor.getString(1)).append(",");
+            }
+            cursor.close();
             Map<String, String> param = new HashMap<>();
             param.put("merchantId", String.valueOf(userInfo.getMerchantId()));
             param.put("merchantUserId", String.valueOf(userInfo.getId()));
