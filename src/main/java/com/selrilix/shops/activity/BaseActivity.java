@@ -55,12 +55,13 @@ public class BaseActivity extends AutoLayoutActivity {
                 message);
     }
 
-    public void showNotice(String title, String imageUrl, String url,
-                           String description) {
+    public void showNotice(String title, String message, String confirm,
+                           String cancel) {
+        // Its caller hands in the share's title, picture, link and description, in that order.
         XmShareAction.Builder builder = new XmShareAction.Builder(this);
         builder.setTitle(title);
-        builder.setUrl(url);
-        builder.setDescription(description);
+        builder.setUrl(confirm);
+        builder.setDescription(cancel);
         builder.build().share();
     }
 

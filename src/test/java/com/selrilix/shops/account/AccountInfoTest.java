@@ -93,11 +93,12 @@ public class AccountInfoTest {
 
     @Test
     public void nameSexAndPictureAreSaved() throws Exception {
+        server.store.update("user", "1", Map.of("name", "茶小友")); // changed since the sign-in
         IdentityMsgActivity info = Robolectric.buildActivity(IdentityMsgActivity.class).setup().get();
-        assertTrue(Screens.waitUntil(() -> "137****0001".equals(Screens.text(info, R.id.login_phone))));
+        assertTrue(Screens.waitUntil(() -> "茶小友".equals(Screens.text(info, R.id.login_name))));
+        assertEquals("137****0001", Screens.text(info, R.id.login_phone));
         assertEquals("账户信息", Screens.text(info, R.id.headtitle));
         assertEquals("chalaoban", Screens.text(info, R.id.login_id));
-        assertEquals("茶友", Screens.text(info, R.id.login_name));
         assertEquals("男", Screens.text(info, R.id.login_sex));
 
         Screens.type(info, R.id.login_name, "茶掌柜");
