@@ -98,14 +98,16 @@ public final class Screens {
     private static Toast lastToast;
 
     /**
-     * Waits for a toast with the text among those shown after the last one this found (screens
-     * still loading may toast in between); says whether it came.
+     * Waits for a toast with the text (a plain one, or one with a view of its own) among those
+     * shown after the last one this found (screens still loading may toast in between); says
+     * whether it came.
      */
     public static boolean toasted(String text) {
         return waitUntil(() -> {
             List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
             for (int i = shown.indexOf(lastToast) + 1; i < shown.size(); i++) {
-                if (text.equals(ReflectionHelpers.getField(Shadow.extract(shown.get(i)), "text"))) {
+                if (text.equals(ReflectionHelpers.getField(Shadow.extract(shown.get(i)), "text"))
+                        || withText(shown.get(i).getView(), text) != null) {
                     lastToast = shown.get(i);
                     return true;
                 }

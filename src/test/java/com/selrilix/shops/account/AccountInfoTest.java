@@ -118,7 +118,7 @@ public class AccountInfoTest {
         assertEquals(1, server.store.rows("upload").size());
 
         Screens.tap(info, R.id.save_login_edit);
-        assertTrue(Pages.toast("更新信息成功"));
+        assertTrue(Screens.toasted("更新信息成功"));
         Map<String, Object> user = server.store.find("user", "1");
         assertEquals("茶掌柜", user.get("name"));
         assertEquals("2", user.get("sex"));
@@ -151,12 +151,12 @@ public class AccountInfoTest {
         Screens.type(edit, R.id.et_captcha, Pages.sms(server, "13700000002"));
         Screens.type(edit, R.id.et_new_phone, "wrongpw");
         Screens.tap(edit, R.id.cv_register_btn);
-        assertTrue(Pages.toast("登录密码错误"));
+        assertTrue(Screens.toasted("登录密码错误"));
         assertEquals("13700000001", server.store.find("user", "1").get("phone"));
 
         Screens.type(edit, R.id.et_new_phone, "secret1");
         Screens.tap(edit, R.id.cv_register_btn);
-        assertTrue(Pages.toast("修改成功..."));
+        assertTrue(Screens.toasted("修改成功..."));
         assertTrue(edit.isFinishing());
         assertEquals("13700000002", server.store.find("user", "1").get("phone"));
     }
@@ -166,7 +166,7 @@ public class AccountInfoTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertFalse(Screens.text(settings, R.id.txtCurVersion).isEmpty());
         Screens.tap(settings, R.id.linearChekVer);
-        assertTrue(Pages.toast("当前已是最新版本 " + Screens.text(settings, R.id.txtCurVersion)));
+        assertTrue(Screens.toasted("当前已是最新版本 " + Screens.text(settings, R.id.txtCurVersion)));
         Screens.tap(settings, R.id.linearCleanCache);
         assertEquals("0", Screens.text(settings, R.id.txtCacheSize));
         Screens.tap(settings, R.id.linerAboutUS);

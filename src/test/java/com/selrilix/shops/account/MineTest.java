@@ -134,7 +134,7 @@ public class MineTest {
         assertTrue(server.requests().contains("/qytapi/authuser/userinfo"));
 
         home.onBackPressed();
-        assertTrue(Pages.toast("再按一次退出程序"));
+        assertTrue(Screens.toasted("再按一次退出程序"));
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
@@ -185,7 +185,7 @@ public class MineTest {
         assertEquals("确定要解除团队吗？", ((TextView) confirm.findViewById(R.id.tv_message)).getText().toString());
         confirm.findViewById(R.id.tv_positive).performClick();
 
-        assertTrue(Pages.toast("成功解除团队"));
+        assertTrue(Screens.toasted("成功解除团队"));
         assertEquals("未认证", ((TextView) page.findViewById(R.id.tv_auth)).getText().toString());
         assertEquals("", server.store.find("user", "1").get("joinStatus"));
         assertEquals(1, server.store.find("user", "1").get("isVisitor"));
@@ -206,6 +206,6 @@ public class MineTest {
 
         Intent next = Screens.awaitStarted(home);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(Pages.toast("您的帐号已经在其他设备上登录"));
+        assertTrue(Screens.toasted("您的帐号已经在其他设备上登录"));
     }
 }

@@ -65,9 +65,4 @@ final class Pages {
         Map<String, Object> sms = server.store.find("sms", phone);
         return sms == null ? null : String.valueOf(sms.get("code"));
     }
-
-    /** Waits for a toast with that text; says whether it came. */
-    static boolean toast(String text) {
-        return Screens.toasted(text);
-    }
 }

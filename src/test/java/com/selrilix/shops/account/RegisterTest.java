@@ -67,13 +67,13 @@ public class RegisterTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         assertEquals("注册", Screens.text(register, R.id.tv_title));
         getSmsCode(register, "13900000001");
-        assertTrue(Pages.toast("短信验证码发送成功"));
+        assertTrue(Screens.toasted("短信验证码发送成功"));
         Screens.type(register, R.id.et_password_fist, "newpass1");
         Screens.type(register, R.id.et_password_affirm, "newpass1");
         Screens.tap(register, R.id.ll_protocol);
         Screens.tap(register, R.id.cv_register_btn);
 
-        assertTrue(Pages.toast("注册成功，请登录"));
+        assertTrue(Screens.toasted("注册成功，请登录"));
         assertTrue(register.isFinishing());
         Map<String, Object> user = server.store.findBy("user", "phone", "13900000001");
         assertEquals("newpass1", user.get("password"));
@@ -84,19 +84,19 @@ public class RegisterTest {
     public void theFormIsCheckedBeforeRegistering() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         Screens.tap(register, R.id.cv_register_btn);
-        assertTrue(Pages.toast("请确认已查看注册协议"));
+        assertTrue(Screens.toasted("请确认已查看注册协议"));
         Screens.tap(register, R.id.ll_protocol);
         Screens.tap(register, R.id.cv_register_btn);
-        assertTrue(Pages.toast("请输入手机号"));
+        assertTrue(Screens.toasted("请输入手机号"));
         Screens.type(register, R.id.et_user_phone, "13900000001");
         Screens.type(register, R.id.et_captcha, "123456");
         Screens.type(register, R.id.et_password_fist, "abc");
         Screens.tap(register, R.id.cv_register_btn);
-        assertTrue(Pages.toast("密码长度不能小于6位数"));
+        assertTrue(Screens.toasted("密码长度不能小于6位数"));
         Screens.type(register, R.id.et_password_fist, "abcdef");
         Screens.type(register, R.id.et_password_affirm, "abcdeg");
         Screens.tap(register, R.id.cv_register_btn);
-        assertTrue(Pages.toast("两次输入密码不一致"));
+        assertTrue(Screens.toasted("两次输入密码不一致"));
         Screens.tap(register, R.id.ll_protocol);
         Screens.tap(register, R.id.cv_register_btn);
         assertEquals("请确认已查看注册协议", ShadowToast.getTextOfLatestToast());
@@ -110,7 +110,7 @@ public class RegisterTest {
         Screens.type(register, R.id.et_user_phone, "13900000003");
         Screens.type(register, R.id.et_pic_cap_reg, Pages.captcha(server));
         Screens.tap(register, R.id.cv_captcha_btn);
-        assertTrue(Pages.toast("该手机号已注册"));
+        assertTrue(Screens.toasted("该手机号已注册"));
         assertNull(server.store.find("sms", "13900000003"));
 
         Screens.type(register, R.id.et_user_phone, "13900000004");
@@ -119,7 +119,7 @@ public class RegisterTest {
         Screens.type(register, R.id.et_password_affirm, "abcdef");
         Screens.tap(register, R.id.ll_protocol);
         Screens.tap(register, R.id.cv_register_btn);
-        assertTrue(Pages.toast("短信验证码错误"));
+        assertTrue(Screens.toasted("短信验证码错误"));
         assertFalse(register.isFinishing());
         assertNull(server.store.findBy("user", "phone", "13900000004"));
     }
@@ -148,7 +148,7 @@ public class RegisterTest {
         Screens.type(forget, R.id.et_password_fist, "remember5");
         Screens.type(forget, R.id.et_password_affirm, "remember5");
         Screens.tap(forget, R.id.cv_register_btn);
-        assertTrue(Pages.toast("修改成功，请登录"));
+        assertTrue(Screens.toasted("修改成功，请登录"));
         assertTrue(forget.isFinishing());
         assertEquals("remember5", server.store.find("user", "5").get("password"));
 
@@ -168,10 +168,10 @@ public class RegisterTest {
         Screens.type(forget, R.id.et_password_fist, "abcdef");
         Screens.type(forget, R.id.et_password_affirm, "abcdeg");
         Screens.tap(forget, R.id.cv_register_btn);
-        assertTrue(Pages.toast("确认密码与新密码不一致"));
+        assertTrue(Screens.toasted("确认密码与新密码不一致"));
         Screens.type(forget, R.id.et_password_affirm, "abcdef");
         Screens.tap(forget, R.id.cv_register_btn);
-        assertTrue(Pages.toast("该手机号未注册"));
+        assertTrue(Screens.toasted("该手机号未注册"));
         assertFalse(forget.isFinishing());
     }
 }

@@ -98,7 +98,7 @@ public class SignInTest {
         Pages.type(page, R.id.et_password, "wrong77");
         Pages.tap(page, R.id.cv_login_btn);
 
-        assertTrue(Pages.toast("账号或密码错误"));
+        assertTrue(Screens.toasted("账号或密码错误"));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
         assertTrue(storedUsers().isEmpty());
@@ -109,10 +109,10 @@ public class SignInTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View page = Pages.page(login, PwLoginFragment.class);
         Pages.tap(page, R.id.cv_login_btn);
-        assertTrue(Pages.toast("用户名不能为空"));
+        assertTrue(Screens.toasted("用户名不能为空"));
         Pages.type(page, R.id.et_userName, "chayou");
         Pages.tap(page, R.id.cv_login_btn);
-        assertTrue(Pages.toast("密码不能为空"));
+        assertTrue(Screens.toasted("密码不能为空"));
         assertFalse(server.requests().contains("/qytapi/authuser/login"));
     }
 
@@ -137,7 +137,7 @@ public class SignInTest {
         Pages.tap(page, R.id.cv_captcha_btn);
         String sms = Pages.sms(server, "13800000007");
         assertNotNull(sms);
-        assertTrue(Pages.toast("短信验证码发送成功"));
+        assertTrue(Screens.toasted("短信验证码发送成功"));
 
         Pages.type(page, R.id.et_captcha, sms);
         Pages.tap(page, R.id.cv_login_btn);
@@ -158,7 +158,7 @@ public class SignInTest {
         String code = Pages.captcha(server);
         Pages.type(page, R.id.et_pic_cap, code.equals("1234") ? "4321" : "1234");
         Pages.tap(page, R.id.cv_captcha_btn);
-        assertTrue(Pages.toast("图形验证码错误"));
+        assertTrue(Screens.toasted("图形验证码错误"));
         assertNull(server.store.find("sms", "13800000007"));
     }
 
@@ -174,7 +174,7 @@ public class SignInTest {
 
         Pages.type(page, R.id.et_captcha, sms.equals("000000") ? "111111" : "000000");
         Pages.tap(page, R.id.cv_login_btn);
-        assertTrue(Pages.toast("短信验证码错误"));
+        assertTrue(Screens.toasted("短信验证码错误"));
 
         assertNull(shadowOf(login).getNextStartedActivity());
         assertTrue(storedUsers().isEmpty());

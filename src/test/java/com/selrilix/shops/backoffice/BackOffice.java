@@ -164,11 +164,6 @@ abstract class BackOffice {
                 && text.equals(((TextView) activity.findViewById(id)).getText().toString()));
     }
 
-    /** Waits until the toast shown last says the text. */
-    static boolean toasted(String text) {
-        return Screens.toasted(text);
-    }
-
     static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }

@@ -134,7 +134,7 @@ public class DashboardTest extends BackOffice {
     public void aSessionTheServerDoesNotKnowIsToldToSignIn() {
         server.store.delete("user", "1");
         MainActivity home = open(MainActivity.class);
-        assertTrue(toasted("请先登录"));
+        assertTrue(Screens.toasted("请先登录"));
         assertEquals("今日订单：0", Screens.text(home, R.id.todayOrder));
     }
 }

@@ -92,7 +92,7 @@ public class DistributorsTest extends BackOffice {
         pulled(orders, R.id.bulletin_list, 2);
         Screens.type(orders, R.id.selectDate1, "2099-01-01");
         Screens.tap(orders, R.id.image_search);
-        assertTrue(toasted("开始日期不能晚于结束日期"));
+        assertTrue(Screens.toasted("开始日期不能晚于结束日期"));
 
         SalerPerformanceDetailActivity none = open(SalerPerformanceDetailActivity.class, new Intent());
         assertTrue(none.isFinishing());

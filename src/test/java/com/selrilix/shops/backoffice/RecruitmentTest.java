@@ -174,13 +174,13 @@ public class RecruitmentTest extends BackOffice {
     public void theFormAsksForEachFieldAndAnEmailThatIsOne() {
         AddRecruitmentActivity form = open(AddRecruitmentActivity.class, new Intent().putExtra("type", 1));
         Screens.tap(form, R.id.rll_addrecruitment_push);
-        assertTrue(toasted("请填写岗位名称"));
+        assertTrue(Screens.toasted("请填写岗位名称"));
         Screens.type(form, R.id.edt_addrecruitment_name, "店长");
         Screens.tap(form, R.id.rll_addrecruitment_push);
-        assertTrue(toasted("请选择工作地点"));
+        assertTrue(Screens.toasted("请选择工作地点"));
         fill(form, "hr-at-tea");
         Screens.tap(form, R.id.rll_addrecruitment_push);
-        assertTrue(toasted("请输入正确的邮箱"));
+        assertTrue(Screens.toasted("请输入正确的邮箱"));
         assertFalse(server.requests().contains("/qytapi/recruitment/addOrUpdate-recruitment"));
     }
 

@@ -95,7 +95,7 @@ public class ReferralTest extends BackOffice {
         assertEquals("浙江省杭州市余杭区", Screens.text(form, R.id.tv_province));
         Screens.type(form, R.id.edit_business_address, "径山镇");
         Screens.tap(form, R.id.btn_submit);
-        assertTrue(toasted("商户引荐成功"));
+        assertTrue(Screens.toasted("商户引荐成功"));
         assertTrue(form.isFinishing());
         Map<String, Object> added = server.store.rows("recommendmerchant").get(3);
         assertEquals("径山茶舍", added.get("name"));
@@ -125,7 +125,7 @@ public class ReferralTest extends BackOffice {
         Screens.type(form, R.id.edit_mobile, "13500000009");
         Screens.type(form, R.id.edit_business_name, "径山茶舍");
         Screens.tap(form, R.id.btn_submit);
-        assertTrue(toasted("商户引荐成功"));
+        assertTrue(Screens.toasted("商户引荐成功"));
         assertEquals("content://media/1", server.store.rows("recommendmerchant").get(0).get("pic"));
     }
 
@@ -133,13 +133,13 @@ public class ReferralTest extends BackOffice {
     public void theFormAsksForTheContactAndTheServerForTheMerchant() {
         RecommendNewBussinessActivity form = open(RecommendNewBussinessActivity.class);
         Screens.tap(form, R.id.btn_submit);
-        assertTrue(toasted("姓名（*号标记为必填）"));
+        assertTrue(Screens.toasted("姓名（*号标记为必填）"));
         Screens.type(form, R.id.edit_name, "周女士");
         Screens.tap(form, R.id.btn_submit);
-        assertTrue(toasted("电话（*号标记为必填）"));
+        assertTrue(Screens.toasted("电话（*号标记为必填）"));
         Screens.type(form, R.id.edit_mobile, "13500000009");
         Screens.tap(form, R.id.btn_submit);
-        assertTrue(toasted("请填写商户名称"));
+        assertTrue(Screens.toasted("请填写商户名称"));
         assertEquals(false, form.isFinishing());
         assertTrue(server.store.rows("recommendmerchant").isEmpty());
     }

@@ -100,7 +100,7 @@ public class StaffTest extends BackOffice {
         ((Spinner) form.findViewById(R.id.spinner_sex_select)).setSelection(1);
         Screens.waitUntil(() -> true);
         Screens.tap(form, R.id.sale_add_btn);
-        assertTrue(toasted("提交成功..."));
+        assertTrue(Screens.toasted("提交成功..."));
         assertTrue(form.isFinishing());
         Map<String, Object> added = server.store.rows("staff").get(3);
         assertEquals("小郑", added.get("name"));
@@ -133,7 +133,7 @@ public class StaffTest extends BackOffice {
         Screens.type(form, R.id.sale_margin_edit, "8");
         Screens.tap(form, R.id.freeze_radio);
         Screens.tap(form, R.id.sale_add_btn);
-        assertTrue(toasted("提交成功..."));
+        assertTrue(Screens.toasted("提交成功..."));
         assertEquals(3, server.store.rows("staff").size());
         assertEquals("13900000099", held("staff", "3", "phone"));
         assertEquals(1, held("staff", "3", "state"));
@@ -147,7 +147,7 @@ public class StaffTest extends BackOffice {
         staff();
         MySalesListActivity screen = staffList();
         choose(list(screen, R.id.bulletin_list, 2), 1, 0);
-        assertTrue(toasted("删除成功..."));
+        assertTrue(Screens.toasted("删除成功..."));
         assertNull(server.store.find("staff", "4"));
         ListView list = list(screen, R.id.bulletin_list, 1);
         assertEquals("姓名: 小周", text(row(list, 0), R.id.sales_name));
@@ -158,19 +158,19 @@ public class StaffTest extends BackOffice {
         staff();
         SalesEditActivity form = open(SalesEditActivity.class, new Intent().putExtra("type", "addSale"));
         Screens.tap(form, R.id.sale_add_btn);
-        assertTrue(toasted("姓名不能为空"));
+        assertTrue(Screens.toasted("姓名不能为空"));
         Screens.type(form, R.id.sale_name_edit, "小郑");
         Screens.tap(form, R.id.sale_add_btn);
-        assertTrue(toasted("账号不能为空"));
+        assertTrue(Screens.toasted("账号不能为空"));
         Screens.type(form, R.id.sale_Id_edit, "zhou");
         Screens.type(form, R.id.sale_tel_edit, "13900000006");
         Screens.tap(form, R.id.sale_add_btn);
-        assertTrue(toasted("提成比例不能为空"));
+        assertTrue(Screens.toasted("提成比例不能为空"));
         assertFalse(server.requests().contains("/qytapi/staff/edit/insert"));
 
         Screens.type(form, R.id.sale_margin_edit, "5");
         Screens.tap(form, R.id.sale_add_btn);
-        assertTrue(toasted("账号已存在"));
+        assertTrue(Screens.toasted("账号已存在"));
         assertFalse(form.isFinishing());
         assertEquals(3, server.store.rows("staff").size());
     }

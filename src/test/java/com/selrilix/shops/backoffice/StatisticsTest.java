@@ -98,7 +98,7 @@ public class StatisticsTest extends BackOffice {
         Screens.type(sales, R.id.startDate, day(0));
         Screens.type(sales, R.id.endDate, day(-3));
         Screens.tap(sales, R.id.btnQuery);
-        assertTrue(toasted("开始日期不能晚于结束日期"));
+        assertTrue(Screens.toasted("开始日期不能晚于结束日期"));
         assertEquals("0", Screens.text(sales, R.id.salesTotal));
         assertEquals("0.00", Screens.text(sales, R.id.allTotal));
     }

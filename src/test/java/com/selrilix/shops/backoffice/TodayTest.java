@@ -126,7 +126,7 @@ public class TodayTest extends BackOffice {
                 "userName", "王先生");
         seed("order", "D2", "state", "4", "orderTime", "2020-01-01 10:00", "actualPrice", "20.00");
         TaskVisitorOrderActivity today = tab(1);
-        assertTrue(toasted("暂无数据")); // the tasks tab has its answer before the user leaves it
+        assertTrue(Screens.toasted("暂无数据")); // the tasks tab has its answer before the user leaves it
         Screens.tap(today, R.id.newGoods);
         ListView orders = pulled(today, R.id.list_today_order, 1);
         View order = row(orders, 1);

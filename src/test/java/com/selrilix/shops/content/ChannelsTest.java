@@ -65,11 +65,11 @@ public class ChannelsTest {
         server.store.insert("adv", Map.of("position", 11, "title", "春茶上市", "img", server.url() + "/static/a.png"));
         Activity channels = open("发现", "45", 1);
         View root = channels.getWindow().getDecorView();
-        assertTrue(Screens.waitUntil(() -> Content.texts(root).containsAll(java.util.List.of("发现", "茶学堂", "茶之旅", "春茶上市", "武夷山一日游"))));
-        assertTrue(!Content.texts(root).contains("别处的频道"));
+        assertTrue(Screens.waitUntil(() -> Screens.texts(root).containsAll(java.util.List.of("发现", "茶学堂", "茶之旅", "春茶上市", "武夷山一日游"))));
+        assertTrue(!Screens.texts(root).contains("别处的频道"));
         ViewPager pager = channels.findViewById(R.id.viewpager);
         assertEquals(1, pager.getCurrentItem());
-        ((View) Content.withText(root, "武夷山一日游").getParent().getParent()).performClick();
+        ((View) Screens.withText(root, "武夷山一日游").getParent().getParent()).performClick();
         Intent page = shadowOf(channels).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://shop.example/api/content/view/detail?id=" + tour.get("id") + "&from=app", page.getStringExtra("detailurl"));
@@ -84,7 +84,7 @@ public class ChannelsTest {
         }
         Activity channels = open("头条", "23", 0);
         View root = channels.getWindow().getDecorView();
-        assertTrue(Screens.waitUntil(() -> Content.texts(root).contains("头条1")));
+        assertTrue(Screens.waitUntil(() -> Screens.texts(root).contains("头条1")));
         RecyclerView list = Content.find(root, RecyclerView.class);
         assertEquals(11, list.getAdapter().getItemCount());
         list.scrollToPosition(10);

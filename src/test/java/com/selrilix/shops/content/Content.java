@@ -53,16 +53,6 @@ public final class Content {
         return server.store.insert("commontype", Map.of("parentId", parentId, "name", name, "state", 1));
     }
 
-    /** Every text shown under the view, in screen order. */
-    static List<String> texts(View view) {
-        return view.isShown() ? Screens.texts(view) : new ArrayList<>();
-    }
-
-    /** The shown view whose text is the one given (null when none). */
-    static View withText(View root, String text) {
-        return root.isShown() ? Screens.withText(root, text) : null;
-    }
-
     /** The first view of the type under the view (null when none). */
     static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {

@@ -90,8 +90,8 @@ public class HomeFeedTest {
         Content.content(server, 28, "城南茶空间", true);
         Content.content(server, 23, "未推荐的文章", false);
         FragmentActivity main = openHome(0);
-        assertTrue(Screens.waitUntil(() -> Content.texts(home(main)).containsAll(List.of("春茶上市", "节日海报"))));
-        List<String> texts = Content.texts(home(main));
+        assertTrue(Screens.waitUntil(() -> Screens.texts(home(main)).containsAll(List.of("春茶上市", "节日海报"))));
+        List<String> texts = Screens.texts(home(main));
         for (String shown : new String[]{"春茶上市", "节日海报", "签到", "头条", "泡茶视频", "头条文章", "学堂文章", "武夷茶之旅", "城南茶空间"}) {
             assertTrue(shown + " in " + texts, texts.contains(shown));
         }
@@ -132,8 +132,8 @@ public class HomeFeedTest {
     public void thePosterStripOpensThePostersOfItsType() throws Exception {
         Map<String, Object> type = Content.type(server, 30, "节日海报");
         FragmentActivity main = openHome(0);
-        assertTrue(Screens.waitUntil(() -> Content.withText(home(main), "节日海报") != null));
-        ((View) Content.withText(home(main), "节日海报").getParent()).performClick();
+        assertTrue(Screens.waitUntil(() -> Screens.withText(home(main), "节日海报") != null));
+        ((View) Screens.withText(home(main), "节日海报").getParent()).performClick();
         Intent posters = shadowOf(main).getNextStartedActivity();
         assertEquals(PosterTsActivity.class.getName(), posters.getComponent().getClassName());
         assertEquals(Integer.parseInt((String) type.get("id")), posters.getIntExtra("type", 0));

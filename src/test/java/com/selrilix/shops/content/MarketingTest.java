@@ -88,8 +88,8 @@ public class MarketingTest {
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.tap(main, R.id.ll_bb_advertising);
         View tab = marketing(main);
-        assertTrue(Screens.waitUntil(() -> Content.texts(tab).contains("卖家秀大赛")));
-        assertTrue(Content.texts(tab).containsAll(List.of("卖家秀", "发布茶会", "店铺信息", "团队管理", "佣金管理")));
+        assertTrue(Screens.waitUntil(() -> Screens.texts(tab).contains("卖家秀大赛")));
+        assertTrue(Screens.texts(tab).containsAll(List.of("卖家秀", "发布茶会", "店铺信息", "团队管理", "佣金管理")));
         AdapterView<?> tools = tab.findViewById(R.id.gridv_market);
         AdapterView<?> teams = tab.findViewById(R.id.gridv_teacity);
         Class<?>[] opened = {SellerShowActivity.class, InvitationLetterActivity.class, ShopManagerActivity.class};

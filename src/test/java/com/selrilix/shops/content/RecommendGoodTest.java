@@ -56,7 +56,7 @@ public class RecommendGoodTest {
                 .putExtra("title", "茶店");
         screen = Robolectric.buildActivity(RecommendGoodActivity.class, intent).setup().get();
         View root = screen.getWindow().getDecorView();
-        assertTrue(Screens.waitUntil(() -> Content.texts(root).contains("大红袍")));
+        assertTrue(Screens.waitUntil(() -> Screens.texts(root).contains("大红袍")));
     }
 
     @After
@@ -77,7 +77,7 @@ public class RecommendGoodTest {
 
     @Test
     public void thePickedProductGoesWithTheSharedArticle() throws Exception {
-        List<String> texts = Content.texts(screen.getWindow().getDecorView());
+        List<String> texts = Screens.texts(screen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("武夷茶厂", "库存：20")));
         Content.installWeChat();
         pick(0, "大红袍");

@@ -114,14 +114,14 @@ public class SearchTest {
         Content.content(server, 28, "城南茶空间", false);
         Activity screen = results("大红袍");
         View root = screen.getWindow().getDecorView();
-        assertTrue(Screens.waitUntil(() -> Content.texts(root).contains("大红袍的故事")));
-        List<String> texts = Content.texts(root);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(root).contains("大红袍的故事")));
+        List<String> texts = Screens.texts(root);
         assertTrue(texts.toString(), texts.containsAll(List.of("搜索结果", "视频", "大红袍冲泡视频", "文章", "大红袍的故事")));
         assertTrue(!texts.contains("铁观音的故事") && !texts.contains("茶空间"));
         assertEquals("1", Screens.text(screen, R.id.tv_article_count));
         assertEquals(View.GONE, screen.findViewById(R.id.llyt_space_info).getVisibility());
 
-        ((View) Content.withText(root, "大红袍的故事").getParent().getParent()).performClick();
+        ((View) Screens.withText(root, "大红袍的故事").getParent().getParent()).performClick();
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.url() + "/qytcmapi/content/view/detail?id=" + story.get("id") + "&from=app", page.getStringExtra("detailurl"));

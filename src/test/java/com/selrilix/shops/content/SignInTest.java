@@ -50,7 +50,7 @@ public class SignInTest {
 
     /** The shown button of the task row with that name. */
     private static View button(Activity screen, String task) {
-        View title = Content.withText(screen.getWindow().getDecorView(), task);
+        View title = Screens.withText(screen.getWindow().getDecorView(), task);
         return title == null ? null : ((View) title.getParent()).findViewById(R.id.tv_toshared_btn);
     }
 
@@ -64,7 +64,7 @@ public class SignInTest {
         button(screen, "每日签到").performClick();
         assertTrue(Screens.waitUntil(() -> "5".equals(Screens.text(screen, R.id.tv_taday_beans_count))));
         assertEquals("5", Screens.text(screen, R.id.tv_beans_count));
-        assertTrue(Content.texts(screen.getWindow().getDecorView()).contains("已签到"));
+        assertTrue(Screens.texts(screen.getWindow().getDecorView()).contains("已签到"));
         assertEquals("1", server.store.rows("todaytaskdetail").get(0).get("todayTaskId"));
 
         button(screen, "分享好文").performClick();

@@ -194,7 +194,7 @@ public class MarketTest {
         server.store.delete("user", "1");
         SelectGoodsActivity market = Robolectric.buildActivity(SelectGoodsActivity.class).setup().get();
         RecyclerView list = Market.fragment(market, GoodsShowFragment.class).requireView().findViewById(R.id.list);
-        assertTrue(Screens.waitUntil(() -> Market.toasted("请先登录")));
+        assertTrue(Screens.toasted("请先登录"));
         assertTrue(Market.texts(list, R.id.name).isEmpty());
     }
 }

@@ -135,10 +135,10 @@ public class NotesTest {
         assertEquals("新增文章", Screens.text(form, R.id.headtitle));
 
         Screens.tap(form, R.id.btn_public_article);
-        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(Screens.toasted("标题不能为空"));
         Screens.type(form, R.id.sale_msg_title_edit, "老客户专享");
         Screens.tap(form, R.id.btn_public_article);
-        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(Screens.toasted("内容不能为空"));
         Screens.type(form, R.id.edit_msg_content, "本周老客户九折");
 
         Screens.tap(form, R.id.checkgroup);
@@ -148,7 +148,7 @@ public class NotesTest {
         groups.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.tap(form, R.id.btn_public_article);
         assertTrue(Screens.waitUntil(form::isFinishing));
-        assertEquals("文章发送成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(Screens.toasted("文章发送成功"));
         Map<String, Object> saved = server.store.rows("merchantmessage").get(0);
         assertEquals("老客户专享", saved.get("title"));
         assertEquals("本周老客户九折", saved.get("content"));

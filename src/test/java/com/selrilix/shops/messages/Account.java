@@ -130,11 +130,6 @@ final class Account {
         return out.toString();
     }
 
-    /** Waits for a toast with that text; says whether it came. */
-    static boolean toast(String text) {
-        return Screens.toasted(text);
-    }
-
     /** The SMS code the stand-in sent to the phone, once it has sent one. */
     static String sms(ShopServer server, String phone) {
         Screens.waitUntil(() -> server.store.find("sms", phone) != null);

@@ -60,10 +60,10 @@ public class BindPhoneTest {
     public void thePhoneChangesWithTheCodeSentToIt() {
         assertEquals("修改绑定手机号", Screens.text(screen, R.id.headtitle));
         String code = askCode(NEW_PHONE);
-        assertTrue(Account.toast("短信验证码发送成功！"));
+        assertTrue(Screens.toasted("短信验证码发送成功！"));
         assertTrue(Screens.text(screen, R.id.getphonechkNo).endsWith("秒"));
         save(code, Account.PASSWORD);
-        assertTrue(Account.toast("修改成功了！"));
+        assertTrue(Screens.toasted("修改成功了！"));
         assertTrue(screen.isFinishing());
         assertEquals(NEW_PHONE, server.store.find("user", "1").get("phone"));
         assertNull(server.store.find("sms", NEW_PHONE));
@@ -73,7 +73,7 @@ public class BindPhoneTest {
     public void aWrongCodeIsRefused() {
         String code = askCode(NEW_PHONE);
         save(code.equals("000000") ? "111111" : "000000", Account.PASSWORD);
-        assertTrue(Account.toast("短信验证码错误"));
+        assertTrue(Screens.toasted("短信验证码错误"));
         assertFalse(screen.isFinishing());
         assertEquals(Account.PHONE, server.store.find("user", "1").get("phone"));
     }
@@ -83,7 +83,7 @@ public class BindPhoneTest {
         server.store.insert("user", Map.of("id", "2", "phone", NEW_PHONE));
         Screens.type(screen, R.id.new_phoneNum, NEW_PHONE);
         Screens.tap(screen, R.id.getphonechkNo);
-        assertTrue(Account.toast("该手机号已绑定其他账号"));
+        assertTrue(Screens.toasted("该手机号已绑定其他账号"));
         assertNull(server.store.find("sms", NEW_PHONE));
         assertEquals("获取验证码", Screens.text(screen, R.id.getphonechkNo));
     }

@@ -104,7 +104,7 @@ public class FeedbackTest {
         EditFeedbackActivity edit = write(list);
         Screens.type(edit, R.id.feedback, "   ");
         Screens.tap(edit, R.id.feedback_btn);
-        assertTrue(Account.toast("请输入反馈信息"));
+        assertTrue(Screens.toasted("请输入反馈信息"));
         assertFalse(edit.isFinishing());
         assertFalse(server.requests().contains("/qytapi/authuser/editfeedback"));
     }
@@ -116,7 +116,7 @@ public class FeedbackTest {
         server.store.delete("user", "1");
         Screens.type(edit, R.id.feedback, "希望增加会员生日提醒");
         Screens.tap(edit, R.id.feedback_btn);
-        assertTrue(Account.toast("请先登录"));
+        assertTrue(Screens.toasted("请先登录"));
         assertFalse(edit.isFinishing());
         assertEquals("希望增加会员生日提醒", Screens.text(edit, R.id.feedback));
         assertTrue(server.store.rows("feedback").isEmpty());

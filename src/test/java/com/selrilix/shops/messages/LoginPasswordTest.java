@@ -51,7 +51,7 @@ public class LoginPasswordTest {
     public void thePasswordChanges() {
         assertEquals("修改密码", Screens.text(screen, R.id.headtitle));
         change(Account.PASSWORD, "newpass9", "newpass9");
-        assertTrue(Account.toast("密码修改成功"));
+        assertTrue(Screens.toasted("密码修改成功"));
         assertTrue(screen.isFinishing());
         assertEquals("newpass9", server.store.find("user", "1").get("password"));
     }
@@ -59,7 +59,7 @@ public class LoginPasswordTest {
     @Test
     public void aWrongOldPasswordIsRefused() {
         change("guessed", "newpass9", "newpass9");
-        assertTrue(Account.toast("原密码错误"));
+        assertTrue(Screens.toasted("原密码错误"));
         assertFalse(screen.isFinishing());
         assertEquals(Account.PASSWORD, server.store.find("user", "1").get("password"));
     }
@@ -67,9 +67,9 @@ public class LoginPasswordTest {
     @Test
     public void newPasswordsThatDifferAreNotSent() {
         change(Account.PASSWORD, "newpass9", "newpass8");
-        assertTrue(Account.toast("两次输入密码必须一致"));
+        assertTrue(Screens.toasted("两次输入密码必须一致"));
         change("", "newpass9", "newpass9");
-        assertTrue(Account.toast("旧密码不能为空"));
+        assertTrue(Screens.toasted("旧密码不能为空"));
         assertFalse(server.requests().contains("/qytapi/merchantUser/modify-merchantUser-password"));
     }
 }

@@ -59,7 +59,7 @@ public class PayPasswordTest {
         Screens.type(screen, R.id.edit_set_pay_pwd, "135790");
         Screens.type(screen, R.id.edit_check_pay_pwd, "135790");
         Screens.tap(screen, R.id.btn_check);
-        assertTrue(Account.toast("支付密码设置成功！"));
+        assertTrue(Screens.toasted("支付密码设置成功！"));
         assertEquals("135790", server.store.find("user", "1").get("payPassword"));
         assertEquals("135790", new Gson().fromJson(UserSession.getInstance().getString("login_user"), Map.class).get("payPassword"));
     }
@@ -74,7 +74,7 @@ public class PayPasswordTest {
         Screens.type(screen, R.id.edit_set_pay_pwd, "135790");
         Screens.type(screen, R.id.edit_check_pay_pwd, "135791");
         Screens.tap(screen, R.id.btn_check);
-        assertTrue(Account.toast("两次输入支付密码必须一致"));
+        assertTrue(Screens.toasted("两次输入支付密码必须一致"));
         assertEquals(null, server.store.find("user", "1").get("payPassword"));
     }
 
@@ -89,7 +89,7 @@ public class PayPasswordTest {
         Account.type(page, R.id.edit_new_pwd, "246800");
         Account.type(page, R.id.edit_check_new_pay_pwd, "246800");
         Account.tap(page, R.id.btn_check);
-        assertTrue(Account.toast("支付密码修改成功"));
+        assertTrue(Screens.toasted("支付密码修改成功"));
         assertTrue(screen.isFinishing());
         assertEquals("246800", server.store.find("user", "1").get("payPassword"));
     }
@@ -103,11 +103,11 @@ public class PayPasswordTest {
         Account.type(page, R.id.edit_new_pwd, "246800");
         Account.type(page, R.id.edit_check_new_pay_pwd, "246800");
         Account.tap(page, R.id.btn_check);
-        assertTrue(Account.toast("原支付密码错误"));
+        assertTrue(Screens.toasted("原支付密码错误"));
         Account.type(page, R.id.edit_original_pwd, "135790");
         Account.type(page, R.id.edit_check_new_pay_pwd, "246801");
         Account.tap(page, R.id.btn_check);
-        assertTrue(Account.toast("两次输入支付密码不一致"));
+        assertTrue(Screens.toasted("两次输入支付密码不一致"));
         assertFalse(screen.isFinishing());
         assertEquals("135790", server.store.find("user", "1").get("payPassword"));
     }
@@ -126,7 +126,7 @@ public class PayPasswordTest {
         Account.type(page, R.id.edit_new_pwd, "864200");
         Account.type(page, R.id.edit_check_new_pay_pwd, "864200");
         Account.tap(page, R.id.btn_check);
-        assertTrue(Account.toast("支付密码设置成功！"));
+        assertTrue(Screens.toasted("支付密码设置成功！"));
         assertTrue(screen.isFinishing());
         assertEquals("864200", server.store.find("user", "1").get("payPassword"));
     }

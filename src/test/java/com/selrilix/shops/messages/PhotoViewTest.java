@@ -75,7 +75,7 @@ public class PhotoViewTest {
     public void withoutAnAddressTheScreenCloses() {
         Intent intent = PhotoViewActivity.newIntent(RuntimeEnvironment.getApplication(), "");
         PhotoViewActivity screen = Robolectric.buildActivity(PhotoViewActivity.class, intent).setup().get();
-        assertTrue(Account.toast("图片不存在"));
+        assertTrue(Screens.toasted("图片不存在"));
         assertTrue(screen.isFinishing());
         assertEquals(0, server.requests().size());
     }

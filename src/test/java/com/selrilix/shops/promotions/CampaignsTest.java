@@ -119,7 +119,7 @@ public class CampaignsTest {
         FragmentActivity screen = opened(R.id.line_bargain, BargainingAcctionActivity.class);
         assertTrue(Screens.waitUntil(() -> shown(screen).equals(List.of("岩茶砍价", "白茶砍价", "红茶砍价"))));
         AbsListView list = Promotions.list(screen.findViewById(R.id.bargainingContainer), R.id.alllist);
-        assertTrue(Promotions.texts(Promotions.row(list, "岩茶砍价")).containsAll(List.of("零售价:￥128", "最低价:￥68", "可砍数量:10",
+        assertTrue(Screens.texts(Promotions.row(list, "岩茶砍价")).containsAll(List.of("零售价:￥128", "最低价:￥68", "可砍数量:10",
                 LocalDateTime.now().minusDays(1).toLocalDate() + "  " + LocalDateTime.now().plusDays(5).toLocalDate())));
 
         Screens.tap(screen, R.id.recommendGoods);

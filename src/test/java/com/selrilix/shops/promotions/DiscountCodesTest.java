@@ -101,7 +101,7 @@ public class DiscountCodesTest {
         DiscountCodeActivity screen = codes();
         assertTrue(Screens.waitUntil(() -> Promotions.listed(list(screen)).contains("5.0")));
         assertEquals(List.of("专用", "¥", "20.0", "大红袍", "满0.0元可用", "已领：0", "未领：100",
-                "有效期：" + Promotions.day(-1) + "至" + Promotions.day(30)), Promotions.texts(Promotions.rows(list(screen)).get(1)));
+                "有效期：" + Promotions.day(-1) + "至" + Promotions.day(30)), Screens.texts(Promotions.rows(list(screen)).get(1)));
         assertFalse(Promotions.listed(list(screen)).contains("30.0"));
 
         Screens.tap(screen, R.id.tv_title_two);

@@ -87,7 +87,7 @@ public class GroupBuysTest {
         AbsListView list = Promotions.list(screen.getWindow().getDecorView(), R.id.plv_putaway_group);
         // Newest on the shelf first; the recommended one has its own tab, and the shop's combos are not group-buys.
         assertTrue(Screens.waitUntil(() -> shown(list).equals(List.of("正山小种两人团", "铁观音拼团", "白毫银针拼团"))));
-        assertTrue(Promotions.texts(Promotions.row(list, "铁观音拼团")).containsAll(List.of("68.0", "原价：108.0元", "已售：10")));
+        assertTrue(Screens.texts(Promotions.row(list, "铁观音拼团")).containsAll(List.of("68.0", "原价：108.0元", "已售：10")));
 
         Screens.tap(screen, R.id.ll_grouponprice);
         assertTrue(Screens.waitUntil(() -> shown(list).equals(List.of("正山小种两人团", "铁观音拼团", "白毫银针拼团"))
@@ -106,7 +106,7 @@ public class GroupBuysTest {
 
         Screens.tap(screen, R.id.tv_recommend_groupon);
         assertTrue(Screens.waitUntil(() -> shown(list).equals(List.of("大红袍三人团"))));
-        assertTrue(Promotions.texts(Promotions.row(list, "大红袍三人团")).containsAll(List.of("荐", "88.0", "已售：20")));
+        assertTrue(Screens.texts(Promotions.row(list, "大红袍三人团")).containsAll(List.of("荐", "88.0", "已售：20")));
         Promotions.tapRow(list, "大红袍三人团");
         Activity detail = Promotions.open(PutawyaGroupDetailActivity.class, shadowOf(screen).getNextStartedActivity());
         assertEquals("拼团详情", Screens.text(detail, R.id.tv_head_title));

@@ -45,11 +45,6 @@ final class Promotions {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Every shown text under the view, in screen order. */
-    static List<String> texts(View view) {
-        return Screens.texts(view);
-    }
-
     /** The list (inside a pull-to-refresh view, or itself) of the screen. */
     static AbsListView list(View parent, int id) {
         View view = parent.findViewById(id);
@@ -75,7 +70,7 @@ final class Promotions {
     static List<String> listed(AbsListView list) {
         List<String> texts = new ArrayList<>();
         for (View row : rows(list)) {
-            texts.addAll(texts(row));
+            texts.addAll(Screens.texts(row));
         }
         return texts;
     }
@@ -83,7 +78,7 @@ final class Promotions {
     /** The row of the list that shows the text (null when none). */
     static View row(AbsListView list, String text) {
         for (View row : rows(list)) {
-            if (texts(row).contains(text)) {
+            if (Screens.texts(row).contains(text)) {
                 return row;
             }
         }
@@ -94,7 +89,7 @@ final class Promotions {
     static void tapRow(AbsListView list, String text) {
         View row = row(list, text);
         if (row == null) {
-            throw new AssertionError("no row " + text + " in " + texts(list));
+            throw new AssertionError("no row " + text + " in " + Screens.texts(list));
         }
         int position = rows(list).indexOf(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));

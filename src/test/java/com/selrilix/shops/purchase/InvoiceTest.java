@@ -62,7 +62,7 @@ public class InvoiceTest {
         field(screen, R.id.bank_account).getEditText().setText("6222888");
         Screens.tap(screen, R.id.confirm_btn);
         assertTrue(Screens.waitUntil(screen::isFinishing));
-        assertTrue(Purchase.toasted("成功"));
+        assertTrue(Screens.toasted("成功"));
         List<Map<String, Object>> rows = server.store.rows("shop/invoice");
         assertEquals(1, rows.size());
         assertEquals(List.of("林记茶庄", "91350000Y", "6222888"), List.of(rows.get(0).get("invoiceHeader"),
@@ -76,13 +76,13 @@ public class InvoiceTest {
         assertEquals("", field(screen, R.id.invoice_header).getEditText().getText().toString());
         field(screen, R.id.invoice_header).getEditText().setText("陈氏茶行");
         Screens.tap(screen, R.id.confirm_btn);
-        assertTrue(Purchase.toasted("税号不能为空"));
+        assertTrue(Screens.toasted("税号不能为空"));
         field(screen, R.id.taxpayer).getEditText().setText("91350000Z");
         field(screen, R.id.bank_name).getEditText().setText("茶乡银行");
         field(screen, R.id.bank_account).getEditText().setText("6222111");
         field(screen, R.id.business_address).getEditText().setText("茶园路2号");
         Screens.tap(screen, R.id.confirm_btn);
-        assertTrue(Purchase.toasted("企业电话不能为空"));
+        assertTrue(Screens.toasted("企业电话不能为空"));
         assertFalse(server.requests().contains("/qytapi/shop/editinvoice"));
 
         field(screen, R.id.business_phone).getEditText().setText("0595-888");

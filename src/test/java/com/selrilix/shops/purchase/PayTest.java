@@ -90,7 +90,7 @@ public class PayTest {
         assertEquals(List.of(false, true, false), List.of(checked(pay, R.id.union_pay_checkbox),
                 checked(pay, R.id.ali_pay_checkbox), checked(pay, R.id.wechat_pay_checkbox)));
         Screens.tap(pay, R.id.pay_btn);
-        assertTrue(Screens.waitUntil(() -> Purchase.toasted("支付已取消")));
+        assertTrue(Screens.toasted("支付已取消"));
         Map<String, Object> payment = server.store.rows("purpay").get(0);
         assertEquals(0, payment.get("payType"));
         assertEquals(106.0, payment.get("amount"));
@@ -111,7 +111,7 @@ public class PayTest {
         Purchase.order(server, "11", 1, Purchase.minutesAgo(30), null);
         PayActivity pay = pay("11");
         Screens.tap(pay, R.id.pay_btn);
-        assertTrue(Screens.waitUntil(() -> Purchase.toasted("用户取消了云闪付支付")));
+        assertTrue(Screens.toasted("用户取消了云闪付支付"));
         Map<String, Object> payment = server.store.rows("purpay").get(0);
         assertEquals(2, payment.get("payType"));
         runUntil(() -> server.requests().stream().filter("/qytapi/purorder/querypaystate"::equals).count() >= 2);
@@ -135,7 +135,7 @@ public class PayTest {
         assertEquals(List.of(false, false, true), List.of(checked(pay, R.id.union_pay_checkbox),
                 checked(pay, R.id.ali_pay_checkbox), checked(pay, R.id.wechat_pay_checkbox)));
         Screens.tap(pay, R.id.pay_btn);
-        assertTrue(Screens.waitUntil(() -> Purchase.toasted("订单已超过支付时间")));
+        assertTrue(Screens.toasted("订单已超过支付时间"));
         assertTrue(server.store.rows("purpay").isEmpty());
         assertFalse(pay.isFinishing());
 
@@ -145,7 +145,7 @@ public class PayTest {
         assertTrue(Screens.waitUntil(() -> !server.store.rows("purpay").isEmpty()));
         Map<String, Object> payment = server.store.rows("purpay").get(0);
         assertEquals(1, payment.get("payType"));
-        assertTrue(Screens.waitUntil(() -> Purchase.toasted("支付已取消")));
+        assertTrue(Screens.toasted("支付已取消"));
         assertEquals(1, server.store.find("purorder", "11").get("state"));
     }
 }

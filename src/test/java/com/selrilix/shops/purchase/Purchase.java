@@ -198,17 +198,4 @@ final class Purchase {
         }
         return null;
     }
-
-    /** Whether a toast with the text was shown (a plain one, or a styled one with a view of its own). */
-    static boolean toasted(String text) {
-        if (ShadowToast.showedToast(text)) {
-            return true;
-        }
-        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            if (Screens.withText(toast.getView(), text) != null) {
-                return true;
-            }
-        }
-        return false;
-    }
 }

@@ -144,7 +144,7 @@ public class PurchaseOrdersTest {
         AlertDialog ask = Purchase.dialog();
         server.store.update("purorder", "11", Map.of("state", 2));
         Purchase.confirm(ask);
-        assertTrue(Screens.waitUntil(() -> Purchase.toasted("取消订单失败")));
+        assertTrue(Screens.toasted("取消订单失败"));
         assertEquals(2, server.store.find("purorder", "11").get("state"));
     }
 

@@ -146,17 +146,17 @@ public class ReceiptAddressTest {
         fill(form, "", "13900000000", "福建省泉州市", "安溪县", "茶园路2号", "362400");
         Screens.tap(form, R.id.man);
         Screens.tap(form, R.id.submit_button);
-        assertTrue(Purchase.toasted("名字不能为空"));
+        assertTrue(Screens.toasted("名字不能为空"));
         fill(form, "陈叶", "13900000000", "福建省泉州市", "安溪县", "茶园路2号", "362400");
         ((android.widget.RadioGroup) form.findViewById(R.id.sex_group)).clearCheck();
         Screens.tap(form, R.id.submit_button);
-        assertTrue(Purchase.toasted("性别不能为空"));
+        assertTrue(Screens.toasted("性别不能为空"));
         assertFalse(server.requests().contains("/qytapi/receiptaddress/edit/insert"));
 
         Screens.tap(form, R.id.man);
         Screens.type(form, R.id.phone, "1390000");
         Screens.tap(form, R.id.submit_button);
-        assertTrue(Screens.waitUntil(() -> Purchase.toasted("手机号格式不正确")));
+        assertTrue(Screens.toasted("手机号格式不正确"));
         assertFalse(form.isFinishing());
         assertEquals(2, server.store.rows("receiptaddress").size());
     }

@@ -47,7 +47,7 @@ public class BatchShelfTest extends StoreTests {
         ShadowActivity.IntentForResult picker = shadowOf(batch).getNextStartedActivityForResult();
         assertEquals(GoosTypesActivity.class.getName(), picker.intent.getComponent().getClassName());
         shadowOf(batch).receiveResult(picker.intent, 1005, new Intent().putExtra("keyword", "9"));
-        assertTrue(toasted("操作成功"));
+        assertTrue(Screens.toasted("操作成功"));
         assertEquals("9", held("goods", "1", "shopGoodsFlId"));
         assertEquals("9", held("goods", "2", "shopGoodsFlId"));
 
@@ -78,7 +78,7 @@ public class BatchShelfTest extends StoreTests {
         MultiGoodsActivity batch = open(MultiGoodsActivity.class, new Intent().putExtra("type", 0));
         ListView list = list(batch, R.id.goodslist, 1);
         Screens.tap(batch, R.id.off);
-        assertTrue(toasted("请先选择商品"));
+        assertTrue(Screens.toasted("请先选择商品"));
         Screens.tap(batch, R.id.tv_classify_z);
         assertEquals(null, shadowOf(batch).getNextStartedActivity());
 
@@ -86,7 +86,7 @@ public class BatchShelfTest extends StoreTests {
         Screens.tap(batch, R.id.tv_classify_z);
         shadowOf(batch).receiveResult(shadowOf(batch).getNextStartedActivityForResult().intent, 1005,
                 new Intent().putExtra("keyword", "404"));
-        assertTrue(toasted("分类不存在"));
+        assertTrue(Screens.toasted("分类不存在"));
         assertEquals("1", held("goods", "1", "gstate"));
     }
 

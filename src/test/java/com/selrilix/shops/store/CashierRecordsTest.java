@@ -77,7 +77,7 @@ public class CashierRecordsTest extends StoreTests {
         assertEquals(View.GONE, details.findViewById(R.id.rll_statement_pay).getVisibility());
         Screens.tap(details, R.id.tv_add_recommend);
         tapIn(popup(), R.id.pop_cashierdetails_sure);
-        assertTrue(toasted("操作成功"));
+        assertTrue(Screens.toasted("操作成功"));
         assertTrue(details.isFinishing());
         assertEquals("4", held("unlorder", "1", "state"));
 
@@ -103,11 +103,11 @@ public class CashierRecordsTest extends StoreTests {
         assertEquals(1, ((ListView) statement.findViewById(R.id.lv_goods_unit)).getAdapter().getCount());
 
         Screens.tap(statement, R.id.rll_statement_pay);
-        assertTrue(toasted("请选择支付方式"));
+        assertTrue(Screens.toasted("请选择支付方式"));
         Screens.tap(statement, R.id.ll_statement_payway);
         tapIn(popup(), R.id.rll_pop_five);
         Screens.tap(statement, R.id.rll_statement_pay);
-        assertTrue(toasted("结账成功"));
+        assertTrue(Screens.toasted("结账成功"));
         assertTrue(statement.isFinishing());
         assertEquals("1", held("unlorder", "1", "state"));
         assertEquals("5", held("unlorder", "1", "paymentType"));

@@ -74,7 +74,7 @@ public class CashierTest extends StoreTests {
         assertEquals("小周", Screens.text(statement, R.id.tv_statement_yg));
         Screens.tap(statement, R.id.rll_statement_pay);
 
-        assertTrue(toasted("操作成功!"));
+        assertTrue(Screens.toasted("操作成功!"));
         assertTrue(statement.isFinishing());
         Map<String, Object> order = server.store.rows("unlorder").get(0);
         assertEquals("1", order.get("type"));
@@ -98,7 +98,7 @@ public class CashierTest extends StoreTests {
         assertEquals("12.0", Screens.text(stand, R.id.tv_collection_price));
         Screens.tap(stand, R.id.btn_collection_clean);
         Screens.tap(stand, R.id.btn_collection_pay);
-        assertTrue(toasted("请输入金额"));
+        assertTrue(Screens.toasted("请输入金额"));
         Screens.tap(stand, R.id.btn_collection_two);
         Screens.tap(stand, R.id.btn_collection_zero);
         Screens.tap(stand, R.id.btn_collection_zero);
@@ -111,7 +111,7 @@ public class CashierTest extends StoreTests {
         Screens.tap(statement, R.id.ll_set_discount);
         typeIn(dialog(), R.id.et_input_num_popw, "11");
         tapIn(dialog(), R.id.tv_confirm);
-        assertTrue(toasted("折扣不能大于10折"));
+        assertTrue(Screens.toasted("折扣不能大于10折"));
         typeIn(dialog(), R.id.et_input_num_popw, "8.5");
         tapIn(dialog(), R.id.tv_confirm);
         assertEquals("170.0", Screens.text(statement, R.id.tv_statement_shishou));
@@ -128,7 +128,7 @@ public class CashierTest extends StoreTests {
         pickPayWay(statement, R.id.rll_pop_three);
         Screens.tap(statement, R.id.rll_statement_pay);
 
-        assertTrue(toasted("操作成功!"));
+        assertTrue(Screens.toasted("操作成功!"));
         Map<String, Object> order = server.store.rows("unlorder").get(0);
         assertEquals("0", order.get("type"));
         assertEquals("3", order.get("paymentType"));
@@ -148,7 +148,7 @@ public class CashierTest extends StoreTests {
         Screens.tap(statement, R.id.tv_arrearage_btn);
         android.app.Dialog credit = dialog();
         tapIn(credit, R.id.tv_confirm);
-        assertTrue(toasted("请选择客户"));
+        assertTrue(Screens.toasted("请选择客户"));
         pickCustomer(statement, "5", "李茶客");
         Screens.tap(statement, R.id.tv_arrearage_btn);
         credit = dialog();
@@ -161,7 +161,7 @@ public class CashierTest extends StoreTests {
         assertEquals("2099-01-15", textIn(credit, R.id.et_takeback_time));
         tapIn(credit, R.id.tv_confirm);
 
-        assertTrue(toasted("操作成功!"));
+        assertTrue(Screens.toasted("操作成功!"));
         Map<String, Object> order = server.store.rows("unlorder").get(0);
         assertEquals("0", order.get("paymentType"));
         assertEquals("2", order.get("state"));
@@ -185,19 +185,19 @@ public class CashierTest extends StoreTests {
         assertEquals("8.9", Screens.text(statement, R.id.tv_discount_value));
 
         Screens.tap(statement, R.id.rll_statement_pay);
-        assertTrue(toasted("请选择支付方式"));
+        assertTrue(Screens.toasted("请选择支付方式"));
         pickPayWay(statement, R.id.rll_pop_six);
         Screens.tap(statement, R.id.rll_statement_pay);
-        assertTrue(toasted("请选择客户"));
+        assertTrue(Screens.toasted("请选择客户"));
         pickCustomer(statement, "5", "李茶客");
         Screens.tap(statement, R.id.rll_statement_pay);
-        assertTrue(toasted("客户余额不足"));
+        assertTrue(Screens.toasted("客户余额不足"));
         assertFalse(statement.isFinishing());
         assertTrue(server.store.rows("unlorder").isEmpty());
 
         pickPayWay(statement, R.id.rll_pop_one);
         Screens.tap(statement, R.id.rll_statement_pay);
-        assertTrue(toasted("操作成功!"));
+        assertTrue(Screens.toasted("操作成功!"));
         Map<String, Object> order = server.store.rows("unlorder").get(0);
         assertEquals("40.0", order.get("modifyPrices"));
         assertEquals("45.0", order.get("prices"));

@@ -85,13 +85,13 @@ public class CollectByCodeTest extends StoreTests {
         Activity collect = collect("U1", 88, "小额E付", 0);
         assertTrue(asked("/qytapi/pay/epay/0/qrcode"));
         Screens.tap(collect, R.id.tv_add_recommend);
-        assertTrue(toasted("订单已取消"));
+        assertTrue(Screens.toasted("订单已取消"));
         assertTrue(collect.isFinishing());
         assertEquals("2", held("unlineorder", "U1", "state"));
 
         Activity paid = collect("U2", 66, "刷卡", 0);
         Screens.tap(paid, R.id.tv_add_recommend);
-        assertTrue(toasted("订单取消失败"));
+        assertTrue(Screens.toasted("订单取消失败"));
         assertEquals("1", held("unlineorder", "U2", "state"));
     }
 

@@ -59,7 +59,7 @@ public class EPayTest extends StoreTests {
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Screens.tap(home, R.id.btn_savePic);
-        assertTrue(toasted("图片已保存"));
+        assertTrue(Screens.toasted("图片已保存"));
     }
 
     @Test

@@ -124,12 +124,12 @@ public class WalletTest extends StoreTests {
         Screens.type(bind, R.id.bank_card_num_edit, "12345");
         Screens.type(bind, R.id.bank_card_username_edit, "茶友");
         Screens.tap(bind, R.id.bind_bank_card_save_btn);
-        assertTrue(toasted("请选择省份"));
+        assertTrue(Screens.toasted("请选择省份"));
         Screens.tap(bind, R.id.line_choose);
         tapIn(popup(), R.id.btn_confirm);
         assertEquals("浙江省杭州市西湖区", Screens.text(bind, R.id.tv_area));
         Screens.tap(bind, R.id.bind_bank_card_save_btn);
-        assertTrue(toasted("银行卡号不正确"));
+        assertTrue(Screens.toasted("银行卡号不正确"));
         assertEquals(1, server.store.rows("merchantbank").size());
 
         bind = follow(new Intent(cards, BandBankCardActivity.class).putExtra("data",
@@ -142,7 +142,7 @@ public class WalletTest extends StoreTests {
         Screens.tap(bind, R.id.line_choose);
         tapIn(popup(), R.id.btn_confirm);
         Screens.tap(bind, R.id.bind_bank_card_save_btn);
-        assertTrue(toasted("银行卡绑定成功！"));
+        assertTrue(Screens.toasted("银行卡绑定成功！"));
         Map<String, Object> card = server.store.findBy("merchantbank", "number", "6225880000000002");
         assertEquals("招商银行", card.get("deposit"));
         assertEquals("西湖区", card.get("area"));
@@ -151,7 +151,7 @@ public class WalletTest extends StoreTests {
         list = list(again, R.id.lv_bank_card, 2);
         list.getOnItemLongClickListener().onItemLongClick(list, shown(list, 0), 0, 0);
         tapIn(popup(), R.id.check_btn);
-        assertTrue(toasted("银行卡删除成功！"));
+        assertTrue(Screens.toasted("银行卡删除成功！"));
         assertNull(server.store.find("merchantbank", "1"));
         assertNull(UserSession.getInstance().getBankCard());
     }
@@ -171,10 +171,10 @@ public class WalletTest extends StoreTests {
         assertEquals("可提现金额：￥500.00 元", Screens.text(withdraw, R.id.total_withdraw_cash_text));
         Screens.type(withdraw, R.id.withdraw_cash_edit, "600");
         Screens.tap(withdraw, R.id.withdraw_cash_check_btn);
-        assertTrue(toasted("提现金额不能高过可提现金额"));
+        assertTrue(Screens.toasted("提现金额不能高过可提现金额"));
         Screens.type(withdraw, R.id.withdraw_cash_edit, "200");
         Screens.tap(withdraw, R.id.withdraw_cash_check_btn);
-        assertTrue(toasted("申请提交成功"));
+        assertTrue(Screens.toasted("申请提交成功"));
         assertEquals(300.0, held("user", "1", "balance"));
 
         menuRow(wallet, 2);

@@ -99,7 +99,7 @@ public class CreateTeamTest {
         Screens.tap(main, R.id.ll_bb_advertising);
         Dialog hint = ShadowDialog.getLatestDialog();
         assertTrue(hint instanceof NoTeamHintDialog && hint.isShowing());
-        assertTrue(Team.texts(hint.getWindow().getDecorView()).containsAll(List.of("您还没有团队", "创建团队", "加入团队")));
+        assertTrue(Screens.texts(hint.getWindow().getDecorView()).containsAll(List.of("您还没有团队", "创建团队", "加入团队")));
         hint.findViewById(R.id.btn_create_team).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(hint.isShowing());
@@ -122,7 +122,7 @@ public class CreateTeamTest {
         Screens.type(second, R.id.et_legal_person, "张三");
         Screens.type(second, R.id.et_legal_idnum, "530102199001011234");
         Screens.tap(second, R.id.tv_submit_btn);
-        assertTrue(Team.toast("创建商户成功..."));
+        assertTrue(Screens.toasted("创建商户成功..."));
         assertTrue(second.isFinishing());
 
         List<Map<String, Object>> uploads = server.store.rows("upload");
@@ -147,10 +147,10 @@ public class CreateTeamTest {
         TeamCreate1Activity first = Robolectric.buildActivity(TeamCreate1Activity.class, intent).setup().get();
         Screens.type(first, R.id.et_store_name, "云茶小铺");
         Screens.tap(first, R.id.tv_next_btn);
-        assertTrue(Team.toast("公司名称不能为空"));
+        assertTrue(Screens.toasted("公司名称不能为空"));
         Screens.type(first, R.id.et_company, "云南茶业有限公司");
         Screens.tap(first, R.id.tv_next_btn);
-        assertTrue(Team.toast("地区不能为空"));
+        assertTrue(Screens.toasted("地区不能为空"));
         assertNull(shadowOf(first).getNextStartedActivity());
         assertFalse(first.isFinishing());
 
@@ -158,11 +158,11 @@ public class CreateTeamTest {
         Screens.type(second, R.id.et_legal_person, "张三");
         Screens.type(second, R.id.et_legal_idnum, "530102199001011234");
         Screens.tap(second, R.id.tv_submit_btn);
-        assertTrue(Team.toast("营业执照不能为空"));
+        assertTrue(Screens.toasted("营业执照不能为空"));
         photo(second, R.id.iv_license, "licence.png");
         photo(second, R.id.iv_idcard_front, "front.png");
         Screens.tap(second, R.id.tv_submit_btn);
-        assertTrue(Team.toast("请上传法人手持身份证照反面"));
+        assertTrue(Screens.toasted("请上传法人手持身份证照反面"));
         assertFalse(server.requests().contains("/qytapi/shanghu/new/submit"));
         assertFalse(second.isFinishing());
     }
@@ -177,7 +177,7 @@ public class CreateTeamTest {
         Screens.type(second, R.id.et_legal_person, "张三");
         Screens.type(second, R.id.et_legal_idnum, "530102199001011234");
         Screens.tap(second, R.id.tv_submit_btn);
-        assertTrue(Team.toast("您已经开过店铺了"));
+        assertTrue(Screens.toasted("您已经开过店铺了"));
         assertFalse(second.isFinishing());
         assertEquals(1, server.store.rows("shop").size());
         assertNull(server.store.find("user", "1").get("cTeamStatus"));

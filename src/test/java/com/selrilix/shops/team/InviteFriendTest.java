@@ -83,8 +83,8 @@ public class InviteFriendTest {
 
         ((ViewPager) invite.findViewById(R.id.vp_content)).setCurrentItem(1);
         RecyclerView list = Team.recycler(invite.findViewById(R.id.rv_list));
-        assertTrue(Screens.waitUntil(() -> Team.texts(list).containsAll(List.of("茶香阁", "赵老板", "钱老板"))));
-        List<String> shown = Team.texts(list);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(list).containsAll(List.of("茶香阁", "赵老板", "钱老板"))));
+        List<String> shown = Screens.texts(list);
         assertTrue(shown.containsAll(List.of("13900000002", "奖励 20.00 元", "奖励 15.50 元",
                 new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(1714521600000L)))));
         assertTrue(!shown.contains("别人邀请的"));

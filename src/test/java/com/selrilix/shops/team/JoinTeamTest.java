@@ -97,11 +97,11 @@ public class JoinTeamTest {
         assertEquals(JoinTeamActivity.class.getName(), next.getComponent().getClassName());
 
         FragmentActivity join = Robolectric.buildActivity(JoinTeamActivity.class, next).setup().get();
-        assertTrue(Team.texts(join.getWindow().getDecorView()).contains("加入团队"));
+        assertTrue(Screens.texts(join.getWindow().getDecorView()).contains("加入团队"));
         apply(join);
         assertTrue(Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
         AlertDialog sent = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(Team.texts(sent.getWindow().getDecorView()).contains("已提交申请至店铺管理员，请耐心等待！"));
+        assertTrue(Screens.texts(sent.getWindow().getDecorView()).contains("已提交申请至店铺管理员，请耐心等待！"));
         sent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(join.isFinishing());
@@ -119,16 +119,16 @@ public class JoinTeamTest {
 
         FragmentActivity again = open();
         ask(again, "13900000002");
-        assertTrue(Team.toast("正在审核中"));
+        assertTrue(Screens.toasted("正在审核中"));
     }
 
     @Test
     public void theUsersOwnPhoneAndBadNumbersAreRefusedBeforeAsking() {
         FragmentActivity join = open();
         ask(join, "13700000001");
-        assertTrue(Team.toast(join.getString(R.string.team_invite_phone_error)));
+        assertTrue(Screens.toasted(join.getString(R.string.team_invite_phone_error)));
         ask(join, "1390000");
-        assertTrue(Team.toast("请输入正确的号码"));
+        assertTrue(Screens.toasted("请输入正确的号码"));
         assertFalse(server.requests().contains("/qytapi/shanghu/checkjointeam"));
     }
 
@@ -138,10 +138,10 @@ public class JoinTeamTest {
                 Map.of("uid", "2", "applicantId", "1", "teamType", 0, "state", "0"));
         FragmentActivity join = open();
         ask(join, "13900000002");
-        assertTrue(Team.toast("审核不通过"));
+        assertTrue(Screens.toasted("审核不通过"));
         server.store.update("teamfriend", decided.get("id"), Map.of("state", "1"));
         ask(join, "13900000002");
-        assertTrue(Team.toast("已审核通过"));
+        assertTrue(Screens.toasted("已审核通过"));
         assertNotNull(join.findViewById(R.id.tv_affirm_btn));
     }
 
@@ -153,7 +153,7 @@ public class JoinTeamTest {
         Screens.type(join, R.id.et_name, "李四");
         Screens.type(join, R.id.et_phone, "13700000001");
         Screens.tap(join, R.id.submit_btn);
-        assertTrue(Team.toast("地区不能为空"));
+        assertTrue(Screens.toasted("地区不能为空"));
         assertTrue(server.store.rows("teamfriend").isEmpty());
 
         // An application of this user waits already (sent from elsewhere meanwhile).
@@ -162,7 +162,7 @@ public class JoinTeamTest {
         Screens.type(join, R.id.et_address, "长安街1号");
         ShadowToast.reset();
         Screens.tap(join, R.id.submit_btn);
-        assertTrue(Team.toast("您已提交过申请，请等待审核"));
+        assertTrue(Screens.toasted("您已提交过申请，请等待审核"));
         assertFalse(join.isFinishing());
         assertEquals(1, server.store.rows("teamfriend").size());
     }
@@ -174,7 +174,7 @@ public class JoinTeamTest {
         FragmentActivity join = open();
         ask(join, "13600000003");
         assertTrue(Screens.waitUntil(() -> join.findViewById(R.id.invite_btn) != null));
-        assertTrue(Team.texts(join.getWindow().getDecorView()).contains("该手机号尚未认证成茶店，邀请TA认证成为茶店后再加入团队"));
+        assertTrue(Screens.texts(join.getWindow().getDecorView()).contains("该手机号尚未认证成茶店，邀请TA认证成为茶店后再加入团队"));
         Screens.tap(join, R.id.invite_btn);
         assertTrue(Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         Dialog sheet = ShadowDialog.getLatestDialog();

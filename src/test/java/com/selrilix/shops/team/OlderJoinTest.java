@@ -82,7 +82,7 @@ public class OlderJoinTest {
         Screens.type(join2, R.id.et_name, "李四");
         Screens.type(join2, R.id.et_phone, "13700000001");
         Screens.tap(join2, R.id.tv_affirm_btn);
-        assertTrue(Team.toast("地区不能为空"));
+        assertTrue(Screens.toasted("地区不能为空"));
         Screens.type(join2, R.id.et_area, "北京市东城区");
         Screens.type(join2, R.id.et_address, "长安街1号");
         Screens.tap(join2, R.id.tv_affirm_btn);
@@ -119,7 +119,7 @@ public class OlderJoinTest {
 
         Activity page = Robolectric.buildActivity(SubmitSuccessActivity.class, done).setup().get();
         assertEquals("加入团队", Screens.text(page, R.id.tv_title));
-        assertTrue(Team.texts(page.getWindow().getDecorView()).contains("您的加入团队申请已提交至店铺管理员，请耐心等待审核。"));
+        assertTrue(Screens.texts(page.getWindow().getDecorView()).contains("您的加入团队申请已提交至店铺管理员，请耐心等待审核。"));
 
         List<Map<String, Object>> applications = server.store.rows("jointeam");
         assertEquals(1, applications.size());
@@ -136,7 +136,7 @@ public class OlderJoinTest {
         Activity one = Robolectric.buildActivity(JoinTeamActivityOne.class).setup().get();
         Screens.type(one, R.id.et_phone, "13500000000");
         Screens.tap(one, R.id.tv_affirm_btn);
-        assertTrue(Team.toast("该手机号未注册"));
+        assertTrue(Screens.toasted("该手机号未注册"));
         Screens.type(one, R.id.et_phone, "13600000003");
         Screens.tap(one, R.id.tv_affirm_btn);
         assertTrue(Screens.waitUntil(() -> server.requests().stream().filter("/qytapi/merchant/isAuthen"::equals).count() == 2));
@@ -154,7 +154,7 @@ public class OlderJoinTest {
             Screens.type(two, R.id.et_phone, "13700000001");
             Screens.tap(two, R.id.tv_submit_btn);
             if (i == 1) {
-                assertTrue(Team.toast("您已提交过申请，请等待审核"));
+                assertTrue(Screens.toasted("您已提交过申请，请等待审核"));
                 assertFalse(two.isFinishing());
             } else {
                 assertTrue(Screens.waitUntil(two::isFinishing));

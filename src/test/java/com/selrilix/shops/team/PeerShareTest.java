@@ -90,7 +90,7 @@ public class PeerShareTest {
     public void anInvitationIsAnsweredAndTheStockSharedThenNarrowed() {
         Activity peers = peers();
         assertEquals("同行管理", Screens.text(peers, R.id.tv_title));
-        assertTrue(Team.texts(list(peers, R.id.rv_user_list)).containsAll(List.of("茶香阁", "13900000002", "待审核", "普洱人家", "正常")));
+        assertTrue(Screens.texts(list(peers, R.id.rv_user_list)).containsAll(List.of("茶香阁", "13900000002", "待审核", "普洱人家", "正常")));
         list(peers, R.id.rv_user_list).getChildAt(0).findViewById(R.id.llyt_content).performClick();
         Intent review = shadowOf(peers).getNextStartedActivity();
         assertEquals(SameCheckActivity.class.getName(), review.getComponent().getClassName());
@@ -101,7 +101,7 @@ public class PeerShareTest {
         ((Spinner) check.findViewById(R.id.spinner_check)).setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
         Screens.tap(check, R.id.btn_save);
-        assertTrue(Team.toast("审核通过！"));
+        assertTrue(Screens.toasted("审核通过！"));
         Intent stock = shadowOf(check).getNextStartedActivity();
         assertEquals(RepertoryMyShareActivity.class.getName(), stock.getComponent().getClassName());
         assertEquals(8, stock.getIntExtra("MerchantId", 0));
@@ -118,7 +118,7 @@ public class PeerShareTest {
         shadowOf(Looper.getMainLooper()).idle();
         Screens.tap(share, R.id.tv_share);
         assertTrue(Screens.waitUntil(() -> Team.rows(list(share, R.id.rv_product_list)) == 1));
-        assertTrue(Team.texts(list(share, R.id.rv_product_list)).contains("滇红"));
+        assertTrue(Screens.texts(list(share, R.id.rv_product_list)).contains("滇红"));
         List<Map<String, Object>> shared = server.store.rows("shareproduct");
         assertEquals(1, shared.size());
         assertEquals("8", shared.get(0).get("peerMerchantId"));
@@ -135,12 +135,12 @@ public class PeerShareTest {
         Activity share = Robolectric.buildActivity(RepertoryMyShareActivity.class, stock).setup().get();
         RecyclerView products = list(share, R.id.rv_product_list);
         assertTrue(Screens.waitUntil(() -> Team.rows(products) == 2));
-        assertTrue(Team.texts(products).containsAll(List.of("普洱", "滇红", "100.00", "168.00")));
+        assertTrue(Screens.texts(products).containsAll(List.of("普洱", "滇红", "100.00", "168.00")));
         TabLayout categories = share.findViewById(R.id.tlyt_first_type);
         assertTrue(Screens.waitUntil(() -> categories.getTabCount() == 3));
         assertEquals("黑茶", categories.getTabAt(1).getText().toString());
         categories.getTabAt(1).select();
-        assertTrue(Screens.waitUntil(() -> Team.rows(products) == 1 && Team.texts(products).contains("普洱")));
+        assertTrue(Screens.waitUntil(() -> Team.rows(products) == 1 && Screens.texts(products).contains("普洱")));
         Screens.tap(share, R.id.tv_select_all);
         assertEquals("取消全选", Screens.text(share, R.id.tv_select_all));
         Screens.tap(share, R.id.tv_share);
@@ -162,7 +162,7 @@ public class PeerShareTest {
         assertTrue(confirm instanceof ConfirmDialog);
         confirm.findViewById(R.id.tv_positive).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(Team.toast(peers.getString(R.string.team_delete_same_success)));
+        assertTrue(Screens.toasted(peers.getString(R.string.team_delete_same_success)));
         assertTrue(Screens.waitUntil(() -> Team.rows(list(peers, R.id.rv_user_list)) == 1));
         assertEquals(1, server.store.rows("merchantshare").size());
         assertTrue(server.store.rows("shareproduct").isEmpty());
@@ -173,6 +173,6 @@ public class PeerShareTest {
         Activity peers = peers();
         Screens.type(peers, R.id.et_search, "普洱");
         assertTrue(Screens.waitUntil(() -> Team.rows(list(peers, R.id.rv_user_list)) == 1));
-        assertTrue(Team.texts(list(peers, R.id.rv_user_list)).contains("普洱人家"));
+        assertTrue(Screens.texts(list(peers, R.id.rv_user_list)).contains("普洱人家"));
     }
 }

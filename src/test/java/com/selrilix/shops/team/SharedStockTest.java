@@ -75,7 +75,7 @@ public class SharedStockTest {
     private static View row(Activity market, String name) {
         View[] found = new View[1];
         Screens.waitUntil(() -> {
-            View text = groups(market).getChildCount() == 0 ? null : Team.withText(groups(market), name);
+            View text = groups(market).getChildCount() == 0 ? null : Screens.withText(groups(market), name);
             for (View view = text; view != null && found[0] == null; view = (View) view.getParent()) {
                 if (view.findViewById(R.id.tv_putaway) != null) {
                     found[0] = view;
@@ -93,7 +93,7 @@ public class SharedStockTest {
 
     private Activity open() {
         Activity market = Robolectric.buildActivity(RepertoryShareActivity.class).setup().get();
-        assertTrue(Screens.waitUntil(() -> Team.texts(groups(market)).containsAll(List.of("【茶香阁】", "普洱", "岩茶"))));
+        assertTrue(Screens.waitUntil(() -> Screens.texts(groups(market)).containsAll(List.of("【茶香阁】", "普洱", "岩茶"))));
         return market;
     }
 
@@ -144,7 +144,7 @@ public class SharedStockTest {
         tap(putaway);
         ((TextView) product.findViewById(R.id.et_level_price)).setText("0");
         tap(putaway);
-        assertTrue(Team.toast("请输入正确的价格"));
+        assertTrue(Screens.toasted("请输入正确的价格"));
         assertTrue(server.store.rows("shareshelf").isEmpty());
     }
 
@@ -153,7 +153,7 @@ public class SharedStockTest {
         Activity market = open();
         Screens.type(market, R.id.et_search_keyword, "岩");
         Screens.tap(market, R.id.tv_search);
-        assertTrue(Screens.waitUntil(() -> !Team.texts(groups(market)).contains("普洱")));
+        assertTrue(Screens.waitUntil(() -> !Screens.texts(groups(market)).contains("普洱")));
         tap(row(market, "岩茶").findViewById(R.id.tv_stock));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View sheet = popup.getContentView();
@@ -161,7 +161,7 @@ public class SharedStockTest {
         assertEquals("3件", ((TextView) sheet.findViewById(R.id.storeNum)).getText().toString());
         assertEquals("￥60", ((TextView) sheet.findViewById(R.id.goodsFactoryPrice)).getText().toString());
         sheet.findViewById(R.id.check_btn).performClick();
-        assertTrue(Team.toast("已加入进货单"));
+        assertTrue(Screens.toasted("已加入进货单"));
         Map<String, Object> purchase = server.store.rows("purchase").get(0);
         assertEquals("1", purchase.get("userId"));
         assertEquals(rock.get("id"), purchase.get("productId"));

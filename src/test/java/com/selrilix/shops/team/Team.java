@@ -57,18 +57,8 @@ final class Team {
         return server.store.insert("shop", shop);
     }
 
-    /** Waits for a toast with that text; says whether it came. */
-    static boolean toast(String text) {
-        return Screens.toasted(text);
-    }
-
-    /** The shown view whose text is the one given (null when none). */
-    static View withText(View root, String text) {
-        return root.isShown() ? Screens.withText(root, text) : null;
-    }
-
     static View withText(Dialog dialog, String text) {
-        return withText(dialog.getWindow().getDecorView(), text);
+        return Screens.withText(dialog.getWindow().getDecorView(), text);
     }
 
     /** The list inside a list view of the screens (an EasyRecyclerView holds a RecyclerView). */
@@ -96,11 +86,6 @@ final class Team {
             }
         }
         return rows;
-    }
-
-    /** Every text shown under the view, in screen order. */
-    static List<String> texts(View view) {
-        return view.isShown() ? Screens.texts(view) : new ArrayList<>();
     }
 
     /** A picture as the picker hands it back: a file of the app's cache. */

@@ -84,7 +84,7 @@ public class TeamDashboardTest {
 
     private static List<String> rows(Activity screen, int list) {
         RecyclerView recycler = Team.recycler(screen.findViewById(list));
-        return Team.texts(recycler);
+        return Screens.texts(recycler);
     }
 
     @Test

@@ -91,7 +91,7 @@ public class TeamMembersTest {
         choose(add, R.id.m_spinner_staff_sex, 1);
         choose(add, R.id.m_spinner_staff_role, 1);
         Screens.tap(add, R.id.m_btn_staff_save);
-        assertTrue(Team.toast("添加成功！"));
+        assertTrue(Screens.toasted("添加成功！"));
         assertTrue(add.isFinishing());
         Map<String, Object> staff = server.store.rows("staff").get(0);
         assertEquals("1", staff.get("uid"));
@@ -111,17 +111,17 @@ public class TeamMembersTest {
         Spinner roles = add.findViewById(R.id.m_spinner_staff_role);
         assertTrue(Screens.waitUntil(() -> roles.getAdapter() != null));
         Screens.tap(add, R.id.m_btn_staff_save);
-        assertTrue(Team.toast("姓名不能为空！"));
+        assertTrue(Screens.toasted("姓名不能为空！"));
         Screens.type(add, R.id.m_et_staff_name, "小李");
         Screens.type(add, R.id.m_et_staff_account, "xiaoli");
         Screens.type(add, R.id.m_et_staff_phone, "13700000001");
         Screens.tap(add, R.id.m_btn_staff_save);
-        assertTrue(Team.toast(add.getString(R.string.team_invite_phone_error)));
+        assertTrue(Screens.toasted(add.getString(R.string.team_invite_phone_error)));
         Screens.type(add, R.id.m_et_staff_phone, "13800000009");
         Screens.type(add, R.id.m_et_staff_rate, "5");
         choose(add, R.id.m_spinner_staff_role, 0);
         Screens.tap(add, R.id.m_btn_staff_save);
-        assertTrue(Team.toast("账号已存在"));
+        assertTrue(Screens.toasted("账号已存在"));
         assertFalse(add.isFinishing());
         assertEquals(1, server.store.rows("staff").size());
     }
@@ -137,7 +137,7 @@ public class TeamMembersTest {
         Screens.type(one, R.id.m_et_phone, "13800000001");
         Screens.type(one, R.id.m_et_name, "分销甲");
         Screens.tap(one, R.id.m_btn_staff_save);
-        assertTrue(Team.toast("添加一级分销商成功"));
+        assertTrue(Screens.toasted("添加一级分销商成功"));
         assertTrue(one.isFinishing());
         Map<String, Object> first = server.store.rows("teamfriend").get(0);
         assertEquals("1", first.get("uid"));
@@ -155,10 +155,10 @@ public class TeamMembersTest {
         // The commission is a ratio: more than 1 is refused before anything is sent.
         Screens.type(two, R.id.et_percentage, "8.5");
         Screens.tap(two, R.id.btn_staff_save);
-        assertTrue(Team.toast("参数错误"));
+        assertTrue(Screens.toasted("参数错误"));
         Screens.type(two, R.id.et_percentage, "0.1");
         Screens.tap(two, R.id.btn_staff_save);
-        assertTrue(Team.toast("添加下级分销商成功"));
+        assertTrue(Screens.toasted("添加下级分销商成功"));
         Map<String, Object> second = server.store.rows("teamfriend").get(1);
         assertEquals("5", second.get("uid"));
         assertEquals(2, second.get("level"));
@@ -172,7 +172,7 @@ public class TeamMembersTest {
         Activity one = Robolectric.buildActivity(TeamAddDistOneActivity.class).setup().get();
         Screens.type(one, R.id.m_et_phone, "13800000001");
         Screens.tap(one, R.id.m_btn_staff_save);
-        assertTrue(Team.toast("请输入姓名！"));
+        assertTrue(Screens.toasted("请输入姓名！"));
         Screens.type(one, R.id.m_et_name, "分销甲");
         Screens.tap(one, R.id.m_btn_staff_save);
         assertTrue(Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CommonHintDialog));
@@ -199,7 +199,7 @@ public class TeamMembersTest {
         TextView second = invite.findViewById(R.id.tv_second_text);
         assertEquals("邀请「茶香阁」成为同行并共享库存", second.getText().toString());
         second.performClick();
-        assertTrue(Team.toast("邀请信息已发送"));
+        assertTrue(Screens.toasted("邀请信息已发送"));
         List<Map<String, Object>> shares = server.store.rows("merchantshare");
         assertEquals(1, shares.size());
         assertEquals("7", shares.get(0).get("merchantId"));

@@ -106,7 +106,7 @@ public class TeamReviewTest {
     public void aJoinApplicationIsAgreedTo() {
         Activity list = openList();
         assertEquals("待审核", Screens.text(list, R.id.tv_title));
-        assertTrue(Team.texts(list(list)).containsAll(List.of("李四", "加入申请", "老客户", "茶香阁", "同行申请", "邀请你成为同行")));
+        assertTrue(Screens.texts(list(list)).containsAll(List.of("李四", "加入申请", "老客户", "茶香阁", "同行申请", "邀请你成为同行")));
 
         Activity detail = detail(list, 0);
         assertEquals("审核", Screens.text(detail, R.id.tv_title));
@@ -115,7 +115,7 @@ public class TeamReviewTest {
         assertEquals("老客户", Screens.text(detail, R.id.tv_remark));
         decide(detail, 0);
         Screens.tap(detail, R.id.btn_save);
-        assertTrue(Team.toast("保存成功！"));
+        assertTrue(Screens.toasted("保存成功！"));
         assertTrue(detail.isFinishing());
         assertEquals(1, server.store.find("jointeam", join.get("id")).get("state"));
         assertEquals("1", server.store.find("user", "3").get("joinStatus"));
@@ -127,7 +127,7 @@ public class TeamReviewTest {
         assertEquals("茶香阁", Screens.text(detail, R.id.tv_name));
         decide(detail, 0);
         Screens.tap(detail, R.id.btn_save);
-        assertTrue(Team.toast("保存成功！"));
+        assertTrue(Screens.toasted("保存成功！"));
         assertTrue(detail.isFinishing());
         assertEquals(1, server.store.find("merchantshare", share.get("id")).get("status"));
         List<Map<String, Object>> shared = server.store.rows("shareproduct");
@@ -144,7 +144,7 @@ public class TeamReviewTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.et_desc).getVisibility());
         Screens.type(detail, R.id.et_desc, "暂不合作");
         Screens.tap(detail, R.id.btn_save);
-        assertTrue(Team.toast("保存成功！"));
+        assertTrue(Screens.toasted("保存成功！"));
         Map<String, Object> refused = server.store.find("merchantshare", share.get("id"));
         assertEquals(2, refused.get("status"));
         assertEquals("暂不合作", refused.get("remark"));
@@ -157,7 +157,7 @@ public class TeamReviewTest {
         server.store.update("jointeam", join.get("id"), Map.of("state", 1));
         decide(again, 1);
         Screens.tap(again, R.id.btn_save);
-        assertTrue(Team.toast("该申请已审核"));
+        assertTrue(Screens.toasted("该申请已审核"));
         assertEquals(1, server.store.find("jointeam", join.get("id")).get("state"));
     }
 }

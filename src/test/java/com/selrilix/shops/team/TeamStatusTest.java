@@ -70,7 +70,7 @@ public class TeamStatusTest {
         assertEquals(CreateSuccessActivity.class.getName(), page.getComponent().getClassName());
         Activity waiting = Robolectric.buildActivity(CreateSuccessActivity.class, page).setup().get();
         assertEquals("创建团队", Screens.text(waiting, R.id.tv_title));
-        assertTrue(Team.texts(waiting.getWindow().getDecorView()).contains("您的创建团队申请已提交，平台正在审核，请耐心等待。"));
+        assertTrue(Screens.texts(waiting.getWindow().getDecorView()).contains("您的创建团队申请已提交，平台正在审核，请耐心等待。"));
         Screens.tap(waiting, R.id.iv_toback);
         assertTrue(waiting.isFinishing());
         assertEquals(CreateSuccessActivity.class.getName(), redirected(TeamOneActivity.class).getComponent().getClassName());
@@ -92,7 +92,7 @@ public class TeamStatusTest {
         login();
         Activity team = Robolectric.buildActivity(TeamActivity.class).setup().get();
         assertEquals(View.VISIBLE, team.findViewById(R.id.rlyt_no_team_hint).getVisibility());
-        assertTrue(Team.texts(team.findViewById(R.id.rlyt_no_team_hint)).containsAll(java.util.List.of("创建团队", "加入团队")));
+        assertTrue(Screens.texts(team.findViewById(R.id.rlyt_no_team_hint)).containsAll(java.util.List.of("创建团队", "加入团队")));
         Screens.tap(team, R.id.btn_create_team);
         assertEquals(TeamCreate1Activity.class.getName(), shadowOf(team).getNextStartedActivity().getComponent().getClassName());
     }
