@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.LuminanceSource;
@@ -147,6 +148,20 @@ public final class Screens {
         return null;
     }
 
+    /** The view of the screen's page (fragment) of that class, once it is there. */
+    public static View page(FragmentActivity activity, Class<? extends Fragment> type) {
+        View[] view = new View[1];
+        waitUntil(() -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(fragment) && fragment.getView() != null) {
+                    view[0] = fragment.getView();
+                }
+            }
+            return view[0] != null;
+        });
+        return view[0];
+    }
+
     /**
      * Signs in the stand-in's user of that id as a user does: its account (or phone) and password
      * on the sign-in screen, until the app opens home (the Intent returned). The app stores what its
@@ -155,18 +170,10 @@ public final class Screens {
     public static Intent signIn(ShopServer server, String id) {
         Map<String, Object> user = server.store.find("user", id);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        View[] page = new View[1];
-        waitUntil(() -> {
-            for (Fragment fragment : login.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof PwLoginFragment && fragment.getView() != null) {
-                    page[0] = fragment.getView();
-                }
-            }
-            return page[0] != null;
-        });
-        ((TextView) page[0].findViewById(R.id.et_userName)).setText(String.valueOf(user.get(user.get("account") != null ? "account" : "phone")));
-        ((TextView) page[0].findViewById(R.id.et_password)).setText(String.valueOf(user.get("password")));
-        page[0].findViewById(R.id.cv_login_btn).performClick();
+        View page = page(login, PwLoginFragment.class);
+        ((TextView) page.findViewById(R.id.et_userName)).setText(String.valueOf(user.get(user.get("account") != null ? "account" : "phone")));
+        ((TextView) page.findViewById(R.id.et_password)).setText(String.valueOf(user.get("password")));
+        page.findViewById(R.id.cv_login_btn).performClick();
         Intent home = awaitStarted(login);
         if (home == null) {
             throw new AssertionError("not signed in: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

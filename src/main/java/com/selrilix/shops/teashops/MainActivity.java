@@ -46,8 +46,6 @@ import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
-import com.google.gson.Gson;
-import com.selrilix.shops.entity.UserInfo;
 import com.selrilix.shops.util.UserSession;
 
 /**
@@ -141,7 +139,7 @@ public class MainActivity extends BaseBusActivity {
                         //更新用户缓存资料
                         loginUser.uppp(data);
                         userCache.getLoginUserDao().save(loginUser);
-                        UserSession.getInstance().saveLoginUser(new Gson().fromJson(new Gson().toJson(loginUser), UserInfo.class));
+                        UserSession.getInstance().saveLoginUser(loginUser);
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<LoginUser>() {

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.selrilix.shops.entity.BankCardInfo;
 import com.selrilix.shops.entity.UserInfo;
+import com.selrilix.shops.teashops.entity.LoginUser;
 
 public class UserSession
 {
@@ -75,6 +76,11 @@ public class UserSession
         PrefsHelper.putBoolean2("open", true);
     }
     
+    /** The older screens' record of the signed-in user, from the fields of the same name. */
+    public void saveLoginUser(final LoginUser loginUser) {
+        saveLoginUser(new Gson().fromJson(new Gson().toJson(loginUser), UserInfo.class));
+    }
+
     public void saveLoginUser(final UserInfo userInfo) {
         final Gson gson = new Gson();
         Log.e("tea","userInfo json:" + gson.toJson(userInfo));

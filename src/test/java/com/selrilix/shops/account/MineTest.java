@@ -91,7 +91,7 @@ public class MineTest {
 
     private static View mineTab(MainActivity home) {
         Screens.tap(home, R.id.ll_bb_mine_info);
-        View page = Pages.page(home, MineFragment.class);
+        View page = Screens.page(home, MineFragment.class);
         Screens.waitUntil(() -> page.findViewById(R.id.tv_name) != null);
         return page;
     }

@@ -6,11 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import com.selrilix.shops.Screens;
-
 
 import java.util.Map;
 
@@ -23,20 +19,6 @@ import server.ShopServer;
 final class Pages {
 
     private Pages() {
-    }
-
-    /** The view of the screen's page of that class, once it is there. */
-    static View page(FragmentActivity activity, Class<? extends Fragment> type) {
-        View[] view = new View[1];
-        Screens.waitUntil(() -> {
-            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(fragment) && fragment.getView() != null) {
-                    view[0] = fragment.getView();
-                }
-            }
-            return view[0] != null;
-        });
-        return view[0];
     }
 
     static void type(View page, int id, String text) {

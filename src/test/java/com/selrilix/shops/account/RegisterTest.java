@@ -153,7 +153,7 @@ public class RegisterTest {
         assertEquals("remember5", server.store.find("user", "5").get("password"));
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        View page = Pages.page(login, PwLoginFragment.class);
+        View page = Screens.page(login, PwLoginFragment.class);
         Pages.type(page, R.id.et_userName, "13900000005");
         Pages.type(page, R.id.et_password, "remember5");
         Pages.tap(page, R.id.cv_login_btn);

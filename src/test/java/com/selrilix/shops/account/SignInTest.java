@@ -74,7 +74,7 @@ public class SignInTest {
     @Test
     public void passwordLoginStoresTheUserAndOpensHome() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        View page = Pages.page(login, PwLoginFragment.class);
+        View page = Screens.page(login, PwLoginFragment.class);
         Pages.type(page, R.id.et_userName, "chayou");
         Pages.type(page, R.id.et_password, "secret7");
         Pages.tap(page, R.id.cv_login_btn);
@@ -93,7 +93,7 @@ public class SignInTest {
     @Test
     public void aWrongPasswordShowsTheServersMessageAndStays() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        View page = Pages.page(login, PwLoginFragment.class);
+        View page = Screens.page(login, PwLoginFragment.class);
         Pages.type(page, R.id.et_userName, "chayou");
         Pages.type(page, R.id.et_password, "wrong77");
         Pages.tap(page, R.id.cv_login_btn);
@@ -107,7 +107,7 @@ public class SignInTest {
     @Test
     public void emptyFieldsAreRefusedBeforeAnythingIsSent() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        View page = Pages.page(login, PwLoginFragment.class);
+        View page = Screens.page(login, PwLoginFragment.class);
         Pages.tap(page, R.id.cv_login_btn);
         assertTrue(Screens.toasted("用户名不能为空"));
         Pages.type(page, R.id.et_userName, "chayou");
@@ -119,7 +119,7 @@ public class SignInTest {
     @Test
     public void theLoginPageLeadsToRegisterAndForgottenPassword() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        View page = Pages.page(login, PwLoginFragment.class);
+        View page = Screens.page(login, PwLoginFragment.class);
         Pages.tap(page, R.id.tv_register_btn);
         assertEquals(RegisterActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         Pages.tap(page, R.id.tv_forgot_pwd_btn);
@@ -130,7 +130,7 @@ public class SignInTest {
     public void smsLoginOpensHomeAndSkipsTheIntroNextTime() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((ViewPager) login.findViewById(R.id.viewpager)).setCurrentItem(1);
-        View page = Pages.page(login, CaptchaLoginFragment.class);
+        View page = Screens.page(login, CaptchaLoginFragment.class);
         Pages.type(page, R.id.et_user_phone, "13800000007");
         assertTrue("its picture is shown", Screens.waitUntil(() -> server.requests().contains("/qytapi/authuser/kaptcha")));
         Pages.type(page, R.id.et_pic_cap, Pages.captcha(server));
@@ -153,7 +153,7 @@ public class SignInTest {
     public void aWrongPictureCodeSendsNoSms() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((ViewPager) login.findViewById(R.id.viewpager)).setCurrentItem(1);
-        View page = Pages.page(login, CaptchaLoginFragment.class);
+        View page = Screens.page(login, CaptchaLoginFragment.class);
         Pages.type(page, R.id.et_user_phone, "13800000007");
         String code = Pages.captcha(server);
         Pages.type(page, R.id.et_pic_cap, code.equals("1234") ? "4321" : "1234");
@@ -166,7 +166,7 @@ public class SignInTest {
     public void aWrongSmsCodeIsRefused() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((ViewPager) login.findViewById(R.id.viewpager)).setCurrentItem(1);
-        View page = Pages.page(login, CaptchaLoginFragment.class);
+        View page = Screens.page(login, CaptchaLoginFragment.class);
         Pages.type(page, R.id.et_user_phone, "13800000007");
         Pages.type(page, R.id.et_pic_cap, Pages.captcha(server));
         Pages.tap(page, R.id.cv_captcha_btn);

@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.paging.PagingDataAdapter;
 import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +15,6 @@ import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;
 import com.selrilix.shops.teashops.MainActivity;
 import com.selrilix.shops.teashops.fragment.MineFragment;
-
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -51,23 +48,9 @@ final class Account {
     /** The "mine" tab of the home screen, once it shows. */
     static View mineTab(MainActivity home) {
         Screens.tap(home, R.id.ll_bb_mine_info);
-        View page = fragment(home, MineFragment.class);
+        View page = Screens.page(home, MineFragment.class);
         Screens.waitUntil(() -> page.findViewById(R.id.tv_name) != null);
         return page;
-    }
-
-    /** The view of the screen's page (fragment) of that class, once it shows. */
-    static View fragment(FragmentActivity activity, Class<? extends Fragment> type) {
-        View[] view = new View[1];
-        Screens.waitUntil(() -> {
-            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(fragment) && fragment.getView() != null) {
-                    view[0] = fragment.getView();
-                }
-            }
-            return view[0] != null;
-        });
-        return view[0];
     }
 
     static void type(View page, int id, String text) {

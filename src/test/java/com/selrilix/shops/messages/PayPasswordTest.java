@@ -84,7 +84,7 @@ public class PayPasswordTest {
         EditPayPwdActivity screen = Robolectric.buildActivity(EditPayPwdActivity.class).setup().get();
         assertEquals("修改支付密码", Screens.text(screen, R.id.salingGoods));
         assertEquals(View.GONE, screen.findViewById(R.id.offGoods).getVisibility());
-        View page = Account.fragment(screen, EditPayPwdFragment.class);
+        View page = Screens.page(screen, EditPayPwdFragment.class);
         Account.type(page, R.id.edit_original_pwd, "135790");
         Account.type(page, R.id.edit_new_pwd, "246800");
         Account.type(page, R.id.edit_check_new_pay_pwd, "246800");
@@ -98,7 +98,7 @@ public class PayPasswordTest {
     public void changingIsRefusedForAWrongOldOneOrMismatchedNewOnes() {
         server.store.update("user", "1", Map.of("payPassword", "135790"));
         EditPayPwdActivity screen = Robolectric.buildActivity(EditPayPwdActivity.class).setup().get();
-        View page = Account.fragment(screen, EditPayPwdFragment.class);
+        View page = Screens.page(screen, EditPayPwdFragment.class);
         Account.type(page, R.id.edit_original_pwd, "111111");
         Account.type(page, R.id.edit_new_pwd, "246800");
         Account.type(page, R.id.edit_check_new_pay_pwd, "246800");
@@ -118,7 +118,7 @@ public class PayPasswordTest {
         EditPayPwdActivity screen = Robolectric.buildActivity(EditPayPwdActivity.class).setup().get();
         Screens.tap(screen, R.id.recommendGoods);
         assertTrue(screen.findViewById(R.id.recommendGoods).isSelected());
-        View page = Account.fragment(screen, ForgetPayPwdFragment.class);
+        View page = Screens.page(screen, ForgetPayPwdFragment.class);
         Account.type(page, R.id.edit_enter_phone, Account.PHONE);
         Account.tap(page, R.id.tv_identify_code_btn);
         String code = Account.sms(server, Account.PHONE);

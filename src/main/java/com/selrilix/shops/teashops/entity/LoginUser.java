@@ -731,16 +731,7 @@ public class LoginUser implements Parcelable {
         // isVisitor and the merchant fields below are top-level keys of the response, not part of
         // authUser, so they are taken from loginUserData itself.
         this.isVisitor = loginUserData.getIsVisitor();
-        this.loginUserType = loginUserData.getLoginUserType();
-        this.sysToken = loginUserData.getSysToken();
-        this.merchantId = loginUserData.getMerchantId();
-        this.merchantLogo = loginUserData.getMerchantLogo();
-        this.merchantName = loginUserData.getMerchantName();
-        this.balance = loginUserData.getBalance();
-        this.teaBeans = loginUserData.getTeaBeans();
-        this.isService = loginUserData.getIsService();
-        this.cTeamStatus = loginUserData.getCTeamStatus();
-        this.joinStatus = loginUserData.getJoinStatus();
+        upMerchant(loginUserData);
     }
 
     /**
@@ -771,6 +762,11 @@ public class LoginUser implements Parcelable {
         }
 
         this.isVisitor = loginUserData.getIsVisitor();
+        upMerchant(loginUserData);
+    }
+
+    /** The merchant's top-level keys of the response, which up() and uppp() both copy. */
+    private void upMerchant(LoginUser loginUserData) {
         this.loginUserType = loginUserData.getLoginUserType();
         this.sysToken = loginUserData.getSysToken();
         this.merchantId = loginUserData.getMerchantId();

@@ -50,8 +50,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.inject.Inject;
-import com.google.gson.Gson;
-import com.selrilix.shops.entity.UserInfo;
 
 /**
  * Login by phone, image captcha and SMS code. The image captcha must load first, because its id
@@ -196,7 +194,7 @@ public class CaptchaLoginFragment extends BaseFragment {
                             CaptchaLoginFragment.this.loginUser.up(loginUser);
                             daoSession.getLoginUserDao().deleteAll();
                             daoSession.insert(CaptchaLoginFragment.this.loginUser);
-                            UserSession.getInstance().saveLoginUser(new Gson().fromJson(new Gson().toJson(CaptchaLoginFragment.this.loginUser), UserInfo.class));
+                            UserSession.getInstance().saveLoginUser(CaptchaLoginFragment.this.loginUser);
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())

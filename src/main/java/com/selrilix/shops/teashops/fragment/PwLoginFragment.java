@@ -39,8 +39,6 @@ import com.telladex.xm.net.HttpError;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import com.google.gson.Gson;
-import com.selrilix.shops.entity.UserInfo;
 
 public class PwLoginFragment extends BaseFragment {
     @BindView(R.id.et_userName)
@@ -137,7 +135,7 @@ public class PwLoginFragment extends BaseFragment {
                         loginUser.up(user);
                         loginUserDao.getLoginUserDao().deleteAll();
                         loginUserDao.insert(loginUser);
-                        UserSession.getInstance().saveLoginUser(new Gson().fromJson(new Gson().toJson(loginUser), UserInfo.class));
+                        UserSession.getInstance().saveLoginUser(loginUser);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
