@@ -58,7 +58,9 @@ public class PayTest {
     private PayActivity pay(String orderId) {
         detail = Purchase.open(PurchaseOrderDetailActivity.class,
                 PurchaseOrderDetailActivity.Launcher.createIntent(RuntimeEnvironment.getApplication(), orderId, false));
-        assertTrue(Screens.waitUntil(() -> "付款".equals(Screens.text(detail, R.id.confirm_btn))));
+        // The button reads 付款 from its layout, hidden; the loaded order shows it with its tap.
+        assertTrue(Screens.waitUntil(() -> detail.findViewById(R.id.confirm_btn).getVisibility() == View.VISIBLE));
+        assertEquals("付款", Screens.text(detail, R.id.confirm_btn));
         Screens.tap(detail, R.id.confirm_btn);
         payIntent = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(PayActivity.class.getName(), payIntent.intent.getComponent().getClassName());
