@@ -45,6 +45,9 @@ public class CashierRecordsTest extends StoreTests {
         CashierRecordActivity records = open(CashierRecordActivity.class, new Intent());
         ListView list = records(records, 3);
         assertEquals("30.0", text(row(list, 1), R.id.tv_item_cashierrecord_price));
+        // It loads on create and again on resume; the stand-in answers in turn, so a filter asked
+        // after both is answered last.
+        assertTrue(Screens.waitUntil(() -> server.requests().stream().filter("/qytapi/unlorder/list"::equals).count() == 2));
 
         Screens.tap(records, R.id.tv_qk);
         list = records(records, 1);
