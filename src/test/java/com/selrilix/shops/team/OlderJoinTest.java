@@ -139,8 +139,10 @@ public class OlderJoinTest {
         assertTrue(Screens.toasted("该手机号未注册"));
         Screens.type(one, R.id.et_phone, "13600000003");
         Screens.tap(one, R.id.tv_affirm_btn);
-        assertTrue(Screens.waitUntil(() -> server.requests().stream().filter("/qytapi/merchant/isAuthen"::equals).count() == 2));
-        Screens.waitUntil(() -> false);
+        // The unknown phone once more: its answer comes after the uncertified one's.
+        Screens.type(one, R.id.et_phone, "13500000000");
+        Screens.tap(one, R.id.tv_affirm_btn);
+        assertTrue(Screens.toasted("该手机号未注册"));
         assertNull(shadowOf(one).getNextStartedActivity());
         assertFalse(one.isFinishing());
     }
