@@ -17,6 +17,9 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.bilibili.boxing.Boxing;
+import com.bilibili.boxing.model.entity.BaseMedia;
+import com.bilibili.boxing.model.entity.impl.ImageMedia;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.LuminanceSource;
 import com.google.zxing.RGBLuminanceSource;
@@ -31,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -179,6 +184,17 @@ public final class Screens {
             throw new AssertionError("not signed in: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
         return home;
+    }
+
+    /** A picture as the picker hands it back: a PNG file of the app's cache. */
+    public static Intent picked(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<BaseMedia> medias = new ArrayList<>();
+        medias.add(new ImageMedia.Builder(name, file.getAbsolutePath()).build());
+        return new Intent().putExtra(Boxing.EXTRA_RESULT, medias);
     }
 
     /** What a QR code scanner reads off the picture the view shows (null when it reads none). */

@@ -36,6 +36,7 @@ import com.selrilix.shops.teashops.fragment.InteractionFragment;
 import com.selrilix.shops.teashops.fragment.MarketingFragment;
 import com.selrilix.shops.teashops.fragment.MineFragment;
 import com.selrilix.shops.teashops.fragment.ShopFragment;
+import com.selrilix.shops.util.UserSession;
 import com.selrilix.shops.util.XgPushRegistrarKt;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -46,7 +47,6 @@ import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
-import com.selrilix.shops.util.UserSession;
 
 /**
  * Holds five tabs in a swipe-disabled pager; the marketing, store and interaction tabs are gated

@@ -1,3 +1,5 @@
+// Stand-in for the app's update service, which can't be had here: it never finds a newer version,
+// so a check the user asks for answers with the installed one.
 package com.selrilix.shops.util;
 
 import android.app.Activity;
@@ -5,8 +7,6 @@ import android.widget.Toast;
 
 import com.selrilix.shops.Myapplication;
 
-// Stand-in for the app's update service, which can't be had here: it never finds a newer version,
-// so a check the user asks for answers with the installed one.
 /**
  * Checks for a newer version of the app.
  */

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -19,9 +18,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.bilibili.boxing.Boxing;
-import com.bilibili.boxing.model.entity.BaseMedia;
-import com.bilibili.boxing.model.entity.impl.ImageMedia;
 import com.bilibili.boxing_impl.ui.BoxingActivity;
 import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;
@@ -43,9 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -80,17 +73,6 @@ public class AccountInfoTest {
         Screens.stop(server);
     }
 
-    /** A picture as the picker hands it back: a file of the app's cache. */
-    private static Intent pickedPicture() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<BaseMedia> medias = new ArrayList<>();
-        medias.add(new ImageMedia.Builder("1", file.getAbsolutePath()).build());
-        return new Intent().putExtra(Boxing.EXTRA_RESULT, medias);
-    }
-
     @Test
     public void nameSexAndPictureAreSaved() throws Exception {
         server.store.update("user", "1", Map.of("name", "茶小友")); // changed since the sign-in
@@ -112,7 +94,7 @@ public class AccountInfoTest {
         shadowOf(chooser).clickOnItem(0);
         Intent picker = shadowOf(info).getNextStartedActivity();
         assertEquals(BoxingActivity.class.getName(), picker.getComponent().getClassName());
-        shadowOf(info).receiveResult(picker, Activity.RESULT_OK, pickedPicture());
+        shadowOf(info).receiveResult(picker, Activity.RESULT_OK, Screens.picked("face.png"));
         Dialog uploading = ShadowDialog.getLatestDialog();
         assertTrue(Screens.waitUntil(() -> !uploading.isShowing()));
         assertEquals(1, server.store.rows("upload").size());

@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -185,12 +184,7 @@ public class MarketingTest {
         PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((AdapterView<?>) chooser.getContentView().findViewById(R.id.list_popupwindow)).performItemClick(null, 1, 1);
         Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
-        File picture = File.createTempFile("show", ".png");
-        picture.deleteOnExit();
-        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        ArrayList<BaseMedia> picked = new ArrayList<>();
-        picked.add(new ImageMedia.Builder("1", picture.getAbsolutePath()).build());
-        shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(Boxing.EXTRA_RESULT, picked));
+        shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, Screens.picked("show.png"));
         assertTrue(Screens.waitUntil(() -> !server.store.rows("upload").isEmpty()));
         String path = String.valueOf(server.store.rows("upload").get(0).get("path"));
         assertTrue(Screens.waitUntil(() -> ("updataBase64ImageToShow('" + path + "')").equals(shadowOf(web).getLastEvaluatedJavascript())));

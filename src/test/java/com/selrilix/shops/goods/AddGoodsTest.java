@@ -16,7 +16,6 @@ import android.widget.PopupWindow;
 
 import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.entity.BaseMedia;
-import com.bilibili.boxing.model.entity.impl.ImageMedia;
 import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;
 import com.selrilix.shops.activity.myshopingmall.goods.AddGoodsDetailActivity;
@@ -33,9 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -123,12 +119,9 @@ public class AddGoodsTest {
         ViewGroup pictures = add.findViewById(R.id.boxingLayout);
         pictures.getChildAt(0).performClick();
         Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tea.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0});
-        }
-        ArrayList<BaseMedia> picked = new ArrayList<>(List.of(new ImageMedia.Builder("1", file.getAbsolutePath()).build()));
-        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(Boxing.EXTRA_RESULT, picked));
+        Intent result = Screens.picked("tea.png");
+        List<BaseMedia> picked = Boxing.getResult(result);
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, result);
         assertTrue(Screens.waitUntil(() -> picked.get(0).getPath().startsWith("http")));
         assertEquals(2, pictures.getChildCount());
 

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.entity.BaseMedia;
-import com.bilibili.boxing.model.entity.impl.ImageMedia;
 import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;
 import com.selrilix.shops.activity.myshopingmall.MyShoppingMallActivity;
@@ -37,17 +36,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import server.ShopServer;
@@ -104,14 +99,9 @@ public class ShopProfileTest {
     /** Answers the picture picker the screen opened with one picture of the device. */
     private static BaseMedia pickPicture(Activity screen) throws Exception {
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shop.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0});
-        }
-        BaseMedia media = new ImageMedia.Builder("1", file.getAbsolutePath()).build();
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putExtra(Boxing.EXTRA_RESULT, new ArrayList<>(List.of(media))));
-        return media;
+        Intent result = Screens.picked("shop.png");
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, result);
+        return Boxing.getResult(result).get(0);
     }
 
     /** The text view showing the text, inside the view. */

@@ -14,9 +14,6 @@ import android.widget.ListView;
 
 import butterknife.OnClick;
 
-import com.bilibili.boxing.Boxing;
-import com.bilibili.boxing.model.entity.BaseMedia;
-import com.bilibili.boxing.model.entity.impl.ImageMedia;
 import com.bilibili.boxing_impl.ui.BoxingActivity;
 import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;
@@ -28,18 +25,13 @@ import com.selrilix.shops.activity.fans.vipmanager.VipOrderInfoActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -63,12 +55,7 @@ public class MemberFormTest extends MemberTestBase {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ShadowActivity.IntentForResult picker = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(BoxingActivity.class.getName(), picker.intent.getComponent().getClassName());
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
-        }
-        ArrayList<BaseMedia> medias = new ArrayList<>(List.of(new ImageMedia.Builder("1", picture.getPath()).build()));
-        shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra(Boxing.EXTRA_RESULT, medias));
+        shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, Screens.picked("face.png"));
     }
 
     /** Fills every field as a user does, with that phone. */

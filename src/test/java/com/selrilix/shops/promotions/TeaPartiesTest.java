@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -16,15 +15,11 @@ import android.widget.PopupWindow;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.bilibili.boxing.Boxing;
-import com.bilibili.boxing.model.entity.BaseMedia;
-import com.bilibili.boxing.model.entity.impl.ImageMedia;
 import com.bilibili.boxing_impl.ui.BoxingActivity;
 import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;
 import com.selrilix.shops.activity.fans.vipmanager.invitationletter.InvitationDetailsActivity;
 import com.selrilix.shops.activity.fans.vipmanager.invitationletter.InvitationLetterActivity;
-import com.selrilix.shops.activity.fans.vipmanager.invitationletter.InvitationLetterWebActivity;
 import com.selrilix.shops.teashops.MainActivity;
 import com.selrilix.shops.teashops.fragment.MarketingFragment;
 import com.selrilix.shops.util.SignUtil;
@@ -39,9 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -168,12 +160,7 @@ public class TeaPartiesTest {
         Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(BoxingActivity.class.getName(), picker.getComponent().getClassName());
 
-        File picture = File.createTempFile("party", ".png");
-        picture.deleteOnExit();
-        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        ArrayList<BaseMedia> picked = new ArrayList<>();
-        picked.add(new ImageMedia.Builder("1", picture.getAbsolutePath()).build());
-        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(Boxing.EXTRA_RESULT, picked));
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, Screens.picked("party.png"));
         assertTrue(Screens.waitUntil(() -> !server.store.rows("upload").isEmpty()));
         String path = String.valueOf(server.store.rows("upload").get(0).get("path"));
         WebView web = page.findViewById(R.id.web_invitationdetailsweb);

@@ -88,7 +88,7 @@ public class CreateTeamTest {
         shadowOf(chooser).clickOnItem(0);
         Intent picker = shadowOf(step).getNextStartedActivity();
         assertEquals(BoxingActivity.class.getName(), picker.getComponent().getClassName());
-        shadowOf(step).receiveResult(picker, Activity.RESULT_OK, Team.picked(name));
+        shadowOf(step).receiveResult(picker, Activity.RESULT_OK, Screens.picked(name));
         Dialog uploading = ShadowDialog.getLatestDialog();
         assertTrue(Screens.waitUntil(() -> server.store.rows("upload").size() == held + 1 && !uploading.isShowing()));
     }

@@ -1,26 +1,15 @@
 package com.selrilix.shops.team;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bilibili.boxing.Boxing;
-import com.bilibili.boxing.model.entity.BaseMedia;
-import com.bilibili.boxing.model.entity.impl.ImageMedia;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.selrilix.shops.Screens;
 
-import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import server.ShopServer;
@@ -86,16 +75,5 @@ final class Team {
             }
         }
         return rows;
-    }
-
-    /** A picture as the picker hands it back: a file of the app's cache. */
-    static Intent picked(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<BaseMedia> medias = new ArrayList<>();
-        medias.add(new ImageMedia.Builder(name, file.getAbsolutePath()).build());
-        return new Intent().putExtra(Boxing.EXTRA_RESULT, medias);
     }
 }

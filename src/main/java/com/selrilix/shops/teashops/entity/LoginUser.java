@@ -697,8 +697,8 @@ public class LoginUser implements Parcelable {
     /**
      * Copies the account data from the nested authUser and authUserExtend, and the top-level
      * isVisitor, loginUserType, sysToken, merchantId, merchantLogo, merchantName, balance, teaBeans,
-     * isService, cTeamStatus and joinStatus, into the flat fields of this object. authUser must not be null, or the first line
-     * throws NullPointerException.
+     * isService, cTeamStatus and joinStatus, into the flat fields of this object. authUser must not
+     * be null, or the first line throws NullPointerException.
      * Fields that AuthUserBean also has but that are not listed here keep their old values on this
      * object. These include createTime, modifyTime, userType, lastLoginIp, lastLoginTime,
      * pwdErrorCount and statusDisplay.
