@@ -25,7 +25,8 @@ import java.util.zip.Deflater;
  * Tables: "user" (a row per user: id, account, phone, password, name, sex, photo, isVisitor … and
  * whatever the other areas add), "kaptcha" (a picture captcha: id = verifyCodeId, code, device),
  * "sms" (the last code sent to a phone: id = phone, code, expires in epoch ms), "upload" (files
- * received: path their address, file the path on this server, size, bytes).
+ * received: path their address, file the path on this server, size, bytes), "contract" (the
+ * registration agreement: title, content).
  */
 final class AccountRoutes {
     /** How long an SMS code stays good. */
@@ -46,12 +47,13 @@ final class AccountRoutes {
         server.route("/qytapi/authuser/getsmscode", AccountRoutes::smsCode);
         server.route("/qytapi/authuser/login", AccountRoutes::login);
         server.route("/qytapi/authuser/new/insertuser", AccountRoutes::insertUser);
+        server.route("/mobileapi/shop/user/contract", AccountRoutes::contract);
         server.route("/qytapi/authuser/resetpasswd", AccountRoutes::resetPassword);
         server.route("/qytapi/authuser/edit/phone", AccountRoutes::editPhone);
         server.route("/qytapi/authuser/userinfo", call -> loginUser(call.server.store, call.user()));
         server.route("/qytcmapi/action/upload", AccountRoutes::upload);
         server.route("/assets/upload/{file}", AccountRoutes::uploaded);
-        server.route("/static/assets/upload/{file}", AccountRoutes::uploaded);
+        server.route("/{host}/assets/upload/{file}", AccountRoutes::uploaded);
         server.route("/qytapi/merchant/relieveTeam", AccountRoutes::relieveTeam);
     }
 
@@ -211,6 +213,17 @@ final class AccountRoutes {
         return reply;
     }
 
+    /** The registration agreement, the newest row of "contract" (title, content in HTML), as a page. */
+    private static Object contract(ShopServer.Call call) {
+        List<Map<String, Object>> contracts = call.server.store.rows("contract");
+        if (contracts.isEmpty()) {
+            throw new ShopServer.Failure("暂无注册协议");
+        }
+        Map<String, Object> contract = contracts.get(contracts.size() - 1);
+        return new ShopServer.Page("<html><head><meta charset=\"utf-8\"><title>" + contract.get("title")
+                + "</title></head><body>" + contract.get("content") + "</body></html>");
+    }
+
     private static Object resetPassword(ShopServer.Call call) {
         String phone = call.need("phone");
         Map<String, Object> user = call.server.store.findBy("user", "phone", phone);
@@ -253,9 +266,9 @@ final class AccountRoutes {
         return reply;
     }
 
-    /** An upload's bytes, at its address or under the static host that the account screens prefix. */
+    /** An upload's bytes, at its address or under the static path the screens prefix (static, imgstatic, cmstatic). */
     private static Object uploaded(ShopServer.Call call) {
-        Map<String, Object> upload = call.server.store.findBy("upload", "file", call.path.replaceFirst("^/static", ""));
+        Map<String, Object> upload = call.server.store.findBy("upload", "file", call.path.replaceFirst("^/[^/]+(?=/assets/)", ""));
         if (upload == null) {
             throw new ShopServer.Failure("文件不存在");
         }

@@ -118,7 +118,8 @@ final class BackOfficeRoutes {
         }
         int unread = 0;
         for (Map<String, Object> message : store.rows("storemsg")) {
-            unread += store.find("storemsgread", message.get("id") + ":" + uid) == null ? 1 : 0;
+            boolean mine = text(message.get("merchantId")).equals(text(user.get("merchantId")));
+            unread += mine && store.find("storemsgread", message.get("id") + ":" + uid) == null ? 1 : 0;
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("orderAllCount", orders);

@@ -13,9 +13,9 @@ import java.util.Map;
 /**
  * Tables: "sysmsg" (system messages: message, details, createTime), "feedback" (a user's opinions:
  * userId, opinion, createTime, and the shop's answer remarks, acceptanceTime), "storemsg" (the
- * store manager's messages: title, intro, details, sender, createTime), "storemsgread" (id =
- * message id ":" user id), "sms" (the codes sent, as AccountRoutes keeps them: id = phone, code,
- * expires). The user row keeps password,
+ * store manager's messages to a merchant: merchantId, title, intro, details, sender, createTime),
+ * "storemsgread" (id = message id ":" user id), "sms" (the codes sent, as AccountRoutes keeps them:
+ * id = phone, code, expires). The user row keeps password,
  * payPassword, phone and homeBgPics (the background photos' addresses).
  */
 final class MessageRoutes {
@@ -88,6 +88,7 @@ final class MessageRoutes {
         Object user = call.user().get("id");
         Store store = call.server.store;
         List<Map<String, Object>> rows = store.rows("storemsg");
+        rows.removeIf(row -> !String.valueOf(row.get("merchantId")).equals(call.get("merchantId")));
         Collections.reverse(rows);
         int size = call.intParam("pageSize", 10);
         int from = Math.min(rows.size(), (Math.max(1, call.intParam("startIndex", 1)) - 1) * size);

@@ -21,8 +21,13 @@ final class OrderRoutes {
     private static final Map<String, String> ORDER_STATES = Map.of("1", "待付款", "2", "待发货", "3", "待收货",
             "4", "已完成", "7", "已关闭");
     private static final Map<String, String> AFTER_STATES = Map.of("2", "已同意", "3", "已拒绝");
+    /** An older request's state as the detail screen names it: asked, agreed, refused, goods sent back, received. */
+    private static final Map<String, String> DETAIL_STATES = Map.of("1", "11", "2", "12", "3", "13", "4", "14",
+            "6", "14", "7", "15");
 
     static void register(ShopServer server) {
+        // The detail screen opens a request of either list by its id alone.
+        server.store.shareIds("aftersale", "orderAfter");
         server.route("/qytapi/order/list", call -> Shapes.page(call, shown(filter(mine(call, "order"), "state", call.get("state")))));
         server.route("/qytapi/order/detail", call -> shown(order(call, call.need("id"))));
         server.route("/qytapi/order/updateprice", OrderRoutes::changePrice);
@@ -36,7 +41,7 @@ final class OrderRoutes {
         server.route("/qytapi/order/changestate", OrderRoutes::handleAfterSale);
         server.route("/qytapi/orderAfter/list-orderAfter", OrderRoutes::oldAfterSales);
         server.route("/qytapi/orderAfter/get-orderAfterCount", OrderRoutes::oldAfterSaleCounts);
-        server.route("/qytapi/orderAfter/deal-orderAfter", OrderRoutes::dealOldAfterSale);
+        server.route("/qytapi/orderAfter/deal-orderAfter", call -> dealOldAfterSale(call, true));
         server.route("/qytapi/orderAfter/onfirmReceipt", OrderRoutes::sendExchange);
         // The refund goes through WeChat Pay, which is not here: it never pays (the app sends no user).
         server.route("/pay/wxpay/refund-submit", call -> {
@@ -173,7 +178,7 @@ final class OrderRoutes {
         afterSale.put("id", request.get("id"));
         afterSale.put("orderNo", request.get("afterNumber"));
         afterSale.put("type", String.valueOf(request.get("afterType")));
-        afterSale.put("state", "1" + request.get("state"));
+        afterSale.put("state", DETAIL_STATES.get(String.valueOf(request.get("state"))));
         afterSale.put("amount", request.get("returnMoney"));
         afterSale.put("remarks", request.get("reason"));
         afterSale.put("memberName", request.get("userNickName"));
@@ -183,32 +188,36 @@ final class OrderRoutes {
             afterSale.put("goodsName", ((Map<?, ?>) ((List<?>) items).get(0)).get("goodsName"));
             afterSale.put("goodsImg", ((Map<?, ?>) ((List<?>) items).get(0)).get("goodsImage"));
         }
-        afterSale.put("states", List.of(Map.of("state", "申请", "stateTime", String.valueOf(request.get("createtime")))));
+        List<Object> states = new ArrayList<>(List.of(Map.of("state", "申请", "stateTime", String.valueOf(request.get("createtime")))));
+        if (request.get("states") instanceof List) {
+            states.addAll((List<?>) request.get("states"));
+        }
+        afterSale.put("states", states);
         return afterSale;
     }
 
     /** 11 asked → 12 agreed or 13 refused (with the merchant's remarks); 14 sent back → 15 received. */
     static Object handleAfterSale(ShopServer.Call call) {
+        String to = call.need("state");
+        String remarks = call.get("businessRemarks");
+        if (to.equals("13") && (remarks == null || remarks.trim().isEmpty())) {
+            throw new ShopServer.Failure("请填写拒绝理由");
+        }
         if (call.server.store.find("aftersale", call.need("afterSaleId")) == null
                 && call.server.store.find("orderAfter", call.get("afterSaleId")) != null) {
-            // A request of the older list, decided on the detail screen: as the older list decides it.
+            // A request of the older list, decided on the detail screen (which sends no address): as the older list decides it.
             call.params.put("orderAfterId", call.get("afterSaleId"));
-            call.params.put("state", call.need("state").substring(1));
-            call.params.put("reason", call.get("businessRemarks"));
-            return dealOldAfterSale(call);
+            call.params.put("state", to.substring(1));
+            call.params.put("reason", remarks);
+            return older(dealOldAfterSale(call, false));
         }
         Map<String, Object> afterSale = owned(call, "aftersale", call.need("afterSaleId"));
         String from = String.valueOf(afterSale.get("state"));
-        String to = call.need("state");
         boolean allowed = from.equals("11") && (to.equals("12") || to.equals("13")) || from.equals("14") && to.equals("15");
         if (!allowed) {
             throw new ShopServer.Failure("该售后单当前不能这样处理");
         }
         if (to.equals("13")) {
-            String remarks = call.get("businessRemarks");
-            if (remarks == null || remarks.trim().isEmpty()) {
-                throw new ShopServer.Failure("请填写拒绝理由");
-            }
             afterSale.put("businessRemarks", remarks);
         }
         afterSale.put("state", to);
@@ -237,8 +246,8 @@ final class OrderRoutes {
         return counts;
     }
 
-    /** state 2 agrees (a return or exchange needs the address the goods go back to), 3 refuses with a reason. */
-    static Object dealOldAfterSale(ShopServer.Call call) {
+    /** state 2 agrees (a return or exchange sent from the older list needs the address the goods go back to), 3 refuses with a reason. */
+    static Map<String, Object> dealOldAfterSale(ShopServer.Call call, boolean withAddress) {
         Map<String, Object> request = owned(call, "orderAfter", call.need("orderAfterId"));
         if (!"1".equals(String.valueOf(request.get("state")))) {
             throw new ShopServer.Failure("该售后单已处理");
@@ -247,7 +256,7 @@ final class OrderRoutes {
         if (state.equals("3")) {
             request.put("remark", call.need("reason"));
         } else if (state.equals("2")) {
-            if (!"1".equals(String.valueOf(request.get("afterType")))) {
+            if (withAddress && !"1".equals(String.valueOf(request.get("afterType")))) {
                 for (String field : Arrays.asList("province", "city", "area", "address", "phone")) {
                     request.put(field, call.need(field));
                 }
@@ -259,6 +268,7 @@ final class OrderRoutes {
         request.put("state", Integer.parseInt(state));
         request.put("stateStr", AFTER_STATES.get(state));
         request.put("dealtime", now());
+        addState(request, state.equals("2") ? "商家同意" : "商家拒绝");
         return request;
     }
 

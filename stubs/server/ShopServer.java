@@ -55,6 +55,15 @@ public class ShopServer {
     public static class Beside extends LinkedHashMap<String, Object> {
     }
 
+    /** A web page that a route answers (the app shows it in a WebView). */
+    public static class Page {
+        final String html;
+
+        public Page(String html) {
+            this.html = html;
+        }
+    }
+
     /** One request: its path, its form and query fields, and the files of a multipart body. */
     public static class Call {
         public final String path;
@@ -175,11 +184,12 @@ public class ShopServer {
         Map<String, Object> reply = new LinkedHashMap<>();
         try {
             Object data = handle(call);
-            if (data instanceof byte[]) { // a picture (the captcha's), sent as it is
-                exchange.getResponseHeaders().set("Content-Type", "image/png");
-                exchange.sendResponseHeaders(200, ((byte[]) data).length);
+            if (data instanceof byte[] || data instanceof Page) { // a picture (the captcha's) or a web page, sent as it is
+                byte[] bytes = data instanceof Page ? ((Page) data).html.getBytes(StandardCharsets.UTF_8) : (byte[]) data;
+                exchange.getResponseHeaders().set("Content-Type", data instanceof Page ? "text/html;charset=utf-8" : "image/png");
+                exchange.sendResponseHeaders(200, bytes.length);
                 try (OutputStream os = exchange.getResponseBody()) {
-                    os.write((byte[]) data);
+                    os.write(bytes);
                 }
                 return;
             }
@@ -196,7 +206,8 @@ public class ShopServer {
         }
         byte[] out = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-        exchange.sendResponseHeaders(200, out.length);
+        // A picture the stand-in doesn't hold is missing (Glide would keep a JSON answer as the picture).
+        exchange.sendResponseHeaders(path.matches(".*\\.(png|jpe?g|gif)") ? 404 : 200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }

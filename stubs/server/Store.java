@@ -9,11 +9,20 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Tables of rows (field name to value) in memory. Every row gets a string id from its table's
- * counter (skipping ids already held); rows come back in the order they were added.
+ * counter, or the one its tables share (skipping ids already held); rows come back in the order
+ * they were added.
  */
 public class Store {
     private final Map<String, List<Map<String, Object>>> tables = new LinkedHashMap<>();
     private final Map<String, AtomicInteger> ids = new LinkedHashMap<>();
+    /** Tables whose rows an id alone names (the same records under two APIs): one counter for them. */
+    private final Map<String, List<String>> sharedIds = new LinkedHashMap<>();
+
+    public synchronized void shareIds(String... tables) {
+        for (String table : tables) {
+            sharedIds.put(table, List.of(tables));
+        }
+    }
 
     public synchronized List<Map<String, Object>> rows(String table) {
         return new ArrayList<>(tables.computeIfAbsent(table, t -> new ArrayList<>()));
@@ -23,15 +32,25 @@ public class Store {
     public synchronized Map<String, Object> insert(String table, Map<String, ?> fields) {
         Map<String, Object> row = new LinkedHashMap<>(fields);
         if (row.get("id") == null || String.valueOf(row.get("id")).isEmpty()) {
-            AtomicInteger counter = ids.computeIfAbsent(table, t -> new AtomicInteger());
+            List<String> sharing = sharedIds.getOrDefault(table, List.of(table));
+            AtomicInteger counter = ids.computeIfAbsent(sharing.get(0), t -> new AtomicInteger());
             String id;
             do {
                 id = String.valueOf(counter.incrementAndGet());
-            } while (find(table, id) != null);
+            } while (held(sharing, id));
             row.put("id", id);
         }
         tables.computeIfAbsent(table, t -> new ArrayList<>()).add(row);
         return row;
+    }
+
+    private boolean held(List<String> tables, String id) {
+        for (String table : tables) {
+            if (find(table, id) != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public synchronized Map<String, Object> find(String table, Object id) {

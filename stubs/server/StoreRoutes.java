@@ -36,9 +36,10 @@ final class StoreRoutes {
     static void register(ShopServer server) {
         Store store = server.store;
 
-        // How many customers the shop has, and how many joined since startTime (seconds).
+        // How many customers the shop (shopId) has, and how many joined since startTime (seconds).
         server.route("/qytapi/shop/member/count", call -> {
-            String owner = text(call.user().get("id"));
+            Map<String, Object> shop = store.find(ContentRoutes.SHOPS, call.need("shopId"));
+            String owner = shop == null ? "" : text(shop.get("authUserId"));
             long since = (long) number(call.get("startTime")) * 1000;
             int all = 0;
             int recent = 0;

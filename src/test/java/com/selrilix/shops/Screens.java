@@ -26,7 +26,9 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.selrilix.shops.net.RequestQueueHolder;
+import com.selrilix.shops.teashops.MainActivity;
 import com.selrilix.shops.teashops.activity.LoginActivity;
+import com.selrilix.shops.teashops.fragment.MineFragment;
 import com.selrilix.shops.teashops.fragment.PwLoginFragment;
 
 import org.robolectric.Robolectric;
@@ -165,6 +167,14 @@ public final class Screens {
             return view[0] != null;
         });
         return view[0];
+    }
+
+    /** The "mine" tab of the home screen, once it shows. */
+    public static View mineTab(MainActivity home) {
+        tap(home, R.id.ll_bb_mine_info);
+        View page = page(home, MineFragment.class);
+        waitUntil(() -> page.findViewById(R.id.tv_name) != null);
+        return page;
     }
 
     /**

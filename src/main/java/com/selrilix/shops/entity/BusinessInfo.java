@@ -72,7 +72,7 @@ public class BusinessInfo implements Serializable {
         if (((BusinessInfo) obj).getId() != id) {
             return false;
         }
-        return super.equals(obj);
+        return true;
     }
 
     public String getAddress() {

@@ -38,7 +38,7 @@ public class JsBridge
         Log.e("10086", url);
         return url;
     }
-    public JsBridge(final Context context) {
+    public JsBridge(final Context context, final WebView webView) {
         this.chooserItems = new String[] { "请选择图片", "从相册选择", "拍一张", "取消" };
         this.goodsRequestCode = 1110;
         this.handler = new Handler() {
@@ -54,8 +54,10 @@ public class JsBridge
             }
         };
         this.context = context;
-        // The page's host screen: the methods that open screens start them from it.
+        // The page's host screen and its WebView: the methods that open screens start them from it,
+        // those that go back or call the page's script use the WebView.
         this.activity = context instanceof Activity ? (Activity) context : null;
+        this.webView = webView;
     }
 
     @JavascriptInterface

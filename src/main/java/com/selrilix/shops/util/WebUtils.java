@@ -31,7 +31,7 @@ public class WebUtils
     public static void configureWebView(final WebView webView, final Context context) {
         final WebSettings settings = webView.getSettings();
         settings.setUserAgentString(WebUtils.userAgent);
-        webView.addJavascriptInterface(new JsBridge(context), "bridge");
+        webView.addJavascriptInterface(new JsBridge(context, webView), "bridge");
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setUseWideViewPort(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);

@@ -24,6 +24,7 @@ import com.selrilix.shops.Screens;
 import com.selrilix.shops.activity.myshopingmall.shopmanager.IdentityMsgActivity;
 import com.selrilix.shops.activity.personal.setting.AboultActivity;
 import com.selrilix.shops.activity.personal.setting.SettingActivity;
+import com.selrilix.shops.teashops.MainActivity;
 import com.selrilix.shops.teashops.activity.EditPhoneActivity;
 import com.selrilix.shops.teashops.activity.ForgetPwdActivity;
 import com.selrilix.shops.teashops.activity.LoginActivity;
@@ -110,6 +111,11 @@ public class AccountInfoTest {
         ImageView portrait = again.findViewById(R.id.iv_portrait);
         assertTrue(Screens.waitUntil(() -> server.requests().contains("/static" + user.get("photo"))
                 && portrait.getDrawable() instanceof BitmapDrawable));
+
+        // The "mine" tab's header reloads the user and shows the same picture.
+        ImageView header = Screens.mineTab(Robolectric.buildActivity(MainActivity.class).setup().get()).findViewById(R.id.iv_portrait_mine);
+        assertTrue(Screens.waitUntil(() -> server.requests().contains("/imgstatic" + user.get("photo"))
+                && header.getDrawable() instanceof BitmapDrawable));
     }
 
     @Test

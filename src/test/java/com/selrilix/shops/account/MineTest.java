@@ -28,7 +28,6 @@ import com.selrilix.shops.green.UpgradeOpenHelper;
 import com.selrilix.shops.teashops.MainActivity;
 import com.selrilix.shops.teashops.activity.AboutUsActivity;
 import com.selrilix.shops.teashops.activity.LoginActivity;
-import com.selrilix.shops.teashops.fragment.MineFragment;
 import com.selrilix.shops.ui.feedback.FeedbackListActivity;
 import com.selrilix.shops.ui.message.MessageListActivity;
 
@@ -89,13 +88,6 @@ public class MineTest {
                 .getWritableDatabase()).newSession().getLoginUserDao();
     }
 
-    private static View mineTab(MainActivity home) {
-        Screens.tap(home, R.id.ll_bb_mine_info);
-        View page = Screens.page(home, MineFragment.class);
-        Screens.waitUntil(() -> page.findViewById(R.id.tv_name) != null);
-        return page;
-    }
-
     /** Taps the row of the mine menu with that label. */
     private static void tapItem(View page, String label) {
         RecyclerView list = page.findViewById(R.id.recyclerview) instanceof RecyclerView
@@ -144,7 +136,7 @@ public class MineTest {
     public void theMineTabShowsTheUserAndOpensItsItems() {
         signIn("0", null);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View page = mineTab(home);
+        View page = Screens.mineTab(home);
         assertEquals("茶友", ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("已认证", ((TextView) page.findViewById(R.id.tv_auth)).getText().toString());
 
@@ -175,7 +167,7 @@ public class MineTest {
     public void aTeamIsLeftFromTheMenuAfterConfirming() {
         signIn("1", "1");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View page = mineTab(home);
+        View page = Screens.mineTab(home);
         page.findViewById(R.id.iv_menu).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         assertNotNull(menu.getMenu().findItem(R.id.menu_relieve_team));
@@ -195,7 +187,7 @@ public class MineTest {
     public void aReplySayingTheAccountSignedInElsewhereOpensSignIn() {
         signIn("1", "1");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View page = mineTab(home);
+        View page = Screens.mineTab(home);
         // Once home and the tab have reloaded the user, it signs in on another device.
         assertTrue(Screens.waitUntil(() -> server.requests().stream().filter("/qytapi/authuser/userinfo"::equals).count() == 2));
         server.store.update("user", "1", Map.of("sysToken", "another-device"));

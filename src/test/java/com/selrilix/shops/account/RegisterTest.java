@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;
@@ -28,6 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -125,13 +130,21 @@ public class RegisterTest {
     }
 
     @Test
-    public void theContractOpensInTheWebPage() {
+    public void theContractOpensInTheWebPage() throws Exception {
+        server.store.insert("contract", Map.of("title", "注册协议", "content", "<p>商户注册须知</p>"));
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         Screens.tap(register, R.id.tv_xieyi);
         Intent page = shadowOf(register).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("注册协议", page.getStringExtra("detailtitle"));
-        assertTrue(page.getStringExtra("detailurl").contains("/mobileapi/shop/user/contract"));
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        // A WebView drops the spaces around an address, as the one the screen sends ends in one.
+        String shown = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl().trim();
+        HttpURLConnection contract = (HttpURLConnection) new URL(shown).openConnection();
+        assertTrue(contract.getContentType().startsWith("text/html"));
+        try (InputStream in = contract.getInputStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<p>商户注册须知</p>"));
+        }
     }
 
     @Test

@@ -59,8 +59,9 @@ public class DashboardTest extends BackOffice {
         server.store.insert("todaytask", java.util.Map.of("id", "1", "name", "每日签到", "teaBeansCount", 5));
         server.store.insert("todaytask", java.util.Map.of("id", "2", "name", "分享好文", "teaBeansCount", 10));
         server.store.insert("todaytaskdetail", java.util.Map.of("merchantUserId", "1", "todayTaskId", "1", "day", TODAY));
-        server.store.insert("storemsg", java.util.Map.of("id", "1", "title", "上新"));
-        server.store.insert("storemsg", java.util.Map.of("id", "2", "title", "培训"));
+        server.store.insert("storemsg", java.util.Map.of("id", "1", "title", "上新", "merchantId", 7));
+        server.store.insert("storemsg", java.util.Map.of("id", "2", "title", "培训", "merchantId", 7));
+        server.store.insert("storemsg", java.util.Map.of("id", "3", "title", "别家的", "merchantId", 8));
         server.store.insert("storemsgread", java.util.Map.of("id", "1:1"));
         server.store.update("user", "1", java.util.Map.of("balance", 321.5, "teaBeans", 42));
 

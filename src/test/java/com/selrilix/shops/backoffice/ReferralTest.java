@@ -12,9 +12,10 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.RequestQueue;
 import com.google.android.material.tabs.TabLayout;
 import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;
@@ -22,6 +23,7 @@ import com.selrilix.shops.activity.personal.PersonalActivity;
 import com.selrilix.shops.activity.store.recommend.RecommendBusinessActivity;
 import com.selrilix.shops.activity.store.recommend.RecommendDetailActivity;
 import com.selrilix.shops.activity.store.recommend.RecommendNewBussinessActivity;
+import com.selrilix.shops.net.RequestQueueHolder;
 import com.selrilix.shops.util.UserSession;
 
 import org.junit.Test;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Referring a merchant (opened from the personal centre): the referrals by review state, one in
@@ -51,8 +54,8 @@ public class ReferralTest extends BackOffice {
 
     /** The list of tab i, once it shows n referrals. */
     private static ListView tab(RecommendBusinessActivity screen, int i, int n) {
-        return pulled(() -> ((FragmentActivity) screen).getSupportFragmentManager().getFragments().get(i).getView()
-                .findViewById(R.id.recommend_list), n);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) screen.findViewById(R.id.ViewPager)).getAdapter();
+        return pulled(() -> pages.getItem(i).getView().findViewById(R.id.recommend_list), n);
     }
 
     @Test
@@ -74,8 +77,20 @@ public class ReferralTest extends BackOffice {
         assertEquals(1, ((ViewGroup) detail.findViewById(R.id.line_shop_photo_2)).getChildCount());
         assertEquals(1, ((ViewGroup) detail.findViewById(R.id.line_licence_photo)).getChildCount());
 
-        ((ViewPager) screen.findViewById(R.id.ViewPager)).setCurrentItem(2);
+        // Each page as it stands once it has slid in (the first one's view goes).
+        ((ViewPager) screen.findViewById(R.id.ViewPager)).setCurrentItem(2, false);
         assertEquals("白茶坊", text(row(tab(screen, 2, 1), 1), R.id.tv_business_name));
+
+        // Back on the first tab its page loads again; the referral it shows is not added twice.
+        AtomicInteger loading = new AtomicInteger();
+        RequestQueue.RequestEventListener counter = (request, event) -> loading.addAndGet(
+                event == RequestQueue.RequestEvent.REQUEST_QUEUED ? 1 : event == RequestQueue.RequestEvent.REQUEST_FINISHED ? -1 : 0);
+        RequestQueueHolder.getQueue().addRequestEventListener(counter);
+        ((ViewPager) screen.findViewById(R.id.ViewPager)).setCurrentItem(0, false);
+        assertTrue(Screens.waitUntil(() -> loading.get() == 0 && server.requests().stream()
+                .filter(path -> path.endsWith("list-recommend-merchant")).count() > 3));
+        RequestQueueHolder.getQueue().removeRequestEventListener(counter);
+        assertEquals(3, tab(screen, 0, 1).getAdapter().getCount());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -119,6 +120,27 @@ public class GoodShareTest {
         Screens.tap(picker, R.id.search_button);
         assertTrue(Screens.waitUntil(() -> Screens.texts(list(picker)).contains("正山小种")
                 && !Screens.texts(list(picker)).contains("大红袍")));
+    }
+
+    @Test
+    public void aWebPageCallsItsScriptPicksAPictureAndGoesBackThroughTheBridge() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketingArticleDetailActivity.class)
+                .putExtra("article", new ArticleInfo());
+        Activity page = Robolectric.buildActivity(MarketingArticleDetailActivity.class, intent).setup().get();
+        WebView web = page.findViewById(R.id.msgcontent);
+        JsBridge bridge = (JsBridge) shadowOf(web).getJavascriptInterface("bridge");
+        bridge.getValue();
+        assertEquals("javascript:getValue()", shadowOf(web).getLastLoadedUrl());
+
+        bridge.clickImgBtn();
+        ListView chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.list_popupwindow);
+        chooser.performItemClick(chooser.getAdapter().getView(1, null, chooser), 1, 1);
+        assertEquals(Intent.ACTION_PICK, shadowOf(page).getNextStartedActivityForResult().intent.getAction());
+
+        bridge.doback(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
     }
 
     @Test

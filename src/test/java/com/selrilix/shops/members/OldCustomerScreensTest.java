@@ -1,11 +1,14 @@
 package com.selrilix.shops.members;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 
 import com.selrilix.shops.R;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -91,7 +95,13 @@ public class OldCustomerScreensTest extends MemberTestBase {
         Screens.tap(hub, R.id.line_add_contact);
         Activity book = Robolectric.buildActivity(VipNumberBookActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
         assertEquals("导入通讯录", Screens.text(book, R.id.headtitle));
+        // Not allowed yet: the screen asks, and reads the contacts once the user allows it.
         Screens.tap(book, R.id.rll_item_vipnumber_import);
+        ShadowActivity.PermissionsRequest asked = shadowOf(book).getLastRequestedPermission();
+        assertEquals(List.of(Manifest.permission.READ_CONTACTS), List.of(asked.requestedPermissions));
+        assertFalse(book.isFinishing());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        book.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(book.isFinishing());
         assertTrue(Screens.toasted("导入成功"));
         assertEquals(List.of("王五", "赵六"), server.store.rows("member").stream().map(m -> m.get("name")).toList());

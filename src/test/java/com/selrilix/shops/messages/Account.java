@@ -13,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;
-import com.selrilix.shops.teashops.MainActivity;
-import com.selrilix.shops.teashops.fragment.MineFragment;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -43,14 +41,6 @@ final class Account {
         user.put("merchantId", 1);
         user.put("loginUserType", "0");
         return server.store.insert("user", user);
-    }
-
-    /** The "mine" tab of the home screen, once it shows. */
-    static View mineTab(MainActivity home) {
-        Screens.tap(home, R.id.ll_bb_mine_info);
-        View page = Screens.page(home, MineFragment.class);
-        Screens.waitUntil(() -> page.findViewById(R.id.tv_name) != null);
-        return page;
     }
 
     static void type(View page, int id, String text) {

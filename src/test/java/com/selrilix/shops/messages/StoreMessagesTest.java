@@ -53,13 +53,13 @@ public class StoreMessagesTest {
     }
 
     private void message(String title, String intro, String details, String time) {
-        server.store.insert("storemsg", Map.of("title", title, "intro", intro, "details", details,
+        server.store.insert("storemsg", Map.of("merchantId", 1, "title", title, "intro", intro, "details", details,
                 "sender", "总部运营", "createTime", time));
     }
 
     private MessageActivity open() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View mine = Account.mineTab(home);
+        View mine = Screens.mineTab(home);
         mine.findViewById(R.id.iv_menu).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(MessageActivity.class.getName(), next.getComponent().getClassName());
@@ -79,6 +79,7 @@ public class StoreMessagesTest {
     public void aMessageIsMarkedReadAndOpened() {
         message("五一备货提醒", "请于4月28日前完成备货", "<p>各门店请于4月28日前完成<b>五一</b>备货。</p>", "2024-04-20 09:00");
         message("新品上架", "明前龙井已上架", "<p>明前龙井已上架进货市场。</p>", "2024-04-22 10:00");
+        server.store.insert("storemsg", Map.of("merchantId", 2, "title", "别家的消息"));
         MessageActivity screen = open();
         assertEquals("消息", Screens.text(screen, R.id.headtitle));
         ListView list = rows(screen);

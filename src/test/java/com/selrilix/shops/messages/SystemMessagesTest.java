@@ -53,7 +53,7 @@ public class SystemMessagesTest {
 
     private MessageListActivity open() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View mine = Account.mineTab(home);
+        View mine = Screens.mineTab(home);
         mine.findViewById(R.id.message_list).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(MessageListActivity.class.getName(), next.getComponent().getClassName());

@@ -66,9 +66,10 @@ public class OlderOrderScreensTest extends OrderTests {
 
     /** A request of the orderAfter API (afterType 1 refund, 2 return, 3 exchange), waiting (state 1). */
     private void request(String id, int type) {
-        seed("orderAfter", id, "afterType", type, "state", 1, "stateStr", "待处理", "afterNumber", "AS" + id,
+        Map<String, Object> row = seed("orderAfter", id, "afterType", type, "state", 1, "stateStr", "待处理",
                 "createtime", "2024-05-03", "userNickName", "李女士", "reason", "包装破损", "returnMoney", 45.0,
                 "itemList", List.of(Map.of("goodsName", "龙井", "goodsImage", "", "photo", "", "price", 45.0, "num", 1)));
+        row.put("afterNumber", "AS" + row.get("id"));
     }
 
     /** The after-sale screen on one of its tabs, and the row list once it shows n requests. */
@@ -127,21 +128,33 @@ public class OlderOrderScreensTest extends OrderTests {
 
     @Test
     public void aRequestsDetailOpensFromItsRowAndDecidesIt() {
-        request("5", 2);
+        seed("aftersale", null, "type", "1", "state", "13", "orderNo", "SH1"); // of the newer list: id 1
+        request(null, 2);
+        request(null, 2);
         Activity screen = open(to(AfterOrderActivity.class));
-        row(afterSales(screen, 0, 1), 0).findViewById(R.id.line_order_detail).performClick();
+        row(afterSales(screen, 0, 2), 0).findViewById(R.id.line_order_detail).performClick();
         Activity detail = open(Screens.awaitStarted(screen));
         assertTrue(detail instanceof After_sale_order_solution_detailActivity);
-        assertTrue(Screens.waitUntil(() -> "售后编号AS5".equals(Screens.text(detail, R.id.tv_shbh))));
+        assertTrue(Screens.waitUntil(() -> "售后编号AS2".equals(Screens.text(detail, R.id.tv_shbh))));
         assertEquals("申请状态:申请", Screens.text(detail, R.id.tv_sqzt));
         assertEquals("申请时间:2024-05-03", Screens.text(detail, R.id.tv_sqsj));
 
         Screens.tap(detail, R.id.rb_no);
-        Screens.type(detail, R.id.et_content, "已超过退货期");
+        Screens.tap(detail, R.id.rll_put_libarary_add);
+        assertTrue(Screens.toasted("请填写拒绝理由"));
+        Screens.tap(detail, R.id.rb_yes);
         Screens.tap(detail, R.id.rll_put_libarary_add);
         assertTrue(Screens.toasted("操作成功"));
-        assertEquals(3, held("orderAfter", "5", "state"));
-        assertEquals("已超过退货期", held("orderAfter", "5", "remark"));
+        assertEquals(2, held("orderAfter", "2", "state"));
+        assertEquals(1, held("orderAfter", "3", "state"));
+        assertEquals("13", held("aftersale", "1", "state"));
+
+        screen = open(to(AfterOrderActivity.class));
+        row(afterSales(screen, 0, 2), 0).findViewById(R.id.line_order_detail).performClick();
+        Activity again = open(Screens.awaitStarted(screen));
+        assertTrue(Screens.waitUntil(() -> "申请状态:商家同意".equals(Screens.text(again, R.id.tv_sqzt))));
+        List<String> history = Screens.texts(again.findViewById(R.id.ll_zhuang_tai));
+        assertEquals(List.of("申请", "商家同意"), List.of(history.get(0), history.get(2)));
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Map;
 
@@ -29,9 +30,11 @@ import java.util.Map;
 public class CustomersAndOrdersTest extends StoreTests {
 
     @Test
-    public void customersShowsTheWeeksNewOnesThenAll() {
+    public void customersShowsTheWeeksNewOnesThenAll() throws Exception {
         IntHolder.value = 0;
         member("1", "李茶客", 2);
+        seed("unlorder", "31", "memberId", "1", "state", "1", "type", "0", "payPrice", 45.0, "totalPrice", 45.0,
+                "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-05-01 12:00").getTime());
         member("2", "王茶客", 5);
         member("3", "赵茶客", 40);
         server.store.insert("member", Map.of("id", "4", "name", "别家的", "shopUserId", "2", "createTime", System.currentTimeMillis()));
@@ -41,6 +44,7 @@ public class CustomersAndOrdersTest extends StoreTests {
         assertTrue(shows(fans, R.id.tv_new_fans_num, "2"));
         assertTrue(shows(fans, R.id.tv_fans_all_num, "3"));
         assertTrue(Screens.waitUntil(() -> rows(list) == 2));
+        assertTrue(Screens.waitUntil(() -> Screens.texts(list).containsAll(List.of("总交易额: 45.0", "最近购买: 2024-05-01"))));
         assertEquals(View.GONE, fans.findViewById(R.id.ll_sort_full).getVisibility());
 
         Screens.tap(fans, R.id.ll_fans_allnum);

@@ -1,18 +1,19 @@
 package com.selrilix.shops.teashops.viewholder;
 
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selrilix.shops.R;
 import com.selrilix.shops.entity.VipInfo;
-import com.selrilix.shops.util.NumberFormatUtils;
+import com.selrilix.shops.util.DateUtils;
 import com.selrilix.shops.util.http.PhotoLoader;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
 /**
- * One customer of the customer list (FansActivity): photo, name, phone, how many orders and how
- * much they paid, and when they last ordered.
+ * One customer of the customer list (FansActivity): photo, name, phone, how much they paid in all,
+ * and the day they last bought.
  */
 public class FansListViewHolder extends BaseViewHolder<VipInfo> {
     private ImageView photoView;
@@ -35,7 +36,9 @@ public class FansListViewHolder extends BaseViewHolder<VipInfo> {
         PhotoLoader.loadBasePhoto(photoView, vip.getPhoto());
         nameView.setText(vip.getDisName());
         phoneView.setText(vip.getPhone());
-        orderView.setText("消费" + vip.getOrderCount() + "笔，共" + NumberFormatUtils.formatMoney(vip.getOrderSum()) + "元");
-        lastOrderView.setText(vip.getLastOrderTime() == null ? "" : "最近消费：" + vip.getLastOrderTime());
+        orderView.setText(String.format("总交易额: %s", vip.getOrderSum()));
+        // As the member's detail shows it: a timestamp in ms, as yyyy-MM-dd.
+        lastOrderView.setText(TextUtils.isEmpty(vip.getLastOrderTime()) ? ""
+                : String.format("最近购买: %s", DateUtils.formatTimestamp(Long.parseLong(vip.getLastOrderTime()), "yyyy-MM-dd")));
     }
 }

@@ -1,5 +1,7 @@
 package com.selrilix.shops.activity.fans.vipmanager.vipphonebook;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
@@ -10,7 +12,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.android.volley.VolleyError;
 import com.google.gson.GsonBuilder;
@@ -105,10 +110,24 @@ public class VipNumberBookActivity extends AppCompatActivity implements View.OnC
                 finish();
                 break;
             case R.id.rll_item_vipnumber_import:/*手机号添加*/
+                // The contacts are read once the user allows it: onRequestPermissionsResult goes on.
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 1000);
+                    break;
+                }
                 //保存手机号
                 importMobileBook();
                 finish();
                 break;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1000 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            importMobileBook();
+            finish();
         }
     }
 
