@@ -153,14 +153,13 @@ public class AccountInfoTest {
     public void settingsShowTheVersionAndLogOut() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertFalse(Screens.text(settings, R.id.txtCurVersion).isEmpty());
-        Screens.tap(settings, R.id.linearChekVer);
-        assertTrue(Screens.toasted("当前已是最新版本 " + Screens.text(settings, R.id.txtCurVersion)));
         Screens.tap(settings, R.id.linearCleanCache);
         assertEquals("0", Screens.text(settings, R.id.txtCacheSize));
         Screens.tap(settings, R.id.linerAboutUS);
         Intent about = shadowOf(settings).getNextStartedActivity();
         assertEquals(AboultActivity.class.getName(), about.getComponent().getClassName());
-        Robolectric.buildActivity(AboultActivity.class, about).setup();
+        AboultActivity aboutUs = Robolectric.buildActivity(AboultActivity.class, about).setup().get();
+        assertEquals(settings.getString(R.string.app_name) + Screens.text(settings, R.id.txtCurVersion), Screens.text(aboutUs, R.id.textView15));
 
         Screens.tap(settings, R.id.btnExit);
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

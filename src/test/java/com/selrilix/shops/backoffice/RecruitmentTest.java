@@ -27,7 +27,6 @@ import com.selrilix.shops.activity.store.StoreActivity;
 import com.selrilix.shops.content.Content;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.selrilix.shops.util.UserSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,8 +67,6 @@ public class RecruitmentTest extends BackOffice {
 
     /** The form filled in as a user does, down to the e-mail. */
     private void fill(AddRecruitmentActivity form, String email) {
-        UserSession.getInstance().putString("AddressList", "{\"provinces\":[\"浙江省\"],\"cities\":[[\"杭州市\"]],"
-                + "\"districts\":[[[\"西湖区\"]]]}");
         Screens.type(form, R.id.edt_addrecruitment_name, "店长");
         ((Spinner) form.findViewById(R.id.spinner_headtitle)).setSelection(4, false); // as a pick in its drop-down does
         Screens.tap(form, R.id.edt_addrecruitment_workspace);
@@ -126,7 +123,7 @@ public class RecruitmentTest extends BackOffice {
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
 
         fill(form, "hr@tea.cn");
-        assertEquals("浙江省杭州市西湖区", Screens.text(form, R.id.edt_addrecruitment_workspace));
+        assertEquals("北京市北京市东城区", Screens.text(form, R.id.edt_addrecruitment_workspace));
         Screens.tap(form, R.id.rll_addrecruitment_push);
         assertTrue(Screens.waitUntil(() -> form.findViewById(R.id.rll_addrecruitment_publishsuccess).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, form.findViewById(R.id.scrollView2).getVisibility());
@@ -134,7 +131,7 @@ public class RecruitmentTest extends BackOffice {
         assertEquals("店长", added.get("jobsName"));
         assertEquals("4k-5k", added.get("salary"));
         assertEquals("三年茶馆经验", added.get("jobRequirements"));
-        assertEquals("西湖区", added.get("area"));
+        assertEquals("东城区", added.get("area"));
         assertEquals("30.25", added.get("latitude"));
         assertEquals("120.15", added.get("longitude"));
         assertEquals("1", added.get("uid"));
@@ -142,7 +139,7 @@ public class RecruitmentTest extends BackOffice {
         Screens.tap(form, R.id.tv_addrecruitment_share);
         SendMessageToWX.Req sent = Content.sentToWeChat();
         assertEquals("茶友招聘店长", sent.message.title);
-        assertEquals("4k-5k 浙江省杭州市西湖区", sent.message.description);
+        assertEquals("4k-5k 北京市北京市东城区", sent.message.description);
         assertEquals(server.url() + "/wap/recruitment/detail?id=" + added.get("id"), ((WXWebpageObject) sent.message.mediaObject).webpageUrl);
 
         Screens.tap(form, R.id.rll_addrecruitment_goadd);

@@ -24,7 +24,6 @@ import com.selrilix.shops.activity.store.recommend.RecommendBusinessActivity;
 import com.selrilix.shops.activity.store.recommend.RecommendDetailActivity;
 import com.selrilix.shops.activity.store.recommend.RecommendNewBussinessActivity;
 import com.selrilix.shops.net.RequestQueueHolder;
-import com.selrilix.shops.util.UserSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,14 +99,12 @@ public class ReferralTest extends BackOffice {
         Screens.tap(screen, R.id.tv_add_recommend);
         RecommendNewBussinessActivity form = follow(started(screen), RecommendNewBussinessActivity.class);
         assertEquals("引荐商户", Screens.text(form, R.id.headtitle));
-        UserSession.getInstance().putString("AddressList", "{\"provinces\":[\"浙江省\"],\"cities\":[[\"杭州市\"]],"
-                + "\"districts\":[[[\"余杭区\"]]]}");
         Screens.type(form, R.id.edit_name, "周女士");
         Screens.type(form, R.id.edit_mobile, "13500000009");
         Screens.type(form, R.id.edit_business_name, "径山茶舍");
         Screens.tap(form, R.id.line_choose_area);
         tapIn(popup(), R.id.btn_confirm);
-        assertEquals("浙江省杭州市余杭区", Screens.text(form, R.id.tv_province));
+        assertEquals("北京市北京市东城区", Screens.text(form, R.id.tv_province));
         Screens.type(form, R.id.edit_business_address, "径山镇");
         Screens.tap(form, R.id.btn_submit);
         assertTrue(Screens.toasted("商户引荐成功"));

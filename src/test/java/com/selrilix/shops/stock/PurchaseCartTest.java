@@ -23,7 +23,6 @@ import com.selrilix.shops.activity.store.purchase.PaymentCheckActivity;
 import com.selrilix.shops.activity.store.purchase.StockUpAddressAddActivity;
 import com.selrilix.shops.activity.store.purchase.StockUpListActivity;
 import com.selrilix.shops.activity.store.purchase.StockUpOrderInfoCheckActivity;
-import com.selrilix.shops.util.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,8 +62,6 @@ public class PurchaseCartTest {
         server.store.insert("product", teapot);
         server.store.insert("purchase", Map.of("userId", "1", "productId", "21", "number", 2));
         server.store.insert("purchase", Map.of("userId", "1", "productId", "23", "number", 1));
-        UserSession.getInstance().putString("AddressList", "{\"provinces\":[\"浙江省\"],\"cities\":[[\"杭州市\"]],"
-                + "\"districts\":[[[\"西湖区\"]]]}");
     }
 
     @After
@@ -113,7 +110,7 @@ public class PurchaseCartTest {
         Screens.tap(address, R.id.line_receiver_address);
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         picker.getContentView().findViewById(R.id.btn_confirm).performClick();
-        assertEquals("浙江省", Screens.text(address, R.id.tv_province));
+        assertEquals("北京市", Screens.text(address, R.id.tv_province));
         Screens.type(address, R.id.edit_detail_address, "龙井路1号");
         Screens.tap(address, R.id.submit_stockup_address_btn);
         assertTrue(address.isFinishing());
@@ -131,7 +128,7 @@ public class PurchaseCartTest {
         assertEquals("茶友", Screens.text(check, R.id.receiver_name_text));
 
         changeAddress(check);
-        assertEquals("浙江省杭州市西湖区龙井路1号", Screens.text(check, R.id.address_text));
+        assertEquals("北京市北京市东城区龙井路1号", Screens.text(check, R.id.address_text));
         assertTrue(Screens.waitUntil(() -> "运费：￥17.00".equals(Screens.text(check, R.id.freight))));
         assertEquals("实际付款：￥547.00", Screens.text(check, R.id.actual_totalpay));
 

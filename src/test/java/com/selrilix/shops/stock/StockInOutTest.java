@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -89,9 +88,10 @@ public class StockInOutTest {
         return Robolectric.buildActivity(NewPutLibraryActivity.class, next).setup().get();
     }
 
-    private static void chooseType(NewPutLibraryActivity slip, String name) {
-        // Once the kinds have come: the screen offers none before (a tap then fails).
-        assertTrue(Screens.waitUntil(() -> ReflectionHelpers.getField(slip, "typeNames") != null));
+    private void chooseType(NewPutLibraryActivity slip, String name) {
+        // Once the kinds the screen asked for have come: it offers none before (a tap then fails).
+        int[] looks = {0};
+        assertTrue(Screens.waitUntil(() -> server.requests().contains("/qytapi/stock/gettypes") && looks[0]++ > 5));
         slip.findViewById(R.id.edt_head_new_library_type).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView names = listIn(dialog.getWindow().getDecorView());

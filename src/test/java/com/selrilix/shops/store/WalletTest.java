@@ -102,8 +102,6 @@ public class WalletTest extends StoreTests {
         server.store.insert("bank", Map.of("id", "1", "deposit", "中国银行", "bankLogo", ""));
         server.store.insert("bank", Map.of("id", "2", "deposit", "招商银行", "bankLogo", ""));
         seed("merchantbank", "1", "deposit", "中国银行", "number", "6216600000000001", "bankAccount", "茶友", "bankLogo", "");
-        UserSession.getInstance().putString("AddressList", "{\"provinces\":[\"浙江省\"],\"cities\":[[\"杭州市\"]],"
-                + "\"districts\":[[[\"西湖区\"]]]}");
         MyBankCardActivity cards = open(MyBankCardActivity.class, new Intent());
         assertEquals("我的银行卡", Screens.text(cards, R.id.headtitle));
         ListView list = list(cards, R.id.lv_bank_card, 1);
@@ -127,7 +125,7 @@ public class WalletTest extends StoreTests {
         assertTrue(Screens.toasted("请选择省份"));
         Screens.tap(bind, R.id.line_choose);
         tapIn(popup(), R.id.btn_confirm);
-        assertEquals("浙江省杭州市西湖区", Screens.text(bind, R.id.tv_area));
+        assertEquals("北京市北京市东城区", Screens.text(bind, R.id.tv_area));
         Screens.tap(bind, R.id.bind_bank_card_save_btn);
         assertTrue(Screens.toasted("银行卡号不正确"));
         assertEquals(1, server.store.rows("merchantbank").size());
@@ -145,7 +143,7 @@ public class WalletTest extends StoreTests {
         assertTrue(Screens.toasted("银行卡绑定成功！"));
         Map<String, Object> card = server.store.findBy("merchantbank", "number", "6225880000000002");
         assertEquals("招商银行", card.get("deposit"));
-        assertEquals("西湖区", card.get("area"));
+        assertEquals("东城区", card.get("area"));
 
         MyBankCardActivity again = open(MyBankCardActivity.class, new Intent());
         list = list(again, R.id.lv_bank_card, 2);

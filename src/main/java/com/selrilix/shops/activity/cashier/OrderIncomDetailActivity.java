@@ -86,11 +86,9 @@ public class OrderIncomDetailActivity extends BaseActivity implements View.OnCli
 		orderNumText.setText(saleOrder.getId());
 		downloadMemberText.setText(saleOrder.getUserName());
 		downloadTimeText.setText(saleOrder.getOrderTime());
-		if (saleOrder.getStates() != null){
-			for (SaleOrderInfo.StatesBean state : saleOrder.getStates()){
-				if (state.getStateX().equals("支付")){
-					paymentTimeText.setText(state.getStateTime());
-				}
+		for (SaleOrderInfo.StatesBean state : saleOrder.getStates()){
+			if (state.getStateX().equals("支付")){
+				paymentTimeText.setText(state.getStateTime());
 			}
 		}
 		if (goodsItems != null && goodsItems.size() > 0){

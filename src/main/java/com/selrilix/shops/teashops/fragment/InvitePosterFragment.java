@@ -105,7 +105,10 @@ public class InvitePosterFragment extends BaseFragment {
             case R.id.tv_share:
                 Context context = getContext();
                 if (context != null) {
-                    new XmShareAction.Builder(getActivity()).setType(XmShareAction.TYPE_IMAGE).setImageFile(posterFile).build().share();
+                    XmShareAction.Builder builder = new XmShareAction.Builder(getActivity());
+                    builder.setType("img");
+                    builder.setImageFile(posterFile);
+                    builder.build().share();
                 }
 
                 break;
