@@ -205,7 +205,8 @@ final class OrderRoutes {
         }
         if (call.server.store.find("aftersale", call.need("afterSaleId")) == null
                 && call.server.store.find("orderAfter", call.get("afterSaleId")) != null) {
-            // A request of the older list, decided on the detail screen (which sends no address): as the older list decides it.
+            // A request of the older list, decided on the detail screen (which sends no address):
+            // as the older list decides it.
             call.params.put("orderAfterId", call.get("afterSaleId"));
             call.params.put("state", to.substring(1));
             call.params.put("reason", remarks);
@@ -246,7 +247,10 @@ final class OrderRoutes {
         return counts;
     }
 
-    /** state 2 agrees (a return or exchange sent from the older list needs the address the goods go back to), 3 refuses with a reason. */
+    /**
+     * state 2 agrees (a return or exchange agreed on the older list needs the address the goods go
+     * back to), 3 refuses with a reason.
+     */
     static Map<String, Object> dealOldAfterSale(ShopServer.Call call, boolean withAddress) {
         Map<String, Object> request = owned(call, "orderAfter", call.need("orderAfterId"));
         if (!"1".equals(String.valueOf(request.get("state")))) {
