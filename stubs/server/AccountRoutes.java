@@ -62,7 +62,7 @@ final class AccountRoutes {
         Map<String, Object> authUser = pick(user, AUTH_USER);
         Map<String, Object> extend = pick(user, EXTEND);
         extend.put("id", user.get("id"));
-        Map<String, Object> shop = store.findBy(ContentRoutes.SHOPS, "authUserId", user.get("id"));
+        Map<String, Object> shop = store.findBy(GoodsRoutes.SHOPS, "authUserId", user.get("id"));
         if (shop != null) {
             extend.putIfAbsent("shopId", shop.get("id"));
             extend.putIfAbsent("shId", shop.get("shId"));

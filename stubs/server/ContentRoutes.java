@@ -25,7 +25,6 @@ final class ContentRoutes {
     static final String CONTENT = "content";
     static final String GOODS = "goods";
     static final String RECOMMENDS = "contentrecommend";
-    static final String SHOPS = "shop";
     static final String TASKS = "todaytaskdetail";
     /** Content types of the search sections and the kind (version) each item is opened as. */
     private static final Object[][] SECTIONS = {

@@ -2,13 +2,12 @@
 // finance screens).
 package server;
 
+import static server.ShopServer.now;
 import static server.ShopServer.number;
 import static server.ShopServer.text;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -132,7 +131,7 @@ final class FinanceRoutes {
             fields.put("stateStr", STATES[next]);
             fields.put("reason", text(call.get("remarks")));
             fields.put("operator", admin.get("name"));
-            fields.put("operateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            fields.put("operateTime", now());
             return detail(store.update(WITHDRAWALS, record.get("id"), fields));
         });
 

@@ -1,13 +1,13 @@
 // Part of the stand-in for the shop's server (see ShopServer): the goods catalogue and the shop profile.
 package server;
 
+import static server.ShopServer.empty;
+import static server.ShopServer.now;
 import static server.ShopServer.number;
 import static server.ShopServer.text;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,11 +19,12 @@ import java.util.Map;
  * categories (table "platformfl": name, the kind of goods that picks the parameter template), the
  * shop's own categories (table "shopfl": name, sortOrder; sub-categories have parentId and level),
  * the reviews of goods (table "comment": productId, userName, content, commentTime), freight
- * templates ("freightspec") and the provinces they name ("province"); the shop itself (table "shop"
- * of the content routes, with its "other" and "legalPermit" parts), the names of address codes
- * ("region"), the older shop notices ("notice") and mall templates ("shoptemplate").
+ * templates ("freightspec") and the provinces they name ("province"); the shop itself (table "shop",
+ * with its "other" and "legalPermit" parts), the names of address codes ("region"), the older shop
+ * notices ("notice") and mall templates ("shoptemplate").
  */
 final class GoodsRoutes {
+    static final String SHOPS = "shop";
     /** Parameters of the goods form and the detail fields the product detail shows them under. */
     static final Map<String, String> PARAM_FIELDS = new LinkedHashMap<>();
 
@@ -463,7 +464,7 @@ final class GoodsRoutes {
             if (style < 0 || style >= store.rows("shoptemplate").size()) {
                 throw new ShopServer.Failure("模板不存在");
             }
-            store.update(ContentRoutes.SHOPS, shop.get("id"), Map.of("style", style));
+            store.update(SHOPS, shop.get("id"), Map.of("style", style));
             return null;
         });
 
@@ -532,7 +533,7 @@ final class GoodsRoutes {
         // fields, with "other" holding notice, introduction and photos and "legalPermit" the
         // owner and licence), as the shop screens read it.
         server.route("/qytapi/shop/cdmddetail", call -> {
-            Map<String, Object> shop = store.findBy(ContentRoutes.SHOPS, "authUserId", call.need("uid"));
+            Map<String, Object> shop = store.findBy(SHOPS, "authUserId", call.need("uid"));
             if (shop == null) {
                 throw new ShopServer.Failure("店铺不存在");
             }
@@ -546,20 +547,20 @@ final class GoodsRoutes {
             String shId = call.get("shId");
             Map<String, Object> shop;
             if (!empty(shId)) {
-                shop = store.findBy(ContentRoutes.SHOPS, "shId", shId);
+                shop = store.findBy(SHOPS, "shId", shId);
                 if (shop == null || !String.valueOf(user.get("id")).equals(text(shop.get("authUserId")))) {
                     throw new ShopServer.Failure("店铺不存在");
                 }
             } else {
-                if (store.findBy(ContentRoutes.SHOPS, "authUserId", user.get("id")) != null) {
+                if (store.findBy(SHOPS, "authUserId", user.get("id")) != null) {
                     throw new ShopServer.Failure("您已经开过店铺了");
                 }
                 Map<String, Object> fields = new LinkedHashMap<>();
                 fields.put("authUserId", user.get("id"));
                 fields.put("state", "0");
                 fields.put("createTime", now());
-                shop = store.insert(ContentRoutes.SHOPS, fields);
-                store.update(ContentRoutes.SHOPS, shop.get("id"), Map.of("shId", shop.get("id")));
+                shop = store.insert(SHOPS, fields);
+                store.update(SHOPS, shop.get("id"), Map.of("shId", shop.get("id")));
             }
             if (call.params.containsKey("shopName") && empty(call.get("shopName"))) {
                 throw new ShopServer.Failure("店铺名不能为空");
@@ -583,12 +584,12 @@ final class GoodsRoutes {
             }
             entity.put("other", other);
             entity.put("legalPermit", legal);
-            return shopMsg(server, store.update(ContentRoutes.SHOPS, shop.get("id"), entity));
+            return shopMsg(server, store.update(SHOPS, shop.get("id"), entity));
         });
     }
 
     static Map<String, Object> myShop(ShopServer.Call call) {
-        Map<String, Object> shop = call.server.store.findBy(ContentRoutes.SHOPS, "authUserId", call.user().get("id"));
+        Map<String, Object> shop = call.server.store.findBy(SHOPS, "authUserId", call.user().get("id"));
         if (shop == null) {
             throw new ShopServer.Failure("店铺不存在");
         }
@@ -742,10 +743,6 @@ final class GoodsRoutes {
         return pic.isEmpty() ? text(row.get("img")) : pic;
     }
 
-    static boolean empty(String value) {
-        return value == null || value.trim().isEmpty();
-    }
-
     static double price(String value, String message) {
         try {
             double price = Double.parseDouble(value.trim());
@@ -756,9 +753,5 @@ final class GoodsRoutes {
         } catch (NumberFormatException | NullPointerException e) {
             throw new ShopServer.Failure(message);
         }
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -2,10 +2,12 @@
 // of agented goods, the purchase cart and purchase orders.
 package server;
 
-import java.text.SimpleDateFormat;
+import static server.ShopServer.now;
+import static server.ShopServer.number;
+import static server.ShopServer.text;
+
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -70,10 +72,10 @@ final class MarketRoutes {
         String zflId = call.get("zflId");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> goods : call.server.store.rows("market")) {
-            if (name != null && !name.trim().isEmpty() && !text(goods, "name").contains(name.trim())) {
+            if (name != null && !name.trim().isEmpty() && !text(goods.get("name")).contains(name.trim())) {
                 continue;
             }
-            if (zflId != null && !zflId.isEmpty() && !zflId.equals(text(goods, "zflId"))) {
+            if (zflId != null && !zflId.isEmpty() && !zflId.equals(text(goods.get("zflId")))) {
                 continue;
             }
             rows.add(marketView(call, goods));
@@ -90,15 +92,15 @@ final class MarketRoutes {
                 field = "createTime";
         }
         Comparator<Map<String, Object>> order = field.equals("createTime")
-                ? Comparator.comparing(row -> text(row, "createTime"))
-                : Comparator.comparingDouble(row -> number(row, field));
+                ? Comparator.comparing(row -> text(row.get("createTime")))
+                : Comparator.comparingDouble(row -> number(row.get(field)));
         rows.sort(call.intParam("sortType", 0) == 1 ? order : order.reversed());
         return Shapes.page(call, rows);
     }
 
     private static Map<String, Object> marketView(ShopServer.Call call, Map<String, Object> goods) {
         Map<String, Object> view = new LinkedHashMap<>(goods);
-        Map<String, Object> agented = agented(call, text(goods, "id"));
+        Map<String, Object> agented = agented(call, text(goods.get("id")));
         view.put("agent", agented == null ? "0" : "1");
         view.put("shelfId", agented == null ? null : agented.get("shelfId"));
         view.put("num", goods.get("num") == null ? 1 : goods.get("num"));
@@ -128,7 +130,7 @@ final class MarketRoutes {
         }
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> type : call.server.store.rows("platformzfl")) {
-            if (parent.equals(text(type, "flId"))) {
+            if (parent.equals(text(type.get("flId")))) {
                 Map<String, Object> view = new LinkedHashMap<>(type);
                 if (!"1".equals(call.get("needIcon"))) {
                     view.remove("icon");
@@ -136,7 +138,7 @@ final class MarketRoutes {
                 out.add(view);
             }
         }
-        out.sort(Comparator.comparingDouble(type -> number(type, "sortOrder")));
+        out.sort(Comparator.comparingDouble(type -> number(type.get("sortOrder"))));
         return out;
     }
 
@@ -149,7 +151,7 @@ final class MarketRoutes {
     private static Object agent(ShopServer.Call call) {
         call.user();
         Map<String, Object> market = marketGoods(call, call.need("shelfId"));
-        if (agented(call, text(market, "id")) != null) {
+        if (agented(call, text(market.get("id"))) != null) {
             throw new ShopServer.Failure("该商品已代理");
         }
         double factoryPrice = price(call, "factoryPrice");
@@ -248,8 +250,8 @@ final class MarketRoutes {
     /** The same goods (and type) added again adds to its line; a line never passes the stock. */
     private static void addLine(ShopServer.Call call, Map<String, Object> user, Map<String, Object> goods, int number, String typeId) {
         for (Map<String, Object> line : lines(call, user)) {
-            if (text(line, "goodsId").equals(text(goods, "id")) && String.valueOf(line.get("typeId")).equals(String.valueOf(typeId))) {
-                int num = (int) number(line, "num") + number;
+            if (text(line.get("goodsId")).equals(text(goods.get("id"))) && String.valueOf(line.get("typeId")).equals(String.valueOf(typeId))) {
+                int num = (int) number(line.get("num")) + number;
                 checkStock(goods, num);
                 call.server.store.update("cart", line.get("id"), Map.of("num", num));
                 return;
@@ -282,7 +284,7 @@ final class MarketRoutes {
     }
 
     private static Map<String, Object> cartView(ShopServer.Call call, Map<String, Object> line) {
-        Map<String, Object> goods = marketGoods(call, text(line, "goodsId"));
+        Map<String, Object> goods = marketGoods(call, text(line.get("goodsId")));
         Map<String, Object> view = new LinkedHashMap<>();
         view.put("purchaseId", line.get("id"));
         view.put("id", goods.get("id"));
@@ -290,20 +292,20 @@ final class MarketRoutes {
         view.put("img", goods.get("pic"));
         view.put("bsId", goods.get("bsId"));
         view.put("bsName", goods.get("bsName"));
-        view.put("price", number(goods, "price"));
+        view.put("price", number(goods.get("price")));
         view.put("salePrice", goods.get("salePrice"));
         view.put("num", line.get("num"));
         view.put("typeAttrId", line.get("typeId"));
         view.put("typeName", "默认");
-        view.put("bsStock", (int) number(goods, "stock"));
-        view.put("stock", (int) number(goods, "stock"));
+        view.put("bsStock", (int) number(goods.get("stock")));
+        view.put("stock", (int) number(goods.get("stock")));
         return view;
     }
 
     private static Object updateNum(ShopServer.Call call) {
         Map<String, Object> line = ownLine(call, call.user(), call.need("purchaseId"));
         int num = count(call.need("num"));
-        checkStock(marketGoods(call, text(line, "goodsId")), num);
+        checkStock(marketGoods(call, text(line.get("goodsId"))), num);
         call.server.store.update("cart", line.get("id"), Map.of("num", num));
         return null;
     }
@@ -331,7 +333,7 @@ final class MarketRoutes {
         for (int i = 0; i < ids.length; i++) {
             Map<String, Object> line = ownLine(call, user, ids[i].trim());
             int num = count(numbers[i]);
-            checkStock(marketGoods(call, text(line, "goodsId")), num);
+            checkStock(marketGoods(call, text(line.get("goodsId"))), num);
             lines.add(line);
         }
         for (int i = 0; i < ids.length; i++) {
@@ -341,11 +343,11 @@ final class MarketRoutes {
         double goodsTotal = 0;
         double expressTotal = 0;
         for (List<Map<String, Object>> group : groups(call, lines)) {
-            Map<String, Object> first = marketGoods(call, text(group.get(0), "goodsId"));
+            Map<String, Object> first = marketGoods(call, text(group.get(0).get("goodsId")));
             List<Map<String, Object>> goodses = new ArrayList<>();
             for (Map<String, Object> line : group) {
                 Map<String, Object> goods = orderLine(call, line);
-                goodsTotal += number(goods, "price") * number(goods, "num");
+                goodsTotal += number(goods.get("price")) * number(goods.get("num"));
                 goodses.add(goods);
             }
             double express = express(call, group);
@@ -392,12 +394,12 @@ final class MarketRoutes {
             double total = 0;
             for (String id : groups[i].split(";")) {
                 Map<String, Object> line = ownLine(call, user, id.trim());
-                Map<String, Object> goods = marketGoods(call, text(line, "goodsId"));
-                if (!text(goods, "bsId").equals(suppliers[i])) {
+                Map<String, Object> goods = marketGoods(call, text(line.get("goodsId")));
+                if (!text(goods.get("bsId")).equals(suppliers[i])) {
                     throw new ShopServer.Failure("商品不属于该供货商");
                 }
-                checkStock(goods, (int) number(line, "num"));
-                total += number(goods, "price") * number(line, "num");
+                checkStock(goods, (int) number(line.get("num")));
+                total += number(goods.get("price")) * number(line.get("num"));
                 group.add(line);
             }
             double express = express(call, group);
@@ -410,8 +412,8 @@ final class MarketRoutes {
         }
         for (Map<String, Object> line : all) {
             goodsList.add(orderLine(call, line));
-            Map<String, Object> goods = marketGoods(call, text(line, "goodsId"));
-            call.server.store.update("market", goods.get("id"), Map.of("stock", (int) (number(goods, "stock") - number(line, "num"))));
+            Map<String, Object> goods = marketGoods(call, text(line.get("goodsId")));
+            call.server.store.update("market", goods.get("id"), Map.of("stock", (int) (number(goods.get("stock")) - number(line.get("num")))));
             call.server.store.delete("cart", line.get("id"));
         }
         List<String> remarks = new ArrayList<>();
@@ -431,7 +433,7 @@ final class MarketRoutes {
         }
         int count = 0;
         for (Map<String, Object> goods : goodsList) {
-            count += (int) number(goods, "num");
+            count += (int) number(goods.get("num"));
         }
         double amount = cents(goodsTotal + expressTotal);
         Map<String, Object> order = new LinkedHashMap<>();
@@ -461,7 +463,7 @@ final class MarketRoutes {
         Map<String, Object> user = call.user();
         Map<String, Object> found = null;
         for (Map<String, Object> row : call.server.store.rows("shop/invoice")) {
-            if (row.get("uid") == null || text(row, "uid").equals(text(user, "id"))) {
+            if (row.get("uid") == null || text(row.get("uid")).equals(text(user.get("id")))) {
                 found = row;
             }
         }
@@ -471,13 +473,13 @@ final class MarketRoutes {
     // ---- helpers ----
 
     private static Map<String, Object> orderLine(ShopServer.Call call, Map<String, Object> line) {
-        Map<String, Object> goods = marketGoods(call, text(line, "goodsId"));
+        Map<String, Object> goods = marketGoods(call, text(line.get("goodsId")));
         Map<String, Object> view = new LinkedHashMap<>();
         view.put("id", goods.get("id"));
         view.put("purchaseId", line.get("id"));
         view.put("name", goods.get("name"));
         view.put("pic", goods.get("pic"));
-        view.put("price", number(goods, "price"));
+        view.put("price", number(goods.get("price")));
         view.put("num", line.get("num"));
         return view;
     }
@@ -486,7 +488,7 @@ final class MarketRoutes {
     private static double express(ShopServer.Call call, List<Map<String, Object>> lines) {
         double express = 0;
         for (Map<String, Object> line : lines) {
-            express = Math.max(express, number(marketGoods(call, text(line, "goodsId")), "express"));
+            express = Math.max(express, number(marketGoods(call, text(line.get("goodsId"))).get("express")));
         }
         return express;
     }
@@ -494,7 +496,7 @@ final class MarketRoutes {
     private static List<List<Map<String, Object>>> groups(ShopServer.Call call, List<Map<String, Object>> lines) {
         Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
         for (Map<String, Object> line : lines) {
-            groups.computeIfAbsent(text(marketGoods(call, text(line, "goodsId")), "bsId"), k -> new ArrayList<>()).add(line);
+            groups.computeIfAbsent(text(marketGoods(call, text(line.get("goodsId"))).get("bsId")), k -> new ArrayList<>()).add(line);
         }
         return new ArrayList<>(groups.values());
     }
@@ -508,7 +510,7 @@ final class MarketRoutes {
     private static List<Map<String, Object>> lines(ShopServer.Call call, Map<String, Object> user) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> line : call.server.store.rows("cart")) {
-            if (text(line, "uid").equals(text(user, "id"))) {
+            if (text(line.get("uid")).equals(text(user.get("id")))) {
                 out.add(line);
             }
         }
@@ -517,7 +519,7 @@ final class MarketRoutes {
 
     private static Map<String, Object> ownLine(ShopServer.Call call, Map<String, Object> user, String id) {
         Map<String, Object> line = call.server.store.find("cart", id);
-        if (line == null || !text(line, "uid").equals(text(user, "id"))) {
+        if (line == null || !text(line.get("uid")).equals(text(user.get("id")))) {
             throw new ShopServer.Failure("进货车中没有该商品");
         }
         return line;
@@ -557,8 +559,8 @@ final class MarketRoutes {
     }
 
     private static void checkStock(Map<String, Object> goods, int num) {
-        if (num > number(goods, "stock")) {
-            throw new ShopServer.Failure(text(goods, "name") + " 库存不足");
+        if (num > number(goods.get("stock"))) {
+            throw new ShopServer.Failure(text(goods.get("name")) + " 库存不足");
         }
     }
 
@@ -592,28 +594,7 @@ final class MarketRoutes {
         }
     }
 
-    private static String text(Map<String, Object> row, String field) {
-        Object value = row.get(field);
-        return value == null ? "" : String.valueOf(value);
-    }
-
-    private static double number(Map<String, Object> row, String field) {
-        Object value = row.get(field);
-        if (value instanceof Number) {
-            return ((Number) value).doubleValue();
-        }
-        try {
-            return value == null ? 0 : Double.parseDouble(String.valueOf(value));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     private static double cents(double value) {
         return Math.round(value * 100) / 100.0;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

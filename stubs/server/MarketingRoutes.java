@@ -1,6 +1,8 @@
 // Part of the stand-in for the shop's server (see ShopServer): content marketing.
 package server;
 
+import static server.ShopServer.empty;
+import static server.ShopServer.now;
 import static server.ShopServer.number;
 import static server.ShopServer.text;
 
@@ -122,7 +124,7 @@ final class MarketingRoutes {
                 }
             }
         }
-        out.sort(Comparator.comparingDouble(row -> (int) number(row.get("sort"))));
+        out.sort(Comparator.comparingDouble(row -> number(row.get("sort"))));
         return out;
     }
 
@@ -200,7 +202,7 @@ final class MarketingRoutes {
             }
         }
         if (hot) {
-            rows.sort(Comparator.comparingDouble(row -> -(int) number(row.get("shareTimes"))));
+            rows.sort(Comparator.comparingDouble(row -> -number(row.get("shareTimes"))));
         }
         return page(call, rows, "pageNo");
     }
@@ -236,7 +238,7 @@ final class MarketingRoutes {
             }
         }
         if (hot) {
-            rows.sort(Comparator.comparingDouble(row -> -(int) number(row.get("hits"))));
+            rows.sort(Comparator.comparingDouble(row -> -number(row.get("hits"))));
         }
         return page(call, rows, "startIndex");
     }
@@ -328,7 +330,7 @@ final class MarketingRoutes {
             }
             return store.update(NOTES, id, fields);
         }
-        fields.put("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        fields.put("createtime", now());
         return store.insert(NOTES, fields);
     }
 
@@ -432,9 +434,5 @@ final class MarketingRoutes {
     private static Object page(ShopServer.Call call, List<Map<String, Object>> rows, String index) {
         call.params.put("pageIndex", String.valueOf(call.intParam(index, 1)));
         return Shapes.page(call, rows);
-    }
-
-    private static boolean empty(String value) {
-        return value == null || value.trim().isEmpty();
     }
 }

@@ -2,6 +2,8 @@
 // account screens (login and payment passwords, bound phone, home-page background photos).
 package server;
 
+import static server.ShopServer.now;
+
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -242,9 +244,5 @@ final class MessageRoutes {
         }
         call.server.store.update("user", user.get("id"), Map.of("homeBgPics", pics));
         return null;
-    }
-
-    private static String now() {
-        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     }
 }

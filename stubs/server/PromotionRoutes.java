@@ -1,6 +1,8 @@
 // Part of the stand-in for the shop's server (see ShopServer): promotions and campaigns.
 package server;
 
+import static server.ShopServer.empty;
+import static server.ShopServer.now;
 import static server.ShopServer.number;
 import static server.ShopServer.text;
 
@@ -56,7 +58,7 @@ final class PromotionRoutes {
             if (call.get("uid") != null || shopDetail == null) {
                 return shopDetail == null ? Shapes.answer(call) : shopDetail.handle(call);
             }
-            Map<String, Object> shop = call.server.store.findBy(ContentRoutes.SHOPS, "authUserId", call.user().get("id"));
+            Map<String, Object> shop = call.server.store.findBy(GoodsRoutes.SHOPS, "authUserId", call.user().get("id"));
             if (shop == null) {
                 throw new ShopServer.Failure("店铺不存在");
             }
@@ -143,7 +145,7 @@ final class PromotionRoutes {
         row.put("useCondition", condition);
         row.put("state", 1);
         row.put("type", 1);
-        row.put("createtime", LocalDateTime.now().format(TIME));
+        row.put("createtime", now());
         return call.server.store.insert("coupon", row);
     }
 
@@ -521,7 +523,7 @@ final class PromotionRoutes {
         }
         Map<String, Object> fields = new LinkedHashMap<>();
         fields.put("checkin", 1);
-        fields.put("checkinTime", LocalDateTime.now().format(TIME));
+        fields.put("checkinTime", now());
         call.server.store.update("actionOrder", order.get("id"), fields);
         return 1;
     }
@@ -561,9 +563,5 @@ final class PromotionRoutes {
         } catch (NumberFormatException e) {
             throw new ShopServer.Failure(message);
         }
-    }
-
-    private static boolean empty(String value) {
-        return value == null || value.trim().isEmpty();
     }
 }

@@ -2,6 +2,9 @@
 // states, payment), its receipt addresses and its invoice details.
 package server;
 
+import static server.ShopServer.number;
+import static server.ShopServer.text;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -52,7 +55,7 @@ final class PurchaseRoutes {
         String state = call.get("state");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> order : orders(call, user)) {
-            if (state == null || state.isEmpty() || state.equals(text(order, "state"))) {
+            if (state == null || state.isEmpty() || state.equals(text(order.get("state")))) {
                 rows.add(view(order));
             }
         }
@@ -73,7 +76,7 @@ final class PurchaseRoutes {
         for (String state : new String[]{"1", "2", "3"}) {
             int n = 0;
             for (Map<String, Object> order : orders(call, user)) {
-                n += state.equals(text(order, "state")) ? 1 : 0;
+                n += state.equals(text(order.get("state"))) ? 1 : 0;
             }
             counts.put(state, n);
         }
@@ -87,14 +90,14 @@ final class PurchaseRoutes {
     private static Object changeState(ShopServer.Call call) {
         Map<String, Object> order = ownOrder(call, call.need("id"));
         int to = call.intParam("state", -1);
-        int from = (int) number(order, "state");
+        int from = (int) number(order.get("state"));
         if (to == CANCELLED && from == TO_PAY) {
             for (Object item : order.get("goodsList") instanceof List ? (List<?>) order.get("goodsList") : List.of()) {
                 Map<?, ?> line = (Map<?, ?>) item;
                 Map<String, Object> goods = call.server.store.find("market", line.get("id"));
                 if (goods != null) {
                     call.server.store.update("market", goods.get("id"),
-                            Map.of("stock", (int) (number(goods, "stock") + number(line, "num"))));
+                            Map.of("stock", (int) (number(goods.get("stock")) + number(line.get("num")))));
                 }
             }
         } else if (!(to == RECEIVED && from == TO_RECEIVE)) {
@@ -115,7 +118,7 @@ final class PurchaseRoutes {
         if (payType < 0 || payType > 2) {
             throw new ShopServer.Failure("不支持的支付方式");
         }
-        if ((int) number(order, "state") != TO_PAY) {
+        if ((int) number(order.get("state")) != TO_PAY) {
             throw new ShopServer.Failure("订单不是待付款状态");
         }
         if (ordered(order) + PAY_WINDOW < System.currentTimeMillis()) {
@@ -127,13 +130,13 @@ final class PurchaseRoutes {
         } catch (NumberFormatException e) {
             throw new ShopServer.Failure("金额不正确");
         }
-        if (Math.abs(amount - number(order, "actualPrice")) > 0.005) {
+        if (Math.abs(amount - number(order.get("actualPrice"))) > 0.005) {
             throw new ShopServer.Failure("支付金额与订单金额不符");
         }
         Map<String, Object> payment = new LinkedHashMap<>();
         payment.put("orderId", order.get("id"));
         payment.put("payType", payType);
-        payment.put("amount", number(order, "actualPrice"));
+        payment.put("amount", number(order.get("actualPrice")));
         payment.put("state", "0");
         Map<String, Object> saved = call.server.store.insert("purpay", payment);
         String payOrderId = "PAY" + order.get("id") + "-" + saved.get("id");
@@ -144,7 +147,7 @@ final class PurchaseRoutes {
         } else {
             request.put("payOrderId", payOrderId);
             request.put("channel", payType == 0 ? "alipay" : "wechat");
-            request.put("totalAmount", number(order, "actualPrice"));
+            request.put("totalAmount", number(order.get("actualPrice")));
         }
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("payOrderId", payOrderId);
@@ -157,7 +160,7 @@ final class PurchaseRoutes {
     /** The order's state now, as the pay screen polls it. */
     private static Object payState(ShopServer.Call call) {
         Map<String, Object> order = ownOrder(call, call.need("orderId"));
-        int state = (int) number(order, "state");
+        int state = (int) number(order.get("state"));
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("state", state);
         out.put("stateStr", stateStr(state));
@@ -171,7 +174,7 @@ final class PurchaseRoutes {
                 out.add(order);
             }
         }
-        out.sort(Comparator.comparing((Map<String, Object> order) -> text(order, "orderTime")).reversed());
+        out.sort(Comparator.comparing((Map<String, Object> order) -> text(order.get("orderTime"))).reversed());
         return out;
     }
 
@@ -186,7 +189,7 @@ final class PurchaseRoutes {
 
     private static Map<String, Object> view(Map<String, Object> order) {
         Map<String, Object> view = new LinkedHashMap<>(order);
-        int state = (int) number(order, "state");
+        int state = (int) number(order.get("state"));
         view.put("state", state);
         view.put("stateStr", stateStr(state));
         view.putIfAbsent("goodsList", new ArrayList<>());
@@ -213,7 +216,7 @@ final class PurchaseRoutes {
     private static long ordered(Map<String, Object> order) {
         for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm"}) {
             try {
-                return new SimpleDateFormat(pattern).parse(text(order, "orderTime")).getTime();
+                return new SimpleDateFormat(pattern).parse(text(order.get("orderTime"))).getTime();
             } catch (ParseException ignored) {
                 // the next pattern
             }
@@ -253,7 +256,7 @@ final class PurchaseRoutes {
         for (String field : new String[]{"name", "mobilePhone", "area", "address"}) {
             fields.put(field, call.need(field).trim());
         }
-        if (!text(fields, "mobilePhone").matches("1\\d{10}")) {
+        if (!text(fields.get("mobilePhone")).matches("1\\d{10}")) {
             throw new ShopServer.Failure("手机号格式不正确");
         }
         for (String field : new String[]{"street", "code", "sex"}) {
@@ -280,7 +283,7 @@ final class PurchaseRoutes {
         }
         if (makeDefault) {
             for (Map<String, Object> other : call.server.store.rows("receiptaddress")) {
-                if (mine(other, user) && !text(other, "id").equals(text(saved, "id"))) {
+                if (mine(other, user) && !text(other.get("id")).equals(text(saved.get("id")))) {
                     call.server.store.update("receiptaddress", other.get("id"), Map.of("defaultAddress", "否"));
                 }
             }
@@ -299,7 +302,7 @@ final class PurchaseRoutes {
     }
 
     private static boolean isDefault(Map<String, Object> address) {
-        return "是".equals(text(address, "defaultAddress")) || "1".equals(text(address, "defaultAddress"));
+        return "是".equals(text(address.get("defaultAddress"))) || "1".equals(text(address.get("defaultAddress")));
     }
 
     // ---- the shop's invoice ----
@@ -329,23 +332,6 @@ final class PurchaseRoutes {
     // ---- helpers ----
 
     private static boolean mine(Map<String, Object> row, Map<String, Object> user) {
-        return row.get("uid") == null || text(row, "uid").equals(text(user, "id"));
-    }
-
-    private static String text(Map<String, ?> row, String field) {
-        Object value = row.get(field);
-        return value == null ? "" : String.valueOf(value);
-    }
-
-    private static double number(Map<?, ?> row, String field) {
-        Object value = row.get(field);
-        if (value instanceof Number) {
-            return ((Number) value).doubleValue();
-        }
-        try {
-            return value == null ? 0 : Double.parseDouble(String.valueOf(value));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return row.get("uid") == null || text(row.get("uid")).equals(text(user.get("id")));
     }
 }

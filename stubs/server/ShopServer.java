@@ -16,7 +16,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -242,6 +244,16 @@ public class ShopServer {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** Text sent, none or only blanks. */
+    public static boolean empty(String value) {
+        return value == null || value.trim().isEmpty();
+    }
+
+    /** The time now as rows keep it ("yyyy-MM-dd HH:mm:ss"). */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

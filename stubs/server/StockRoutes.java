@@ -1,6 +1,8 @@
 // Part of the stand-in for the shop's server (see ShopServer): stock, stock-taking and purchasing.
 package server;
 
+import static server.ShopServer.empty;
+import static server.ShopServer.now;
 import static server.ShopServer.number;
 
 import java.text.SimpleDateFormat;
@@ -131,7 +133,7 @@ final class StockRoutes {
             if (!"1".equals(type) && !"2".equals(type)) {
                 throw new ShopServer.Failure("出入库类型错误");
             }
-            if (isEmpty(call.get("operator"))) {
+            if (empty(call.get("operator"))) {
                 throw new ShopServer.Failure("请填写经办人");
             }
             Map<String, Object> subType = store.find("stocktype", call.get("subType"));
@@ -211,7 +213,7 @@ final class StockRoutes {
             for (Map<String, Object> product : store.rows("product")) {
                 if (sameType(product, call, "firstTypeId") && sameType(product, call, "secondTypeId")
                         && sameType(product, call, "thirdTypeId")
-                        && (isEmpty(call.get("name")) || String.valueOf(product.get("name")).contains(call.get("name")))) {
+                        && (empty(call.get("name")) || String.valueOf(product.get("name")).contains(call.get("name")))) {
                     rows.add(factoryProduct(store, product));
                 }
             }
@@ -385,7 +387,7 @@ final class StockRoutes {
             info.put("orderKey", UUID.randomUUID().toString());
             info.put("itemList", items);
             info.put("totalPrice", total);
-            info.put("freight", isEmpty((String) info.get("province")) ? 0 : (int) freight(store, items));
+            info.put("freight", empty((String) info.get("province")) ? 0 : (int) freight(store, items));
             Map<String, Object> confirmed = new LinkedHashMap<>(info);
             confirmed.put("userId", user.get("id"));
             confirmed.put("purchaseIds", String.join(",", ids));
@@ -394,7 +396,7 @@ final class StockRoutes {
         });
 
         server.route("/qytapi/util/get-freight", call -> {
-            if (isEmpty(call.get("province"))) {
+            if (empty(call.get("province"))) {
                 throw new ShopServer.Failure("请选择收货地址");
             }
             List<Map<String, Object>> items = new ArrayList<>();
@@ -417,12 +419,12 @@ final class StockRoutes {
             if (confirmed == null || !String.valueOf(user.get("id")).equals(String.valueOf(confirmed.get("userId")))) {
                 throw new ShopServer.Failure("订单已失效，请重新下单");
             }
-            if (isEmpty(call.get("name")) || isEmpty(call.get("phone"))) {
+            if (empty(call.get("name")) || empty(call.get("phone"))) {
                 throw new ShopServer.Failure("请填写收货人和电话");
             }
             Map<String, Object> receiver = new LinkedHashMap<>();
             for (String field : new String[]{"name", "phone", "province", "city", "area", "address"}) {
-                if (isEmpty(call.get(field))) {
+                if (empty(call.get(field))) {
                     throw new ShopServer.Failure("请填写收货地址");
                 }
                 receiver.put(field, call.get(field));
@@ -546,11 +548,11 @@ final class StockRoutes {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> order : orders(store, user)) {
                 String search = call.get("searchNumber");
-                boolean found = isEmpty(search) || String.valueOf(order.get("finishTime")).contains(search);
+                boolean found = empty(search) || String.valueOf(order.get("finishTime")).contains(search);
                 for (Map<String, Object> goods : castList(order.get("goodsList"))) {
                     found |= String.valueOf(goods.get("label")).contains(search == null ? "" : search);
                 }
-                if (found && (isEmpty(call.get("state")) || call.get("state").equals(String.valueOf(order.get("count"))))) {
+                if (found && (empty(call.get("state")) || call.get("state").equals(String.valueOf(order.get("count"))))) {
                     rows.add(order);
                 }
             }
@@ -597,7 +599,7 @@ final class StockRoutes {
 
         server.route("/qytapi/merchant/validation-payPassword", call -> {
             Map<String, Object> user = call.user();
-            if (isEmpty((String) user.get("payPassword"))) {
+            if (empty((String) user.get("payPassword"))) {
                 throw new ShopServer.Failure("请先设置支付密码");
             }
             if (!String.valueOf(user.get("payPassword")).equals(call.get("payPassword"))) {
@@ -659,7 +661,7 @@ final class StockRoutes {
     }
 
     static double price(String sent, Object fallback) {
-        if (isEmpty(sent) || "null".equals(sent)) {
+        if (empty(sent) || "null".equals(sent)) {
             return number(fallback);
         }
         try {
@@ -677,26 +679,18 @@ final class StockRoutes {
         return (int) number(goods.get("stock"));
     }
 
-    static boolean isEmpty(String value) {
-        return value == null || value.trim().isEmpty();
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     /** The slips, newest first, of the kind and dates asked (subType, startTime, endTime). */
     static List<Map<String, Object>> slips(Store store, ShopServer.Call call) {
         String start = call.get("startTime");
         String end = call.get("endTime");
-        if (!isEmpty(start) && !isEmpty(end) && start.compareTo(end) > 0) {
+        if (!empty(start) && !empty(end) && start.compareTo(end) > 0) {
             throw new ShopServer.Failure("开始时间不能晚于结束时间");
         }
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> slip : store.rows("stock")) {
             String day = String.valueOf(slip.get("createTime")).substring(0, 10);
-            if ((isEmpty(call.get("subType")) || call.get("subType").equals(String.valueOf(slip.get("subType"))))
-                    && (isEmpty(start) || day.compareTo(start) >= 0) && (isEmpty(end) || day.compareTo(end) <= 0)) {
+            if ((empty(call.get("subType")) || call.get("subType").equals(String.valueOf(slip.get("subType"))))
+                    && (empty(start) || day.compareTo(start) >= 0) && (empty(end) || day.compareTo(end) <= 0)) {
                 out.add(slip);
             }
         }
@@ -763,7 +757,7 @@ final class StockRoutes {
     }
 
     static boolean sameType(Map<String, Object> product, ShopServer.Call call, String field) {
-        return isEmpty(call.get(field)) || call.get(field).equals(String.valueOf(product.get(field)));
+        return empty(call.get(field)) || call.get(field).equals(String.valueOf(product.get(field)));
     }
 
     /** A supplier's product as the shop sees it: on its shelf or not, at its own prices. */

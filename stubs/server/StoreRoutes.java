@@ -38,7 +38,7 @@ final class StoreRoutes {
 
         // How many customers the shop (shopId) has, and how many joined since startTime (seconds).
         server.route("/qytapi/shop/member/count", call -> {
-            Map<String, Object> shop = store.find(ContentRoutes.SHOPS, call.need("shopId"));
+            Map<String, Object> shop = store.find(GoodsRoutes.SHOPS, call.need("shopId"));
             String owner = shop == null ? "" : text(shop.get("authUserId"));
             long since = (long) number(call.get("startTime")) * 1000;
             int all = 0;

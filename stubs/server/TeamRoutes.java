@@ -3,13 +3,12 @@
 // applications to review, invitations).
 package server;
 
+import static server.ShopServer.now;
 import static server.ShopServer.number;
 import static server.ShopServer.text;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -205,7 +204,7 @@ final class TeamRoutes {
     private static Object registerDistributor(ShopServer.Call call) {
         Map<String, Object> me = call.user();
         Store store = call.server.store;
-        Map<String, Object> shop = store.findBy(ContentRoutes.SHOPS, "shId", call.need("shId"));
+        Map<String, Object> shop = store.findBy(GoodsRoutes.SHOPS, "shId", call.need("shId"));
         if (!certified(shop)) {
             throw new ShopServer.Failure("该店铺不存在或未认证");
         }
@@ -834,7 +833,7 @@ final class TeamRoutes {
     }
 
     private static Map<String, Object> shopOf(Store store, Map<String, Object> user) {
-        Map<String, Object> shop = user == null ? null : store.findBy(ContentRoutes.SHOPS, "authUserId", user.get("id"));
+        Map<String, Object> shop = user == null ? null : store.findBy(GoodsRoutes.SHOPS, "authUserId", user.get("id"));
         return shop == null ? Map.of() : shop;
     }
 
@@ -870,10 +869,6 @@ final class TeamRoutes {
 
     private static boolean same(Map<String, Object> one, Map<String, Object> other) {
         return text(one.get("id")).equals(text(other.get("id")));
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private static boolean empty(String value) {

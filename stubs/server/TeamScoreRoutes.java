@@ -2,6 +2,7 @@
 // distributors and peers, and the review of their applications.
 package server;
 
+import static server.ShopServer.now;
 import static server.ShopServer.number;
 import static server.ShopServer.text;
 
@@ -215,7 +216,7 @@ final class TeamScoreRoutes {
         row.put("address", address);
         row.put("addressCode", call.get("addressCode"));
         row.put("state", BOUND);
-        row.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        row.put("createTime", now());
         return call.server.store.insert(FRIENDS, row);
     }
 
