@@ -16,6 +16,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.entity.BaseMedia;
@@ -81,13 +83,25 @@ public final class Screens {
     }
 
     /** A tap, then the main looper runs (ButterKnife takes the next tap only after that). */
-    public static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+    public static void tap(View view) {
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    public static void tap(View page, int id) {
+        tap(page.findViewById(id));
     }
 
     public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static void type(View page, int id, String text) {
+        ((TextView) page.findViewById(id)).setText(text);
     }
 
     public static String text(Activity activity, int id) {
@@ -138,6 +152,66 @@ public final class Screens {
         return texts;
     }
 
+    /** The texts the list (a RecyclerView's or a ListView's) shows in its rows' views of that id, top to bottom. */
+    public static List<String> texts(ViewGroup list, int id) {
+        layOut(list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View view = own(list.getChildAt(i), id);
+            if (view instanceof TextView) {
+                texts.add(((TextView) view).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** Waits until the list shows exactly these texts in its views of that id. */
+    public static boolean shows(ViewGroup list, int id, String... expected) {
+        return waitUntil(() -> texts(list, id).equals(List.of(expected)));
+    }
+
+    /** The row whose view of that id shows the text. */
+    public static View rowWith(ViewGroup list, int id, String text) {
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View view = own(list.getChildAt(i), id);
+            if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in " + texts(list, id));
+    }
+
+    /** The row's own view of that id as the row shows it: none hidden, none of a list nested in it (an order's goods have a price too). */
+    private static View own(View row, int id) {
+        if (row.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (row.getId() == id) {
+            return row;
+        }
+        if (row instanceof ViewGroup && !(row instanceof RecyclerView)) {
+            for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
+                View found = own(((ViewGroup) row).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lays the screen out at 1080 x 1920 and the list 6000 high, so that it holds the rows to read. */
+    private static void layOut(ViewGroup list) {
+        View root = list.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getLeft() + 1080, list.getTop() + 6000);
+    }
+
     /** The shown view under the root whose text is the one given (null when none). */
     public static View withText(View root, String text) {
         if (root == null || root.getVisibility() != View.VISIBLE) {
@@ -155,18 +229,20 @@ public final class Screens {
         return null;
     }
 
-    /** The view of the screen's page (fragment) of that class, once it is there. */
+    /** The view of the screen's page (fragment) of that class, once it is there (also one inside a page, as a navigation host's). */
     public static View page(FragmentActivity activity, Class<? extends Fragment> type) {
         View[] view = new View[1];
-        waitUntil(() -> {
-            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(fragment) && fragment.getView() != null) {
-                    view[0] = fragment.getView();
-                }
-            }
-            return view[0] != null;
-        });
+        waitUntil(() -> (view[0] = page(activity.getSupportFragmentManager(), type)) != null);
         return view[0];
+    }
+
+    private static View page(FragmentManager manager, Class<? extends Fragment> type) {
+        View view = null;
+        for (Fragment fragment : manager.getFragments()) {
+            View found = type.isInstance(fragment) ? fragment.getView() : page(fragment.getChildFragmentManager(), type);
+            view = found != null ? found : view;
+        }
+        return view;
     }
 
     /** The "mine" tab of the home screen, once it shows. */
@@ -175,6 +251,12 @@ public final class Screens {
         View page = page(home, MineFragment.class);
         waitUntil(() -> page.findViewById(R.id.tv_name) != null);
         return page;
+    }
+
+    /** The shop "1" (茶友, account chayou), signed in through the sign-in screen as a team member (isVisitor 0). */
+    public static void signIn(ShopServer server) {
+        server.store.insert("user", Map.of("id", "1", "name", "茶友", "account", "chayou", "password", "secret1"));
+        signIn(server, "1");
     }
 
     /**
@@ -186,14 +268,21 @@ public final class Screens {
         Map<String, Object> user = server.store.find("user", id);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View page = page(login, PwLoginFragment.class);
-        ((TextView) page.findViewById(R.id.et_userName)).setText(String.valueOf(user.get(user.get("account") != null ? "account" : "phone")));
-        ((TextView) page.findViewById(R.id.et_password)).setText(String.valueOf(user.get("password")));
+        type(page, R.id.et_userName, String.valueOf(user.get(user.get("account") != null ? "account" : "phone")));
+        type(page, R.id.et_password, String.valueOf(user.get("password")));
         page.findViewById(R.id.cv_login_btn).performClick();
         Intent home = awaitStarted(login);
         if (home == null) {
             throw new AssertionError("not signed in: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
         return home;
+    }
+
+    /** The SMS code the stand-in sent to the phone, once it has sent one. */
+    public static String sms(ShopServer server, String phone) {
+        waitUntil(() -> server.store.find("sms", phone) != null);
+        Map<String, Object> sms = server.store.find("sms", phone);
+        return sms == null ? null : String.valueOf(sms.get("code"));
     }
 
     /** A picture as the picker hands it back: a PNG file of the app's cache. */

@@ -136,7 +136,7 @@ public class AccountInfoTest {
         Screens.type(edit, R.id.et_user_phone, "13700000002");
         Screens.type(edit, R.id.et_pic_cap_reg, Pages.captcha(server));
         Screens.tap(edit, R.id.cv_captcha_btn);
-        Screens.type(edit, R.id.et_captcha, Pages.sms(server, "13700000002"));
+        Screens.type(edit, R.id.et_captcha, Screens.sms(server, "13700000002"));
         Screens.type(edit, R.id.et_new_phone, "wrongpw");
         Screens.tap(edit, R.id.cv_register_btn);
         assertTrue(Screens.toasted("登录密码错误"));

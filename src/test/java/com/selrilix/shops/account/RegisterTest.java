@@ -62,7 +62,7 @@ public class RegisterTest {
         Screens.type(screen, R.id.et_user_phone, phone);
         Screens.type(screen, R.id.et_pic_cap_reg, Pages.captcha(server));
         Screens.tap(screen, R.id.cv_captcha_btn);
-        String sms = Pages.sms(server, phone);
+        String sms = Screens.sms(server, phone);
         assertNotNull(sms);
         Screens.type(screen, R.id.et_captcha, sms);
     }
@@ -167,9 +167,9 @@ public class RegisterTest {
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View page = Screens.page(login, PwLoginFragment.class);
-        Pages.type(page, R.id.et_userName, "13900000005");
-        Pages.type(page, R.id.et_password, "remember5");
-        Pages.tap(page, R.id.cv_login_btn);
+        Screens.type(page, R.id.et_userName, "13900000005");
+        Screens.type(page, R.id.et_password, "remember5");
+        Screens.tap(page, R.id.cv_login_btn);
         assertEquals(MainActivity.class.getName(), Screens.awaitStarted(login).getComponent().getClassName());
     }
 

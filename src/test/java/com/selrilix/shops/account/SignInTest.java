@@ -75,9 +75,9 @@ public class SignInTest {
     public void passwordLoginStoresTheUserAndOpensHome() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View page = Screens.page(login, PwLoginFragment.class);
-        Pages.type(page, R.id.et_userName, "chayou");
-        Pages.type(page, R.id.et_password, "secret7");
-        Pages.tap(page, R.id.cv_login_btn);
+        Screens.type(page, R.id.et_userName, "chayou");
+        Screens.type(page, R.id.et_password, "secret7");
+        Screens.tap(page, R.id.cv_login_btn);
 
         Intent next = Screens.awaitStarted(login);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -94,9 +94,9 @@ public class SignInTest {
     public void aWrongPasswordShowsTheServersMessageAndStays() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View page = Screens.page(login, PwLoginFragment.class);
-        Pages.type(page, R.id.et_userName, "chayou");
-        Pages.type(page, R.id.et_password, "wrong77");
-        Pages.tap(page, R.id.cv_login_btn);
+        Screens.type(page, R.id.et_userName, "chayou");
+        Screens.type(page, R.id.et_password, "wrong77");
+        Screens.tap(page, R.id.cv_login_btn);
 
         assertTrue(Screens.toasted("账号或密码错误"));
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -108,10 +108,10 @@ public class SignInTest {
     public void emptyFieldsAreRefusedBeforeAnythingIsSent() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View page = Screens.page(login, PwLoginFragment.class);
-        Pages.tap(page, R.id.cv_login_btn);
+        Screens.tap(page, R.id.cv_login_btn);
         assertTrue(Screens.toasted("用户名不能为空"));
-        Pages.type(page, R.id.et_userName, "chayou");
-        Pages.tap(page, R.id.cv_login_btn);
+        Screens.type(page, R.id.et_userName, "chayou");
+        Screens.tap(page, R.id.cv_login_btn);
         assertTrue(Screens.toasted("密码不能为空"));
         assertFalse(server.requests().contains("/qytapi/authuser/login"));
     }
@@ -120,9 +120,9 @@ public class SignInTest {
     public void theLoginPageLeadsToRegisterAndForgottenPassword() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View page = Screens.page(login, PwLoginFragment.class);
-        Pages.tap(page, R.id.tv_register_btn);
+        Screens.tap(page, R.id.tv_register_btn);
         assertEquals(RegisterActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        Pages.tap(page, R.id.tv_forgot_pwd_btn);
+        Screens.tap(page, R.id.tv_forgot_pwd_btn);
         assertEquals(ForgetPwdActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -131,16 +131,16 @@ public class SignInTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((ViewPager) login.findViewById(R.id.viewpager)).setCurrentItem(1);
         View page = Screens.page(login, CaptchaLoginFragment.class);
-        Pages.type(page, R.id.et_user_phone, "13800000007");
+        Screens.type(page, R.id.et_user_phone, "13800000007");
         assertTrue("its picture is shown", Screens.waitUntil(() -> server.requests().contains("/qytapi/authuser/kaptcha")));
-        Pages.type(page, R.id.et_pic_cap, Pages.captcha(server));
-        Pages.tap(page, R.id.cv_captcha_btn);
-        String sms = Pages.sms(server, "13800000007");
+        Screens.type(page, R.id.et_pic_cap, Pages.captcha(server));
+        Screens.tap(page, R.id.cv_captcha_btn);
+        String sms = Screens.sms(server, "13800000007");
         assertNotNull(sms);
         assertTrue(Screens.toasted("短信验证码发送成功"));
 
-        Pages.type(page, R.id.et_captcha, sms);
-        Pages.tap(page, R.id.cv_login_btn);
+        Screens.type(page, R.id.et_captcha, sms);
+        Screens.tap(page, R.id.cv_login_btn);
         Intent next = Screens.awaitStarted(login);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("7", storedUsers().get(0).getId());
@@ -154,10 +154,10 @@ public class SignInTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((ViewPager) login.findViewById(R.id.viewpager)).setCurrentItem(1);
         View page = Screens.page(login, CaptchaLoginFragment.class);
-        Pages.type(page, R.id.et_user_phone, "13800000007");
+        Screens.type(page, R.id.et_user_phone, "13800000007");
         String code = Pages.captcha(server);
-        Pages.type(page, R.id.et_pic_cap, code.equals("1234") ? "4321" : "1234");
-        Pages.tap(page, R.id.cv_captcha_btn);
+        Screens.type(page, R.id.et_pic_cap, code.equals("1234") ? "4321" : "1234");
+        Screens.tap(page, R.id.cv_captcha_btn);
         assertTrue(Screens.toasted("图形验证码错误"));
         assertNull(server.store.find("sms", "13800000007"));
     }
@@ -167,13 +167,13 @@ public class SignInTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((ViewPager) login.findViewById(R.id.viewpager)).setCurrentItem(1);
         View page = Screens.page(login, CaptchaLoginFragment.class);
-        Pages.type(page, R.id.et_user_phone, "13800000007");
-        Pages.type(page, R.id.et_pic_cap, Pages.captcha(server));
-        Pages.tap(page, R.id.cv_captcha_btn);
-        String sms = Pages.sms(server, "13800000007");
+        Screens.type(page, R.id.et_user_phone, "13800000007");
+        Screens.type(page, R.id.et_pic_cap, Pages.captcha(server));
+        Screens.tap(page, R.id.cv_captcha_btn);
+        String sms = Screens.sms(server, "13800000007");
 
-        Pages.type(page, R.id.et_captcha, sms.equals("000000") ? "111111" : "000000");
-        Pages.tap(page, R.id.cv_login_btn);
+        Screens.type(page, R.id.et_captcha, sms.equals("000000") ? "111111" : "000000");
+        Screens.tap(page, R.id.cv_login_btn);
         assertTrue(Screens.toasted("短信验证码错误"));
 
         assertNull(shadowOf(login).getNextStartedActivity());

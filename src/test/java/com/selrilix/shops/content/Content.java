@@ -15,16 +15,14 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import server.ShopServer;
 
 /**
  * What the content tests share: the shop and its content the stand-in holds, the
- * signed-in user, the texts a screen shows, and WeChat on the phone.
+ * signed-in user, a view of a type on a screen, and WeChat on the phone.
  */
 public final class Content {
     /** WeChat's signing certificate, as the WeChat SDK checks it before it sends anything. */
@@ -34,7 +32,7 @@ public final class Content {
     static void user(ShopServer server, int isVisitor) {
         server.store.insert("user", Map.of("id", "1", "name", "茶友", "account", "chayou", "password", "secret1",
                 "isVisitor", isVisitor, "teaBeans", 0, "merchantId", 7));
-        com.selrilix.shops.Screens.signIn(server, "1");
+        Screens.signIn(server, "1");
     }
 
     /** A content item of a type, recommended to the home feed unless told. */

@@ -50,19 +50,19 @@ public class BankCardTest {
     }
 
     private View cards(FragmentActivity finance) {
-        View menu = Finance.page(finance, FinanceManagerFragment.class);
-        Finance.tap(menu.findViewById(R.id.top_panel));
-        View list = Finance.page(finance, FxsBankCardListFragment.class);
+        View menu = Screens.page(finance, FinanceManagerFragment.class);
+        Screens.tap(menu.findViewById(R.id.top_panel));
+        View list = Screens.page(finance, FxsBankCardListFragment.class);
         Screens.waitUntil(() -> server.requests().contains("/qytapi/finance/cardlist"));
         return list;
     }
 
     private void fill(View form, String bank, String area, String branch, String number, String owner) {
-        Finance.type(form, R.id.bankName, bank);
-        Finance.type(form, R.id.area, area);
-        Finance.type(form, R.id.bankSubName, branch);
-        Finance.type(form, R.id.cardNo, number);
-        Finance.type(form, R.id.ownerName, owner);
+        Screens.type(form, R.id.bankName, bank);
+        Screens.type(form, R.id.area, area);
+        Screens.type(form, R.id.bankSubName, branch);
+        Screens.type(form, R.id.cardNo, number);
+        Screens.type(form, R.id.ownerName, owner);
     }
 
     @Test
@@ -75,32 +75,32 @@ public class BankCardTest {
 
         Toolbar toolbar = list.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.add, 0);
-        View form = Finance.page(finance, FxsModifyBankCardFragment.class);
+        View form = Screens.page(finance, FxsModifyBankCardFragment.class);
         assertTrue(Screens.texts(form).contains("绑定银行卡"));
         fill(form, "建设银行", "杭州", "文三路支行", "6217000000000002", "李分销");
-        Finance.tap(form.findViewById(R.id.save_btn));
-        View back = Finance.page(finance, FxsBankCardListFragment.class);
+        Screens.tap(form.findViewById(R.id.save_btn));
+        View back = Screens.page(finance, FxsBankCardListFragment.class);
         assertTrue(Screens.waitUntil(() -> Screens.texts(back).contains("6217000000000002")));
         Map<String, Object> added = server.store.findBy("merchantbank", "number", "6217000000000002");
         assertEquals("建设银行", added.get("deposit"));
         assertEquals("文三路支行", added.get("bankName"));
         assertEquals("1", added.get("uid"));
 
-        Finance.tap(((View) Screens.withText(back, "6222020000000001").getParent()).findViewById(R.id.menu));
+        Screens.tap(((View) Screens.withText(back, "6222020000000001").getParent()).findViewById(R.id.menu));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView items = (ListView) popup.getContentView();
         Screens.waitUntil(() -> items.getChildCount() == 2);
         int modify = items.getPositionForView(Screens.withText(items, "修改"));
         items.performItemClick(items.getChildAt(modify), modify, items.getItemIdAtPosition(modify));
-        View edit = Finance.page(finance, FxsModifyBankCardFragment.class);
+        View edit = Screens.page(finance, FxsModifyBankCardFragment.class);
         assertTrue(Screens.texts(edit).contains("修改银行卡"));
         assertEquals("工商银行", Finance.text(edit, R.id.bankName));
         assertEquals("西湖支行", Finance.text(edit, R.id.bankSubName));
         assertEquals("6222020000000001", Finance.text(edit, R.id.cardNo));
-        Finance.type(edit, R.id.bankSubName, "滨江支行");
-        Finance.tap(edit.findViewById(R.id.save_btn));
+        Screens.type(edit, R.id.bankSubName, "滨江支行");
+        Screens.tap(edit.findViewById(R.id.save_btn));
         assertTrue(Screens.waitUntil(() -> "滨江支行".equals(server.store.findBy("merchantbank", "number", "6222020000000001").get("bankName"))));
-        assertTrue(Finance.page(finance, FxsBankCardListFragment.class) != null);
+        assertTrue(Screens.page(finance, FxsBankCardListFragment.class) != null);
         assertEquals(2, server.store.rows("merchantbank").size());
     }
 
@@ -109,15 +109,15 @@ public class BankCardTest {
         FragmentActivity finance = Finance.open();
         View list = cards(finance);
         ((Toolbar) list.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.add, 0);
-        View form = Finance.page(finance, FxsModifyBankCardFragment.class);
+        View form = Screens.page(finance, FxsModifyBankCardFragment.class);
         fill(form, "建设银行", "杭州", "", "6217000000000002", "李分销");
-        Finance.tap(form.findViewById(R.id.save_btn));
+        Screens.tap(form.findViewById(R.id.save_btn));
         assertEquals("每项都必须填写", ShadowToast.getTextOfLatestToast());
         assertTrue(!server.requests().contains("/qytapi/finance/editcard"));
 
-        Finance.type(form, R.id.bankSubName, "文三路支行");
-        Finance.type(form, R.id.cardNo, "6217");
-        Finance.tap(form.findViewById(R.id.save_btn));
+        Screens.type(form, R.id.bankSubName, "文三路支行");
+        Screens.type(form, R.id.cardNo, "6217");
+        Screens.tap(form.findViewById(R.id.save_btn));
         assertTrue(Screens.toasted("银行卡号不正确"));
         assertTrue(Finance.shown(finance) instanceof FxsModifyBankCardFragment);
         assertTrue(server.store.rows("merchantbank").isEmpty());

@@ -1,8 +1,5 @@
 package com.selrilix.shops.finance;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -103,29 +100,13 @@ final class Finance {
         return null;
     }
 
-    /** The view of the page of that class, once the host shows it. */
-    static View page(FragmentActivity activity, Class<? extends Fragment> type) {
-        Screens.waitUntil(() -> type.isInstance(shown(activity)) && shown(activity).getView() != null);
-        Fragment fragment = shown(activity);
-        return type.isInstance(fragment) ? fragment.getView() : null;
-    }
-
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps the list row that shows the text. */
     static void tapRow(View page, String text) {
         View view = Screens.withText(page, text);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
-        tap(view);
-    }
-
-    static void type(View page, int id, String text) {
-        ((TextView) page.findViewById(id)).setText(text);
+        Screens.tap(view);
     }
 
     static String text(View page, int id) {

@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.Map;
 
 import server.ShopServer;
 
@@ -66,7 +65,7 @@ public class FinanceManagerTest {
         assertEquals(FinanceManagerActivity.class.getName(), opened.getComponent().getClassName());
 
         FragmentActivity finance = Robolectric.buildActivity(FinanceManagerActivity.class, opened).setup().get();
-        View page = Finance.page(finance, FinanceManagerFragment.class);
+        View page = Screens.page(finance, FinanceManagerFragment.class);
         assertTrue(Screens.waitUntil(() -> "¥120.50".equals(Finance.text(page, R.id.amount))));
         List<String> texts = Screens.texts(page);
         assertTrue(texts.toString(), texts.containsAll(List.of("佣金管理", "可提现佣金(元)", "提现", "维护银行卡", "提现记录")));
@@ -78,7 +77,7 @@ public class FinanceManagerTest {
         Finance.user(server, "1", "王店长", "13900000000", Finance.ADMIN, 0);
         Screens.signIn(server, "1");
         FragmentActivity finance = Finance.open();
-        View page = Finance.page(finance, FinanceManagerFragment.class);
+        View page = Screens.page(finance, FinanceManagerFragment.class);
         assertTrue(Screens.waitUntil(() -> "¥0.00".equals(Finance.text(page, R.id.amount))));
         List<String> texts = Screens.texts(page);
         assertTrue(texts.toString(), texts.containsAll(List.of("分销商提成", "提现记录")));

@@ -48,18 +48,18 @@ public class WithdrawTest {
 
     /** The cash page, opened from the menu once the balance shows. */
     private View cashPage(FragmentActivity finance) {
-        View menu = Finance.page(finance, FinanceManagerFragment.class);
+        View menu = Screens.page(finance, FinanceManagerFragment.class);
         Screens.waitUntil(() -> "¥120.50".equals(Finance.text(menu, R.id.amount)));
-        Finance.tap(menu.findViewById(R.id.cash));
-        return Finance.page(finance, FxsCashToBankFragment.class);
+        Screens.tap(menu.findViewById(R.id.cash));
+        return Screens.page(finance, FxsCashToBankFragment.class);
     }
 
     private View chooseCard(FragmentActivity finance, View cash) {
-        Finance.tap(cash.findViewById(R.id.cardInfoLayout));
-        View cards = Finance.page(finance, FxsBankCardListFragment.class);
+        Screens.tap(cash.findViewById(R.id.cardInfoLayout));
+        View cards = Screens.page(finance, FxsBankCardListFragment.class);
         Screens.waitUntil(() -> Screens.withText(cards, "6222020000000001") != null);
         Finance.tapRow(cards, "6222020000000001");
-        return Finance.page(finance, FxsCashToBankFragment.class);
+        return Screens.page(finance, FxsCashToBankFragment.class);
     }
 
     @Test
@@ -74,18 +74,18 @@ public class WithdrawTest {
         List<String> texts = Screens.texts(chosen);
         assertTrue(texts.toString(), texts.containsAll(List.of("工商银行", "李分销", "6222020000000001")));
         assertTrue(!texts.contains("请选择提现银行卡"));
-        Finance.type(chosen, R.id.cashAmount, "20.5");
-        Finance.tap(chosen.findViewById(R.id.confirm_btn));
+        Screens.type(chosen, R.id.cashAmount, "20.5");
+        Screens.tap(chosen.findViewById(R.id.confirm_btn));
 
-        View menu = Finance.page(finance, FinanceManagerFragment.class);
+        View menu = Screens.page(finance, FinanceManagerFragment.class);
         assertTrue(Screens.waitUntil(() -> "¥100.00".equals(Finance.text(menu, R.id.amount))));
         assertEquals(100.0, (double) server.store.find("user", "1").get("balance"), 0.001);
         Map<String, Object> record = server.store.rows("withdrawal").get(0);
         assertEquals("20.50", record.get("cash"));
         assertEquals("6222020000000001", record.get("cardNumber"));
 
-        Finance.tap(menu.findViewById(R.id.bottom_panel));
-        View records = Finance.page(finance, FxsCashHistoryListFragment.class);
+        Screens.tap(menu.findViewById(R.id.bottom_panel));
+        View records = Screens.page(finance, FxsCashHistoryListFragment.class);
         assertTrue(Screens.waitUntil(() -> Screens.texts(records).contains("20.50")));
         assertTrue(Screens.texts(records).containsAll(List.of("提现记录", "工商银行(0001)", "审核中")));
     }
@@ -94,17 +94,17 @@ public class WithdrawTest {
     public void noCardNoAmountOrMoreThanTheBalanceIsRefused() throws Exception {
         FragmentActivity finance = Finance.open();
         View cash = cashPage(finance);
-        Finance.tap(cash.findViewById(R.id.confirm_btn));
+        Screens.tap(cash.findViewById(R.id.confirm_btn));
         assertEquals("请选择提现银行卡", ShadowToast.getTextOfLatestToast());
 
         View chosen = chooseCard(finance, cash);
-        Finance.type(chosen, R.id.cashAmount, "");
-        Finance.tap(chosen.findViewById(R.id.confirm_btn));
+        Screens.type(chosen, R.id.cashAmount, "");
+        Screens.tap(chosen.findViewById(R.id.confirm_btn));
         assertEquals("提现金额不能小于0", ShadowToast.getTextOfLatestToast());
         assertTrue(!server.requests().contains("/qytapi/finance/withdrawal"));
 
-        Finance.type(chosen, R.id.cashAmount, "120.51");
-        Finance.tap(chosen.findViewById(R.id.confirm_btn));
+        Screens.type(chosen, R.id.cashAmount, "120.51");
+        Screens.tap(chosen.findViewById(R.id.confirm_btn));
         assertTrue(Screens.toasted("余额不足"));
         assertTrue(Finance.shown(finance) instanceof FxsCashToBankFragment);
         assertEquals(120.5, (double) server.store.find("user", "1").get("balance"), 0.001);

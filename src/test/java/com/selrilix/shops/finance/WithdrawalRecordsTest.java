@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -63,22 +62,22 @@ public class WithdrawalRecordsTest {
 
     /** The admin's records page, from the menu's 提现记录. */
     private View records(FragmentActivity finance) {
-        View menu = Finance.page(finance, FinanceManagerFragment.class);
-        Finance.tap(menu.findViewById(R.id.bottom_panel));
-        return Finance.page(finance, FxsCashHistoryFragment.class);
+        View menu = Screens.page(finance, FinanceManagerFragment.class);
+        Screens.tap(menu.findViewById(R.id.bottom_panel));
+        return Screens.page(finance, FxsCashHistoryFragment.class);
     }
 
     /** Opens the detail of the record shown with that amount, once it shows. */
     private View detail(FragmentActivity finance, View list, String amount) {
         Screens.waitUntil(() -> Screens.withText(list, amount) != null);
         Finance.tapRow(list, amount);
-        View detail = Finance.page(finance, FxsCashHistoryDetailFragment.class);
+        View detail = Screens.page(finance, FxsCashHistoryDetailFragment.class);
         Screens.waitUntil(() -> detail.findViewById(R.id.register_layout).getVisibility() == View.VISIBLE);
         return detail;
     }
 
     private void confirm(View detail) {
-        Finance.tap(detail.findViewById(R.id.confirm_btn));
+        Screens.tap(detail.findViewById(R.id.confirm_btn));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
@@ -92,9 +91,9 @@ public class WithdrawalRecordsTest {
         Screens.signIn(server, "1");
 
         FragmentActivity finance = Finance.open();
-        View menu = Finance.page(finance, FinanceManagerFragment.class);
-        Finance.tap(menu.findViewById(R.id.top_panel));
-        View page = Finance.page(finance, FxsCashFragment.class);
+        View menu = Screens.page(finance, FinanceManagerFragment.class);
+        Screens.tap(menu.findViewById(R.id.top_panel));
+        View page = Screens.page(finance, FxsCashFragment.class);
         assertTrue(Screens.waitUntil(() -> Screens.texts(page).contains("李家茶铺")));
         List<String> texts = Screens.texts(page);
         assertTrue(texts.toString(), texts.containsAll(List.of("分销商提成", "分销商", "余额", "已提现")));
@@ -141,7 +140,7 @@ public class WithdrawalRecordsTest {
         FragmentActivity finance = Finance.open();
         View detail = detail(finance, records(finance), "30.00");
         assertTrue(detail.findViewById(R.id.reject_reason).getVisibility() != View.VISIBLE);
-        Finance.tap(detail.findViewById(R.id.reject));
+        Screens.tap(detail.findViewById(R.id.reject));
         TextInputLayout reason = detail.findViewById(R.id.reject_reason);
         assertEquals(View.VISIBLE, reason.getVisibility());
         reason.getEditText().setText("卡号与户名不符");
@@ -174,9 +173,9 @@ public class WithdrawalRecordsTest {
                 "reason", "卡号与户名不符", "operator", "王店长", "operateTime", "2024-05-02 09:00:00"));
         Screens.signIn(server, "2");
         FragmentActivity mine = Finance.open();
-        View menu = Finance.page(mine, FinanceManagerFragment.class);
-        Finance.tap(menu.findViewById(R.id.bottom_panel));
-        View list = Finance.page(mine, FxsCashHistoryListFragment.class);
+        View menu = Screens.page(mine, FinanceManagerFragment.class);
+        Screens.tap(menu.findViewById(R.id.bottom_panel));
+        View list = Screens.page(mine, FxsCashHistoryListFragment.class);
         View read = detail(mine, list, "30.00");
         List<String> texts = Screens.texts(read);
         assertTrue(texts.toString(), texts.containsAll(List.of("处理结果", "已拒绝", "卡号与户名不符", "王店长", "2024-05-02 09:00:00")));

@@ -168,7 +168,7 @@ public class AddGoodsTest {
         assertEquals(Map.of("name", "产地", "content", "杭州"), ((List<?>) saved.get("params")).get(1));
 
         Screens.tap(goods, R.id.newGoods);
-        assertTrue(Screens.waitUntil(() -> GoodsScreens.texts(goods.findViewById(R.id.goodslist), R.id.goodsName).equals("明前龙井")));
+        assertTrue(Screens.waitUntil(() -> String.join(",", Screens.texts(goods.findViewById(R.id.goodslist), R.id.goodsName)).equals("明前龙井")));
     }
 
     @Test
@@ -180,7 +180,7 @@ public class AddGoodsTest {
         Map<String, Object> row = server.store.insert("goods", fields);
         Activity goods = Robolectric.buildActivity(GoodsActivity.class).setup().get();
         ListView list = goods.findViewById(R.id.goodslist);
-        assertTrue(Screens.waitUntil(() -> GoodsScreens.texts(list, R.id.goodsName).equals("老白茶")));
+        assertTrue(Screens.waitUntil(() -> String.join(",", Screens.texts(list, R.id.goodsName)).equals("老白茶")));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent edit = shadowOf(goods).getNextStartedActivity();
         Activity add = Robolectric.buildActivity(AddNewGoodsActivity.class, edit).setup().get();

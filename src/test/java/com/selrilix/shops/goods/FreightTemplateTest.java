@@ -72,7 +72,7 @@ public class FreightTemplateTest {
         assertEquals(TransportModelActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<TransportModelActivity> controller = Robolectric.buildActivity(TransportModelActivity.class, open).setup();
         Activity templates = controller.get();
-        assertTrue(Screens.waitUntil(() -> GoodsScreens.texts(list(templates), R.id.tv_transport_model).equals("江浙沪包邮")));
+        assertTrue(Screens.waitUntil(() -> String.join(",", Screens.texts(list(templates), R.id.tv_transport_model)).equals("江浙沪包邮")));
 
         Screens.tap(templates, R.id.rll_transport_model_new);
         Intent create = shadowOf(templates).getNextStartedActivity();
@@ -104,7 +104,7 @@ public class FreightTemplateTest {
         assertEquals("新疆", ((Map<?, ?>) ((List<?>) special.get("ifpList")).get(0)).get("provinceName"));
 
         controller.pause().resume();
-        assertTrue(Screens.waitUntil(() -> GoodsScreens.texts(list(templates), R.id.tv_transport_model).equals("江浙沪包邮,偏远加价")));
+        assertTrue(Screens.waitUntil(() -> String.join(",", Screens.texts(list(templates), R.id.tv_transport_model)).equals("江浙沪包邮,偏远加价")));
         GoodsScreens.row(list(templates), 1).findViewById(R.id.rll_transport_model).performClick();
         assertTrue(templates.isFinishing());
         shadowOf(more).receiveResult(open, shadowOf(templates).getResultCode(), shadowOf(templates).getResultIntent());
@@ -138,10 +138,10 @@ public class FreightTemplateTest {
 
         server.store.insert("freightspec", new HashMap<>(Map.of("name", "顺丰到付")));
         Activity templates = Robolectric.buildActivity(TransportModelActivity.class).setup().get();
-        assertTrue(Screens.waitUntil(() -> GoodsScreens.texts(list(templates), R.id.tv_transport_model).equals("江浙沪包邮,顺丰到付")));
+        assertTrue(Screens.waitUntil(() -> String.join(",", Screens.texts(list(templates), R.id.tv_transport_model)).equals("江浙沪包邮,顺丰到付")));
         GoodsScreens.row(list(templates), 0).findViewById(R.id.img_transport_model_del).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.check_btn).performClick();
         assertTrue(Screens.waitUntil(() -> server.store.rows("freightspec").size() == 1
-                && GoodsScreens.texts(list(templates), R.id.tv_transport_model).equals("顺丰到付")));
+                && String.join(",", Screens.texts(list(templates), R.id.tv_transport_model)).equals("顺丰到付")));
     }
 }

@@ -73,7 +73,7 @@ public class GoodsListTest {
     }
 
     private static String names(ListView list) {
-        return GoodsScreens.texts(list, R.id.goodsName);
+        return String.join(",", Screens.texts(list, R.id.goodsName));
     }
 
     private static void confirmPopup() {

@@ -26,14 +26,4 @@ final class GoodsScreens {
     static View row(ListView list, int position) {
         return rows(list).getView(position, null, list);
     }
-
-    /** The text of one view in every row of the list, top to bottom, joined by commas. */
-    static String texts(ListView list, int id) {
-        ListAdapter adapter = rows(list);
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            texts.append(i == 0 ? "" : ",").append(text(adapter.getView(i, null, list), id));
-        }
-        return texts.toString();
-    }
 }

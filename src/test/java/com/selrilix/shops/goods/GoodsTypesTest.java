@@ -74,7 +74,7 @@ public class GoodsTypesTest {
     }
 
     private static String names(Activity manager) {
-        return GoodsScreens.texts(manager.findViewById(R.id.list_fistType), R.id.tv_goods_type_name);
+        return String.join(",", Screens.texts(manager.findViewById(R.id.list_fistType), R.id.tv_goods_type_name));
     }
 
     /** Types into the open input dialog and confirms it. */
@@ -137,13 +137,13 @@ public class GoodsTypesTest {
         Activity goods = Robolectric.buildActivity(GoosTypesGoodsListActivity.class, open).setup().get();
         ListView list = goods.findViewById(R.id.list_fistType);
         assertEquals("绿茶", Screens.text(goods, R.id.headtitle));
-        assertTrue(Screens.waitUntil(() -> GoodsScreens.texts(list, R.id.tv_goods_type_name).equals("碧螺春,太平猴魁")));
+        assertTrue(Screens.waitUntil(() -> String.join(",", Screens.texts(list, R.id.tv_goods_type_name)).equals("碧螺春,太平猴魁")));
         GoodsScreens.row(list, 1).findViewById(R.id.iv_top).performClick();
         Screens.tap(goods, R.id.tv_save);
         assertTrue(Screens.toasted("操作成功!"));
         assertTrue(Screens.waitUntil(() -> Integer.valueOf(1).equals(server.store.find("goods", "42").get("sortNum"))));
         assertEquals(2, server.store.find("goods", "41").get("sortNum"));
-        assertTrue(Screens.waitUntil(() -> GoodsScreens.texts(list, R.id.tv_goods_type_name).equals("太平猴魁,碧螺春")));
+        assertTrue(Screens.waitUntil(() -> String.join(",", Screens.texts(list, R.id.tv_goods_type_name)).equals("太平猴魁,碧螺春")));
 
         Screens.tap(goods, R.id.tv_add_goods_type);
         assertTrue(goods.isFinishing());

@@ -78,7 +78,7 @@ public class OlderGoodsScreensTest {
 
         Screens.tap(detail, R.id.line_goods_comment);
         ListView comments = ((PullToRefreshListView) detail.findViewById(R.id.list_comment)).getRefreshableView();
-        assertTrue(Screens.waitUntil(() -> GoodsScreens.texts(comments, R.id.tv_comment_content).equals("回甘持久")));
+        assertTrue(Screens.waitUntil(() -> String.join(",", Screens.texts(comments, R.id.tv_comment_content)).equals("回甘持久")));
 
         Screens.tap(detail, R.id.btn_shelf_on);
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -81,7 +81,7 @@ public class OlderShopScreensTest {
     public void listAddEditAndSwitchNotices() {
         ActivityController<BulletinActivity> controller = Robolectric.buildActivity(BulletinActivity.class).setup();
         BulletinActivity list = controller.get();
-        assertTrue(Screens.waitUntil(() -> GoodsScreens.texts(notices(list), R.id.bulletin_title).equals("[新茶到店],[端午休息]")));
+        assertTrue(Screens.waitUntil(() -> String.join(",", Screens.texts(notices(list), R.id.bulletin_title)).equals("[新茶到店],[端午休息]")));
         assertEquals("2024-04-01 启用中", GoodsScreens.text(GoodsScreens.row(notices(list), 0), R.id.pubtime));
 
         Screens.tap(list, R.id.add_action);
@@ -99,7 +99,7 @@ public class OlderShopScreensTest {
 
         controller.pause().resume();
         ListView rows = notices(list);
-        assertTrue(Screens.waitUntil(() -> GoodsScreens.texts(rows, R.id.bulletin_title).equals("[中秋礼盒],[新茶到店],[端午休息]")));
+        assertTrue(Screens.waitUntil(() -> String.join(",", Screens.texts(rows, R.id.bulletin_title)).equals("[中秋礼盒],[新茶到店],[端午休息]")));
 
         rows.performItemClick(null, 2, 2);
         Intent edit = shadowOf(list).getNextStartedActivity();
@@ -123,7 +123,7 @@ public class OlderShopScreensTest {
                 && GoodsScreens.rows(rows).getCount() == 3));
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, 3, 3);
         choose(2);
-        assertTrue(Screens.waitUntil(() -> GoodsScreens.texts(rows, R.id.bulletin_title).equals("[中秋礼盒],[新茶到店]")));
+        assertTrue(Screens.waitUntil(() -> String.join(",", Screens.texts(rows, R.id.bulletin_title)).equals("[中秋礼盒],[新茶到店]")));
         assertEquals(2, server.store.rows("notice").size());
     }
 

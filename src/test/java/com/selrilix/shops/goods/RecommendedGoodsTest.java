@@ -75,7 +75,7 @@ public class RecommendedGoodsTest {
         Activity goods = Robolectric.buildActivity(GoodsActivity.class).setup().get();
         Screens.tap(goods, R.id.recommendGoods);
         assertTrue(Screens.waitUntil(() -> goods.findViewById(R.id.goodslist) instanceof PullToRefreshListView
-                && GoodsScreens.texts(list(goods), R.id.goodsName).equals("正山小种,凤凰单丛")));
+                && String.join(",", Screens.texts(list(goods), R.id.goodsName)).equals("正山小种,凤凰单丛")));
         return goods;
     }
 
@@ -93,7 +93,7 @@ public class RecommendedGoodsTest {
         assertEquals(9, server.store.find("goods", "31").get("weight"));
 
         GoodsScreens.row(list, 0).findViewById(R.id.recommend_line).performClick();
-        assertTrue(Screens.waitUntil(() -> GoodsScreens.texts(list, R.id.goodsName).equals("凤凰单丛")));
+        assertTrue(Screens.waitUntil(() -> String.join(",", Screens.texts(list, R.id.goodsName)).equals("凤凰单丛")));
         assertEquals("取消推荐成功", ShadowToast.getTextOfLatestToast());
         assertEquals("0", server.store.find("goods", "32").get("isRecommend"));
     }
@@ -109,7 +109,7 @@ public class RecommendedGoodsTest {
         Screens.tap(goods, R.id.off);
         assertTrue(Screens.toasted("商品下架成功"));
         assertEquals("0", server.store.find("goods", "31").get("gstate"));
-        assertTrue(Screens.waitUntil(() -> GoodsScreens.texts(list, R.id.goodsName).equals("正山小种")));
+        assertTrue(Screens.waitUntil(() -> String.join(",", Screens.texts(list, R.id.goodsName)).equals("正山小种")));
     }
 
     @Test
@@ -144,7 +144,7 @@ public class RecommendedGoodsTest {
 
         pager.setCurrentItem(2);
         assertTrue(Screens.waitUntil(() -> detail.findViewById(R.id.list_comment) != null
-                && GoodsScreens.texts(((PullToRefreshListView) detail.findViewById(R.id.list_comment)).getRefreshableView(), R.id.tv_comment_content).equals("香气高扬")));
+                && String.join(",", Screens.texts(((PullToRefreshListView) detail.findViewById(R.id.list_comment)).getRefreshableView(), R.id.tv_comment_content)).equals("香气高扬")));
     }
 
     @Test

@@ -123,7 +123,7 @@ public class ShopProfileTest {
     @Test
     public void editTheShopInformationAndIntroduction() throws Exception {
         Activity menu = menu();
-        assertEquals("店铺信息,店铺营业执照,店铺照片,店铺公告", GoodsScreens.texts(menu.findViewById(R.id.manager_List), R.id.titletext));
+        assertEquals("店铺信息,店铺营业执照,店铺照片,店铺公告", String.join(",", Screens.texts(menu.findViewById(R.id.manager_List), R.id.titletext)));
 
         Activity info = entry(menu, 0, ShopmsgActivity.class);
         assertTrue(Screens.waitUntil(() -> "一品茶庄".equals(Screens.text(info, R.id.shopname))));

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcelable;
-import android.view.View;
-import android.widget.Checkable;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,7 +52,7 @@ public class CartTest {
     public void start() throws Exception {
         server = ShopServer.start();
         Screens.grantPermissions();
-        Market.signIn(server);
+        Screens.signIn(server);
         Market.product(server, "g101", "武夷大红袍", 50, 80, 12, 5, "2024-03-01 09:00:00", "7", "武夷茶厂", "21");
         Market.product(server, "g102", "安溪铁观音", 30, 45, 40, 10, "2024-05-01 09:00:00", "8", "安溪茶厂", "22");
         Market.product(server, "g103", "武夷肉桂", 60, 90, 8, 10, "2024-04-01 09:00:00", "7", "武夷茶厂", "21");
@@ -77,7 +75,7 @@ public class CartTest {
     private RecyclerView cartList(GoodsCartActivity cart) {
         RecyclerView list = cart.findViewById(R.id.recyclerView);
         // One supplier's lines together, under its name.
-        assertTrue(Market.shows(list, R.id.name, "武夷大红袍", "武夷肉桂", "安溪铁观音"));
+        assertTrue(Screens.shows(list, R.id.name, "武夷大红袍", "武夷肉桂", "安溪铁观音"));
         return list;
     }
 
@@ -85,13 +83,13 @@ public class CartTest {
     public void changeQuantitiesChooseAndDelete() {
         GoodsCartActivity cart = Robolectric.buildActivity(GoodsCartActivity.class).setup().get();
         RecyclerView list = cartList(cart);
-        assertEquals(List.of("武夷茶厂", "安溪茶厂"), Market.texts(list, R.id.store_name));
-        assertEquals(List.of("2", "1", "1"), Market.texts(list, R.id.goods_num));
+        assertEquals(List.of("武夷茶厂", "安溪茶厂"), Screens.texts(list, R.id.store_name));
+        assertEquals(List.of("2", "1", "1"), Screens.texts(list, R.id.goods_num));
         assertTrue(Screens.waitUntil(() -> "￥190.00".equals(Screens.text(cart, R.id.total_price))));
         assertEquals("全不选", Screens.text(cart, R.id.select_all_button));
 
         Market.tapIn(list, R.id.name, "武夷肉桂", R.id.up_one);
-        assertTrue(Screens.waitUntil(() -> Market.texts(list, R.id.goods_num).equals(List.of("2", "2", "1"))));
+        assertTrue(Screens.waitUntil(() -> Screens.texts(list, R.id.goods_num).equals(List.of("2", "2", "1"))));
         assertEquals(2, server.store.find("cart", "c3").get("num"));
         // Not below one.
         Market.tapIn(list, R.id.name, "安溪铁观音", R.id.down_one);
@@ -105,7 +103,7 @@ public class CartTest {
         assertEquals("￥250.00", Screens.text(cart, R.id.total_price));
 
         Market.tapIn(list, R.id.name, "安溪铁观音", R.id.delete);
-        assertTrue(Market.shows(list, R.id.name, "武夷大红袍", "武夷肉桂"));
+        assertTrue(Screens.shows(list, R.id.name, "武夷大红袍", "武夷肉桂"));
         assertNull(server.store.find("cart", "c2"));
     }
 
@@ -127,7 +125,7 @@ public class CartTest {
         dialog.requireView().findViewById(R.id.up_one).performClick();
         dialog.requireView().findViewById(R.id.up_one).performClick();
         dialog.requireView().findViewById(R.id.confirm).performClick();
-        assertTrue(Screens.waitUntil(() -> Market.texts(list, R.id.goods_num).equals(List.of("4", "1", "1"))));
+        assertTrue(Screens.waitUntil(() -> Screens.texts(list, R.id.goods_num).equals(List.of("4", "1", "1"))));
         assertEquals(4, server.store.find("cart", "c1").get("num"));
     }
 
@@ -151,9 +149,9 @@ public class CartTest {
         assertTrue(Screens.waitUntil(() -> "林茶".equals(Screens.text(confirm, R.id.name))));
         assertEquals("福建省福州市 鼓楼区 茶街1号", Screens.text(confirm, R.id.address));
         RecyclerView groups = confirm.findViewById(R.id.list);
-        assertEquals(List.of("武夷茶厂", "安溪茶厂"), Market.texts(groups, R.id.store_name));
-        assertEquals(List.of("¥0.00", "¥6.00"), Market.texts(groups, R.id.express));
-        ((TextInputLayout) Market.rowWith(groups, R.id.store_name, "安溪茶厂").findViewById(R.id.message))
+        assertEquals(List.of("武夷茶厂", "安溪茶厂"), Screens.texts(groups, R.id.store_name));
+        assertEquals(List.of("¥0.00", "¥6.00"), Screens.texts(groups, R.id.express));
+        ((TextInputLayout) Screens.rowWith(groups, R.id.store_name, "安溪茶厂").findViewById(R.id.message))
                 .getEditText().setText("请用纸箱");
         TextInputLayout invoice = confirm.findViewById(R.id.invoiceHeader);
         assertTrue(Screens.waitUntil(() -> "林记茶庄".equals(invoice.getEditText().getText().toString())));

@@ -47,7 +47,7 @@ public class GoodsDetailsTest {
     public void start() throws Exception {
         server = ShopServer.start();
         Screens.grantPermissions();
-        Market.signIn(server);
+        Screens.signIn(server);
         Market.product(server, "g101", "武夷大红袍", 50, 80, 12, 3, "2024-03-01 09:00:00", "7", "武夷茶厂", "21");
         server.store.insert("shopfl", Market.row("id", "5", "name", "岩茶", "sortOrder", 1));
         server.store.insert("shopfl", Market.row("id", "6", "name", "新品", "sortOrder", 2));
@@ -81,8 +81,8 @@ public class GoodsDetailsTest {
         price.findViewById(R.id.submit).performClick();
         View types = Market.dialog(details, AddGoodsByTypeFragment.class).requireView();
         RecyclerView list = types.findViewById(R.id.recyclerView);
-        assertTrue(Market.shows(list, R.id.name, "岩茶", "新品"));
-        Market.rowWith(list, R.id.name, "岩茶").findViewById(R.id.name).performClick();
+        assertTrue(Screens.shows(list, R.id.name, "岩茶", "新品"));
+        Screens.rowWith(list, R.id.name, "岩茶").findViewById(R.id.name).performClick();
         types.findViewById(R.id.submit).performClick();
 
         assertTrue(Screens.waitUntil(() -> server.store.findBy("goods", "marketId", "g101") != null));
@@ -185,8 +185,8 @@ public class GoodsDetailsTest {
         Screens.tap(activity, R.id.changeType);
         View types = Market.dialog(activity, AddGoodsByTypeFragment.class).requireView();
         RecyclerView list = types.findViewById(R.id.recyclerView);
-        assertTrue(Market.shows(list, R.id.name, "岩茶", "新品"));
-        Market.rowWith(list, R.id.name, "新品").findViewById(R.id.name).performClick();
+        assertTrue(Screens.shows(list, R.id.name, "岩茶", "新品"));
+        Screens.rowWith(list, R.id.name, "新品").findViewById(R.id.name).performClick();
         types.findViewById(R.id.submit).performClick();
         Screens.waitUntil(() -> true);
 

@@ -55,7 +55,7 @@ public class MarketTest {
     public void start() throws Exception {
         server = ShopServer.start();
         Screens.grantPermissions();
-        Market.signIn(server);
+        Screens.signIn(server);
         Market.product(server, "g101", "武夷大红袍", 50, 80, 12, 20, "2024-03-01 09:00:00", "7", "武夷茶厂", "21");
         Market.product(server, "g102", "安溪铁观音", 30, 45, 40, 10, "2024-05-01 09:00:00", "8", "安溪茶厂", "22");
         Market.product(server, "g103", "福鼎白茶", 90, 120, 3, 5, "2024-04-01 09:00:00", "9", "福鼎茶厂", "22");
@@ -91,25 +91,25 @@ public class MarketTest {
         View page = Market.fragment(market, GoodsShowFragment.class).requireView();
         RecyclerView list = page.findViewById(R.id.list);
         // Newest on the market first.
-        assertTrue(Market.shows(list, R.id.name, "安溪铁观音", "福鼎白茶", "武夷大红袍"));
-        assertEquals(List.of("¥30.00元", "¥90.00元", "¥50.00元"), Market.texts(list, R.id.price));
+        assertTrue(Screens.shows(list, R.id.name, "安溪铁观音", "福鼎白茶", "武夷大红袍"));
+        assertEquals(List.of("¥30.00元", "¥90.00元", "¥50.00元"), Screens.texts(list, R.id.price));
 
         // Price, low to high; a second tap turns it round.
         page.findViewById(R.id.trends_sort).performClick();
-        assertTrue(Market.shows(list, R.id.name, "安溪铁观音", "武夷大红袍", "福鼎白茶"));
+        assertTrue(Screens.shows(list, R.id.name, "安溪铁观音", "武夷大红袍", "福鼎白茶"));
         page.findViewById(R.id.trends_sort).performClick();
-        assertTrue(Market.shows(list, R.id.name, "福鼎白茶", "武夷大红袍", "安溪铁观音"));
+        assertTrue(Screens.shows(list, R.id.name, "福鼎白茶", "武夷大红袍", "安溪铁观音"));
         // Sales, low to high.
         page.findViewById(R.id.sales_sort).performClick();
-        assertTrue(Market.shows(list, R.id.name, "福鼎白茶", "武夷大红袍", "安溪铁观音"));
-        assertEquals(List.of("3", "12", "40"), Market.texts(list, R.id.sale_num));
+        assertTrue(Screens.shows(list, R.id.name, "福鼎白茶", "武夷大红袍", "安溪铁观音"));
+        assertEquals(List.of("3", "12", "40"), Screens.texts(list, R.id.sale_num));
 
         ((TextView) page.findViewById(R.id.search_input)).setText("茶");
         page.findViewById(R.id.search_button).performClick();
-        assertTrue(Market.shows(list, R.id.name, "福鼎白茶"));
+        assertTrue(Screens.shows(list, R.id.name, "福鼎白茶"));
         ((TextView) page.findViewById(R.id.search_input)).setText("普洱");
         page.findViewById(R.id.search_button).performClick();
-        assertTrue(Market.shows(list, R.id.name));
+        assertTrue(Screens.shows(list, R.id.name));
         assertTrue(Screens.waitUntil(() -> page.findViewById(R.id.search_bar).getVisibility() == View.VISIBLE));
     }
 
@@ -118,10 +118,10 @@ public class MarketTest {
         server.store.insert("goods", Market.row("name", "武夷大红袍", "agent", "1", "marketId", "g101", "gstate", "1"));
         SelectGoodsActivity market = Robolectric.buildActivity(SelectGoodsActivity.class).setup().get();
         RecyclerView list = Market.fragment(market, GoodsShowFragment.class).requireView().findViewById(R.id.list);
-        assertTrue(Market.shows(list, R.id.name, "安溪铁观音", "福鼎白茶", "武夷大红袍"));
-        assertEquals(List.of("已代理"), Market.texts(list, R.id.agent));
+        assertTrue(Screens.shows(list, R.id.name, "安溪铁观音", "福鼎白茶", "武夷大红袍"));
+        assertEquals(List.of("已代理"), Screens.texts(list, R.id.agent));
 
-        Market.rowWith(list, R.id.name, "福鼎白茶").performClick();
+        Screens.rowWith(list, R.id.name, "福鼎白茶").performClick();
         Intent details = Screens.awaitStarted(market);
         assertEquals("g103", details.getStringExtra("GOODS_ID"));
     }
@@ -138,19 +138,19 @@ public class MarketTest {
         navigation.setSelectedItemId(R.id.sort);
         View page = Market.fragment(market, GoodsSortFragment.class).requireView();
         RecyclerView types = page.findViewById(R.id.recyclerView);
-        assertTrue(Market.shows(types, R.id.name, "岩茶"));
+        assertTrue(Screens.shows(types, R.id.name, "岩茶"));
 
         VerticalTabLayout tabs = page.findViewById(R.id.tabLayout);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
-        assertTrue(Market.shows(types, R.id.name, "寿眉", "白牡丹"));
+        assertTrue(Screens.shows(types, R.id.name, "寿眉", "白牡丹"));
 
-        Market.rowWith(types, R.id.name, "寿眉").performClick();
+        Screens.rowWith(types, R.id.name, "寿眉").performClick();
         Intent byType = Screens.awaitStarted(market);
         assertEquals(GoodsListByTypeActivity.class.getName(), byType.getComponent().getClassName());
         GoodsListByTypeActivity goods = Robolectric.buildActivity(GoodsListByTypeActivity.class, byType).setup().get();
         assertEquals("寿眉", goods.getSupportActionBar().getTitle().toString());
         RecyclerView list = Market.fragment(goods, GoodsShowFragment.class).requireView().findViewById(R.id.list);
-        assertTrue(Market.shows(list, R.id.name, "安溪铁观音", "福鼎白茶"));
+        assertTrue(Screens.shows(list, R.id.name, "安溪铁观音", "福鼎白茶"));
     }
 
     @Test
@@ -160,8 +160,8 @@ public class MarketTest {
         assertEquals("批量进货", market.getSupportActionBar().getTitle().toString());
         View page = Market.fragment(market, GoodsPurchaseFragment.class).requireView();
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        assertTrue(Market.shows(list, R.id.name, "安溪铁观音", "福鼎白茶", "武夷大红袍"));
-        assertEquals(List.of("¥45.00元", "¥120.00元", "¥80.00元"), Market.texts(list, R.id.price));
+        assertTrue(Screens.shows(list, R.id.name, "安溪铁观音", "福鼎白茶", "武夷大红袍"));
+        assertEquals(List.of("¥45.00元", "¥120.00元", "¥80.00元"), Screens.texts(list, R.id.price));
 
         page.findViewById(R.id.submit).performClick();
         Screens.toasted("进货商品不能为空");
@@ -178,7 +178,7 @@ public class MarketTest {
         assertEquals("g101", cart.get(1).get("goodsId"));
         assertTrue(Screens.toasted("成功"));
         // The list comes back with nothing chosen.
-        assertTrue(Screens.waitUntil(() -> !((android.widget.Checkable) Market.rowWith(list, R.id.name, "安溪铁观音")
+        assertTrue(Screens.waitUntil(() -> !((android.widget.Checkable) Screens.rowWith(list, R.id.name, "安溪铁观音")
                 .findViewById(R.id.select_radio)).isChecked()));
     }
 
@@ -195,6 +195,6 @@ public class MarketTest {
         SelectGoodsActivity market = Robolectric.buildActivity(SelectGoodsActivity.class).setup().get();
         RecyclerView list = Market.fragment(market, GoodsShowFragment.class).requireView().findViewById(R.id.list);
         assertTrue(Screens.toasted("请先登录"));
-        assertTrue(Market.texts(list, R.id.name).isEmpty());
+        assertTrue(Screens.texts(list, R.id.name).isEmpty());
     }
 }

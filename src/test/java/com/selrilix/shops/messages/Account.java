@@ -1,8 +1,5 @@
 package com.selrilix.shops.messages;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,7 +8,6 @@ import androidx.paging.PagingDataAdapter;
 import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;
 
 import java.util.LinkedHashMap;
@@ -43,22 +39,12 @@ final class Account {
         return server.store.insert("user", user);
     }
 
-    static void type(View page, int id, String text) {
-        ((TextView) page.findViewById(id)).setText(text);
-    }
-
-    static void tap(View page, int id) {
-        page.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps the row of a list whose view of that id shows the label. */
     static void tapRow(ViewGroup list, int id, String label) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView text = list.getChildAt(i).findViewById(id);
             if (text != null && label.equals(text.getText().toString())) {
-                list.getChildAt(i).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
+                Screens.tap(list.getChildAt(i));
                 return;
             }
         }
@@ -89,24 +75,5 @@ final class Account {
             }
         }
         throw new AssertionError("no paged adapter");
-    }
-
-    /** The texts the list's rows show in views of that id, top to bottom. */
-    static String texts(RecyclerView list, int id) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(id);
-            if (text != null) {
-                out.append(out.length() == 0 ? "" : "|").append(text.getText());
-            }
-        }
-        return out.toString();
-    }
-
-    /** The SMS code the stand-in sent to the phone, once it has sent one. */
-    static String sms(ShopServer server, String phone) {
-        Screens.waitUntil(() -> server.store.find("sms", phone) != null);
-        Map<String, Object> sms = server.store.find("sms", phone);
-        return sms == null ? null : String.valueOf(sms.get("code"));
     }
 }

@@ -47,7 +47,7 @@ public class BindPhoneTest {
     private String askCode(String phone) {
         Screens.type(screen, R.id.new_phoneNum, phone);
         Screens.tap(screen, R.id.getphonechkNo);
-        return Account.sms(server, phone);
+        return Screens.sms(server, phone);
     }
 
     private void save(String code, String password) {

@@ -79,8 +79,8 @@ public class FeedbackTest {
         FeedbackListActivity list = open();
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         assertTrue(Screens.waitUntil(() -> Account.paged(rows).getItemCount() == 1 && rows.getChildCount() >= 1));
-        assertEquals("收银台能否支持扫码枪？", Account.texts(rows, R.id.feedback_text));
-        assertEquals("已支持，请在设置中开启。", Account.texts(rows, R.id.reply_text));
+        assertEquals("收银台能否支持扫码枪？", String.join("|", Screens.texts(rows, R.id.feedback_text)));
+        assertEquals("已支持，请在设置中开启。", String.join("|", Screens.texts(rows, R.id.reply_text)));
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.reply_text).getVisibility());
 
         EditFeedbackActivity edit = write(list);
@@ -94,7 +94,7 @@ public class FeedbackTest {
 
         shadowOf(list).receiveResult(editor, shadowOf(edit).getResultCode(), null);
         assertTrue(Screens.waitUntil(() -> Account.paged(rows).getItemCount() == 2 && rows.getChildCount() >= 2));
-        assertEquals("希望增加会员生日提醒|收银台能否支持扫码枪？", Account.texts(rows, R.id.feedback_text));
+        assertEquals("希望增加会员生日提醒|收银台能否支持扫码枪？", String.join("|", Screens.texts(rows, R.id.feedback_text)));
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.reply_text).getVisibility());
     }
 

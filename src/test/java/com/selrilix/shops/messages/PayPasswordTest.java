@@ -48,14 +48,18 @@ public class PayPasswordTest {
         Screens.stop(server);
     }
 
+    /** The phone typed on the page, a code asked for, and the code the stand-in sent typed in. */
+    private void code(View page, String phone) {
+        Screens.type(page, R.id.edit_enter_phone, phone);
+        Screens.tap(page, R.id.tv_identify_code_btn);
+        Screens.type(page, R.id.edit_identify_code, Screens.sms(server, phone));
+    }
+
     @Test
     public void thePayPasswordIsSetWithACode() {
         SetPayPwdActivity screen = Robolectric.buildActivity(SetPayPwdActivity.class).setup().get();
         assertEquals("设置支付密码", Screens.text(screen, R.id.headtitle));
-        Screens.type(screen, R.id.edit_enter_phone, Account.PHONE);
-        Screens.tap(screen, R.id.tv_identify_code_btn);
-        String code = Account.sms(server, Account.PHONE);
-        Screens.type(screen, R.id.edit_identify_code, code);
+        code(screen.getWindow().getDecorView(), Account.PHONE);
         Screens.type(screen, R.id.edit_set_pay_pwd, "135790");
         Screens.type(screen, R.id.edit_check_pay_pwd, "135790");
         Screens.tap(screen, R.id.btn_check);
@@ -67,10 +71,7 @@ public class PayPasswordTest {
     @Test
     public void settingIsRefusedForMismatchedPasswords() {
         SetPayPwdActivity screen = Robolectric.buildActivity(SetPayPwdActivity.class).setup().get();
-        Screens.type(screen, R.id.edit_enter_phone, "13900000002");
-        Screens.tap(screen, R.id.tv_identify_code_btn);
-        String code = Account.sms(server, "13900000002");
-        Screens.type(screen, R.id.edit_identify_code, code);
+        code(screen.getWindow().getDecorView(), "13900000002");
         Screens.type(screen, R.id.edit_set_pay_pwd, "135790");
         Screens.type(screen, R.id.edit_check_pay_pwd, "135791");
         Screens.tap(screen, R.id.btn_check);
@@ -85,10 +86,10 @@ public class PayPasswordTest {
         assertEquals("修改支付密码", Screens.text(screen, R.id.salingGoods));
         assertEquals(View.GONE, screen.findViewById(R.id.offGoods).getVisibility());
         View page = Screens.page(screen, EditPayPwdFragment.class);
-        Account.type(page, R.id.edit_original_pwd, "135790");
-        Account.type(page, R.id.edit_new_pwd, "246800");
-        Account.type(page, R.id.edit_check_new_pay_pwd, "246800");
-        Account.tap(page, R.id.btn_check);
+        Screens.type(page, R.id.edit_original_pwd, "135790");
+        Screens.type(page, R.id.edit_new_pwd, "246800");
+        Screens.type(page, R.id.edit_check_new_pay_pwd, "246800");
+        Screens.tap(page, R.id.btn_check);
         assertTrue(Screens.toasted("支付密码修改成功"));
         assertTrue(screen.isFinishing());
         assertEquals("246800", server.store.find("user", "1").get("payPassword"));
@@ -99,14 +100,14 @@ public class PayPasswordTest {
         server.store.update("user", "1", Map.of("payPassword", "135790"));
         EditPayPwdActivity screen = Robolectric.buildActivity(EditPayPwdActivity.class).setup().get();
         View page = Screens.page(screen, EditPayPwdFragment.class);
-        Account.type(page, R.id.edit_original_pwd, "111111");
-        Account.type(page, R.id.edit_new_pwd, "246800");
-        Account.type(page, R.id.edit_check_new_pay_pwd, "246800");
-        Account.tap(page, R.id.btn_check);
+        Screens.type(page, R.id.edit_original_pwd, "111111");
+        Screens.type(page, R.id.edit_new_pwd, "246800");
+        Screens.type(page, R.id.edit_check_new_pay_pwd, "246800");
+        Screens.tap(page, R.id.btn_check);
         assertTrue(Screens.toasted("原支付密码错误"));
-        Account.type(page, R.id.edit_original_pwd, "135790");
-        Account.type(page, R.id.edit_check_new_pay_pwd, "246801");
-        Account.tap(page, R.id.btn_check);
+        Screens.type(page, R.id.edit_original_pwd, "135790");
+        Screens.type(page, R.id.edit_check_new_pay_pwd, "246801");
+        Screens.tap(page, R.id.btn_check);
         assertTrue(Screens.toasted("两次输入支付密码不一致"));
         assertFalse(screen.isFinishing());
         assertEquals("135790", server.store.find("user", "1").get("payPassword"));
@@ -119,13 +120,10 @@ public class PayPasswordTest {
         Screens.tap(screen, R.id.recommendGoods);
         assertTrue(screen.findViewById(R.id.recommendGoods).isSelected());
         View page = Screens.page(screen, ForgetPayPwdFragment.class);
-        Account.type(page, R.id.edit_enter_phone, Account.PHONE);
-        Account.tap(page, R.id.tv_identify_code_btn);
-        String code = Account.sms(server, Account.PHONE);
-        Account.type(page, R.id.edit_identify_code, code);
-        Account.type(page, R.id.edit_new_pwd, "864200");
-        Account.type(page, R.id.edit_check_new_pay_pwd, "864200");
-        Account.tap(page, R.id.btn_check);
+        code(page, Account.PHONE);
+        Screens.type(page, R.id.edit_new_pwd, "864200");
+        Screens.type(page, R.id.edit_check_new_pay_pwd, "864200");
+        Screens.tap(page, R.id.btn_check);
         assertTrue(Screens.toasted("支付密码设置成功！"));
         assertTrue(screen.isFinishing());
         assertEquals("864200", server.store.find("user", "1").get("payPassword"));

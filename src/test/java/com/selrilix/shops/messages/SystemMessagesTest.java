@@ -68,8 +68,8 @@ public class SystemMessagesTest {
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         assertTrue(Screens.waitUntil(() -> Account.paged(rows).getItemCount() == 2 && rows.getChildCount() >= 2));
 
-        assertEquals("新功能上线|系统升级通知", Account.texts(rows, R.id.message));
-        assertEquals("2024-05-02 09:30:00|2024-05-01 10:00:00", Account.texts(rows, R.id.createTime));
+        assertEquals("新功能上线|系统升级通知", String.join("|", Screens.texts(rows, R.id.message)));
+        assertEquals("2024-05-02 09:30:00|2024-05-01 10:00:00", String.join("|", Screens.texts(rows, R.id.createTime)));
         assertEquals("【系统消息】", Screens.text(list, R.id.title));
         assertEquals(View.GONE, list.findViewById(R.id.included_list).getVisibility());
 

@@ -31,7 +31,7 @@ public class InvoiceTest {
     public void start() throws Exception {
         server = ShopServer.start();
         Screens.grantPermissions();
-        Purchase.signIn(server);
+        Screens.signIn(server);
     }
 
     @After

@@ -45,7 +45,7 @@ public class PayTest {
     public void start() throws Exception {
         server = ShopServer.start();
         Screens.grantPermissions();
-        Purchase.signIn(server);
+        Screens.signIn(server);
     }
 
     @After

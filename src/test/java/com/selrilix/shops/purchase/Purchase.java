@@ -9,13 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrilix.shops.Screens;
 
@@ -23,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,8 +31,8 @@ import java.util.Map;
 import server.ShopServer;
 
 /**
- * What the purchase tests share: the signed-in shop and its purchase orders on the stand-in, the
- * rows of a list as they are on screen, the confirmation dialogs and popup menus, and toasts.
+ * What the purchase tests share: the screens they open, the shop's purchase orders on the
+ * stand-in, the confirmation dialogs and popup menus.
  */
 final class Purchase {
 
@@ -60,12 +56,6 @@ final class Purchase {
             }
         }
         OPENED.clear();
-    }
-
-    /** The shop "1", signed in through the sign-in screen as a team member. */
-    static void signIn(ShopServer server) {
-        server.store.insert("user", Map.of("id", "1", "name", "茶友", "account", "chayou", "password", "secret1"));
-        Screens.signIn(server, "1");
     }
 
     static Map<String, Object> row(Object... fields) {
@@ -93,59 +83,6 @@ final class Purchase {
                 "goodsList", List.of(row("id", "g1", "name", "武夷大红袍", "pic", "", "price", 50.0, "num", 2)),
                 "total", 2);
         return server.store.insert("purorder", order);
-    }
-
-    /** The texts the list shows in its rows' views of that id, top to bottom. */
-    static List<String> texts(RecyclerView list, int id) {
-        layOut(list);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View view = own(list.getChildAt(i), id);
-            if (view instanceof TextView && view.isShown()) {
-                texts.add(((TextView) view).getText().toString());
-            }
-        }
-        return texts;
-    }
-
-    /** Waits until the list shows exactly these texts in its views of that id. */
-    static boolean shows(RecyclerView list, int id, String... expected) {
-        return Screens.waitUntil(() -> texts(list, id).equals(List.of(expected)));
-    }
-
-    /** The row whose view of that id shows the text. */
-    static View rowWith(RecyclerView list, int id, String text) {
-        layOut(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View view = own(list.getChildAt(i), id);
-            if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text + " in " + texts(list, id));
-    }
-
-    /** The row's own view of that id, not one of a list nested in the row (an order's goods have a price too). */
-    private static View own(View row, int id) {
-        if (row.getId() == id) {
-            return row;
-        }
-        if (row instanceof ViewGroup && !(row instanceof RecyclerView)) {
-            for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
-                View found = own(((ViewGroup) row).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void layOut(View view) {
-        View root = view.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
     }
 
     /** The activity's fragment of that class (the first one). */

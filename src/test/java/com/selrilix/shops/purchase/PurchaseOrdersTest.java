@@ -51,7 +51,7 @@ public class PurchaseOrdersTest {
     public void start() throws Exception {
         server = ShopServer.start();
         Screens.grantPermissions();
-        Purchase.signIn(server);
+        Screens.signIn(server);
     }
 
     @After
@@ -92,22 +92,22 @@ public class PurchaseOrdersTest {
         PurchaseOrderActivity orders = Purchase.open(PurchaseOrderActivity.class, Screens.awaitStarted(home));
 
         RecyclerView all = list(orders);
-        assertTrue(Purchase.shows(all, R.id.order_id, "12", "11", "13", "14"));
-        assertEquals(List.of("待付款", "待付款", "待发货", "待收货"), Purchase.texts(all, R.id.state));
-        assertEquals(List.of("¥106.00", "¥106.00", "¥106.00", "¥106.00"), Purchase.texts(all, R.id.price));
-        assertEquals(List.of("取消订单", "取消订单", "查看物流"), Purchase.texts(all, R.id.cancel_btn));
-        assertEquals(List.of("付款", "付款", "确认收货"), Purchase.texts(all, R.id.confirm_btn));
-        assertEquals("武夷大红袍", ((TextView) Purchase.rowWith(all, R.id.order_id, "13").findViewById(R.id.name)).getText().toString());
+        assertTrue(Screens.shows(all, R.id.order_id, "12", "11", "13", "14"));
+        assertEquals(List.of("待付款", "待付款", "待发货", "待收货"), Screens.texts(all, R.id.state));
+        assertEquals(List.of("¥106.00", "¥106.00", "¥106.00", "¥106.00"), Screens.texts(all, R.id.price));
+        assertEquals(List.of("取消订单", "取消订单", "查看物流"), Screens.texts(all, R.id.cancel_btn));
+        assertEquals(List.of("付款", "付款", "确认收货"), Screens.texts(all, R.id.confirm_btn));
+        assertEquals("武夷大红袍", ((TextView) Screens.rowWith(all, R.id.order_id, "13").findViewById(R.id.name)).getText().toString());
         assertTrue(counts(orders, "4", "2", "1", "1"));
 
         Screens.tap(orders, R.id.line_pending_pay);
-        assertTrue(Purchase.shows(list(orders), R.id.order_id, "12", "11"));
+        assertTrue(Screens.shows(list(orders), R.id.order_id, "12", "11"));
         Screens.tap(orders, R.id.line_pending_send);
-        assertTrue(Purchase.shows(list(orders), R.id.order_id, "13"));
+        assertTrue(Screens.shows(list(orders), R.id.order_id, "13"));
         Screens.tap(orders, R.id.line_pending_receive);
-        assertTrue(Purchase.shows(list(orders), R.id.order_id, "14"));
+        assertTrue(Screens.shows(list(orders), R.id.order_id, "14"));
         Screens.tap(orders, R.id.line_all);
-        assertTrue(Purchase.shows(list(orders), R.id.order_id, "12", "11", "13", "14"));
+        assertTrue(Screens.shows(list(orders), R.id.order_id, "12", "11", "13", "14"));
     }
 
     @Test
@@ -118,20 +118,20 @@ public class PurchaseOrdersTest {
         PurchaseOrderActivity orders = Purchase.open(PurchaseOrderActivity.class, null);
         Screens.tap(orders, R.id.line_pending_pay);
         RecyclerView toPay = list(orders);
-        assertTrue(Purchase.shows(toPay, R.id.order_id, "11"));
+        assertTrue(Screens.shows(toPay, R.id.order_id, "11"));
         assertTrue(counts(orders, "2", "1", "1", "0"));
 
-        Purchase.rowWith(toPay, R.id.order_id, "11").findViewById(R.id.cancel_btn).performClick();
+        Screens.rowWith(toPay, R.id.order_id, "11").findViewById(R.id.cancel_btn).performClick();
         AlertDialog ask = Purchase.dialog();
         assertEquals("确定要取消订单吗？", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
         Purchase.confirm(ask);
         assertTrue(Screens.waitUntil(() -> Integer.valueOf(8).equals(server.store.find("purorder", "11").get("state"))));
         // Its goods went back to the supplier's stock.
         assertEquals(5, server.store.find("market", "g1").get("stock"));
-        assertTrue(Purchase.shows(toPay, R.id.order_id));
+        assertTrue(Screens.shows(toPay, R.id.order_id));
         assertTrue(counts(orders, "2", "0", "1", "0"));
         Screens.tap(orders, R.id.line_all);
-        assertTrue(Purchase.shows(list(orders), R.id.state, "已取消", "待发货"));
+        assertTrue(Screens.shows(list(orders), R.id.state, "已取消", "待发货"));
     }
 
     @Test
@@ -139,8 +139,8 @@ public class PurchaseOrdersTest {
         Purchase.order(server, "11", 1, Purchase.minutesAgo(30), null);
         PurchaseOrderActivity orders = Purchase.open(PurchaseOrderActivity.class, null);
         RecyclerView all = list(orders);
-        assertTrue(Purchase.shows(all, R.id.order_id, "11"));
-        Purchase.rowWith(all, R.id.order_id, "11").findViewById(R.id.cancel_btn).performClick();
+        assertTrue(Screens.shows(all, R.id.order_id, "11"));
+        Screens.rowWith(all, R.id.order_id, "11").findViewById(R.id.cancel_btn).performClick();
         AlertDialog ask = Purchase.dialog();
         server.store.update("purorder", "11", Map.of("state", 2));
         Purchase.confirm(ask);
@@ -156,8 +156,8 @@ public class PurchaseOrdersTest {
         PurchaseOrderActivity orders = Purchase.open(PurchaseOrderActivity.class, null);
         Screens.tap(orders, R.id.line_pending_receive);
         RecyclerView toReceive = list(orders);
-        assertTrue(Purchase.shows(toReceive, R.id.order_id, "14"));
-        Purchase.rowWith(toReceive, R.id.order_id, "14").performClick();
+        assertTrue(Screens.shows(toReceive, R.id.order_id, "14"));
+        Screens.rowWith(toReceive, R.id.order_id, "14").performClick();
         Intent open = Screens.awaitStarted(orders);
         assertEquals("14", open.getStringExtra("ORDER_ID"));
 
@@ -171,7 +171,7 @@ public class PurchaseOrdersTest {
         assertEquals("¥106.00", Screens.text(detail, R.id.total_price));
         assertEquals("¥106.00", Screens.text(detail, R.id.actual_price));
         assertEquals("2024-05-01 10:00:00", Screens.text(detail, R.id.order_time));
-        assertEquals(List.of("x2"), Purchase.texts(detail.findViewById(R.id.recycler_view), R.id.goods_num));
+        assertEquals(List.of("x2"), Screens.texts(detail.findViewById(R.id.recycler_view), R.id.goods_num));
 
         assertEquals("查看物流", Screens.text(detail, R.id.cancel_btn));
         Screens.tap(detail, R.id.cancel_btn);

@@ -45,7 +45,7 @@ public class ReceiptAddressTest {
     public void start() throws Exception {
         server = ShopServer.start();
         Screens.grantPermissions();
-        Purchase.signIn(server);
+        Screens.signIn(server);
         server.store.insert("receiptaddress", Purchase.row("id", "a1", "uid", "1", "name", "林茶", "mobilePhone", "13800000000",
                 "sex", "0", "area", "福建省福州市", "street", "鼓楼区", "address", "茶街1号", "code", "350001", "defaultAddress", "是"));
         server.store.insert("receiptaddress", Purchase.row("id", "a9", "uid", "2", "name", "别家", "mobilePhone", "13700000000",
@@ -77,9 +77,9 @@ public class ReceiptAddressTest {
     public void addAnAddressAsTheDefault() {
         ReceiptAddressListActivity list = open(false);
         RecyclerView rows = list.findViewById(R.id.list);
-        assertTrue(Purchase.shows(rows, R.id.name, "林茶"));
-        assertEquals(List.of("福建省福州市 鼓楼区 茶街1号"), Purchase.texts(rows, R.id.address));
-        assertEquals(List.of("默认地址"), Purchase.texts(rows, R.id.default_address));
+        assertTrue(Screens.shows(rows, R.id.name, "林茶"));
+        assertEquals(List.of("福建省福州市 鼓楼区 茶街1号"), Screens.texts(rows, R.id.address));
+        assertEquals(List.of("默认地址"), Screens.texts(rows, R.id.default_address));
 
         shadowOf(list).clickMenuItem(R.id.add);
         ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();
@@ -97,8 +97,8 @@ public class ReceiptAddressTest {
         assertEquals("否", server.store.find("receiptaddress", "a1").get("defaultAddress"));
 
         shadowOf(list).receiveResult(add.intent, Activity.RESULT_OK, null);
-        assertTrue(Purchase.shows(rows, R.id.name, "林茶", "陈叶"));
-        assertEquals(List.of("", "默认地址"), Purchase.texts(rows, R.id.default_address));
+        assertTrue(Screens.shows(rows, R.id.name, "林茶", "陈叶"));
+        assertEquals(List.of("", "默认地址"), Screens.texts(rows, R.id.default_address));
     }
 
     @Test
@@ -107,9 +107,9 @@ public class ReceiptAddressTest {
                 "sex", "1", "area", "福建省泉州市", "street", "安溪县", "address", "茶园路2号", "code", "362400", "defaultAddress", "否"));
         ReceiptAddressListActivity list = open(false);
         RecyclerView rows = list.findViewById(R.id.list);
-        assertTrue(Purchase.shows(rows, R.id.name, "林茶", "陈叶"));
+        assertTrue(Screens.shows(rows, R.id.name, "林茶", "陈叶"));
 
-        Purchase.rowWith(rows, R.id.name, "陈叶").findViewById(R.id.menu_button).performClick();
+        Screens.rowWith(rows, R.id.name, "陈叶").findViewById(R.id.menu_button).performClick();
         Purchase.pick("修改");
         ShadowActivity.IntentForResult change = shadowOf(list).getNextStartedActivityForResult();
         ModifyReceiptAddressActivity form = Purchase.open(ModifyReceiptAddressActivity.class, change.intent);
@@ -123,17 +123,17 @@ public class ReceiptAddressTest {
         assertEquals("茶园路8号", server.store.find("receiptaddress", "a2").get("address"));
         assertEquals(3, server.store.rows("receiptaddress").size());
         shadowOf(list).receiveResult(change.intent, Activity.RESULT_OK, null);
-        assertTrue(Screens.waitUntil(() -> Purchase.texts(rows, R.id.address).equals(List.of("福建省福州市 鼓楼区 茶街1号", "福建省泉州市 安溪县 茶园路8号"))));
+        assertTrue(Screens.waitUntil(() -> Screens.texts(rows, R.id.address).equals(List.of("福建省福州市 鼓楼区 茶街1号", "福建省泉州市 安溪县 茶园路8号"))));
 
-        Purchase.rowWith(rows, R.id.name, "陈叶").findViewById(R.id.menu_button).performClick();
+        Screens.rowWith(rows, R.id.name, "陈叶").findViewById(R.id.menu_button).performClick();
         Purchase.pick("设为默认");
-        assertTrue(Screens.waitUntil(() -> Purchase.texts(rows, R.id.default_address).equals(List.of("", "默认地址"))));
+        assertTrue(Screens.waitUntil(() -> Screens.texts(rows, R.id.default_address).equals(List.of("", "默认地址"))));
         assertEquals("是", server.store.find("receiptaddress", "a2").get("defaultAddress"));
         assertEquals("否", server.store.find("receiptaddress", "a1").get("defaultAddress"));
 
-        Purchase.rowWith(rows, R.id.name, "林茶").findViewById(R.id.menu_button).performClick();
+        Screens.rowWith(rows, R.id.name, "林茶").findViewById(R.id.menu_button).performClick();
         Purchase.pick("删除");
-        assertTrue(Purchase.shows(rows, R.id.name, "陈叶"));
+        assertTrue(Screens.shows(rows, R.id.name, "陈叶"));
         assertNull(server.store.find("receiptaddress", "a1"));
     }
 
@@ -165,8 +165,8 @@ public class ReceiptAddressTest {
     public void pickAnAddressForTheOrder() {
         ReceiptAddressListActivity list = open(true);
         RecyclerView rows = list.findViewById(R.id.list);
-        assertTrue(Purchase.shows(rows, R.id.name, "林茶"));
-        Purchase.rowWith(rows, R.id.name, "林茶").performClick();
+        assertTrue(Screens.shows(rows, R.id.name, "林茶"));
+        Screens.rowWith(rows, R.id.name, "林茶").performClick();
         assertTrue(list.isFinishing());
         Intent picked = shadowOf(list).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());

@@ -1,18 +1,14 @@
 package com.selrilix.shops.store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;
-import com.selrilix.shops.activity.cashier.cashierchange.CashierCountActivity;
 import com.selrilix.shops.activity.cashier.cashierchange.CashierStandActivity;
 import com.selrilix.shops.activity.fans.vipmanager.VipManagerActivity;
 import com.selrilix.shops.activity.myshopingmall.goods.GoodsActivity;
@@ -20,17 +16,13 @@ import com.selrilix.shops.activity.myshopingmall.ordermanager.OrderSaleMemberAct
 import com.selrilix.shops.activity.store.localinventory.LocalInventoryActivity;
 import com.selrilix.shops.teashops.MainActivity;
 import com.selrilix.shops.teashops.activity.PendingBuildActivity;
-import com.selrilix.shops.teashops.fragment.StoreManagerFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * The store tab of the home screen and what its cells open; the store-manager list and the
- * cashier statistics page, which nothing in the app opens.
- */
+/** The store tab of the home screen and what its cells open. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTabTest extends StoreTests {
 

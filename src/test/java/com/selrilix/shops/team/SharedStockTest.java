@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -86,11 +85,6 @@ public class SharedStockTest {
         return found[0];
     }
 
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private Activity open() {
         Activity market = Robolectric.buildActivity(RepertoryShareActivity.class).setup().get();
         assertTrue(Screens.waitUntil(() -> Screens.texts(groups(market)).containsAll(List.of("【茶香阁】", "普洱", "岩茶"))));
@@ -104,11 +98,11 @@ public class SharedStockTest {
         View product = row(market, "普洱");
         TextView putaway = product.findViewById(R.id.tv_putaway);
         assertEquals("上架", putaway.getText().toString());
-        tap(putaway);
+        Screens.tap(putaway);
         assertEquals("确定", putaway.getText().toString());
         ((TextView) product.findViewById(R.id.et_level_price)).setText("120");
         ((TextView) product.findViewById(R.id.et_sale_price)).setText("198");
-        tap(putaway);
+        Screens.tap(putaway);
         assertTrue(Screens.waitUntil(() -> "下架".equals(((TextView) row(market, "普洱").findViewById(R.id.tv_putaway)).getText().toString())));
         Map<String, Object> shelf = server.store.rows("shareshelf").get(0);
         assertEquals("7", shelf.get("merchantId"));
@@ -117,7 +111,7 @@ public class SharedStockTest {
         assertEquals(120.0, shelf.get("levelCostPrice"));
         assertEquals(198.0, shelf.get("salePrice"));
 
-        tap(row(market, "普洱").findViewById(R.id.tv_putaway));
+        Screens.tap(row(market, "普洱").findViewById(R.id.tv_putaway));
         assertTrue(Screens.waitUntil(() -> "上架".equals(((TextView) row(market, "普洱").findViewById(R.id.tv_putaway)).getText().toString())));
         assertEquals(0, server.store.rows("shareshelf").get(0).get("state"));
     }
@@ -141,9 +135,9 @@ public class SharedStockTest {
         Activity market = open();
         View product = row(market, "岩茶");
         TextView putaway = product.findViewById(R.id.tv_putaway);
-        tap(putaway);
+        Screens.tap(putaway);
         ((TextView) product.findViewById(R.id.et_level_price)).setText("0");
-        tap(putaway);
+        Screens.tap(putaway);
         assertTrue(Screens.toasted("请输入正确的价格"));
         assertTrue(server.store.rows("shareshelf").isEmpty());
     }
@@ -154,7 +148,7 @@ public class SharedStockTest {
         Screens.type(market, R.id.et_search_keyword, "岩");
         Screens.tap(market, R.id.tv_search);
         assertTrue(Screens.waitUntil(() -> !Screens.texts(groups(market)).contains("普洱")));
-        tap(row(market, "岩茶").findViewById(R.id.tv_stock));
+        Screens.tap(row(market, "岩茶").findViewById(R.id.tv_stock));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View sheet = popup.getContentView();
         assertEquals("岩茶", ((TextView) sheet.findViewById(R.id.goodsName)).getText().toString());

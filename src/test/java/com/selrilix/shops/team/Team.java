@@ -14,10 +14,7 @@ import java.util.Map;
 
 import server.ShopServer;
 
-/**
- * What the team tests share: the users and shops the stand-in holds, what a screen shows, and a
- * picture as the picker hands it back.
- */
+/** What the team tests share: the users and shops the stand-in holds, and what a screen shows. */
 final class Team {
 
     private Team() {
