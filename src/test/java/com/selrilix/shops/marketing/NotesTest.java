@@ -1,7 +1,6 @@
 package com.selrilix.shops.marketing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -28,7 +25,6 @@ import com.selrilix.shops.activity.store.salemanager.EditSaleMsgActivity;
 import com.selrilix.shops.activity.store.salemanager.MarketingArticleDetailActivity;
 import com.selrilix.shops.activity.store.salemanager.SalleMsgDetailActivity;
 import com.selrilix.shops.entity.ArticleInfo;
-import com.selrilix.shops.entity.Salemanager;
 
 import org.junit.After;
 import org.junit.Before;

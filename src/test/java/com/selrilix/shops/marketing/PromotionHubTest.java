@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;

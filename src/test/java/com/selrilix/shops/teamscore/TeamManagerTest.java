@@ -20,7 +20,6 @@ import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;
 import com.selrilix.shops.teashops.MainActivity;
 import com.selrilix.shops.teashops.fragment.MarketingFragment;
-import com.selrilix.shops.ui.teammanager.AddFenXiaoShangFragment;
 import com.selrilix.shops.ui.teammanager.FenXiaoShangManagerFragment;
 import com.selrilix.shops.ui.teammanager.TeamInfoReviewFragment;
 import com.selrilix.shops.ui.teammanager.TeamManagerActivity;
