@@ -155,6 +155,12 @@ public class OlderOrderScreensTest extends OrderTests {
         assertTrue(Screens.waitUntil(() -> "申请状态:商家同意".equals(Screens.text(again, R.id.tv_sqzt))));
         List<String> history = Screens.texts(again.findViewById(R.id.ll_zhuang_tai));
         assertEquals(List.of("申请", "商家同意"), List.of(history.get(0), history.get(2)));
+
+        server.store.update("orderAfter", "3", Map.of("state", 6)); // its goods came back
+        screen = open(to(AfterOrderActivity.class));
+        row(afterSales(screen, 0, 2), 1).findViewById(R.id.line_order_detail).performClick();
+        Activity back = open(Screens.awaitStarted(screen));
+        assertTrue(Screens.waitUntil(() -> "申请状态:买家发货".equals(Screens.text(back, R.id.tv_sqzt))));
     }
 
     @Test
