@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -227,6 +228,35 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** The first view of the type under the view, the view itself included (null when none). */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list in or under the view (an EasyRecyclerView, or the "mine" tab's wrapper, holds one). */
+    public static RecyclerView recycler(View view) {
+        return find(view, RecyclerView.class);
+    }
+
+    /** The text of the view of that id under the root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Row i of a list as the list's adapter draws it. */
+    public static View row(AdapterView<?> list, int i) {
+        return list.getAdapter().getView(i, null, list);
     }
 
     /** The view of the screen's page (fragment) of that class, once it is there (also one inside a page, as a navigation host's). */

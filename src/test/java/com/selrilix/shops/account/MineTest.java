@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -89,7 +88,7 @@ public class MineTest {
     /** Taps the row of the mine menu with that label. */
     private static void tapItem(View page, String label) {
         RecyclerView list = page.findViewById(R.id.recyclerview) instanceof RecyclerView
-                ? page.findViewById(R.id.recyclerview) : findRecycler(page);
+                ? page.findViewById(R.id.recyclerview) : Screens.recycler(page);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.tv_itemname_mine);
             if (name != null && label.equals(name.getText().toString())) {
@@ -99,21 +98,6 @@ public class MineTest {
             }
         }
         throw new AssertionError("no item " + label);
-    }
-
-    private static RecyclerView findRecycler(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findRecycler(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -136,26 +136,17 @@ abstract class BackOffice {
         return pulled(() -> activity.findViewById(id), n);
     }
 
-    /** Row i of a list as the list draws it. */
-    static View row(AdapterView<?> list, int i) {
-        return list.getAdapter().getView(i, null, list);
-    }
-
     /** A tap on row i of a list. */
     static void tapRow(AdapterView<?> list, int i) {
-        list.performItemClick(row(list, i), i, list.getAdapter().getItemId(i));
+        list.performItemClick(Screens.row(list, i), i, list.getAdapter().getItemId(i));
         Screens.waitUntil(() -> true);
     }
 
     /** A long press on row i of a list. */
     static void pressRow(ListView list, int i) {
-        View row = row(list, i);
+        View row = Screens.row(list, i);
         list.getOnItemLongClickListener().onItemLongClick(list, row, i, list.getAdapter().getItemId(i));
         Screens.waitUntil(() -> true);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Waits until the view of the activity shows the text. */

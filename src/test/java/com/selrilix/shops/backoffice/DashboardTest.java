@@ -77,7 +77,7 @@ public class DashboardTest extends BackOffice {
         assertEquals(42, UserSession.getInstance().getLoginUser().getTeaBeans());
 
         GridView modules = list(home, R.id.gridview, 6);
-        assertEquals("收银台", text(row(modules, 2), R.id.itemtext));
+        assertEquals("收银台", Screens.text(Screens.row(modules, 2), R.id.itemtext));
     }
 
     @Test

@@ -46,7 +46,7 @@ public class DistributorsTest extends BackOffice {
         MyDistributorTwoActivity screen = distributors();
         assertEquals("二级分销商管理", Screens.text(screen, R.id.headtitle));
         ListView list = pulled(screen, R.id.bulletin_list, 2);
-        assertEquals("业绩总额: 150.00", text(row(list, 1), R.id.totalAcheive));
+        assertEquals("业绩总额: 150.00", Screens.text(Screens.row(list, 1), R.id.totalAcheive));
 
         Screens.type(screen, R.id.searchcontent, "小周");
         list = pulled(screen, R.id.bulletin_list, 1);
@@ -56,16 +56,16 @@ public class DistributorsTest extends BackOffice {
         SalerPerformanceDetailActivity orders = follow(detail, SalerPerformanceDetailActivity.class);
         assertEquals("小周的业绩明细", Screens.text(orders, R.id.headtitle));
         list = pulled(orders, R.id.bulletin_list, 2);
-        View first = row(list, 1);
-        assertEquals("订单编号：S1", text(first, R.id.ordercode));
-        assertEquals("客户昵称:老王", text(first, R.id.memberId));
-        assertEquals("店铺已收款", text(first, R.id.shopstate));
-        assertEquals("店铺未收款", text(row(list, 2), R.id.shopstate));
+        View first = Screens.row(list, 1);
+        assertEquals("订单编号：S1", Screens.text(first, R.id.ordercode));
+        assertEquals("客户昵称:老王", Screens.text(first, R.id.memberId));
+        assertEquals("店铺已收款", Screens.text(first, R.id.shopstate));
+        assertEquals("店铺未收款", Screens.text(Screens.row(list, 2), R.id.shopstate));
 
         Screens.type(orders, R.id.selectDate1, "2024-05-04");
         Screens.tap(orders, R.id.image_search);
         list = pulled(orders, R.id.bulletin_list, 1);
-        assertEquals("订单编号：S2", text(row(list, 1), R.id.ordercode));
+        assertEquals("订单编号：S2", Screens.text(Screens.row(list, 1), R.id.ordercode));
     }
 
     @Test

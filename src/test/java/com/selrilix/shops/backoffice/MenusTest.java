@@ -52,7 +52,7 @@ public class MenusTest extends BackOffice {
         assertEquals("个人中心", Screens.text(personal, R.id.headtitle));
         assertEquals("茶友茶舍", Screens.text(personal, R.id.tv_shop_name));
         ListView menu = list(personal, R.id.listview_personal, 4);
-        assertEquals("我的任务", text(row(menu, 0), R.id.order_text));
+        assertEquals("我的任务", Screens.text(Screens.row(menu, 0), R.id.order_text));
 
         tapRow(menu, 0);
         Intent tasks = started(personal);
@@ -94,7 +94,7 @@ public class MenusTest extends BackOffice {
             tapRow(entries, i);
             assertEquals(screens[i].getName(), started(menu).getComponent().getClassName());
         }
-        assertEquals("我的业务员", text(row(entries, 1), R.id.titletext));
+        assertEquals("我的业务员", Screens.text(Screens.row(entries, 1), R.id.titletext));
         tapRow(entries, 2);
         MarketingManagerActivity marketing = follow(started(menu), MarketingManagerActivity.class);
         assertEquals("营销管理", Screens.text(marketing, R.id.tv_head_title));

@@ -87,10 +87,10 @@ public class RecruitmentTest extends BackOffice {
         RecruitmentActivity screen = posts();
         assertEquals("招聘", Screens.text(screen, R.id.headtitle));
         ListView list = pulled(screen, R.id.pull_recruitment, 1);
-        View post = row(list, 1);
-        assertEquals("茶艺师", text(post, R.id.tv_recruitment_item_name));
-        assertEquals("茶友茶舍", text(post, R.id.tv_recruitment_item_company));
-        assertEquals("HR  王经理", text(post, R.id.tv_recruitment_item_hr));
+        View post = Screens.row(list, 1);
+        assertEquals("茶艺师", Screens.text(post, R.id.tv_recruitment_item_name));
+        assertEquals("茶友茶舍", Screens.text(post, R.id.tv_recruitment_item_company));
+        assertEquals("HR  王经理", Screens.text(post, R.id.tv_recruitment_item_hr));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.add_action).getVisibility());
 
         tapRow(list, 1);
@@ -145,7 +145,7 @@ public class RecruitmentTest extends BackOffice {
         Screens.tap(form, R.id.rll_addrecruitment_goadd);
         assertEquals(View.VISIBLE, form.findViewById(R.id.scrollView2).getVisibility());
         ListView list = pulled(open(RecruitmentActivity.class), R.id.pull_recruitment, 2);
-        assertEquals("店长", text(row(list, 2), R.id.tv_recruitment_item_name));
+        assertEquals("店长", Screens.text(Screens.row(list, 2), R.id.tv_recruitment_item_name));
     }
 
     @Test
@@ -189,13 +189,13 @@ public class RecruitmentTest extends BackOffice {
         ToApplyMessageActivity applications = follow(started(screen), ToApplyMessageActivity.class);
         assertEquals("应聘消息", Screens.text(applications, R.id.headtitle));
         ListView list = pulled(applications, R.id.pull_toapply_message_list, 1);
-        assertEquals("张三", text(row(list, 1), R.id.tv_item_toapply_employer));
-        assertFalse(row(list, 1).findViewById(R.id.img_item_toapply_type).isSelected());
+        assertEquals("张三", Screens.text(Screens.row(list, 1), R.id.tv_item_toapply_employer));
+        assertFalse(Screens.row(list, 1).findViewById(R.id.img_item_toapply_type).isSelected());
 
         tapRow(list, 1);
         Intent resume = started(applications);
         assertTrue(Screens.waitUntil(() -> "1".equals(held("applyjobrecord", "1", "state"))));
-        assertTrue(row(list, 1).findViewById(R.id.img_item_toapply_type).isSelected());
+        assertTrue(Screens.row(list, 1).findViewById(R.id.img_item_toapply_type).isSelected());
         EmployDetailsActivity details = follow(resume, EmployDetailsActivity.class);
         assertEquals("张三 - 简历", Screens.text(details, R.id.headtitle));
         assertTrue(shows(details, R.id.tv_employ_details_basicinfo, "张三  男  1995-01-01"));

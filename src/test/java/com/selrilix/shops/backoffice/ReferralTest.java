@@ -63,7 +63,7 @@ public class ReferralTest extends BackOffice {
         TabLayout tabs = screen.findViewById(R.id.Tablayout);
         assertEquals("不通过", tabs.getTabAt(2).getText());
         ListView list = tab(screen, 0, 1);
-        assertEquals("龙井茶庄", text(row(list, 1), R.id.tv_business_name));
+        assertEquals("龙井茶庄", Screens.text(Screens.row(list, 1), R.id.tv_business_name));
 
         tapRow(list, 1);
         RecommendDetailActivity detail = follow(started(screen), RecommendDetailActivity.class);
@@ -77,7 +77,7 @@ public class ReferralTest extends BackOffice {
 
         // Each page as it stands once it has slid in (the first one's view goes).
         ((ViewPager) screen.findViewById(R.id.ViewPager)).setCurrentItem(2, false);
-        assertEquals("白茶坊", text(row(tab(screen, 2, 1), 1), R.id.tv_business_name));
+        assertEquals("白茶坊", Screens.text(Screens.row(tab(screen, 2, 1), 1), R.id.tv_business_name));
 
         // Back on the first tab its page loads again; the referral it shows is not added twice.
         AtomicInteger loading = new AtomicInteger();
@@ -115,7 +115,7 @@ public class ReferralTest extends BackOffice {
         assertEquals("1", added.get("uid"));
 
         RecommendBusinessActivity again = open(RecommendBusinessActivity.class);
-        assertEquals("径山茶舍", text(row(tab(again, 0, 2), 2), R.id.tv_business_name));
+        assertEquals("径山茶舍", Screens.text(Screens.row(tab(again, 0, 2), 2), R.id.tv_business_name));
     }
 
     @Test

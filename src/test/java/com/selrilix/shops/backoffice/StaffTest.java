@@ -69,12 +69,12 @@ public class StaffTest extends BackOffice {
         MySalesListActivity screen = staffList();
         assertEquals("员工管理", Screens.text(screen, R.id.headtitle));
         ListView list = list(screen, R.id.bulletin_list, 2);
-        View first = row(list, 0);
-        assertEquals("姓名: 小周", text(first, R.id.sales_name));
-        assertEquals("正常", text(first, R.id.sale_state));
-        assertEquals("账号: zhou", text(first, R.id.saleId));
-        assertEquals("业绩总额: 150.00", text(first, R.id.totalAcheive));
-        assertEquals("冻结", text(row(list, 1), R.id.sale_state));
+        View first = Screens.row(list, 0);
+        assertEquals("姓名: 小周", Screens.text(first, R.id.sales_name));
+        assertEquals("正常", Screens.text(first, R.id.sale_state));
+        assertEquals("账号: zhou", Screens.text(first, R.id.saleId));
+        assertEquals("业绩总额: 150.00", Screens.text(first, R.id.totalAcheive));
+        assertEquals("冻结", Screens.text(Screens.row(list, 1), R.id.sale_state));
         assertEquals(View.GONE, screen.findViewById(R.id.emptyView).getVisibility());
     }
 
@@ -111,7 +111,7 @@ public class StaffTest extends BackOffice {
 
         refresh(screen);
         ListView list = list(screen, R.id.bulletin_list, 3);
-        assertEquals("姓名: 小郑", text(row(list, 2), R.id.sales_name));
+        assertEquals("姓名: 小郑", Screens.text(Screens.row(list, 2), R.id.sales_name));
     }
 
     @Test
@@ -139,7 +139,7 @@ public class StaffTest extends BackOffice {
         assertEquals(1, held("staff", "3", "state"));
 
         refresh(screen);
-        assertTrue(Screens.waitUntil(() -> "冻结".equals(text(row(list(screen, R.id.bulletin_list, 2), 0), R.id.sale_state))));
+        assertTrue(Screens.waitUntil(() -> "冻结".equals(Screens.text(Screens.row(list(screen, R.id.bulletin_list, 2), 0), R.id.sale_state))));
     }
 
     @Test
@@ -150,7 +150,7 @@ public class StaffTest extends BackOffice {
         assertTrue(Screens.toasted("删除成功..."));
         assertNull(server.store.find("staff", "4"));
         ListView list = list(screen, R.id.bulletin_list, 1);
-        assertEquals("姓名: 小周", text(row(list, 0), R.id.sales_name));
+        assertEquals("姓名: 小周", Screens.text(Screens.row(list, 0), R.id.sales_name));
     }
 
     @Test

@@ -65,17 +65,17 @@ public class StatisticsTest extends BackOffice {
         assertEquals("2", Screens.text(sales, R.id.salesTotal));
         assertEquals("150.00", Screens.text(sales, R.id.allTotal));
         assertEquals("7.50", Screens.text(sales, R.id.totalEmployeFee));
-        View first = row(list, 1);
-        assertEquals("S1", text(first, R.id.statistic_orderlist_id));
-        assertEquals("100.00", text(first, R.id.statistic_orderlist_price));
-        assertEquals("5.00", text(first, R.id.statistic_orderlist_employeFee));
-        assertEquals("已完成", text(first, R.id.statistic_orderlist_status));
+        View first = Screens.row(list, 1);
+        assertEquals("S1", Screens.text(first, R.id.statistic_orderlist_id));
+        assertEquals("100.00", Screens.text(first, R.id.statistic_orderlist_price));
+        assertEquals("5.00", Screens.text(first, R.id.statistic_orderlist_employeFee));
+        assertEquals("已完成", Screens.text(first, R.id.statistic_orderlist_status));
 
         Screens.type(sales, R.id.startDate, "2019-12-01");
         Screens.type(sales, R.id.endDate, "2020-01-31");
         Screens.tap(sales, R.id.btnQuery);
         list = pulled(sales, R.id.listOrders, 1);
-        assertEquals("S3", text(row(list, 1), R.id.statistic_orderlist_id));
+        assertEquals("S3", Screens.text(Screens.row(list, 1), R.id.statistic_orderlist_id));
     }
 
     @Test

@@ -46,20 +46,20 @@ public class StudyTest extends BackOffice {
         StoreStudyListActivity screen = videos();
         assertEquals("门店在线学习", Screens.text(screen, R.id.headtitle));
         ListView list = pulled(screen, R.id.pull_storestudy_list, 2);
-        assertEquals("水温八十度", text(row(list, 1), R.id.tv_storestulist_item_subhost));
+        assertEquals("水温八十度", Screens.text(Screens.row(list, 1), R.id.tv_storestulist_item_subhost));
 
         Screens.tap(screen, R.id.img_storestudylist_type);
         PopupWindow popup = popup();
         assertTrue(popup.isShowing());
         ListView types = list(() -> popup.getContentView().findViewById(R.id.lv_pop_studyvideo), 1);
-        android.view.View type = row(types, 0);
-        assertEquals("茶艺", text(type, R.id.tv_gv_storestudy_one));
+        android.view.View type = Screens.row(types, 0);
+        assertEquals("茶艺", Screens.text(type, R.id.tv_gv_storestudy_one));
         GridView subTypes = type.findViewById(R.id.pop_gv_storestudy_one);
-        assertEquals("品鉴", text(row(subTypes, 1), R.id.tv_storestudy_item_name));
-        row(subTypes, 1).findViewById(R.id.tv_storestudy_item_name).performClick();
+        assertEquals("品鉴", Screens.text(Screens.row(subTypes, 1), R.id.tv_storestudy_item_name));
+        Screens.row(subTypes, 1).findViewById(R.id.tv_storestudy_item_name).performClick();
         assertTrue(Screens.waitUntil(() -> !popup.isShowing()));
         list = pulled(screen, R.id.pull_storestudy_list, 1);
-        assertEquals("岩茶品鉴", text(row(list, 1), R.id.tv_storestulist_item_host));
+        assertEquals("岩茶品鉴", Screens.text(Screens.row(list, 1), R.id.tv_storestulist_item_host));
 
         tapRow(list, 1);
         StoreStudyVideoWebActivity video = follow(started(screen), StoreStudyVideoWebActivity.class);
@@ -76,7 +76,7 @@ public class StudyTest extends BackOffice {
         pulled(screen, R.id.pull_storestudy_list, 2);
         Screens.type(screen, R.id.edit_search_storestudy, "汤色");
         ListView list = pulled(screen, R.id.pull_storestudy_list, 1);
-        assertEquals("岩茶品鉴", text(row(list, 1), R.id.tv_storestulist_item_host));
+        assertEquals("岩茶品鉴", Screens.text(Screens.row(list, 1), R.id.tv_storestulist_item_host));
     }
 
     @Test

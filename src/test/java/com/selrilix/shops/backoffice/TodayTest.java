@@ -49,12 +49,12 @@ public class TodayTest extends BackOffice {
         assertEquals("茶友茶舍", Screens.text(today, R.id.tv_shop_name));
         assertEquals("30", Screens.text(today, R.id.tv_my_tea_bean));
         assertEquals("0", Screens.text(today, R.id.tv_today_beans));
-        assertEquals("未签到", text(row(list, 0), R.id.tv_operate));
-        assertEquals("(10豆)", text(row(list, 1), R.id.tv_beans_count));
+        assertEquals("未签到", Screens.text(Screens.row(list, 0), R.id.tv_operate));
+        assertEquals("(10豆)", Screens.text(Screens.row(list, 1), R.id.tv_beans_count));
 
         tapRow(list, 0);
         assertTrue(shows(today, R.id.tv_today_beans, "5"));
-        assertEquals("已签到", text(row(list, 0), R.id.tv_operate));
+        assertEquals("已签到", Screens.text(Screens.row(list, 0), R.id.tv_operate));
         assertEquals("35", Screens.text(today, R.id.tv_my_tea_bean));
         assertEquals(35, UserSession.getInstance().getLoginUser().getTeaBeans());
         assertEquals(35, held("user", "1", "teaBeans"));
@@ -73,8 +73,8 @@ public class TodayTest extends BackOffice {
 
         shadowOf(today).receiveResult(articles, 2, new Intent().putExtra("shareSuccess", true));
         assertTrue(shows(today, R.id.tv_today_beans, "10"));
-        assertEquals("已完成", text(row(list, 1), R.id.tv_operate));
-        assertEquals("未完成", text(row(list, 2), R.id.tv_operate));
+        assertEquals("已完成", Screens.text(Screens.row(list, 1), R.id.tv_operate));
+        assertEquals("未完成", Screens.text(Screens.row(list, 2), R.id.tv_operate));
         assertEquals(40, held("user", "1", "teaBeans"));
     }
 
@@ -86,7 +86,7 @@ public class TodayTest extends BackOffice {
         TaskVisitorOrderActivity today = tab(1);
         ListView list = list(today, R.id.list_task, 3);
         assertTrue(shows(today, R.id.tv_today_beans, "5"));
-        assertEquals("已签到", text(row(list, 0), R.id.tv_operate));
+        assertEquals("已签到", Screens.text(Screens.row(list, 0), R.id.tv_operate));
 
         tapRow(list, 0);
         assertTrue(asked("/api/todayTask/newtodayTaskDetail"));
@@ -111,12 +111,12 @@ public class TodayTest extends BackOffice {
         assertEquals("3", Screens.text(today, R.id.tv_outside_vistor));
         assertEquals("1", Screens.text(today, R.id.todayVisitor));
         assertEquals("2", Screens.text(today, R.id.tv_fans));
-        assertEquals("王建国", text(row(visitors, 1), R.id.member_name_text));
-        assertEquals("小李", text(row(visitors, 2), R.id.member_name_text));
+        assertEquals("王建国", Screens.text(Screens.row(visitors, 1), R.id.member_name_text));
+        assertEquals("小李", Screens.text(Screens.row(visitors, 2), R.id.member_name_text));
 
         Screens.tap(today, R.id.tab_todaynew);
         visitors = pulled(today, R.id.list_vip, 1);
-        assertEquals("小李", text(row(visitors, 1), R.id.member_name_text));
+        assertEquals("小李", Screens.text(Screens.row(visitors, 1), R.id.member_name_text));
         assertEquals(View.GONE, today.findViewById(R.id.relay_no_visitor).getVisibility());
     }
 
@@ -129,10 +129,10 @@ public class TodayTest extends BackOffice {
         assertTrue(Screens.toasted("暂无数据")); // the tasks tab has its answer before the user leaves it
         Screens.tap(today, R.id.newGoods);
         ListView orders = pulled(today, R.id.list_today_order, 1);
-        View order = row(orders, 1);
-        assertEquals("D1", text(order, R.id.order_code_text));
-        assertEquals("待发货", text(order, R.id.order_state_text));
-        assertEquals("88.00", text(order, R.id.tv_total_cost));
+        View order = Screens.row(orders, 1);
+        assertEquals("D1", Screens.text(order, R.id.order_code_text));
+        assertEquals("待发货", Screens.text(order, R.id.order_state_text));
+        assertEquals("88.00", Screens.text(order, R.id.tv_total_cost));
         assertEquals(View.GONE, today.findViewById(R.id.tv_non_order).getVisibility());
     }
 

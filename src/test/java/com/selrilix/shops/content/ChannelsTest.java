@@ -85,7 +85,7 @@ public class ChannelsTest {
         Activity channels = open("头条", "23", 0);
         View root = channels.getWindow().getDecorView();
         assertTrue(Screens.waitUntil(() -> Screens.texts(root).contains("头条1")));
-        RecyclerView list = Content.find(root, RecyclerView.class);
+        RecyclerView list = Screens.recycler(root);
         assertEquals(11, list.getAdapter().getItemCount());
         list.scrollToPosition(10);
         assertTrue(Screens.waitUntil(() -> list.getAdapter().getItemCount() == 13));

@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.selrilix.shops.Screens;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -49,22 +47,6 @@ public final class Content {
 
     static Map<String, Object> type(ShopServer server, int parentId, String name) {
         return server.store.insert("commontype", Map.of("parentId", parentId, "name", name, "state", 1));
-    }
-
-    /** The first view of the type under the view (null when none). */
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Puts WeChat on the phone: the package, signed with WeChat's certificate. */

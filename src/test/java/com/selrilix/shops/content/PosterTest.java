@@ -72,7 +72,7 @@ public class PosterTest {
                 .putExtra("type", typeId).putExtra("title", "节日海报");
         Activity posters = Robolectric.buildActivity(PosterTsActivity.class, intent).setup().get();
         assertEquals("节日海报", Screens.text(posters, R.id.tv_title));
-        RecyclerView grid = Content.find(posters.getWindow().getDecorView(), RecyclerView.class);
+        RecyclerView grid = Screens.recycler(posters.getWindow().getDecorView());
         assertTrue(Screens.waitUntil(() -> grid.getAdapter().getItemCount() == 3));
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent picked = shadowOf(posters).getNextStartedActivity();

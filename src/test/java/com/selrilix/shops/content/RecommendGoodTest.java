@@ -66,7 +66,7 @@ public class RecommendGoodTest {
 
     /** Scrolls to the product at the position, checks its name and taps its select box. */
     private void pick(int position, String name) {
-        RecyclerView list = Content.find(screen.getWindow().getDecorView(), RecyclerView.class);
+        RecyclerView list = Screens.recycler(screen.getWindow().getDecorView());
         list.scrollToPosition(position);
         Screens.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         View row = list.findViewHolderForAdapterPosition(position).itemView;

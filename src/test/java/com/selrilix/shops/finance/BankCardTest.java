@@ -94,9 +94,9 @@ public class BankCardTest {
         items.performItemClick(items.getChildAt(modify), modify, items.getItemIdAtPosition(modify));
         View edit = Screens.page(finance, FxsModifyBankCardFragment.class);
         assertTrue(Screens.texts(edit).contains("修改银行卡"));
-        assertEquals("工商银行", Finance.text(edit, R.id.bankName));
-        assertEquals("西湖支行", Finance.text(edit, R.id.bankSubName));
-        assertEquals("6222020000000001", Finance.text(edit, R.id.cardNo));
+        assertEquals("工商银行", Screens.text(edit, R.id.bankName));
+        assertEquals("西湖支行", Screens.text(edit, R.id.bankSubName));
+        assertEquals("6222020000000001", Screens.text(edit, R.id.cardNo));
         Screens.type(edit, R.id.bankSubName, "滨江支行");
         Screens.tap(edit.findViewById(R.id.save_btn));
         assertTrue(Screens.waitUntil(() -> "滨江支行".equals(server.store.findBy("merchantbank", "number", "6222020000000001").get("bankName"))));

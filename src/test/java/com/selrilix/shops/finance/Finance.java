@@ -1,7 +1,6 @@
 package com.selrilix.shops.finance;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -107,9 +106,5 @@ final class Finance {
             view = (View) view.getParent();
         }
         Screens.tap(view);
-    }
-
-    static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 }

@@ -66,7 +66,7 @@ public class FinanceManagerTest {
 
         FragmentActivity finance = Robolectric.buildActivity(FinanceManagerActivity.class, opened).setup().get();
         View page = Screens.page(finance, FinanceManagerFragment.class);
-        assertTrue(Screens.waitUntil(() -> "¥120.50".equals(Finance.text(page, R.id.amount))));
+        assertTrue(Screens.waitUntil(() -> "¥120.50".equals(Screens.text(page, R.id.amount))));
         List<String> texts = Screens.texts(page);
         assertTrue(texts.toString(), texts.containsAll(List.of("佣金管理", "可提现佣金(元)", "提现", "维护银行卡", "提现记录")));
         assertFalse(texts.contains("分销商提成"));
@@ -78,7 +78,7 @@ public class FinanceManagerTest {
         Screens.signIn(server, "1");
         FragmentActivity finance = Finance.open();
         View page = Screens.page(finance, FinanceManagerFragment.class);
-        assertTrue(Screens.waitUntil(() -> "¥0.00".equals(Finance.text(page, R.id.amount))));
+        assertTrue(Screens.waitUntil(() -> "¥0.00".equals(Screens.text(page, R.id.amount))));
         List<String> texts = Screens.texts(page);
         assertTrue(texts.toString(), texts.containsAll(List.of("分销商提成", "提现记录")));
         assertFalse(texts.toString(), texts.contains("提现") || texts.contains("维护银行卡"));

@@ -49,7 +49,7 @@ public class WithdrawTest {
     /** The cash page, opened from the menu once the balance shows. */
     private View cashPage(FragmentActivity finance) {
         View menu = Screens.page(finance, FinanceManagerFragment.class);
-        Screens.waitUntil(() -> "¥120.50".equals(Finance.text(menu, R.id.amount)));
+        Screens.waitUntil(() -> "¥120.50".equals(Screens.text(menu, R.id.amount)));
         Screens.tap(menu.findViewById(R.id.cash));
         return Screens.page(finance, FxsCashToBankFragment.class);
     }
@@ -66,8 +66,8 @@ public class WithdrawTest {
     public void aWithdrawalLowersTheBalanceAndWaitsInTheRecords() throws Exception {
         FragmentActivity finance = Finance.open();
         View cash = cashPage(finance);
-        assertEquals("120.50", Finance.text(cash, R.id.cashAmount));
-        assertEquals("可提现金额 120.50", Finance.text(cash, R.id.totalAmount));
+        assertEquals("120.50", Screens.text(cash, R.id.cashAmount));
+        assertEquals("可提现金额 120.50", Screens.text(cash, R.id.totalAmount));
         assertTrue(Screens.texts(cash).contains("请选择提现银行卡"));
 
         View chosen = chooseCard(finance, cash);
@@ -78,7 +78,7 @@ public class WithdrawTest {
         Screens.tap(chosen.findViewById(R.id.confirm_btn));
 
         View menu = Screens.page(finance, FinanceManagerFragment.class);
-        assertTrue(Screens.waitUntil(() -> "¥100.00".equals(Finance.text(menu, R.id.amount))));
+        assertTrue(Screens.waitUntil(() -> "¥100.00".equals(Screens.text(menu, R.id.amount))));
         assertEquals(100.0, (double) server.store.find("user", "1").get("balance"), 0.001);
         Map<String, Object> record = server.store.rows("withdrawal").get(0);
         assertEquals("20.50", record.get("cash"));

@@ -95,8 +95,8 @@ public class GoodsListTest {
         Activity goods = Robolectric.buildActivity(GoodsActivity.class, next).setup().get();
         assertTrue(Screens.waitUntil(() -> names(goods.findViewById(R.id.goodslist)).equals("安溪铁观音,西湖龙井")));
         View first = ((ListView) goods.findViewById(R.id.goodslist)).getAdapter().getView(0, null, null);
-        assertEquals("60.00元", GoodsScreens.text(first, R.id.tv_retailprice));
-        assertEquals("已售:30", GoodsScreens.text(first, R.id.hasSaled));
+        assertEquals("60.00元", Screens.text(first, R.id.tv_retailprice));
+        assertEquals("已售:30", Screens.text(first, R.id.hasSaled));
         assertEquals(View.VISIBLE, first.findViewById(R.id.off_line).getVisibility());
 
         Screens.tap(goods, R.id.offGoods);
@@ -133,7 +133,7 @@ public class GoodsListTest {
         Activity types = Robolectric.buildActivity(GoosTypesActivity.class, pick).setup().get();
         ListView typeList = types.findViewById(R.id.list_fistType);
         assertTrue(Screens.waitUntil(() -> typeList.getAdapter() != null && typeList.getAdapter().getCount() == 1));
-        assertEquals("绿茶", GoodsScreens.text(typeList.getAdapter().getView(0, null, typeList), R.id.tv_goods_type_name));
+        assertEquals("绿茶", Screens.text(typeList.getAdapter().getView(0, null, typeList), R.id.tv_goods_type_name));
         typeList.performItemClick(null, 0, 0);
         assertTrue(types.isFinishing());
         shadowOf(goods).receiveResult(pick, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());

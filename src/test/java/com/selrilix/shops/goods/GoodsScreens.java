@@ -4,16 +4,11 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 /** What the goods screens' lists and rows show. */
 final class GoodsScreens {
 
     private GoodsScreens() {
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The list's own rows (a pull-to-refresh list adds a header and a footer around them). */

@@ -82,7 +82,7 @@ public class OlderShopScreensTest {
         ActivityController<BulletinActivity> controller = Robolectric.buildActivity(BulletinActivity.class).setup();
         BulletinActivity list = controller.get();
         assertTrue(Screens.waitUntil(() -> String.join(",", Screens.texts(notices(list), R.id.bulletin_title)).equals("[新茶到店],[端午休息]")));
-        assertEquals("2024-04-01 启用中", GoodsScreens.text(GoodsScreens.row(notices(list), 0), R.id.pubtime));
+        assertEquals("2024-04-01 启用中", Screens.text(GoodsScreens.row(notices(list), 0), R.id.pubtime));
 
         Screens.tap(list, R.id.add_action);
         Intent add = shadowOf(list).getNextStartedActivity();

@@ -83,7 +83,7 @@ public class RecommendedGoodsTest {
     public void setTheWeightAndStopRecommending() {
         Activity goods = recommendedTab();
         ListView list = list(goods);
-        assertEquals("权值:7", GoodsScreens.text(GoodsScreens.row(list, 0), R.id.weight_text));
+        assertEquals("权值:7", Screens.text(GoodsScreens.row(list, 0), R.id.weight_text));
 
         GoodsScreens.row(list, 1).findViewById(R.id.weight_line).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

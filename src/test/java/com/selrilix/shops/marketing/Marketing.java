@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -97,25 +96,10 @@ final class Marketing {
 
     static void choose(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        AbsListView list = find(dialog.getWindow().getDecorView(), AbsListView.class);
+        AbsListView list = Screens.find(dialog.getWindow().getDecorView(), AbsListView.class);
         View row = row(list, text);
         list.performItemClick(row, list.getPositionForView(row), 0);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The texts of the channel page in view (none before the pages are set up). */

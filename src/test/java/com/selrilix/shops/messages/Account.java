@@ -1,6 +1,5 @@
 package com.selrilix.shops.messages;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -49,22 +48,6 @@ final class Account {
             }
         }
         throw new AssertionError("no row " + label);
-    }
-
-    /** The first list inside the view (the "mine" tab's menu is one inside a wrapper). */
-    static RecyclerView recycler(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The paged list's own adapter (the list's adapter adds load-state header and footer). */

@@ -57,7 +57,7 @@ public class FeedbackTest {
     private FeedbackListActivity open() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         View mine = Screens.mineTab(home);
-        Account.tapRow(Account.recycler(mine), R.id.tv_itemname_mine, "帮助与反馈");
+        Account.tapRow(Screens.recycler(mine), R.id.tv_itemname_mine, "帮助与反馈");
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(FeedbackListActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(FeedbackListActivity.class, next).setup().get();

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;
@@ -25,10 +24,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class FinishedOrdersTest extends OrderTests {
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void finishedOrdersShowReviewsOnlineCashierAndAfterSaleTabs() {
         seed("evaluation", "E1", "orderId", "A9", "memberName", "李女士", "createTime", "2024-05-02", "evaluation", "茶很香",
@@ -43,17 +38,17 @@ public class FinishedOrdersTest extends OrderTests {
         Screens.tap(orders, R.id.recommendGoods);
 
         View review = row(list(orders, R.id.send_receive_listView, 1), 0);
-        assertEquals("评价内容:茶很香", text(review, R.id.tv_evalution_content));
+        assertEquals("评价内容:茶很香", Screens.text(review, R.id.tv_evalution_content));
         LinearLayout replies = review.findViewById(R.id.goods_list_linear);
-        assertEquals("谢谢惠顾", text(replies.getChildAt(0), R.id.tv_desc));
+        assertEquals("谢谢惠顾", Screens.text(replies.getChildAt(0), R.id.tv_desc));
 
         Screens.tap(orders, R.id.ll_top_two);
-        assertEquals("已完成", text(row(list(orders, R.id.send_receive_listView, 1), 0), R.id.order_state_text));
+        assertEquals("已完成", Screens.text(row(list(orders, R.id.send_receive_listView, 1), 0), R.id.order_state_text));
         Screens.tap(orders, R.id.ll_top_three);
-        assertEquals("实付金额:35.5", text(row(list(orders, R.id.send_receive_listView, 1), 0), R.id.tv_total_cost));
+        assertEquals("实付金额:35.5", Screens.text(row(list(orders, R.id.send_receive_listView, 1), 0), R.id.tv_total_cost));
         Screens.tap(orders, R.id.ll_top_four);
         View afterSale = row(list(orders, R.id.send_receive_listView, 1), 0);
-        assertEquals("商家拒绝", text(afterSale, R.id.order_state_text));
+        assertEquals("商家拒绝", Screens.text(afterSale, R.id.order_state_text));
         assertEquals(View.GONE, afterSale.findViewById(R.id.btn_operation).getVisibility());
     }
 
@@ -66,9 +61,9 @@ public class FinishedOrdersTest extends OrderTests {
         Activity orders = salesOrders();
         Screens.tap(orders, R.id.newGoods);
         ListView closed = list(orders, R.id.send_receive_listView, 1);
-        assertEquals("订单编号：A7", text(row(closed, 0), R.id.order_code_text));
-        assertEquals("已关闭", text(row(closed, 0), R.id.order_state_text));
+        assertEquals("订单编号：A7", Screens.text(row(closed, 0), R.id.order_code_text));
+        assertEquals("已关闭", Screens.text(row(closed, 0), R.id.order_state_text));
         Screens.tap(orders, R.id.ll_top_three);
-        assertEquals("已作废", text(row(list(orders, R.id.send_receive_listView, 1), 0), R.id.order_state_text));
+        assertEquals("已作废", Screens.text(row(list(orders, R.id.send_receive_listView, 1), 0), R.id.order_state_text));
     }
 }

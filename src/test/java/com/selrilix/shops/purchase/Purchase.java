@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -110,7 +108,7 @@ final class Purchase {
     /** Picks the item with that title in the popup menu on screen now. */
     static void pick(String title) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView items = find(popup.getContentView(), ListView.class);
+        ListView items = Screens.find(popup.getContentView(), ListView.class);
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (title.contentEquals(items.getAdapter().getItem(i).toString())) {
                 items.performItemClick(items.getAdapter().getView(i, null, items), i, items.getAdapter().getItemId(i));
@@ -119,20 +117,5 @@ final class Purchase {
             }
         }
         throw new AssertionError("no menu item " + title);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -88,27 +88,23 @@ public class FindSupplyTest {
         return stockUp;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aProductGoesOnTheShelfAtTheShopsPricesAndOff() {
         StockUpActivity stockUp = open();
         View row = products(stockUp).getView(0, null, null);
-        assertEquals("大红袍礼盒", text(row, R.id.goodsName));
-        assertEquals("出厂价: 150.00元", text(row, R.id.factoryPrice));
-        assertEquals("库存: 40", text(row, R.id.stock));
-        assertEquals("上架", text(row, R.id.putonsale_text));
+        assertEquals("大红袍礼盒", Screens.text(row, R.id.goodsName));
+        assertEquals("出厂价: 150.00元", Screens.text(row, R.id.factoryPrice));
+        assertEquals("库存: 40", Screens.text(row, R.id.stock));
+        assertEquals("上架", Screens.text(row, R.id.putonsale_text));
 
         row.findViewById(R.id.putonsale_line).performClick();
-        assertEquals("确定", text(row, R.id.putonsale_text));
+        assertEquals("确定", Screens.text(row, R.id.putonsale_text));
         assertEquals(View.VISIBLE, row.findViewById(R.id.llyt_price_edit).getVisibility());
         ((TextView) row.findViewById(R.id.et_level_price)).setText("160");
         ((TextView) row.findViewById(R.id.et_sale_price)).setText("320");
         row.findViewById(R.id.putonsale_line).performClick();
-        assertTrue(Screens.waitUntil(() -> "已上架".equals(text(row, R.id.putonsale_text))));
-        assertEquals("320.00元", text(row, R.id.tv_retailprice));
+        assertTrue(Screens.waitUntil(() -> "已上架".equals(Screens.text(row, R.id.putonsale_text))));
+        assertEquals("320.00元", Screens.text(row, R.id.tv_retailprice));
         Map<String, Object> goods = server.store.find("goods", "21");
         assertEquals("1", goods.get("gstate"));
         assertEquals(160.0, goods.get("price"));
@@ -118,14 +114,14 @@ public class FindSupplyTest {
         LocalInventoryActivity stock = Robolectric.buildActivity(LocalInventoryActivity.class).setup().get();
         ListView shelf = stock.findViewById(R.id.goodslist);
         assertTrue(Screens.waitUntil(() -> shelf.getAdapter().getCount() == 1));
-        assertEquals("大红袍礼盒", text(shelf.getAdapter().getView(0, null, shelf), R.id.item_allName));
+        assertEquals("大红袍礼盒", Screens.text(shelf.getAdapter().getView(0, null, shelf), R.id.item_allName));
 
         row.findViewById(R.id.putonsale_line).performClick();
-        assertTrue(Screens.waitUntil(() -> "上架".equals(text(row, R.id.putonsale_text))));
+        assertTrue(Screens.waitUntil(() -> "上架".equals(Screens.text(row, R.id.putonsale_text))));
         assertEquals("0", server.store.find("goods", "21").get("gstate"));
         // Listed again, the supplier's product shows it off the shelf.
         StockUpActivity again = open();
-        assertEquals("上架", text(products(again).getView(0, null, null), R.id.putonsale_text));
+        assertEquals("上架", Screens.text(products(again).getView(0, null, null), R.id.putonsale_text));
     }
 
     @Test
@@ -135,7 +131,7 @@ public class FindSupplyTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.image_sale_out).getVisibility());
         row.findViewById(R.id.putonsale_line).performClick();
         assertTrue(Screens.waitUntil(() -> ShadowToast.showedToast("商品库存不足")));
-        assertEquals("上架", text(row, R.id.putonsale_text));
+        assertEquals("上架", Screens.text(row, R.id.putonsale_text));
         assertNull(server.store.find("goods", "22"));
     }
 
@@ -144,7 +140,7 @@ public class FindSupplyTest {
         StockUpActivity stockUp = open();
         Screens.tap(stockUp, R.id.second_tab);
         assertTrue(Screens.waitUntil(() -> products(stockUp).getCount() == 2
-                && "白毫银针".equals(text(products(stockUp).getView(0, null, null), R.id.goodsName))));
+                && "白毫银针".equals(Screens.text(products(stockUp).getView(0, null, null), R.id.goodsName))));
         Screens.type(stockUp, R.id.searchcontent, "大红袍");
         Screens.tap(stockUp, R.id.search_button);
         assertTrue(Screens.waitUntil(() -> products(stockUp).getCount() == 1));
@@ -167,10 +163,10 @@ public class FindSupplyTest {
         row.findViewById(R.id.stockup_product_line).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View content = popup.getContentView();
-        assertEquals("大红袍礼盒", text(content, R.id.goodsName));
+        assertEquals("大红袍礼盒", Screens.text(content, R.id.goodsName));
         content.findViewById(R.id.tv_add).performClick();
         content.findViewById(R.id.tv_add).performClick();
-        assertEquals("共3件￥450.0", text(content, R.id.totalprice));
+        assertEquals("共3件￥450.0", Screens.text(content, R.id.totalprice));
         content.findViewById(R.id.check_btn).performClick();
         assertTrue(Screens.waitUntil(() -> ShadowToast.showedToast("已加入进货单")));
         Map<String, Object> line = server.store.rows("purchase").get(0);

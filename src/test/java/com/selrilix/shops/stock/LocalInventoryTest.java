@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;
@@ -55,14 +54,6 @@ public class LocalInventoryTest {
         Screens.stop(server);
     }
 
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private LocalInventoryActivity open() {
         LocalInventoryActivity stock = Robolectric.buildActivity(LocalInventoryActivity.class).setup().get();
         ListView list = stock.findViewById(R.id.goodslist);
@@ -84,12 +75,12 @@ public class LocalInventoryTest {
         assertEquals("本地库存", Screens.text(stock, R.id.headtitle));
         ListView list = stock.findViewById(R.id.goodslist);
         assertTrue(Screens.waitUntil(() -> list.getAdapter().getCount() == 2));
-        View first = row(list, 0);
-        assertEquals("西湖龙井", text(first, R.id.item_allName));
-        assertEquals("3", text(first, R.id.item_allkillcount));
+        View first = Screens.row(list, 0);
+        assertEquals("西湖龙井", Screens.text(first, R.id.item_allName));
+        assertEquals("3", Screens.text(first, R.id.item_allkillcount));
         assertEquals(View.VISIBLE, first.findViewById(R.id.tv_up).getVisibility());
-        View second = row(list, 1);
-        assertEquals("云南普洱", text(second, R.id.item_allName));
+        View second = Screens.row(list, 1);
+        assertEquals("云南普洱", Screens.text(second, R.id.item_allName));
         assertEquals(View.GONE, second.findViewById(R.id.tv_up).getVisibility());
     }
 
@@ -98,7 +89,7 @@ public class LocalInventoryTest {
         Activity stock = open();
         ListView list = stock.findViewById(R.id.goodslist);
         Screens.type(stock, R.id.searchcontent, "普洱");
-        assertTrue(Screens.waitUntil(() -> list.getAdapter().getCount() == 1 && "云南普洱".equals(text(row(list, 0), R.id.item_allName))));
+        assertTrue(Screens.waitUntil(() -> list.getAdapter().getCount() == 1 && "云南普洱".equals(Screens.text(Screens.row(list, 0), R.id.item_allName))));
         Screens.type(stock, R.id.searchcontent, "");
         assertTrue(Screens.waitUntil(() -> list.getAdapter().getCount() == 2));
     }
@@ -107,7 +98,7 @@ public class LocalInventoryTest {
     public void theWarningNumberIsSetOnTheServer() {
         Activity stock = open();
         ListView list = stock.findViewById(R.id.goodslist);
-        row(list, 1).findViewById(R.id.tv_early_warning).performClick();
+        Screens.row(list, 1).findViewById(R.id.tv_early_warning).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText number = dialog.findViewById(R.id.et_input_num_popw);
         assertEquals("2", number.getText().toString());
@@ -120,14 +111,14 @@ public class LocalInventoryTest {
         // Reloaded, the goods now shows the low-stock mark: 30 is at or above its stock of 20.
         stock.findViewById(R.id.ll_time2).performClick();
         assertTrue(Screens.waitUntil(() -> list.getAdapter().getCount() == 2
-                && row(list, 0).findViewById(R.id.tv_up).getVisibility() == View.VISIBLE
-                && row(list, 1).findViewById(R.id.tv_up).getVisibility() == View.VISIBLE));
+                && Screens.row(list, 0).findViewById(R.id.tv_up).getVisibility() == View.VISIBLE
+                && Screens.row(list, 1).findViewById(R.id.tv_up).getVisibility() == View.VISIBLE));
     }
 
     @Test
     public void aWarningNumberThatIsNoNumberIsRefused() {
         Activity stock = open();
-        row(stock.findViewById(R.id.goodslist), 0).findViewById(R.id.tv_early_warning).performClick();
+        Screens.row(stock.findViewById(R.id.goodslist), 0).findViewById(R.id.tv_early_warning).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_input_num_popw)).setText("");
         dialog.findViewById(R.id.tv_confirm).performClick();

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selrilix.shops.R;
@@ -81,14 +80,10 @@ public class PurchaseCartTest {
         return cart;
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** Confirms the whole cart, after raising the first line by one piece. */
     private static Intent confirm(StockUpListActivity cart) {
         View first = lines(cart).getView(0, null, null);
-        assertEquals("大红袍礼盒", text(first, R.id.goodsName_text));
+        assertEquals("大红袍礼盒", Screens.text(first, R.id.goodsName_text));
         first.findViewById(R.id.view_number_sel).findViewById(R.id.tv_add).performClick();
         Screens.tap(cart, R.id.check_all_image);
         Screens.tap(cart, R.id.stockup_goods_submit_btn);
@@ -144,8 +139,8 @@ public class PurchaseCartTest {
         assertEquals(37, server.store.find("product", "21").get("factoryQuantity"));
 
         View pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("￥530.0", text(pay, R.id.total_pament_text));
-        assertTrue(Screens.waitUntil(() -> text(pay, R.id.remainingTime).startsWith("剩余时间：")));
+        assertEquals("￥530.0", Screens.text(pay, R.id.total_pament_text));
+        assertTrue(Screens.waitUntil(() -> Screens.text(pay, R.id.remainingTime).startsWith("剩余时间：")));
         ListView ways = pay.findViewById(R.id.payment_way_list);
         ways.performItemClick(null, 0, 0);
         pay.findViewById(R.id.confirm_payment_btn).performClick();

@@ -12,7 +12,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selrilix.shops.R;
@@ -103,10 +102,6 @@ public class PurchaseOrdersTest {
         return ((HeaderViewListAdapter) view.getAdapter()).getWrappedAdapter();
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static PurchaseOrderActivity open() {
         PurchaseOrderActivity list = Robolectric.buildActivity(PurchaseOrderActivity.class).setup().get();
         assertTrue(Screens.waitUntil(() -> orders(list).getCount() == 3 && "3".equals(Screens.text(list, R.id.all_text_1))));
@@ -129,19 +124,19 @@ public class PurchaseOrdersTest {
         assertEquals("1", Screens.text(list, R.id.daifahuo_text_1));
         assertEquals("1", Screens.text(list, R.id.daishouhuo_text_1));
         View newest = orders(list).getView(0, null, null);
-        assertEquals("订单号: CG202406010001", text(newest, R.id.order_code_text));
-        assertEquals("待付款", text(newest, R.id.order_state_text));
-        assertEquals("465", text(newest, R.id.txt_actually_pay));
+        assertEquals("订单号: CG202406010001", Screens.text(newest, R.id.order_code_text));
+        assertEquals("待付款", Screens.text(newest, R.id.order_state_text));
+        assertEquals("465", Screens.text(newest, R.id.txt_actually_pay));
 
         Screens.tap(list, R.id.daishouhuo_linearlayout);
         assertTrue(Screens.waitUntil(() -> orders(list).getCount() == 1
-                && "待收货".equals(text(orders(list).getView(0, null, null), R.id.order_state_text))));
+                && "待收货".equals(Screens.text(orders(list).getView(0, null, null), R.id.order_state_text))));
         Screens.tap(list, R.id.all_linearlayout);
         assertTrue(Screens.waitUntil(() -> orders(list).getCount() == 3));
         Screens.type(list, R.id.search_edit, "CG2024052");
         Screens.tap(list, R.id.search_image_btn);
         assertTrue(Screens.waitUntil(() -> orders(list).getCount() == 1
-                && "待发货".equals(text(orders(list).getView(0, null, null), R.id.order_state_text))));
+                && "待发货".equals(Screens.text(orders(list).getView(0, null, null), R.id.order_state_text))));
     }
 
     @Test
@@ -150,7 +145,7 @@ public class PurchaseOrdersTest {
         orders(list).getView(0, null, null).findViewById(R.id.cancel_btn).performClick();
         PopupWindow reasons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View content = reasons.getContentView();
-        assertEquals("请选择取消订单的理由", text(content, R.id.title));
+        assertEquals("请选择取消订单的理由", Screens.text(content, R.id.title));
         ((ListView) content.findViewById(R.id.delay_receive_time_listview)).performItemClick(null, 0, 0);
         content.findViewById(R.id.delay_receive_check_btn).performClick();
         assertTrue(Screens.waitUntil(() -> ShadowToast.showedToast("取消成功")));
@@ -186,7 +181,7 @@ public class PurchaseOrdersTest {
         Screens.tap(detail, R.id.pay_btn);
         assertTrue(Screens.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
         View pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("￥450.0", text(pay, R.id.total_pament_text));
+        assertEquals("￥450.0", Screens.text(pay, R.id.total_pament_text));
 
         // The wallet: the pay-password screen, as the channel selector starts it for this order.
         Bundle extras = new Bundle();

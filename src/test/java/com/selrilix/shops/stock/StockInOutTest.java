@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -94,28 +93,13 @@ public class StockInOutTest {
         assertTrue(Screens.waitUntil(() -> server.requests().contains("/qytapi/stock/gettypes") && looks[0]++ > 5));
         slip.findViewById(R.id.edt_head_new_library_type).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView names = listIn(dialog.getWindow().getDecorView());
+        ListView names = Screens.find(dialog.getWindow().getDecorView(), ListView.class);
         for (int i = 0; i < names.getAdapter().getCount(); i++) {
             if (name.equals(names.getAdapter().getItem(i))) {
                 names.performItemClick(null, i, i);
             }
         }
         assertEquals(name, Screens.text(slip, R.id.edt_head_new_library_type));
-    }
-
-    static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = listIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Types the quantity into the goods line at the position (the list's first row is the header). */

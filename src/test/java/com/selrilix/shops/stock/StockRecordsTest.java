@@ -74,14 +74,6 @@ public class StockRecordsTest {
         Screens.stop(server);
     }
 
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** Picks a stock type and a date range on the filter screen, as the user does, and confirms. */
     private static ScreeningActivity filter(Intent opened, String typeName, int[] from, int[] to) {
         ScreeningActivity screening = Robolectric.buildActivity(ScreeningActivity.class, opened).setup().get();
@@ -90,7 +82,7 @@ public class StockRecordsTest {
             type.performClick();
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
         }));
-        ListView names = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        ListView names = Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         for (int i = 0; i < names.getAdapter().getCount(); i++) {
             if (typeName.equals(names.getAdapter().getItem(i))) {
                 names.performItemClick(null, i, i);
@@ -102,21 +94,6 @@ public class StockRecordsTest {
         Screens.tap(screening, R.id.rll_screeing_qure);
         assertTrue(screening.isFinishing());
         return screening;
-    }
-
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                ListView found = listIn(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void pickDate(Activity activity, int field, int[] date) {
@@ -131,7 +108,7 @@ public class StockRecordsTest {
         LocalInventoryActivity stock = Robolectric.buildActivity(LocalInventoryActivity.class).setup().get();
         ListView goods = stock.findViewById(R.id.goodslist);
         assertTrue(Screens.waitUntil(() -> goods.getAdapter().getCount() == 2));
-        row(goods, 0).findViewById(R.id.ll_content).performClick();
+        Screens.row(goods, 0).findViewById(R.id.ll_content).performClick();
         Intent opened = Screens.awaitStarted(stock);
         assertEquals(GoodsDetailsActivity.class.getName(), opened.getComponent().getClassName());
 
@@ -139,11 +116,11 @@ public class StockRecordsTest {
         assertEquals("商品:  西湖龙井", Screens.text(movements, R.id.tv_goods_details_goodsname));
         ListView list = movements.findViewById(R.id.goodslist);
         assertTrue(Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
-        View newest = row(list, 0);
-        assertEquals("出库", text(newest, R.id.tv_put_library_menu_type));
-        assertEquals("10", text(newest, R.id.tv_put_library_menu_kc_count));
-        assertEquals("4", text(newest, R.id.tv_put_library_menu_count));
-        assertEquals("入库", text(row(list, 2), R.id.tv_put_library_menu_type));
+        View newest = Screens.row(list, 0);
+        assertEquals("出库", Screens.text(newest, R.id.tv_put_library_menu_type));
+        assertEquals("10", Screens.text(newest, R.id.tv_put_library_menu_kc_count));
+        assertEquals("4", Screens.text(newest, R.id.tv_put_library_menu_count));
+        assertEquals("入库", Screens.text(Screens.row(list, 2), R.id.tv_put_library_menu_type));
 
         Screens.tap(movements, R.id.tv_edit);
         Intent filterIntent = Screens.awaitStarted(movements);
@@ -151,8 +128,8 @@ public class StockRecordsTest {
         ScreeningActivity screening = filter(filterIntent, "采购入库", new int[]{2024, 5, 1}, new int[]{2024, 5, 31});
         shadowOf(movements).receiveResult(filterIntent, shadowOf(screening).getResultCode(), shadowOf(screening).getResultIntent());
         assertTrue(Screens.waitUntil(() -> list.getAdapter().getCount() == 1));
-        assertEquals("2024-05-01 09:30:00", text(row(list, 0), R.id.tv_put_library_menu_time));
-        assertEquals("8", text(row(list, 0), R.id.tv_put_library_menu_count));
+        assertEquals("2024-05-01 09:30:00", Screens.text(Screens.row(list, 0), R.id.tv_put_library_menu_time));
+        assertEquals("8", Screens.text(Screens.row(list, 0), R.id.tv_put_library_menu_count));
     }
 
     @Test
@@ -162,7 +139,7 @@ public class StockRecordsTest {
                 "com.selrilix.shops", GoodsDetailsActivity.class.getName())).setup().get();
         ListView list = movements.findViewById(R.id.goodslist);
         assertTrue(Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
-        row(list, 2).findViewById(R.id.tv_put_library_menu_details).performClick();
+        Screens.row(list, 2).findViewById(R.id.tv_put_library_menu_details).performClick();
         Intent slipIntent = Screens.awaitStarted(movements);
         assertEquals(InventoryDetailsActivity.class.getName(), slipIntent.getComponent().getClassName());
         assertEquals(1, slipIntent.getIntExtra("type", 0));
@@ -176,9 +153,9 @@ public class StockRecordsTest {
         assertEquals("小李", Screens.text(slip, R.id.edt_head_new_library_person));
         assertEquals("茶友", Screens.text(slip, R.id.tv_head_new_library_orderpersion));
         View second = lines.getAdapter().getView(2, null, lines);
-        assertEquals("02", text(second, R.id.tv_new_putlibrary_num));
-        assertEquals("云南普洱", text(second, R.id.tv_new_putlibrary_goodsnum));
-        assertEquals("15", text(second, R.id.edt_new_putlibrary_goooscount));
+        assertEquals("02", Screens.text(second, R.id.tv_new_putlibrary_num));
+        assertEquals("云南普洱", Screens.text(second, R.id.tv_new_putlibrary_goodsnum));
+        assertEquals("15", Screens.text(second, R.id.edt_new_putlibrary_goooscount));
     }
 
     @Test
@@ -190,9 +167,9 @@ public class StockRecordsTest {
         assertEquals("新增出库", Screens.text(slips, R.id.tv_put_library_type));
         ListView list = slips.findViewById(R.id.goodslist);
         assertTrue(Screens.waitUntil(() -> lists() == asked + 2 && list.getAdapter().getCount() == 1));
-        assertEquals("销售出库", text(row(list, 0), R.id.tv_put_library_menu_type));
-        assertEquals("茶友", text(row(list, 0), R.id.tv_put_library_menu_persion));
-        row(list, 0).findViewById(R.id.tv_put_library_menu_details).performClick();
+        assertEquals("销售出库", Screens.text(Screens.row(list, 0), R.id.tv_put_library_menu_type));
+        assertEquals("茶友", Screens.text(Screens.row(list, 0), R.id.tv_put_library_menu_persion));
+        Screens.row(list, 0).findViewById(R.id.tv_put_library_menu_details).performClick();
         Intent slipIntent = Screens.awaitStarted(slips);
         assertEquals(2, slipIntent.getIntExtra("type", 0));
         InventoryDetailsActivity slip = Robolectric.buildActivity(InventoryDetailsActivity.class, slipIntent).setup().get();

@@ -93,8 +93,8 @@ public class BatchShelfTest extends StoreTests {
     /** A tap on the tick box of the goods with the name. */
     private static void tick(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = row(list, i);
-            if (name.equals(text(row, R.id.goodsName))) {
+            View row = Screens.row(list, i);
+            if (name.equals(Screens.text(row, R.id.goodsName))) {
                 row.findViewById(R.id.checkimage).performClick();
                 Screens.waitUntil(() -> true);
                 return;

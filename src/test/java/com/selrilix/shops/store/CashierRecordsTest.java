@@ -44,7 +44,7 @@ public class CashierRecordsTest extends StoreTests {
         record("3", "1", "5", march.getTimeInMillis());
         CashierRecordActivity records = open(CashierRecordActivity.class, new Intent());
         ListView list = records(records, 3);
-        assertEquals("30.0", text(row(list, 1), R.id.tv_item_cashierrecord_price));
+        assertEquals("30.0", Screens.text(Screens.row(list, 1), R.id.tv_item_cashierrecord_price));
         // It loads on create and again on resume; the stand-in answers in turn, so a filter asked
         // after both is answered last.
         assertTrue(Screens.waitUntil(() -> server.requests().stream().filter("/qytapi/unlorder/list"::equals).count() == 2));
@@ -56,7 +56,7 @@ public class CashierRecordsTest extends StoreTests {
         assertTrue(shows(details, R.id.tv_cashier_details_vip, "李茶客"));
         assertEquals("欠款", Screens.text(details, R.id.tv_zhuang_tai));
         assertEquals("2", Screens.text(details, R.id.tv_cashier_details_ordernum));
-        assertEquals("西湖龙井", text(((ViewGroup) details.findViewById(R.id.goods_list_linear)).getChildAt(0), R.id.stocekup_goods_name));
+        assertEquals("西湖龙井", Screens.text(((ViewGroup) details.findViewById(R.id.goods_list_linear)).getChildAt(0), R.id.stocekup_goods_name));
 
         Screens.tap(records, R.id.tv_jd);
         records(records, 2);
@@ -67,7 +67,7 @@ public class CashierRecordsTest extends StoreTests {
         pickers.get(1).setValue(3);
         clickButton(months.getWindow().getDecorView());
         list = records(records, 1);
-        assertEquals("09:30", text(row(list, 1), R.id.tv_item_cashierrecord_time));
+        assertEquals("09:30", Screens.text(Screens.row(list, 1), R.id.tv_item_cashierrecord_time));
     }
 
     @Test

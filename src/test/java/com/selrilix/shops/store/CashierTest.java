@@ -46,13 +46,13 @@ public class CashierTest extends StoreTests {
         server.store.insert("staff", Map.of("uid", "1", "id", "3", "name", "小周", "phone", "13900000000"));
         CashierStandActivity stand = open(CashierStandActivity.class, new Intent());
         ListView categories = list(stand, R.id.list_fistType, 2);
-        assertEquals("全部", text(row(categories, 0), R.id.tv_left_type));
+        assertEquals("全部", Screens.text(Screens.row(categories, 0), R.id.tv_left_type));
         list(stand, R.id.list_second, 2);
 
         tapRow(categories, 1);
         ListView goods = list(stand, R.id.list_second, 1);
-        View longjing = row(goods, 0);
-        assertEquals("西湖龙井", text(longjing, R.id.img_cashiergoods_right_name));
+        View longjing = Screens.row(goods, 0);
+        assertEquals("西湖龙井", Screens.text(longjing, R.id.img_cashiergoods_right_name));
         longjing.findViewById(R.id.tv_add).performClick();
         longjing.findViewById(R.id.tv_add).performClick();
         assertEquals("共计: 2 件商品", Screens.text(stand, R.id.tv_cashier_goods_fra_countgoods));
@@ -176,7 +176,7 @@ public class CashierTest extends StoreTests {
                 .putExtra("goods_list", new ArrayList<>(List.of(picked("S1", "西湖龙井", 45, 2))));
         StatementActivity statement = open(StatementActivity.class, checkout);
         ListView items = statement.findViewById(R.id.lv_goods_unit);
-        View item = row(items, 0);
+        View item = Screens.row(items, 0);
         item.findViewById(R.id.iv_edit).performClick();
         assertEquals("商品单价为：", textIn(dialog(), R.id.tv_desc_uint));
         typeIn(dialog(), R.id.et_input_num_popw, "40");
@@ -216,9 +216,9 @@ public class CashierTest extends StoreTests {
         StaffSelectActivity picker = follow(asked.intent, StaffSelectActivity.class);
         assertEquals("选择员工", Screens.text(picker, R.id.headtitle));
         ListView staff = list(picker, R.id.list_fistType, 3);
-        assertEquals("小吴", text(row(staff, 1), R.id.tv_name));
-        row(staff, 0).performClick();
-        row(staff, 2).findViewById(R.id.rb_select).performClick();
+        assertEquals("小吴", Screens.text(Screens.row(staff, 1), R.id.tv_name));
+        Screens.row(staff, 0).performClick();
+        Screens.row(staff, 2).findViewById(R.id.rb_select).performClick();
         Screens.tap(picker, R.id.tv_sure);
 
         assertTrue(picker.isFinishing());

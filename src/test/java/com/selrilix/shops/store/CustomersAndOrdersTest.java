@@ -74,10 +74,10 @@ public class CustomersAndOrdersTest extends StoreTests {
         assertEquals("订单", Screens.text(overview, R.id.tv_title));
         View counts = overview.getSupportFragmentManager().findFragmentByTag("Ongoing").getView();
 
-        assertTrue(Screens.waitUntil(() -> "2".equals(text(counts, R.id.tab_title_num1))));
-        assertEquals("1", text(counts, R.id.tab_title_num2));
-        assertEquals("1", text(counts, R.id.tab_title_num4));
-        assertEquals("待付款", text(counts, R.id.tab_title1));
+        assertTrue(Screens.waitUntil(() -> "2".equals(Screens.text(counts, R.id.tab_title_num1))));
+        assertEquals("1", Screens.text(counts, R.id.tab_title_num2));
+        assertEquals("1", Screens.text(counts, R.id.tab_title_num4));
+        assertEquals("待付款", Screens.text(counts, R.id.tab_title1));
 
         Screens.tap(overview, R.id.ll_all_count);
         Intent all = shadowOf(overview).getNextStartedActivity();

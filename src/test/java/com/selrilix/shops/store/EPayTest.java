@@ -75,7 +75,7 @@ public class EPayTest extends StoreTests {
         assertTrue(shows(todays, R.id.txt_orderSum, "50.00"));
         assertEquals("2", Screens.text(todays, R.id.txt_orderCount));
         ListView list = pulled(todays, R.id.epay_order_listView, 2);
-        assertEquals("流水号: E002", text(row(list, 1), R.id.epay_item_order_id));
+        assertEquals("流水号: E002", Screens.text(Screens.row(list, 1), R.id.epay_item_order_id));
 
         Screens.tap(todays, R.id.tv_add_recommend);
         EPayOrderDetailsActivity all = follow(shadowOf(todays).getNextStartedActivity(), EPayOrderDetailsActivity.class);

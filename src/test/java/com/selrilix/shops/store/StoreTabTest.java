@@ -34,8 +34,8 @@ public class StoreTabTest extends StoreTests {
         GridView shop = list(home, R.id.gv_shop, 3);
         GridView fans = list(home, R.id.gv_fans, 2);
         GridView statistics = list(home, R.id.gv_statistics, 3);
-        assertEquals("收银台", text(row(cashier, 0), R.id.grid_item_tv));
-        assertEquals("客户储值", text(row(fans, 1), R.id.grid_item_tv));
+        assertEquals("收银台", Screens.text(Screens.row(cashier, 0), R.id.grid_item_tv));
+        assertEquals("客户储值", Screens.text(Screens.row(fans, 1), R.id.grid_item_tv));
 
         assertEquals(CashierStandActivity.class.getName(), opened(home, cashier, 0).getComponent().getClassName());
         assertEquals(GoodsActivity.class.getName(), opened(home, shop, 0).getComponent().getClassName());

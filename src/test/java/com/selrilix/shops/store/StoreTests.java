@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -119,11 +118,6 @@ abstract class StoreTests {
         return list(() -> ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView(), n + 2);
     }
 
-    /** Row i of a list as the list draws it. */
-    static View row(AdapterView<?> list, int i) {
-        return list.getAdapter().getView(i, null, list);
-    }
-
     /** A tap on row i of a list (the row on screen, once the list has laid it out). */
     static void tapRow(AdapterView<?> list, int i) {
         list.performItemClick(shown(list, i), i, list.getAdapter().getItemId(i));
@@ -134,11 +128,7 @@ abstract class StoreTests {
     static View shown(AdapterView<?> list, int i) {
         Screens.waitUntil(() -> list.getChildAt(i - list.getFirstVisiblePosition()) != null);
         View child = list.getChildAt(i - list.getFirstVisiblePosition());
-        return child != null ? child : row(list, i);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return child != null ? child : Screens.row(list, i);
     }
 
     /** Waits until the view of the activity shows the text. */
@@ -176,24 +166,9 @@ abstract class StoreTests {
 
     /** The rows an EasyRecyclerView's adapter holds (-1 before it has one). */
     static int rows(View easy) {
-        RecyclerView recycler = recycler(easy);
+        RecyclerView recycler = Screens.recycler(easy);
         return recycler == null || recycler.getAdapter() == null ? -1
                 : ((RecyclerArrayAdapter<?>) recycler.getAdapter()).getCount();
-    }
-
-    static RecyclerView recycler(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Whether the server was asked this path. */

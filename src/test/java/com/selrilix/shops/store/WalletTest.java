@@ -53,7 +53,7 @@ public class WalletTest extends StoreTests {
         MyWalletActivity wallet = open(MyWalletActivity.class, new Intent());
         assertTrue(shows(wallet, R.id.wallet_balance, "500.0"));
         ListView menu = list(wallet, R.id.mywallet_listview, 3);
-        assertEquals("收支明细", text(row(menu, 1), R.id.order_text));
+        assertEquals("收支明细", Screens.text(Screens.row(menu, 1), R.id.order_text));
 
         tapRow(menu, 1);
         assertTrue(Screens.waitUntil(() -> shadowOf(wallet).peekNextStartedActivity() != null));
@@ -62,7 +62,7 @@ public class WalletTest extends StoreTests {
         assertEquals("60.00", Screens.text(statement, R.id.tab_title_num3));
         assertEquals("500.00", Screens.text(statement, R.id.tab_title_num4));
         ListView lines = lines(statement, 3);
-        assertEquals("引荐收入", text(row(lines, 1), R.id.withdraw_cash_bank_text));
+        assertEquals("引荐收入", Screens.text(Screens.row(lines, 1), R.id.withdraw_cash_bank_text));
 
         android.widget.Spinner types = statement.findViewById(R.id.spinner_headtitle);
         types.setSelection(3, false);
@@ -94,7 +94,7 @@ public class WalletTest extends StoreTests {
                         Screens.text(order, R.id.freight_text), Screens.text(order, R.id.total_order_cost_text),
                         Screens.text(order, R.id.order_Num_text), Screens.text(order, R.id.download_member_text),
                         Screens.text(order, R.id.payment_time_text)));
-        assertEquals("西湖龙井", text(row(list(order, R.id.order_detail_list, 1), 0), R.id.stocekup_goods_name));
+        assertEquals("西湖龙井", Screens.text(Screens.row(list(order, R.id.order_detail_list, 1), 0), R.id.stocekup_goods_name));
     }
 
     @Test
@@ -105,7 +105,7 @@ public class WalletTest extends StoreTests {
         MyBankCardActivity cards = open(MyBankCardActivity.class, new Intent());
         assertEquals("我的银行卡", Screens.text(cards, R.id.headtitle));
         ListView list = list(cards, R.id.lv_bank_card, 1);
-        assertEquals("**** **** ****0001", text(row(list, 0), R.id.bank_card_num_text));
+        assertEquals("**** **** ****0001", Screens.text(Screens.row(list, 0), R.id.bank_card_num_text));
 
         tapRow(list, 0);
         tapIn(popup(), R.id.check_btn);
@@ -179,8 +179,8 @@ public class WalletTest extends StoreTests {
         WithdrowCashRecordListActivity records = follow(shadowOf(wallet).getNextStartedActivity(), WithdrowCashRecordListActivity.class);
         assertEquals("提现记录", Screens.text(records, R.id.headtitle));
         ListView list = pulled(records, R.id.bulletin_list, 1);
-        assertEquals("￥200.00", text(row(list, 1), R.id.withdraw_cash_money_text));
-        assertEquals("审核中", text(row(list, 1), R.id.withdraw_cash_state_text));
+        assertEquals("￥200.00", Screens.text(Screens.row(list, 1), R.id.withdraw_cash_money_text));
+        assertEquals("审核中", Screens.text(Screens.row(list, 1), R.id.withdraw_cash_state_text));
         tapRow(list, 1);
         WithdrowCashDetalActivity detail = follow(shadowOf(records).getNextStartedActivity(), WithdrowCashDetalActivity.class);
         assertEquals("中国银行", Screens.text(detail, R.id.tv_bank_name));

@@ -88,7 +88,7 @@ public class InviteFriendTest {
         assertTrue(Screens.toasted("分享失败"));
 
         ((ViewPager) invite.findViewById(R.id.vp_content)).setCurrentItem(1);
-        RecyclerView list = Team.recycler(invite.findViewById(R.id.rv_list));
+        RecyclerView list = Screens.recycler(invite.findViewById(R.id.rv_list));
         assertTrue(Screens.waitUntil(() -> Screens.texts(list).containsAll(List.of("茶香阁", "赵老板", "钱老板"))));
         List<String> shown = Screens.texts(list);
         assertTrue(shown.containsAll(List.of("13900000002", "奖励 20.00 元", "奖励 15.50 元",

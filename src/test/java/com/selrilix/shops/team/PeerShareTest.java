@@ -77,7 +77,7 @@ public class PeerShareTest {
     }
 
     private static RecyclerView list(Activity screen, int id) {
-        return Team.recycler(screen.findViewById(id));
+        return Screens.recycler(screen.findViewById(id));
     }
 
     private Activity peers() {

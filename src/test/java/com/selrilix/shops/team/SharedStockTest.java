@@ -67,7 +67,7 @@ public class SharedStockTest {
     }
 
     private static RecyclerView groups(Activity market) {
-        return Team.recycler(market.findViewById(R.id.rv_product_list));
+        return Screens.recycler(market.findViewById(R.id.rv_product_list));
     }
 
     /** The product row of the market with that name. */

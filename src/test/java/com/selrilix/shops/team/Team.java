@@ -2,7 +2,6 @@ package com.selrilix.shops.team;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,20 +44,6 @@ final class Team {
 
     static View withText(Dialog dialog, String text) {
         return Screens.withText(dialog.getWindow().getDecorView(), text);
-    }
-
-    /** The list inside a list view of the screens (an EasyRecyclerView holds a RecyclerView). */
-    static RecyclerView recycler(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The item rows the list shows (an EasyRecyclerView adapter's footer row not counted). */

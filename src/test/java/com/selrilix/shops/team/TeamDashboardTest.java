@@ -83,7 +83,7 @@ public class TeamDashboardTest {
     }
 
     private static List<String> rows(Activity screen, int list) {
-        RecyclerView recycler = Team.recycler(screen.findViewById(list));
+        RecyclerView recycler = Screens.recycler(screen.findViewById(list));
         return Screens.texts(recycler);
     }
 

@@ -77,7 +77,7 @@ public class TeamReviewTest {
     }
 
     private static RecyclerView list(Activity screen) {
-        return Team.recycler(screen.findViewById(R.id.rv_ach_list));
+        return Screens.recycler(screen.findViewById(R.id.rv_ach_list));
     }
 
     private Activity detail(Activity list, int row) {
