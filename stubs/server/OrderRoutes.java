@@ -200,7 +200,7 @@ final class OrderRoutes {
     static Object handleAfterSale(ShopServer.Call call) {
         String to = call.need("state");
         String remarks = call.get("businessRemarks");
-        if (to.equals("13") && (remarks == null || remarks.trim().isEmpty())) {
+        if (to.equals("13") && ShopServer.empty(remarks)) {
             throw new ShopServer.Failure("请填写拒绝理由");
         }
         if (call.server.store.find("aftersale", call.need("afterSaleId")) == null

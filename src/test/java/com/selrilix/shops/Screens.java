@@ -76,6 +76,15 @@ public final class Screens {
         return false;
     }
 
+    /**
+     * Waits until the stand-in has been asked for the path, and a few more rounds of the app for
+     * its answer to come back (the screens show no sign of it); says whether it was asked.
+     */
+    public static boolean asked(ShopServer server, String path) {
+        int[] rounds = {0};
+        return waitUntil(() -> server.requests().contains(path) && rounds[0]++ > 5);
+    }
+
     /** The next screen the activity starts, once it has started one (null after 10 s). */
     public static Intent awaitStarted(Activity activity) {
         Intent[] next = new Intent[1];

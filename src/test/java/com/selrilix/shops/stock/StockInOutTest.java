@@ -89,8 +89,7 @@ public class StockInOutTest {
 
     private void chooseType(NewPutLibraryActivity slip, String name) {
         // Once the kinds the screen asked for have come: it offers none before (a tap then fails).
-        int[] looks = {0};
-        assertTrue(Screens.waitUntil(() -> server.requests().contains("/qytapi/stock/gettypes") && looks[0]++ > 5));
+        assertTrue(Screens.asked(server, "/qytapi/stock/gettypes"));
         slip.findViewById(R.id.edt_head_new_library_type).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView names = Screens.find(dialog.getWindow().getDecorView(), ListView.class);

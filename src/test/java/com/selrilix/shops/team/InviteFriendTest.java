@@ -81,8 +81,7 @@ public class InviteFriendTest {
         assertEquals("邀请列表", tabs.getTabAt(1).getText().toString());
         assertTrue(Screens.waitUntil(() -> "45.50".equals(Screens.text(invite, R.id.tv_reward))));
         // The stand-in doesn't hold this poster: it is missing, and nothing is handed to WeChat as the picture.
-        int[] looks = {0};
-        assertTrue(Screens.waitUntil(() -> server.requests().contains("/assets/upload/poster-1.png") && looks[0]++ > 5));
+        assertTrue(Screens.asked(server, "/assets/upload/poster-1.png"));
         Content.installWeChat();
         Screens.tap(invite, R.id.tv_share);
         assertTrue(Screens.toasted("分享失败"));
