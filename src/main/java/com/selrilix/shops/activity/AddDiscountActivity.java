@@ -557,7 +557,8 @@ public class AddDiscountActivity extends BaseActivity {
 
             @Override
             public void onError(VolleyError error) {
-
+                CommonUtils.logError("newdiscount error:" + error);
+                Toast.makeText(activity, "创建优惠码失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
