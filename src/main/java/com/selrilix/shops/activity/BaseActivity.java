@@ -33,7 +33,7 @@ public class BaseActivity extends AutoLayoutActivity {
         if (exist) {
             sdDir = Environment.getExternalStorageDirectory();
         }
-        return sdDir.toString();
+        return sdDir != null ? sdDir.toString() : null;
 
     }
 
