@@ -61,8 +61,8 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
     ArrayList<ChannelItem> otherChannels = new ArrayList<>();
     ArrayList<ChannelItem> userChannels = new ArrayList<>();
     /**
-     * Set from the start of a move animation until its end. onItemClick ignores taps while it is
-     * true, so two moves cannot overlap.
+     * Set from the tap that starts a move until its animation ends. onItemClick ignores taps while
+     * it is true, so two moves cannot overlap.
      */
     boolean animating = false;
     /**
@@ -116,6 +116,7 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
             @Override
             public void onAnimationEnd(Animation animation) {
                 moveViewGroup.removeView(mMoveView);
+                ((ViewGroup) getWindow().getDecorView()).removeView(moveViewGroup);
                 // clickGridView is the grid the item left. userGrid is the only DragGrid, so this
                 // branch moves a channel from the user grid into the other grid.
                 if (clickGridView instanceof DragGrid) {
@@ -210,8 +211,9 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
     }
 
     /**
-     * Fills allTabs, otherChannels and allChannels with every poster type. Each type goes into the
-     * other grid, whether it is checked or not.
+     * Fills allTabs, otherChannels and allChannels with every poster type the server lists (the
+     * ones the user has not picked). Types that arrive after the grids are built are shown through
+     * a notify.
      */
     private void loadAllPosterTypes()
     {
@@ -250,6 +252,9 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
                                         otherChannels.add(channelItem);
                                         allChannels.add(channelItem);
                                     }
+                                    if (otherAdapter != null) {
+                                        otherAdapter.notifyDataSetChanged();
+                                    }
 
                                 }else {
                                     Toast.makeText(getApplicationContext().getApplicationContext(), "全部加载完毕", Toast.LENGTH_SHORT).show();
@@ -268,7 +273,7 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
                     }
                     @Override
                     public void onError(VolleyError volleyError) {
-
+                        Toast.makeText(getApplicationContext().getApplicationContext(), "加载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -276,8 +281,7 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
 
     /**
      * Fills userChannels behind two placeholder entries and adds the same items to allChannels.
-     * Only then are both adapters built, so the other grid shows whatever otherChannels holds at
-     * that moment.
+     * Only then are both adapters built; an empty list builds them with the placeholders alone.
      */
     private void loadCheckedPosterTypes()
     {
@@ -327,6 +331,12 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
                                     }
                                     initGridAdapters();
                                 }else {
+                                    for (int i = 0; i < 2; i++) {
+                                        ChannelItem placeholder = new ChannelItem();
+                                        placeholder.setName("");
+                                        userChannels.add(placeholder);
+                                    }
+                                    initGridAdapters();
                                     Toast.makeText(getApplicationContext().getApplicationContext(), "全部加载完毕", Toast.LENGTH_SHORT).show();
                                 }
                             }else {
@@ -343,7 +353,7 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
                     }
                     @Override
                     public void onError(VolleyError volleyError) {
-
+                        Toast.makeText(getApplicationContext().getApplicationContext(), "加载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -410,6 +420,9 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
             case R.id.tv_add_recommend:
                 List<String> stringSBFList=new ArrayList<>();
                 StringBuffer sb=new StringBuffer();
+                if (userAdapter == null) {
+                    break;
+                }
                 // j counts the two placeholders, so j-2 is the channel's sort position. The first
                 // real channel, at j=2, is sent as "id:0".
                 List<ChannelItem> channelItems = userAdapter.getChannelList();
@@ -478,6 +491,7 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
                         // The channel is first added to the target adapter with its last cell
                         // hidden. After the next layout pass the destination cell exists and its
                         // location can be read.
+                        animating = true;
                         otherAdapter.setShowLastText(false);
                         otherAdapter.addChannel(channel);
                         // The 50 ms delay gives the grid a layout pass before the end location is
@@ -487,15 +501,20 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
                             public void run() {
                                 try {
                                     int[] endLocation = new int[2];
-                                    // The destination is the child at index
-                                    // getLastVisiblePosition. Any exception in this block is
-                                    // swallowed, and then no move is animated.
-                                    View endView = otherGrid.getChildAt(otherGrid.getLastVisiblePosition());
+                                    // The destination is the last visible child, indexed from
+                                    // the first visible position. If this block throws, the move
+                                    // is completed without an animation.
+                                    View endView = otherGrid.getChildAt(otherGrid.getLastVisiblePosition() - otherGrid.getFirstVisiblePosition());
                                     endView.getLocationInWindow(endLocation);
                                     moveItem(moveImageView, startLocation, endLocation, channel,
                                             userGrid);
                                     userAdapter.setSelectedPosition(position);
                                 } catch (Exception localException) {
+                                    otherAdapter.setShowLastText(true);
+                                    otherAdapter.notifyDataSetChanged();
+                                    userAdapter.setSelectedPosition(position);
+                                    userAdapter.removeSelected();
+                                    animating = false;
                                 }
                             }
                         }, 50L);
@@ -512,19 +531,24 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
                     final ChannelItem channel = ((ChannelAdapter) parent.getAdapter()).getItem(position);// 获取点击添加频道的channel
                     // This mirrors the user-grid branch: the channel is appended hidden to the
                     // user grid and removed from the other grid when the animation ends.
+                    animating = true;
                     userAdapter.setShowLastItem(false);
                     userAdapter.addChannel(channel);
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             try {
                                 int[] endLocation = new int[2];
-                                View endView = userGrid.getChildAt(userGrid.getLastVisiblePosition());
+                                View endView = userGrid.getChildAt(userGrid.getLastVisiblePosition() - userGrid.getFirstVisiblePosition());
                                 endView.getLocationInWindow(endLocation);
                                 moveItem(moveImageView, startLocation, endLocation, channel,
                                         otherGrid);
                                 otherAdapter.setSelectedPosition(position);
                             } catch (Exception localException) {
-
+                                userAdapter.setShowLastItem(true);
+                                userAdapter.notifyDataSetChanged();
+                                otherAdapter.setSelectedPosition(position);
+                                otherAdapter.removeSelected();
+                                animating = false;
                             }
                         }
                     }, 50L);
