@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.selrilix.shops.R;
 import com.selrilix.shops.activity.PutawyaGroupDetailActivity;
 import com.selrilix.shops.adapter.BaseListAdapter;
@@ -132,10 +133,12 @@ public class GrouponActivity extends BaseActivity {
                 @Override
                 public void onError(VolleyError error) {
                     Toast.makeText(activity, "networkError", Toast.LENGTH_SHORT).show();
+                    pageIndex--;
+                    mPlvPutawayGroup.onRefreshComplete();
                 }
 
                 // Every path here ends with onRefreshComplete, including a JSON parse failure;
-                // onError does not reach it.
+                // onError calls it too.
                 @Override
                 public void onSuccess(String response) {
                     try {
@@ -146,7 +149,7 @@ public class GrouponActivity extends BaseActivity {
                             // An empty page undoes the increment from pull-up, so the next pull-up
                             // asks for the same page. After a reset to 1, an empty first page
                             // leaves pageIndex at 0, and the next pull-up asks for page 1 again.
-                            if (bean.getList() == null || bean.getList().size() <= 0) {
+                            if (bean == null || bean.getList() == null || bean.getList().size() <= 0) {
                                 Toast.makeText(activity, "没有拼团信息", Toast.LENGTH_SHORT).show();
                                 pageIndex--;
                             } else {
@@ -166,6 +169,9 @@ public class GrouponActivity extends BaseActivity {
                             Toast.makeText(activity, info, Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
+                        pageIndex--;
+                        e.printStackTrace();
+                    } catch (JsonParseException e) {
                         pageIndex--;
                         e.printStackTrace();
                     }
@@ -327,6 +333,7 @@ public class GrouponActivity extends BaseActivity {
                     case 0:{
                         sortType=1;
                         dataList.clear();
+                        adapter.notifyDataSetChanged();
                         pageIndex=1;
                         loadGroupList();
                     }
@@ -334,6 +341,7 @@ public class GrouponActivity extends BaseActivity {
                     case 1:{
                         sortType=0;
                         dataList.clear();
+                        adapter.notifyDataSetChanged();
                         pageIndex=1;
                         loadGroupList();
                     }
@@ -347,6 +355,7 @@ public class GrouponActivity extends BaseActivity {
                     case 0:{
                         sortType=1;
                         dataList.clear();
+                        adapter.notifyDataSetChanged();
                         pageIndex=1;
                         loadGroupList();
                     }
@@ -354,6 +363,7 @@ public class GrouponActivity extends BaseActivity {
                     case 1:{
                         sortType=0;
                         dataList.clear();
+                        adapter.notifyDataSetChanged();
                         pageIndex=1;
                         loadGroupList();
                     }
@@ -366,6 +376,7 @@ public class GrouponActivity extends BaseActivity {
                     case 0:{
                         sortType=1;
                         dataList.clear();
+                        adapter.notifyDataSetChanged();
                         pageIndex=1;
                         loadGroupList();
                     }
@@ -373,6 +384,7 @@ public class GrouponActivity extends BaseActivity {
                     case 1:{
                         sortType=0;
                         dataList.clear();
+                        adapter.notifyDataSetChanged();
                         pageIndex=1;
                         loadGroupList();
                     }
@@ -385,6 +397,7 @@ public class GrouponActivity extends BaseActivity {
                 mTvRecommendGroupon.setSelected(false);
                 recommendType=0;
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex=1;
                 loadGroupList();
                 break;
@@ -393,6 +406,7 @@ public class GrouponActivity extends BaseActivity {
                 mTvRecommendGroupon.setSelected(true);
                 recommendType=1;
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex=1;
                 loadGroupList();
                 break;
