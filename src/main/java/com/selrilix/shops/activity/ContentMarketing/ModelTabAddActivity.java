@@ -241,8 +241,8 @@ public class ModelTabAddActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Fetches the categories for the logged-in user. On success it appends the two fixed tabs,
-     * then each category, then rebuilds views and pager. An empty list adds nothing, not even the
-     * fixed tabs, and only shows a toast. onError does nothing, so tabs stays as it was.
+     * then each category, then rebuilds views and pager. An empty list or a refusal adds nothing,
+     * not even the fixed tabs; like onError, they rebuild views and pager from tabs as it is.
      */
     private void loadPosterTypes() {
         Map<String, String> params = new HashMap<>();
@@ -287,12 +287,14 @@ public class ModelTabAddActivity extends AppCompatActivity implements View.OnCli
                             refreshTabsAndPager();
                         } else {
                             Toast.makeText(getApplicationContext().getApplicationContext(), "全部加载完毕", Toast.LENGTH_SHORT).show();
+                            refreshTabsAndPager();
                         }
                     } else {
                         String message = json.optString("info");
                         if (message != null) {
                             Toast.makeText(getApplicationContext().getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                         }
+                        refreshTabsAndPager();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -301,6 +303,7 @@ public class ModelTabAddActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onError(VolleyError result) {
+                refreshTabsAndPager();
             }
         });
     }
