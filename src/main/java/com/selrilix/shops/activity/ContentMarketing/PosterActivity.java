@@ -165,17 +165,21 @@ public class PosterActivity extends AppCompatActivity implements View.OnClickLis
                         if (message != null) {
                             Toast.makeText(getApplicationContext().getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                         }
+                        gridView.onRefreshComplete();
                         PosterActivity.this.pageIndex--;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    gridView.onRefreshComplete();
                     PosterActivity.this.pageIndex--;
                 }
             }
 
             @Override
             public void onError(VolleyError result) {
-
+                gridView.onRefreshComplete();
+                PosterActivity.this.pageIndex--;
+                Toast.makeText(getApplicationContext().getApplicationContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -220,9 +224,9 @@ public class PosterActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
                 if (searchEdit.getText().toString().isEmpty()) {
-                    loadPosters(PosterActivity.this.pageIndex++, "");
+                    loadPosters(++PosterActivity.this.pageIndex, "");
                 } else {
-                    loadPosters(PosterActivity.this.pageIndex++, "" + searchEdit.getText());
+                    loadPosters(++PosterActivity.this.pageIndex, "" + searchEdit.getText());
                 }
             }
         });
