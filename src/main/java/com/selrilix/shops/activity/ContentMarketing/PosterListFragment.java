@@ -117,11 +117,12 @@ public class PosterListFragment extends Fragment {
                                     posterIds.add(poster.getId());
                                 }
                             }
-                            adapter.notifyDataSetChanged();
                         }
+                        adapter.notifyDataSetChanged();
                         // Ends the refresh animation whether or not the page brought new posters.
                         gridView.onRefreshComplete();
                     }else{
+                        gridView.onRefreshComplete();
                         String info = object.optString("info");
                         if(info!=null){
                             Toast.makeText(getActivity().getApplicationContext().getApplicationContext(), info, Toast.LENGTH_SHORT).show();
@@ -129,11 +130,12 @@ public class PosterListFragment extends Fragment {
                     }
                 }catch (JSONException e){
                     e.printStackTrace();
+                    gridView.onRefreshComplete();
                 }
             }
             @Override
             public void onError(VolleyError error) {
-
+                gridView.onRefreshComplete();
             }
         });
     }
@@ -238,6 +240,7 @@ public class PosterListFragment extends Fragment {
                     if((!lastKeyword.equals("")&&keyword.equals(""))||!keyword.equals("")){
                         posterIds.clear();
                         posters.clear();
+                        pageIndex = 1;
                         // Every branch passes the value of channelId.
                         switch (channelId){
                             case 0:
