@@ -119,6 +119,7 @@ public class SharePosterActivity extends AppCompatActivity implements View.OnCli
                             // example, if page 3 comes back empty, pageIndex goes from 3 back to
                             // 2.
                             pageIndex--;
+                            gridView.onRefreshComplete();
                         }
 
                     }else{
@@ -129,15 +130,18 @@ public class SharePosterActivity extends AppCompatActivity implements View.OnCli
                         // A refused request also rolls the page number back so the same page can
                         // be requested again.
                         pageIndex--;
+                        gridView.onRefreshComplete();
                     }
                 }catch (JSONException e){
                     e.printStackTrace();
                     pageIndex--;
+                    gridView.onRefreshComplete();
                 }
             }
             @Override
             public void onError(VolleyError error) {
-
+                pageIndex--;
+                gridView.onRefreshComplete();
             }
         });
     }
