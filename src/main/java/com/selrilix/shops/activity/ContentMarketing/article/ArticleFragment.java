@@ -72,6 +72,7 @@ public class ArticleFragment extends Fragment {
     private int channelId = 0;
     private String channelNameId;
     private String searchName="";
+    private TextWatcher searchWatcher;
     /**
      * fetchArticles picks its filter from the channelId field, not from its last argument. The
      * "热点" check therefore does not change the query, and searchName must never be null here.
@@ -129,6 +130,8 @@ public class ArticleFragment extends Fragment {
                 , "article" + "_" + uniqueId, map, new VolleyCallback() {
             @Override
             public void onSuccess(String response) {
+                // An answer that comes after the fragment left its screen is dropped.
+                if (!isAdded()) return;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     boolean isOk = jsonObject.optBoolean("success");
@@ -164,7 +167,9 @@ public class ArticleFragment extends Fragment {
 
             @Override
             public void onError(VolleyError volleyError) {
-
+                if (!isAdded()) return;
+                Toast.makeText(getActivity(),"加载失败",Toast.LENGTH_SHORT).show();
+                listView.onRefreshComplete();
             }
         });
     }
@@ -214,6 +219,7 @@ public class ArticleFragment extends Fragment {
                 // requesting, and page stays incremented even when that page comes back empty.
                 page = 1;
                 articles.clear();
+                adapter.notifyDataSetChanged();
                 String key = searchEdit.getText().toString().trim();
                 fetchArticles(page, key, channelNameId, channelId);
             }
@@ -298,11 +304,11 @@ public class ArticleFragment extends Fragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         Log.e("启动", "AriticleFragment_onAttach");
-        // The host must be ModelTabAriticleActivity, or the cast throws. Each attach adds another
-        // watcher to the shared search box.
+        // The host must be ModelTabAriticleActivity, or the cast throws. Each attach adds a
+        // watcher to the shared search box, which is removed again on detach.
         ModelTabAriticleActivity mp = (ModelTabAriticleActivity)activity;
         searchEdit = mp.getSearchEdit();
-        searchEdit.addTextChangedListener(new TextWatcher() {
+        searchEdit.addTextChangedListener(searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -314,10 +320,10 @@ public class ArticleFragment extends Fragment {
                 {String searchKey = "" + s;
                     // Fetches when the new text is non-empty, or when it became empty after a
                     // non-empty search, which restores the unfiltered list. Example: "" to ""
-                    // sends nothing; "ab" to "" reloads. The current page number is reused, not
-                    // reset to 1.
+                    // sends nothing; "ab" to "" reloads. The page number is reset to 1.
                     if(!lastSearch.equals("") && searchKey.equals("") || !searchKey.equals("")){
                         articles.clear();
+                        page = 1;
                         switch (channelId){
                             case 0:
                                 fetchArticles(page, searchKey, channelNameId, 0);
@@ -338,6 +344,14 @@ public class ArticleFragment extends Fragment {
 
             }
         });
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (searchEdit != null && searchWatcher != null) {
+            searchEdit.removeTextChangedListener(searchWatcher);
+        }
     }
 
     @Override
