@@ -150,6 +150,39 @@ public class ChannelsTest {
     }
 
     @Test
+    public void everyArticleChannelRemovedCanBePickedAgain() throws Exception {
+        server.store.insert("articletype", Map.of("id", "11", "name", "茶知识"));
+        server.store.insert("articletype", Map.of("id", "12", "name", "促销"));
+        Activity tabs = Robolectric.buildActivity(ModelTabAriticleActivity.class).setup().get();
+        View strip = tabs.findViewById(R.id.mRadioGroup_content);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(strip).equals(List.of("热点", "最新", "茶知识", "促销"))));
+        Screens.tap(tabs, R.id.button_more_columns);
+        Intent asked = shadowOf(tabs).getNextStartedActivityForResult().intent;
+        Activity editor = Robolectric.buildActivity(ChannelAriticleActivity.class, asked).setup().get();
+        GridView mine = editor.findViewById(R.id.userGridView);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(mine).contains("促销")));
+        tapCell(mine, "茶知识");
+        tapCell(mine, "促销");
+        assertEquals(List.of("我的频道", "点击添加频道"), Screens.texts(mine));
+        Screens.tap(editor, R.id.tv_add_recommend);
+        assertTrue(Screens.waitUntil(() -> !server.store.rows("channelchoice").isEmpty()));
+        // With no channel left the tabs go too.
+        shadowOf(tabs).receiveResult(asked, 10, shadowOf(editor).getResultIntent());
+        assertTrue(Screens.waitUntil(() -> Screens.texts(strip).isEmpty()));
+
+        // The editor still offers every type, and one is picked again.
+        Activity again = Robolectric.buildActivity(ChannelAriticleActivity.class, asked).setup().get();
+        GridView mine2 = again.findViewById(R.id.userGridView);
+        GridView others2 = again.findViewById(R.id.otherGridView);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(others2).equals(List.of("茶知识", "促销"))));
+        tapCell(others2, "促销");
+        assertEquals(List.of("我的频道", "点击添加频道", "促销"), Screens.texts(mine2));
+        Screens.tap(again, R.id.tv_add_recommend);
+        assertTrue(Screens.waitUntil(() -> server.store.rows("merchantarticletype").size() == 1));
+        assertEquals("12", server.store.rows("merchantarticletype").get(0).get("typeId"));
+    }
+
+    @Test
     public void anUnknownChannelIsRefused() throws Exception {
         server.store.insert("articletype", Map.of("id", "11", "name", "茶知识"));
         Activity editor = Robolectric.buildActivity(ChannelAriticleActivity.class).setup().get();

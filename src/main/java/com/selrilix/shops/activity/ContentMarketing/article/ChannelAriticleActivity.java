@@ -79,7 +79,7 @@ public class ChannelAriticleActivity extends AppCompatActivity implements
         // applied on top of that placement.
         int[] startLoc = new int[2]; animView.getLocationInWindow(startLoc);
         // Each call attaches a new full-size overlay to the decor view. The end of the animation
-        // removes only the mirror, not the overlay.
+        // removes the mirror and the overlay.
         final ViewGroup overlayLayout = createOverlayLayout();
         final View mirrorView = placeView(overlayLayout, animView, startLoc);
 
@@ -95,8 +95,7 @@ public class ChannelAriticleActivity extends AppCompatActivity implements
 
             @Override
             public void onAnimationStart(Animation animation) {
-                // Clicks are blocked only from here on. The 50 ms delay before the animation
-                // starts is not covered by this flag.
+                // Clicks are already blocked from the moment the move was scheduled.
                 isAnimating = true;
             }
 
@@ -108,6 +107,7 @@ public class ChannelAriticleActivity extends AppCompatActivity implements
             @Override
             public void onAnimationEnd(Animation animation) {
                 overlayLayout.removeView(mirrorView);
+                ((ViewGroup) getWindow().getDecorView()).removeView(overlayLayout);
                 // 判断点击的是DragGrid还是OtherGridView
                 if (clickGridView instanceof DragGrid) {
                     // The target grid hid its last item's text while the copy was moving. Showing
@@ -241,6 +241,9 @@ public class ChannelAriticleActivity extends AppCompatActivity implements
                                         otherChannels.add(channelItem);
                                         allChannels.add(channelItem);
                                     }
+                                    if (otherAdapter != null) {
+                                        otherAdapter.notifyDataSetChanged();
+                                    }
                                 }else {
                                     String msg = "全部加载完毕";
                                     Toast.makeText(getApplicationContext().getApplicationContext(), msg , Toast.LENGTH_SHORT).show();
@@ -285,8 +288,8 @@ public class ChannelAriticleActivity extends AppCompatActivity implements
                                 JSONObject object = jsonObject.getJSONObject("data");
                                 JSONArray array =object.getJSONArray("list");
                                 List<Map> list=gson.fromJson(array.toString() ,List.class);
-                                // If the user list is empty, only the toast appears. No
-                                // placeholders are added and the grids get no adapters.
+                                // If the user list is empty, the grids are set up with only
+                                // the two placeholders and the toast appears.
                                 if(!list.isEmpty()){
                                     for (Map map:list){
                                         AriticleCheckTab aCTab=gson.fromJson(gson.toJson(map), AriticleCheckTab.class);
@@ -305,12 +308,13 @@ public class ChannelAriticleActivity extends AppCompatActivity implements
                                         userChannels.add(channelItem);
                                         allChannels.add(channelItem);
                                     }
-                                    // The grid adapters are created only here, after a non-empty
-                                    // user list arrives. Until then userAdapter and otherAdapter
+                                    // The grid adapters are created once a user list is read, empty
+                                    // or not. Until then userAdapter and otherAdapter
                                     // are null. setupGrids also relies on initView having set both
                                     // grid fields.
                                     setupGrids();
                                 }else {
+                                    setupGridsWithoutUserTypes();
                                     String msg = "全部加载完毕";
                                     Toast.makeText(getApplicationContext().getApplicationContext(), msg , Toast.LENGTH_SHORT).show();
                                 }
@@ -330,6 +334,15 @@ public class ChannelAriticleActivity extends AppCompatActivity implements
 
                     }
                 });
+    }
+    private void setupGridsWithoutUserTypes() {
+        //用户数据先加两条；
+        for (int i = 0; i <= 1; i++) {
+            ChannelItem channelItem = new ChannelItem();
+            channelItem.setName("");
+            userChannels.add(channelItem);
+        }
+        setupGrids();
     }
     private void saveUserArticleTypes(StringBuffer sbf){
         Map<String, String> requestBody = new HashMap<>();
@@ -366,7 +379,7 @@ public class ChannelAriticleActivity extends AppCompatActivity implements
 
                     @Override
                     public void onError(VolleyError error) {
-
+                        Toast.makeText(getApplicationContext().getApplicationContext(), "保存失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -383,6 +396,9 @@ public class ChannelAriticleActivity extends AppCompatActivity implements
             setResult(10,new Intent(this,ModelTabAriticleActivity.class));
             finish();
         }else if(id==R.id.tv_add_recommend){
+            if (userAdapter == null) {
+                return;
+            }
             List<String> asList = new ArrayList<>();
             StringBuffer sbf = new StringBuffer();
             List<ChannelItem> channelList = userAdapter.getChannelList();
@@ -457,6 +473,7 @@ public class ChannelAriticleActivity extends AppCompatActivity implements
                         // added now so the target grid has a cell to aim at.
                         otherAdapter.setShowLastText(false);
                         otherAdapter.addChannel(channel);
+                        isAnimating = true;
                         // The delay gives the grid time to lay out the added item before its
                         // position is read.
                         new Handler().postDelayed(new Runnable() {
@@ -465,10 +482,15 @@ public class ChannelAriticleActivity extends AppCompatActivity implements
                                 try {
                                     int[] endLocation = new int[2];
                                     // 获取终点的坐标
-                                    otherGridView.getChildAt(otherGridView.getLastVisiblePosition()).getLocationInWindow(endLocation);
+                                    otherGridView.getChildAt(otherGridView.getLastVisiblePosition() - otherGridView.getFirstVisiblePosition()).getLocationInWindow(endLocation);
                                     animateItem(moveImageView, startLocation , endLocation , channel, userGridView);
                                     userAdapter.setSelectedPosition(position);
                                 } catch (Exception localException) {
+                                    otherAdapter.setShowLastText(true);
+                                    otherAdapter.notifyDataSetChanged();
+                                    userAdapter.setSelectedPosition(position);
+                                    userAdapter.removeSelected();
+                                    isAnimating = false;
                                 }
                             }
                         }, 50L);
@@ -489,16 +511,22 @@ public class ChannelAriticleActivity extends AppCompatActivity implements
                     final ChannelItem channel = ((ChannelAdapter) parent.getAdapter()).getItem(position);
                     userAdapter.setShowLastText(false);
                     userAdapter.addChannel(channel);
+                    isAnimating = true;
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             try {
                                 int[] endLocation = new int[2];
                                 // The same visible-child indexing rule applies to the user grid.
-                                userGridView.getChildAt(userGridView.getLastVisiblePosition()).getLocationInWindow(endLocation);
+                                userGridView.getChildAt(userGridView.getLastVisiblePosition() - userGridView.getFirstVisiblePosition()).getLocationInWindow(endLocation);
                                 animateItem(moveImageView, startLocation, endLocation, channel, otherGridView);
                                 otherAdapter.setSelectedPosition(position);
                             } catch (Exception localException) {
+                                userAdapter.setShowLastText(true);
+                                userAdapter.notifyDataSetChanged();
+                                otherAdapter.setSelectedPosition(position);
+                                otherAdapter.removeSelected();
+                                isAnimating = false;
                             }
                         }
                     }, 50L);
