@@ -163,4 +163,21 @@ public class GoodShareTest {
         assertEquals(10001, shadowOf(picker).getResultCode());
         assertEquals("正山小种", ((ProductsInfo) shadowOf(picker).getResultIntent().getSerializableExtra("proInfo")).getName());
     }
+
+    @Test
+    public void aGoodsItemPickedAndDroppedAgainIsNotTheOneSentBack() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketingArticleDetailActivity.class)
+                .putExtra("article", new ArticleInfo());
+        Activity page = Robolectric.buildActivity(MarketingArticleDetailActivity.class, intent).setup().get();
+        JsBridge bridge = (JsBridge) shadowOf((WebView) page.findViewById(R.id.msgcontent)).getJavascriptInterface("bridge");
+        bridge.selProd("1");
+        Activity picker = Robolectric.buildActivity(GoodShareActivity.class, shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+        assertTrue(Screens.waitUntil(() -> Screens.texts(list(picker)).containsAll(List.of("大红袍", "正山小种"))));
+        pick(picker, "正山小种");
+        pick(picker, "大红袍");
+        pick(picker, "大红袍");
+        Screens.tap(picker, R.id.tv_add_recommend);
+        assertEquals(10001, shadowOf(picker).getResultCode());
+        assertEquals("正山小种", ((ProductsInfo) shadowOf(picker).getResultIntent().getSerializableExtra("proInfo")).getName());
+    }
 }

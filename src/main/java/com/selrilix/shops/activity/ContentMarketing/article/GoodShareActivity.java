@@ -114,10 +114,14 @@ public class GoodShareActivity extends AppCompatActivity implements View.OnClick
                 if (productsInfo.getIsRecommend() == 1) {
                     helper.setVisibility(R.id.iv_icon_recommend, View.VISIBLE);
                     helper.setImageResource(R.id.iv_icon_recommend, R.mipmap.recommend_icon);
+                } else {
+                    helper.setVisibility(R.id.iv_icon_recommend, View.GONE);
                 }
                 if (productsInfo.getIsHot() == 1) {
                     helper.setVisibility(R.id.iv_icon_hot, View.VISIBLE);
                     helper.setImageResource(R.id.iv_icon_hot, R.mipmap.hot);
+                } else {
+                    helper.setVisibility(R.id.iv_icon_hot, View.GONE);
                 }
 
                 String photo = productsInfo.getThumbnailStr();
@@ -148,9 +152,6 @@ public class GoodShareActivity extends AppCompatActivity implements View.OnClick
 
                 if (goodsList.get(pos) != null) {
                     selectedGoodsId = goodsList.get(pos).getId();
-                    // Tapping any handled view in a row makes that row's name the keyword. The
-                    // next load then filters by it through the "name" parameter.
-                    keyword = goodsList.get(pos).getName();
                 }
 
                 switch (v.getId()) {
@@ -167,9 +168,9 @@ public class GoodShareActivity extends AppCompatActivity implements View.OnClick
                                     if (!selectedIds.contains(productId)) {
                                         selectedIds.add(productId);
                                     }
-                                    // selectedProduct becomes the tapped row whenever at least one
-                                    // row is still selected, even if the tap unchecked that row.
-                                    selectedProduct = goodsList.get(pos);
+                                    // selectedProduct becomes the tapped row when it is still
+                                    // selected, otherwise the last selected row.
+                                    selectedProduct = goodsList.get(pos).getIsSelected() ? goodsList.get(pos) : proListInfo;
                                 }
                             }
 
@@ -357,6 +358,8 @@ public class GoodShareActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onError(VolleyError error) {
                 Toast.makeText(GoodShareActivity.this, "networkError", Toast.LENGTH_SHORT).show();
+                GoodShareActivity.this.pageIndex--;
+                goodsListView.onRefreshComplete();
             }
         });
     }
@@ -403,6 +406,7 @@ public class GoodShareActivity extends AppCompatActivity implements View.OnClick
                     default:
                         break;
                 }
+                goodsAdapter.notifyDataSetChanged();
 
                 break;
             case R.id.sort_total_sale_line:
@@ -426,6 +430,7 @@ public class GoodShareActivity extends AppCompatActivity implements View.OnClick
                     default:
                         break;
                 }
+                goodsAdapter.notifyDataSetChanged();
                 break;
             case R.id.sort_new_line:
                 sortField = 2;
@@ -448,6 +453,7 @@ public class GoodShareActivity extends AppCompatActivity implements View.OnClick
                     default:
                         break;
                 }
+                goodsAdapter.notifyDataSetChanged();
                 break;
              case R.id.search_button:
                 keyword = searchEdit.getText().toString().trim();
