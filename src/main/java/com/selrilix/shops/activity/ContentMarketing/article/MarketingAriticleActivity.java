@@ -95,6 +95,7 @@ public class MarketingAriticleActivity extends AppCompatActivity implements View
 		alertDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
+				pageNo = 1;
 				articles.clear();
 				articleIds.clear();
 				adapter.notifyDataSetChanged();
@@ -271,7 +272,8 @@ public class MarketingAriticleActivity extends AppCompatActivity implements View
 
 					@Override
 					public void onError(VolleyError error) {
-
+						pageNo--;
+						articleListView.onRefreshComplete();
 					}
 				});
 	}
@@ -346,6 +348,7 @@ public class MarketingAriticleActivity extends AppCompatActivity implements View
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				if (event.getKeyCode() == 66) {
 					search = searchEditText.getText().toString().trim();
+					pageNo = 1;
 					articles.clear();
 					articleIds.clear();
 					adapter.notifyDataSetChanged();
