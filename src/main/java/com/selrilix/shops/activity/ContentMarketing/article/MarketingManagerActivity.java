@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -74,6 +75,7 @@ public class MarketingManagerActivity extends BaseActivity implements View.OnCli
 		switch (title) {
             case "文章":
                 addFragment(new ArticleFragment(),"article");
+                loadNoteGroup();
                 break;
             case "店铺笔记":
             default:
@@ -84,6 +86,9 @@ public class MarketingManagerActivity extends BaseActivity implements View.OnCli
 
 	private void addFragment(Fragment fragment,String tag) {
 		FragmentManager fm = getSupportFragmentManager();
+		if (fm.findFragmentById(R.id.fragment_container) != null) {
+			return;
+		}
 		FragmentTransaction beginTransaction = fm.beginTransaction();
 		beginTransaction.add(R.id.fragment_container, fragment,tag);
 		beginTransaction.commit();
@@ -110,7 +115,10 @@ public class MarketingManagerActivity extends BaseActivity implements View.OnCli
 									JSONObject json1 = new JSONObject(htmlStr);
 									userGroup = json1.optString("list");
 									new BulletinFragment();
-									addFragment(BulletinFragment.newInstance(userGroup),"note");
+									Fragment current = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+									if (current == null || current instanceof BulletinFragment) {
+										replaceFragment(BulletinFragment.newInstance(userGroup),"note");
+									}
 
 								}
 								} catch (JSONException e) {
@@ -121,7 +129,7 @@ public class MarketingManagerActivity extends BaseActivity implements View.OnCli
 
 						@Override
 						public void onError(VolleyError error) {
-							
+							Toast.makeText(MarketingManagerActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 						}
 					});
 		}
@@ -140,7 +148,7 @@ public class MarketingManagerActivity extends BaseActivity implements View.OnCli
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction beginTransaction = fm.beginTransaction();
 		beginTransaction.replace(R.id.fragment_container, fragment,tag);
-		beginTransaction.commit();
+		beginTransaction.commitAllowingStateLoss();
 	}
 
 	private void bindListeners() {
@@ -163,6 +171,9 @@ public class MarketingManagerActivity extends BaseActivity implements View.OnCli
 			articleTab.setSelected(false);
 			new BulletinFragment();
 			replaceFragment(BulletinFragment.newInstance(userGroup),"note");
+			if (userGroup.isEmpty()) {
+				loadNoteGroup();
+			}
 			addButton.setVisibility(View.VISIBLE);
 			break;
 		case R.id.recommendGoods:
