@@ -196,8 +196,9 @@ public class ModelTabAriticleActivity extends AppCompatActivity implements View.
     }
     /**
      * Appends to tabs without clearing, so a reload must call reset() first. When the server
-     * returns no types, no tabs are added, not even the fixed two. Network errors are ignored and
-     * JSON errors are only printed.
+     * returns no types, no tabs are added, not even the fixed two. Network errors and JSON errors
+     * are shown to the user as a toast. An empty list, a refusal and a network error rebuild tabs
+     * and pages from tabs as it is, so none is left over from before a reset.
      */
     private void fetchArticleTypes() {
         Map<String,String> map = new HashMap<>();
@@ -244,21 +245,25 @@ public class ModelTabAriticleActivity extends AppCompatActivity implements View.
                                     rebuildTabsAndPages();
                                 }else{
                                     Toast.makeText(getApplicationContext().getApplicationContext(),"全部加载完毕",Toast.LENGTH_SHORT).show();
+                                    rebuildTabsAndPages();
                                 }
                             }else {
                                 String msg = jsonObject.optString("info");
                                 if (msg != null){
                                     Toast.makeText(getApplicationContext().getApplicationContext(),msg,Toast.LENGTH_SHORT).show();
                                 }
+                                rebuildTabsAndPages();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext().getApplicationContext(),"数据加载失败",Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onError(VolleyError volleyError) {
-
+                        Toast.makeText(getApplicationContext().getApplicationContext(),"网络请求失败",Toast.LENGTH_SHORT).show();
+                        rebuildTabsAndPages();
                     }
                 });
     }
@@ -301,14 +306,16 @@ public class ModelTabAriticleActivity extends AppCompatActivity implements View.
         setupFragments();
     }
     /**
-     * Requires pagerAdapter to exist, so it may only run after one successful load. It must run
-     * before fetchArticleTypes, because that method appends.
+     * Clears the pager adapter only if one successful load created it. It must run before
+     * fetchArticleTypes, because that method appends.
      */
     public void reset()
     {
         tabs.clear();
         viewPager.removeAllViews();
-        pagerAdapter.clearFragments();
+        if (pagerAdapter != null) {
+            pagerAdapter.clearFragments();
+        }
     }
     public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
