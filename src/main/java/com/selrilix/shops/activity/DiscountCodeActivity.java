@@ -149,7 +149,10 @@ public class DiscountCodeActivity extends com.selrilix.shops.fragments.BaseActiv
 
                 @Override
                 public void onError(VolleyError volleyError) {
+                    pageIndex--;
                     Toast.makeText(context, "networkError", Toast.LENGTH_SHORT).show();
+                    adapter.notifyDataSetChanged();
+                    mPlvCommon.onRefreshComplete();
                 }
             });
         }
