@@ -232,6 +232,7 @@ public class DiscountDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(VolleyError error) {
+                        Toast.makeText(activity, "停用失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
 
                     }
                 });
