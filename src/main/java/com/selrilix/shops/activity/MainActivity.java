@@ -127,7 +127,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 loadCounts();
                                 // 轮播图切换到下一张
                                 int index = viewPager.getCurrentItem();
-                                index = index < 2 ? ++index : 0;
+                                int count = viewPager.getAdapter() != null ? viewPager.getAdapter().getCount() : 0;
+                                index = index < count - 1 ? ++index : 0;
                                 viewPager.setCurrentItem(index);
                                 break;
                             case 2:
@@ -364,6 +365,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 BannerPagerAdapter adapter = new BannerPagerAdapter(createPageViews(), ads, this);
                 pageIndicatorView.setCount(ads.size());
                 viewPager.setAdapter(adapter);
+                viewPager.clearOnPageChangeListeners();
                 viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -381,7 +383,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
                 });
             }
-        } else {
+        } else if (info.getMerchantList() != null) {
             BannerPagerAdapter adapter = new BannerPagerAdapter(createPageViews(), this, info.getMerchantList(), localMerchant);
             pageIndicatorView.setCount(info.getMerchantList().size());
             viewPager.setAdapter(adapter);
@@ -629,6 +631,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 //进入个人中心界面
                 startActivity(new Intent(this, PersonalActivity.class));
                 break;
+            case R.id.rll_guide_start:
             case R.id.img_main:
                 guideClickCount++;
                 guidePopup.dismiss();
