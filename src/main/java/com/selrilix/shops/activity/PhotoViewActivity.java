@@ -44,6 +44,7 @@ public class PhotoViewActivity extends BaseActivity {
         if (TextUtils.isEmpty(imageUrl)) {
             Toast.makeText(this,"图片不存在", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         setContentView(R.layout.activity_photo_view);
         imageView = findViewById(R.id.photoViewShow);
