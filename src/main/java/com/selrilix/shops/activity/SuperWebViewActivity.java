@@ -152,7 +152,7 @@ public class SuperWebViewActivity extends BaseBusActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String s) {
                 view.loadUrl(s);
-                return super.shouldOverrideUrlLoading(view, s);
+                return true;
             }
         });
         loadUrl(url);
