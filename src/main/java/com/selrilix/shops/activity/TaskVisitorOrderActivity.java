@@ -28,6 +28,9 @@ public class TaskVisitorOrderActivity extends AppCompatActivity  implements View
 
     private void addFragment(Fragment fragment, String tag) {
         FragmentManager manager = getSupportFragmentManager();
+        if (manager.findFragmentById(R.id.fragment_container) != null) {
+            return;
+        }
         FragmentTransaction transition = manager.beginTransaction();
         transition.add(R.id.fragment_container,fragment,tag);
         transition.commit();
@@ -102,6 +105,10 @@ public class TaskVisitorOrderActivity extends AppCompatActivity  implements View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sale_order_member);
         readChoice();
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (current != null) {
+            choice = "visitor".equals(current.getTag()) ? 2 : "order".equals(current.getTag()) ? 3 : 1;
+        }
         initView();
         selectTab();
         setListeners();
