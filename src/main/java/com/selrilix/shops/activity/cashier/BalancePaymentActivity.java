@@ -168,7 +168,7 @@ public class BalancePaymentActivity extends BaseActivity implements View.OnClick
 			}
 
 			String url = "https://shop.example/qytapi/merchant-bank/list-income-spending";
-			Log.d("dev", "loadData: "+url+map);
+			Log.d("dev", "loadData: "+url);
 			HttpRequests.postRequestSkipNull(this, url, "balancePayment", map, new VolleyCallback() {
 				@Override
 				public void onError(VolleyError volleyError) {
