@@ -140,6 +140,7 @@ public class BandBankCardActivity extends BaseActivity implements View.OnClickLi
                         boolean success = object.optBoolean("success");
                         if(success) {
                             Toast.makeText(BandBankCardActivity.this, "银行卡绑定成功！", Toast.LENGTH_SHORT).show();
+                            finish();
                         } else {
                             String info = object.optString("info");
                             Toast.makeText(BandBankCardActivity.this, info, Toast.LENGTH_SHORT).show();
@@ -151,7 +152,7 @@ public class BandBankCardActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onError(VolleyError volleyError) {
-
+                    Toast.makeText(BandBankCardActivity.this, "网络错误，银行卡绑定失败", Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -282,9 +283,7 @@ public class BandBankCardActivity extends BaseActivity implements View.OnClickLi
             case R.id.bind_bank_card_save_btn:
                 if (validateInput()) {
                     bindBankCard();
-                    // finish() does not wait for the response. The result toast appears after this
-                    // screen has closed.
-                    finish();
+                    // The screen closes only after the server confirms the bind.
                 }
                 break;
         }
