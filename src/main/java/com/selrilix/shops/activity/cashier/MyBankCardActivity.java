@@ -88,12 +88,6 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
 					public void onItemClick(int position, View anchor) {
 						BankCardInfo cardInfo = bankCards.get(position);
 						deleteCard(cardInfo.getId());
-						BankCardInfo card = UserSession.getInstance(getApplicationContext()).getBankCard();
-						if (card != null){
-							if (cardInfo.getId() == card.getId()){
-								UserSession.getInstance(getApplicationContext()).removeAccountData();
-							}
-						}
 					}
 				},textArray).showAtLocation(view, Gravity.BOTTOM,0,0);
 				
@@ -107,7 +101,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
 		backLayout.setOnClickListener(this);
 	}
 	
-	private void deleteCard(int cardId){
+	private void deleteCard(final int cardId){
 		UserInfo userInfo = UserSession.getInstance(getApplicationContext()).getLoginUser();
 		if (userInfo != null){
 			HashMap<String,String> params = new HashMap<>();
@@ -124,6 +118,12 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
 						boolean success = returnObj.optBoolean("success");
 						if (success){
 							Toast.makeText(MyBankCardActivity.this,"银行卡删除成功！",Toast.LENGTH_SHORT).show();
+							BankCardInfo card = UserSession.getInstance(getApplicationContext()).getBankCard();
+							if (card != null){
+								if (cardId == card.getId()){
+									UserSession.getInstance(getApplicationContext()).removeAccountData();
+								}
+							}
 							bankCards.clear();
 							loadBankCards();
 							adapter.notifyDataSetChanged();
@@ -138,7 +138,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
 				
 				@Override
 				public void onError(VolleyError error) {
-					
+					Toast.makeText(MyBankCardActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
