@@ -94,7 +94,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 				
 				@Override
 				public void onError(VolleyError error) {
-				
+					Toast.makeText(MyWalletActivity.this, "netError", Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
@@ -143,6 +143,8 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 	private void initMenu(){
 		titleText.setText("收银台");
 		loginUser = UserSession.getInstance(getApplicationContext()).getLoginUser();
+		// The cached balance stands until loadBalance brings the current one.
+		balance = loginUser.getBalance();
 		menuItems = new ArrayList<>();
 		int[] images = {R.mipmap.maintain_bank_card,R.mipmap.incom_expand,R.mipmap.withdraw_record};
 		for(int i = 0;i < 3;i++){
@@ -195,7 +197,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 				UserSession.getInstance(getApplication()).getBankCard();
 				intent = new Intent(MyWalletActivity.this,WithdrowCashActivity.class);
 				intent.putExtra("change",false);
-				intent.putExtra("cash",loginUser.getBalance());
+				intent.putExtra("cash",balance);
 				startActivity(intent);
 				break;
 			case R.id.line_backe_image:
