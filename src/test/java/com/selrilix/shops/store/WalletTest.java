@@ -190,6 +190,25 @@ public class WalletTest extends StoreTests {
         assertEquals(MyBankCardActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void theWholeBalanceAsTheWalletShowsItIsWithdrawn() {
+        seed("merchantbank", "1", "deposit", "中国银行", "number", "6216600000000001", "bankAccount", "茶友", "bankLogo", "");
+        MyBankCardActivity cards = open(MyBankCardActivity.class, new Intent());
+        tapRow(list(cards, R.id.lv_bank_card, 1), 0);
+        tapIn(popup(), R.id.check_btn);
+        server.store.update("user", "1", Map.of("balance", 100.3));
+
+        MyWalletActivity wallet = open(MyWalletActivity.class, new Intent());
+        assertTrue(shows(wallet, R.id.wallet_balance, "100.3"));
+        Screens.tap(wallet, R.id.withdraw_cash_text);
+        WithdrowCashActivity withdraw = follow(shadowOf(wallet).getNextStartedActivity(), WithdrowCashActivity.class);
+        assertEquals("可提现金额：￥100.30 元", Screens.text(withdraw, R.id.total_withdraw_cash_text));
+        Screens.type(withdraw, R.id.withdraw_cash_edit, "100.3");
+        Screens.tap(withdraw, R.id.withdraw_cash_check_btn);
+        assertTrue(Screens.toasted("申请提交成功"));
+        assertEquals(0.0, held("user", "1", "balance"));
+    }
+
     private static void menuRow(MyWalletActivity wallet, int i) {
         tapRow(list(wallet, R.id.mywallet_listview, 3), i);
     }

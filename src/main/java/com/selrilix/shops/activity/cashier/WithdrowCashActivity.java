@@ -122,7 +122,14 @@ public class WithdrowCashActivity extends BaseActivity implements View.OnClickLi
 
         // Only amounts strictly above the available cash are rejected; an amount equal to it
         // passes.
-        if (Float.parseFloat(amount) > withdrawableCash) {
+        double typedAmount;
+        try {
+            typedAmount = Double.parseDouble(amount);
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "请输入正确的提现金额", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        if (typedAmount > withdrawableCash) {
             Toast.makeText(this, "提现金额不能高过可提现金额", Toast.LENGTH_SHORT).show();
            return false;
 
@@ -193,6 +200,7 @@ public class WithdrowCashActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onError(VolleyError error) {
+                    Toast.makeText(getApplicationContext(), "提现申请失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
 
             });
