@@ -110,8 +110,8 @@ public class WithdrowCashRecordListActivity extends BaseActivity implements View
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The current pageIndex is sent, then the field is incremented.
-                loadPage(pageIndex++);
+                // The field is incremented, then the new pageIndex is sent.
+                loadPage(++pageIndex);
             }
         });
 
@@ -159,6 +159,8 @@ public class WithdrowCashRecordListActivity extends BaseActivity implements View
             @Override
             public void onError(VolleyError error) {
                 Toast.makeText(WithdrowCashRecordListActivity.this, "internetError", Toast.LENGTH_SHORT).show();
+                WithdrowCashRecordListActivity.this.pageIndex--;
+                listView.onRefreshComplete();
 
             }
 
