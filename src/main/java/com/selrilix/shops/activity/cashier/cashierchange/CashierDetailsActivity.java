@@ -65,9 +65,12 @@ LoginUser loginUser;
 
     /**
      * Sends state "4" for the loaded order, then closes this screen on success. detail is only set
-     * once loadDetail succeeds, so this must not run before then.
+     * once loadDetail succeeds; before then this does nothing.
      */
     private void voidOrder() {
+        if (detail == null) {
+            return;
+        }
         showProgress("正在提交...");
         Map<String,String> map=new HashMap<String,String>(){{
             put("id",detail.getId());
