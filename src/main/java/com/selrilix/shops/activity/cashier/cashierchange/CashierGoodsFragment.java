@@ -36,6 +36,7 @@ import com.telladex.xm.net.HttpError;
 
 import io.reactivex.disposables.Disposable;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -86,13 +87,13 @@ public class CashierGoodsFragment extends BaseFragment implements View.OnClickLi
      */
     private void refreshSummary() {
         int selectedCount = 0;
-        double totalPrice = 0d;
+        BigDecimal totalPrice = BigDecimal.ZERO;
         for (Goods goodsBean : selectedGoods.values()) {
             selectedCount += goodsBean.getCount();
-            totalPrice += (goodsBean.getSalePrice() * goodsBean.getCount());
+            totalPrice = totalPrice.add(new BigDecimal(String.valueOf(goodsBean.getSalePrice())).multiply(BigDecimal.valueOf(goodsBean.getCount())));
         }
         // Kept in the field so the pay button sends the same total the footer shows.
-        this.totalPrice = totalPrice;
+        this.totalPrice = totalPrice.doubleValue();
         countText.setText("共计: " + selectedCount + " 件商品");
         priceText.setText("￥" + this.totalPrice);
     }
@@ -154,7 +155,7 @@ public class CashierGoodsFragment extends BaseFragment implements View.OnClickLi
                         }
                         // Undoes the increment made before a next-page request, so the same page
                         // is asked for again.
-                        pageIndex--;
+                        if (page != 1) pageIndex--;
                         dismissProgress();
                     }
 
@@ -235,6 +236,7 @@ public class CashierGoodsFragment extends BaseFragment implements View.OnClickLi
                 categoryAdapter.selectPosition(position);
                 categoryAdapter.notifyDataSetChanged();
                 goodsList.clear();
+                refreshGoodsList();
                 // Position 0 is the "全部" entry, meaning no category filter.
                 if (position != 0) {
                     categoryId = categories.get(position).getId();
@@ -443,7 +445,7 @@ public class CashierGoodsFragment extends BaseFragment implements View.OnClickLi
             // value, because recycled views get rebound to other positions.
             viewHolder.numberSelect.setTag(goodsBeen);
 
-            if (goodsBeen.getStock() == 0) viewHolder.numberSelect.setClickable(false);
+            viewHolder.numberSelect.setClickable(goodsBeen.getStock() != 0);
             viewHolder.numberSelect.setCurNumber(goodsBeen.getCount());
             // Each bind sets a new listener, replacing the one left by the row's previous
             // position.
@@ -451,8 +453,9 @@ public class CashierGoodsFragment extends BaseFragment implements View.OnClickLi
                 @Override
                 public void onNumberChanged(int number) {
                     Goods goodsBeen = (Goods) viewHolder.numberSelect.getTag();
-                    // Already selected: a zero count drops the entry, and any other count updates
-                    // the stored Goods rather than the row's object.
+                    // The row's object always takes the new count. Already selected: a zero count
+                    // drops the entry, and any other count also updates the stored Goods.
+                    goodsBeen.setCount(number);
                     if (selectedGoods.containsKey(goodsBeen.getShelfIdOld())) {
                         if (number == 0) {
                             selectedGoods.remove(goodsBeen.getShelfIdOld());
