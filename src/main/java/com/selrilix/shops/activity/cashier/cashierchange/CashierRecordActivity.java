@@ -117,6 +117,9 @@ LoginUser loginUser;
                     @Override
                     protected void onHttpError(@NonNull HttpError e) {
                         showToast(e.content);
+                        listView.onRefreshComplete();
+                        if (pageIndex>1)
+                            CashierRecordActivity.this.pageIndex=pageIndex-1;
                     }
 
                     @Override
@@ -172,6 +175,7 @@ LoginUser loginUser;
                 // it.
                 pageIndex=1;
                 records.clear();
+                adapter.notifyDataSetChanged();
                 loadRecords(pageIndex);
             }
 
@@ -206,13 +210,15 @@ LoginUser loginUser;
     }
 
     /**
-     * Clears and reloads the current page each time the screen returns, so an order voided in the
+     * Clears and reloads from page 1 each time the screen returns, so an order voided in the
      * detail screen drops out.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        pageIndex=1;
         records.clear();
+        adapter.notifyDataSetChanged();
         loadRecords(pageIndex);
     }
 
@@ -232,6 +238,7 @@ LoginUser loginUser;
                     public void onMonthSelected(int year, int month) {
                         //day设置月初月末 load输入参数格式yyyyMMdd
                         Calendar calendar = Calendar.getInstance();
+                        calendar.set(Calendar.DAY_OF_MONTH, 1);
                         calendar.set(Calendar.YEAR, year);
                         calendar.set(Calendar.MONTH, month);
                         // Month title uses the device locale's full month name.
@@ -261,6 +268,7 @@ LoginUser loginUser;
                         // them.
                         startTime=df1.format(aCalendar.getTime());
                         endTime=df1.format(bCalendar.getTime());
+                        pageIndex=1;
                         loadRecords(1);
                     }
                 });
@@ -280,6 +288,7 @@ LoginUser loginUser;
                 tvDebt.setTextColor(getResources().getColor(R.color.black));
                 tvVoided.setTextColor(getResources().getColor(R.color.black));
                 filterAction="1";
+                pageIndex=1;
                 loadRecords(1);
                 break;
             case R.id.tv_qk:
@@ -287,6 +296,7 @@ LoginUser loginUser;
                 tvSettled.setTextColor(getResources().getColor(R.color.black));
                 tvVoided.setTextColor(getResources().getColor(R.color.black));
                 filterAction="2";
+                pageIndex=1;
                 loadRecords(1);
                 break;
             case R.id.tv_zf:
@@ -294,6 +304,7 @@ LoginUser loginUser;
                 tvDebt.setTextColor(getResources().getColor(R.color.black));
                 tvSettled.setTextColor(getResources().getColor(R.color.black));
                 filterAction="3";
+                pageIndex=1;
                 loadRecords(1);
                 break;
         }
