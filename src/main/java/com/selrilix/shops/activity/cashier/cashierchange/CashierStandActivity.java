@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -110,6 +111,15 @@ LoginUser loginUser;
         bindListeners();
         // Must be set before the first showFragment, which uses it.
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            for (Fragment f : fragmentManager.getFragments()) {
+                if (f instanceof CashierGoodsFragment) {
+                    saleFragment = (CashierGoodsFragment) f;
+                } else if (f instanceof CollectionFragment) {
+                    recommendFragment = (CollectionFragment) f;
+                }
+            }
+        }
         showFragment(0);
     }
 
@@ -118,7 +128,11 @@ LoginUser loginUser;
      */
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        showFragment(savedInstanceState.getInt("position"));
+        if (savedInstanceState.getInt("position") == 1) {
+            onClick(recommendGoodsText);
+        } else {
+            showFragment(savedInstanceState.getInt("position"));
+        }
         super.onRestoreInstanceState(savedInstanceState);
     }
 
