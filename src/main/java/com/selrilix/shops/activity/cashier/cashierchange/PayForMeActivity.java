@@ -59,7 +59,7 @@ public class PayForMeActivity extends BaseActivity implements View.OnClickListen
         params.put("userType", String.valueOf(userInfo.getIsService()));
         params.put("orderInfoId",String.valueOf(orderNumber));
 
-        HttpRequests.postRequestSkipNull(this.getApplicationContext(), "http://shop-api.example/qytapi/unlineOrder/queryOrderInfoState", "isSuccess", params, new VolleyCallback() {
+        HttpRequests.postRequestSkipNull(this.getApplicationContext(), "https://shop-api.example/qytapi/unlineOrder/queryOrderInfoState", "isSuccess", params, new VolleyCallback() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -84,7 +84,11 @@ public class PayForMeActivity extends BaseActivity implements View.OnClickListen
 
                     //支付成功，完成结单 跳转到 订单完成界面
                     if(newState==1){
+                        if(paid){
+                            return;
+                        }
                         paid=true;
+                        cancelTimer();
                         if(type==2){//type 为 2 时先调用充值接口
                             cancelRecharge();
                             return;
@@ -131,7 +135,7 @@ public class PayForMeActivity extends BaseActivity implements View.OnClickListen
         params.put("userId", String.valueOf(vipId));
         params.put("givingBalancer",String.valueOf(gift));
 
-        HttpRequests.postRequestSkipNull(this.getApplicationContext(), "http://shop-api.example/qytapi/user/topUpUser", "delOrder", params, new VolleyCallback() {
+        HttpRequests.postRequestSkipNull(this.getApplicationContext(), "https://shop-api.example/qytapi/user/topUpUser", "delOrder", params, new VolleyCallback() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -169,7 +173,7 @@ public class PayForMeActivity extends BaseActivity implements View.OnClickListen
         params.put("merchantId", String.valueOf(userInfo.getMerchantId()));
         params.put("userType", String.valueOf(userInfo.getIsService()));
         params.put("unlineOrderId", String.valueOf(orderNumber));
-        HttpRequests.postRequestSkipNull(this.getApplicationContext(), "http://shop-api.example/qytapi/collection/weixin-alipayQrcode", "alipay", params, new VolleyCallback() {
+        HttpRequests.postRequestSkipNull(this.getApplicationContext(), "https://shop-api.example/qytapi/collection/weixin-alipayQrcode", "alipay", params, new VolleyCallback() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -219,7 +223,7 @@ public class PayForMeActivity extends BaseActivity implements View.OnClickListen
         params.put("userType", String.valueOf(userInfo.getIsService()));
         params.put("unlineOrderId", String.valueOf(orderNumber));
         params.put("authCode", String.valueOf(authCode));
-        HttpRequests.postRequestSkipNull(this.getApplicationContext(), "http://shop-api.example/qytapi/collection/weixin-micropay", "alipay", params, new VolleyCallback() {
+        HttpRequests.postRequestSkipNull(this.getApplicationContext(), "https://shop-api.example/qytapi/collection/weixin-micropay", "alipay", params, new VolleyCallback() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -259,7 +263,7 @@ public class PayForMeActivity extends BaseActivity implements View.OnClickListen
 
     }
     private void loadWxQrcode(){
-        String url="http://shop-api.example/qytapi/pay/epay/{confId}/qrcode".replaceAll("\\{confId\\}",String.valueOf(payConfId));
+        String url="https://shop-api.example/qytapi/pay/epay/{confId}/qrcode".replaceAll("\\{confId\\}",String.valueOf(payConfId));
         UserInfo userInfo = UserSession.getInstance(this.getApplicationContext().getApplicationContext()).getLoginUser();
         Log.e("------",url+"-----"+orderNumber);
 
@@ -320,7 +324,7 @@ public class PayForMeActivity extends BaseActivity implements View.OnClickListen
 
 
     private void loadAlipayRechargeQrcode(){
-        String url="http://shop-api.example/qytapi/pay/alipay/{confId}/qrcode".replaceAll("\\{confId\\}",String.valueOf(payConfId));
+        String url="https://shop-api.example/qytapi/pay/alipay/{confId}/qrcode".replaceAll("\\{confId\\}",String.valueOf(payConfId));
         Map<String,String> params=new HashMap<>();
         UserInfo userInfo = UserSession.getInstance(this.getApplicationContext().getApplicationContext()).getLoginUser();
         params.put("outTradeNo", String.valueOf(orderNumber));
@@ -368,7 +372,7 @@ public class PayForMeActivity extends BaseActivity implements View.OnClickListen
 
     }
 private void payByAuthCode(String authCode){
-        String url="http://shop-api.example/qytapi/pay/alipay/{confId}/qrcodepay".replaceAll("\\{confId\\}",String.valueOf(payConfId));
+        String url="https://shop-api.example/qytapi/pay/alipay/{confId}/qrcodepay".replaceAll("\\{confId\\}",String.valueOf(payConfId));
     Map<String,String> params=new HashMap<>();
     UserInfo userInfo = UserSession.getInstance(this.getApplicationContext().getApplicationContext()).getLoginUser();
 
@@ -415,7 +419,7 @@ params.put("sysToken", userInfo.getSysToken());
     params.put("userType", String.valueOf(userInfo.getIsService()));
     params.put("unlineOrderId", String.valueOf(orderNumber));
 
-    HttpRequests.postRequestSkipNull(this.getApplicationContext(), "http://shop-api.example/qytapi/unlineOrder/deleteUnlineOrderInfo", "delOrder", params, new VolleyCallback() {
+    HttpRequests.postRequestSkipNull(this.getApplicationContext(), "https://shop-api.example/qytapi/unlineOrder/deleteUnlineOrderInfo", "delOrder", params, new VolleyCallback() {
         @Override
         public void onSuccess(String result) {
             try {
@@ -589,6 +593,14 @@ params.put("sysToken", userInfo.getSysToken());
         super.onStop();
         cancelTimer();
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if(!paid){
+            startPolling();
+        }
     }
 
     public void initData(){
