@@ -112,6 +112,9 @@ public class CashierTest extends StoreTests {
         typeIn(dialog(), R.id.et_input_num_popw, "11");
         tapIn(dialog(), R.id.tv_confirm);
         assertTrue(Screens.toasted("折扣不能大于10折"));
+        typeIn(dialog(), R.id.et_input_num_popw, ".");
+        tapIn(dialog(), R.id.tv_confirm);
+        assertTrue(Screens.toasted("请输入正确的数字"));
         typeIn(dialog(), R.id.et_input_num_popw, "8.5");
         tapIn(dialog(), R.id.tv_confirm);
         assertEquals("170.0", Screens.text(statement, R.id.tv_statement_shishou));

@@ -354,7 +354,13 @@ public class StatementActivity extends BaseBusActivity implements View.OnClickLi
                     CommonUtils.showToast("折扣不能为空");
                     return;
                 }
-                double discount = Double.parseDouble(statement.getTitle());
+                double discount;
+                try {
+                    discount = Double.parseDouble(statement.getTitle());
+                } catch (NumberFormatException e) {
+                    CommonUtils.showToast("请输入正确的数字");
+                    return;
+                }
                 BigDecimal bigDecimal = new BigDecimal(discount);
                 // new BigDecimal(double) takes the exact binary value, and rounding to one place
                 // HALF_UP acts on that value. For example, 8.25 is exact in binary and becomes
@@ -435,7 +441,13 @@ public class StatementActivity extends BaseBusActivity implements View.OnClickLi
                     CommonUtils.showToast("改价不能为空");
                     return;
                 }
-                double realPrice = Double.parseDouble(statement.getEndTime());
+                double realPrice;
+                try {
+                    realPrice = Double.parseDouble(statement.getEndTime());
+                } catch (NumberFormatException e) {
+                    CommonUtils.showToast("请输入正确的数字");
+                    return;
+                }
                 BigDecimal bigDecimal = new BigDecimal(realPrice);
                 realPrice = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 statement.setDiscount(realPrice);
@@ -510,7 +522,13 @@ public class StatementActivity extends BaseBusActivity implements View.OnClickLi
                     CommonUtils.showToast("改价不能为空");
                     return;
                 }
-                double realPrice = Double.parseDouble(item.getTag());
+                double realPrice;
+                try {
+                    realPrice = Double.parseDouble(item.getTag());
+                } catch (NumberFormatException e) {
+                    CommonUtils.showToast("请输入正确的数字");
+                    return;
+                }
                 BigDecimal bigDecimal = new BigDecimal(realPrice);
                 realPrice = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 // The edited unit price is kept in weight. price keeps the sale price, which the
