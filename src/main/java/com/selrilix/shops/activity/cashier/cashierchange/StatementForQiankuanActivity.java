@@ -458,7 +458,13 @@ public class StatementForQiankuanActivity extends BaseBusActivity implements Vie
                     CommonUtils.showToast("折扣不能为空");
                     return;
                 }
-                double num = Double.parseDouble(bill.getTitle());
+                double num;
+                try {
+                    num = Double.parseDouble(bill.getTitle());
+                } catch (NumberFormatException e) {
+                    CommonUtils.showToast("请输入正确的数字");
+                    return;
+                }
                 num = new BigDecimal(num).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 
                 // Only the upper limit is checked; 0 is accepted as a rate.
@@ -557,7 +563,13 @@ public class StatementForQiankuanActivity extends BaseBusActivity implements Vie
                     return;
                 }
 
-                double price = Double.parseDouble(bill.getEndTime());
+                double price;
+                try {
+                    price = Double.parseDouble(bill.getEndTime());
+                } catch (NumberFormatException e) {
+                    CommonUtils.showToast("请输入正确的数字");
+                    return;
+                }
                 price = new BigDecimal(price).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
                 //修改实收金额
@@ -653,7 +665,13 @@ public class StatementForQiankuanActivity extends BaseBusActivity implements Vie
                     return;
                 }
 
-                double price = Double.parseDouble(groupItem.getTag());
+                double price;
+                try {
+                    price = Double.parseDouble(groupItem.getTag());
+                } catch (NumberFormatException e) {
+                    CommonUtils.showToast("请输入正确的数字");
+                    return;
+                }
                 price = new BigDecimal(price).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
                 //修改商品单价
