@@ -138,12 +138,15 @@ public class EPayHomeActivity extends BaseActivity implements View.OnClickListen
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        qrCodeImage.setImageDrawable(null);
+                        Toast.makeText(EPayHomeActivity.this,"获取二维码失败",Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onError(VolleyError error) {
-
+                    qrCodeImage.setImageDrawable(null);
+                    Toast.makeText(EPayHomeActivity.this,"获取二维码失败",Toast.LENGTH_SHORT).show();
                 }
             });
         }
