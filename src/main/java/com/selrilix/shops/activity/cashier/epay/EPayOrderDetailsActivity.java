@@ -159,6 +159,7 @@ public class EPayOrderDetailsActivity extends AppCompatActivity implements View.
                         startDateText.setText(sb);
                         startDate=sb.toString();
                         endDate=endDateText.getText().toString();
+                        pageIndex=1;
                         loadOrders(pageIndex,""+sb,endDateText.getText().toString());
                         break;
                     case 2://结束日期
@@ -166,6 +167,7 @@ public class EPayOrderDetailsActivity extends AppCompatActivity implements View.
                         endDateText.setText(sb);
                         endDate=sb.toString();
                         startDate=startDateText.getText().toString();
+                        pageIndex=1;
                         loadOrders(pageIndex,startDateText.getText().toString(),""+sb);
                         break;
                 }
@@ -291,7 +293,9 @@ public class EPayOrderDetailsActivity extends AppCompatActivity implements View.
 
                 @Override
                 public void onError(VolleyError error) {
-
+                    pageIndex--;
+                    Toast.makeText(EPayOrderDetailsActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                    refreshListView.onRefreshComplete();
                 }
             });
         }
@@ -316,7 +320,9 @@ public class EPayOrderDetailsActivity extends AppCompatActivity implements View.
             String startDate;
             String endDate;
             //开始日期：上月同日
-            startDate=year+"-"+String.valueOf(calendar.get(Calendar.MONTH)+"-"+day);
+            Calendar lastMonth=(Calendar)calendar.clone();
+            lastMonth.add(Calendar.MONTH,-1);
+            startDate=lastMonth.get(Calendar.YEAR)+"-"+(lastMonth.get(Calendar.MONTH)+1)+"-"+lastMonth.get(Calendar.DAY_OF_MONTH);
             //结束日期：今天
             endDate=year+"-"+String.valueOf(calendar.get(Calendar.MONTH)+1)+"-"+day;
 
