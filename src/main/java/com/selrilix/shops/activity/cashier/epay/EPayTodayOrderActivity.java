@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -111,9 +112,9 @@ public class EPayTodayOrderActivity extends BaseActivity implements View.OnClick
                             Log.d("+++", "onMySuccess: " + jsonObj.optString("data"));
                             // The total and count come from the response and are rewritten with
                             // every page. A missing field throws and is handled below. The total
-                            // is an integer shown with ".00", so 120 becomes "120.00".
-                            int totalAmount = jsonObj.getJSONObject("data").getInt("totalMoney");
-                            orderSumText.setText(totalAmount+".00");
+                            // is shown with two decimal places, so 120 becomes "120.00".
+                            double totalAmount = jsonObj.getJSONObject("data").getDouble("totalMoney");
+                            orderSumText.setText(String.format(Locale.US, "%.2f", totalAmount));
                             int orderCount = jsonObj.getJSONObject("data").getInt("total");
                             orderCountText.setText(""+orderCount);
                             Gson gson = new GsonBuilder().serializeNulls().create();
@@ -148,7 +149,9 @@ public class EPayTodayOrderActivity extends BaseActivity implements View.OnClick
 
                 @Override
                 public void onError(VolleyError error) {
-
+                    Toast.makeText(EPayTodayOrderActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                    pageIndex--;
+                    refreshListView.onRefreshComplete();
                 }
             });
         }
