@@ -188,6 +188,7 @@ public class FansActivity extends AppCompatActivity implements View.OnClickListe
                 intent.putExtra("title", "店铺笔记");
                 startActivity(intent);
                 break;
+            case R.id.rll_guide_start:
             case R.id.img_main:
                 clickCount++;
                 guidePopup.dismiss();
