@@ -134,7 +134,9 @@ public class SaleOrderListFragment extends BaseFragment {
                             } else {
                                 refreshLayout.finishLoadMore();
                             }
-                            pageIndex--;
+                            if (page > 1) {
+                                pageIndex--;
+                            }
                             dismissProgress();
                         }
 
@@ -174,7 +176,9 @@ public class SaleOrderListFragment extends BaseFragment {
                             } else {
                                 refreshLayout.finishLoadMore();
                             }
-                            pageIndex--;
+                            if (page > 1) {
+                                pageIndex--;
+                            }
                             dismissProgress();
                         }
 
@@ -303,7 +307,8 @@ public class SaleOrderListFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Runs each time the fragment starts, requesting the current pageIndex again.
+        // Runs each time the fragment starts, reloading the list from the first page.
+        pageIndex = 1;
         loadOrders(pageIndex);
     }
 }
