@@ -165,7 +165,7 @@ public class CouponDetailAndAddActivity extends BaseActivity implements View.OnC
 
                 @Override
                 public void onError(VolleyError error) {
-
+                    Toast.makeText(CouponDetailAndAddActivity.this, "网络问题", Toast.LENGTH_SHORT).show();
                 }
             });
     }
@@ -202,7 +202,7 @@ public class CouponDetailAndAddActivity extends BaseActivity implements View.OnC
 
                 @Override
                 public void onError(VolleyError error) {
-
+                    Toast.makeText(CouponDetailAndAddActivity.this, "网络问题", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -217,8 +217,8 @@ public class CouponDetailAndAddActivity extends BaseActivity implements View.OnC
             if (null != getIntent().getExtras()) {
                 coupon = (CouponInfo) getIntent().getExtras().getSerializable("coupon");
                 Log.e("", "" + coupon);
+                mode = getIntent().getExtras().getString("title", "");
             }
-            mode = getIntent().getExtras().getString("title");
         }
     }
 
@@ -337,10 +337,14 @@ public class CouponDetailAndAddActivity extends BaseActivity implements View.OnC
                 // end number follows start number plus the issued total
                 if(!TextUtils.isEmpty(totalEdit.getText()) && !TextUtils.isEmpty(beginNumEdit.getText())){
                     // For a start of 1000 and a total of 500, this sets the end number to 1500.
-                    int b = Integer.parseInt(beginNumEdit.getText().toString());
-                    int t = Integer.parseInt(totalEdit.getText().toString());
-                    int end = b +t;
-                    endNumEdit.setText(String.valueOf(end));
+                    try {
+                        int b = Integer.parseInt(beginNumEdit.getText().toString());
+                        int t = Integer.parseInt(totalEdit.getText().toString());
+                        int end = b +t;
+                        endNumEdit.setText(String.valueOf(end));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
 
             }
