@@ -130,8 +130,8 @@ public class CouponUseDetailActivity extends AppCompatActivity implements View.O
             data.put("startIndex", String.valueOf(index));
             data.put("pageSize", String.valueOf(pageSize));
             data.put("state", String.valueOf(state));
-            // For this request, network errors go to the empty onError. pageIndex keeps its
-            // advanced value there and onRefreshComplete is not called.
+            // For this request, network errors go to onError, which steps pageIndex back and
+            // stops the refresh indicator.
             String couponRecordUrl = "https://shop.example/qytapi/coupon/list-couponRecord-coupon";
             HttpRequests.postRequestSkipNull(CouponUseDetailActivity.this, couponRecordUrl, "couponRecord", data, new VolleyCallback() {
                 @Override
@@ -187,6 +187,10 @@ public class CouponUseDetailActivity extends AppCompatActivity implements View.O
 
                 @Override
                 public void onError(VolleyError error) {
+                    pageIndex--;
+                    Toast.makeText(CouponUseDetailActivity.this, "网络问题",
+                            Toast.LENGTH_SHORT).show();
+                    listView.onRefreshComplete();
                 }
             });
         }
