@@ -106,7 +106,7 @@ public class LuckDrawWebActivity extends AppCompatActivity implements View.OnCli
                 webView.loadUrl(s);
                 setTitle(webView.getTitle());
 
-                return false;
+                return true;
             }
         });
     }
