@@ -307,7 +307,7 @@ public class VipDetailMsgActivity extends BaseBusActivity implements View.OnClic
 
         // After a pick in ll_sex the tag is the index as a string, "0" for 男 and "1" for 女. After
         // loading it is whatever getSex() returned.
-        if (TextUtils.isEmpty(tvSex.getTag().toString())) {
+        if (tvSex.getTag() == null || TextUtils.isEmpty(tvSex.getTag().toString())) {
             Toast.makeText(VipDetailMsgActivity.this, "性别不能为空", Toast.LENGTH_SHORT).show();
             return;
         } else {
