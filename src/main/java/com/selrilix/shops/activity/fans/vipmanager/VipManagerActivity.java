@@ -85,6 +85,10 @@ public class VipManagerActivity extends BaseBusActivity implements View.OnClickL
      * Kept index-aligned with vipList: both are cleared and filled together.
      */
     private List<String> vipIds = new ArrayList<>();
+    /**
+     * Incremented by each loadVips call; only the response of the latest call is shown.
+     */
+    private int vipRequestSeq = 0;
     private VipListAdapter memberAdapter;
     private VipGroupAdapter groupAdapter;
 
@@ -337,6 +341,8 @@ public class VipManagerActivity extends BaseBusActivity implements View.OnClickL
     public void loadVips(int pageIndex) {
         vipList.clear();
         vipIds.clear();
+        memberAdapter.notifyDataSetChanged();
+        final int requestSeq = ++vipRequestSeq;
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("pageSize", String.valueOf(pageSize));
@@ -358,6 +364,9 @@ public class VipManagerActivity extends BaseBusActivity implements View.OnClickL
 
                     @Override
                     public void onSuccess(VipInfo.Result vipInfos) {
+                        if (requestSeq != vipRequestSeq) {
+                            return;
+                        }
 
                         // Appends to vipList and vipIds together so their indices stay aligned.
                         for (VipInfo vipInfo : vipInfos.list) {
@@ -461,6 +470,9 @@ public class VipManagerActivity extends BaseBusActivity implements View.OnClickL
 
                         dismissProgress();
 
+                        gradeId = "0";
+                        pageIndex = 1;
+                        loadVips(pageIndex);
                         loadGroups();
                     }
 
