@@ -147,8 +147,15 @@ public class RechargeCardActivity extends BaseBusActivity  implements View.OnCli
                     Toast.makeText(RechargeCardActivity.this, "请输入赠送金额", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                double price = Double.valueOf(tv_recharge_card_pay.getText().toString());
-                double gift = Double.valueOf(edt_recharge_card_gift.getText().toString());
+                double price;
+                double gift;
+                try {
+                    price = Double.valueOf(tv_recharge_card_pay.getText().toString());
+                    gift = Double.valueOf(edt_recharge_card_gift.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(RechargeCardActivity.this, "请输入金额", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent orderSum = new Intent(this, StatementActivity.class);
                 orderSum.putExtra("vipName", vip.getName());
                 orderSum.putExtra("vipID", vip.getId());
