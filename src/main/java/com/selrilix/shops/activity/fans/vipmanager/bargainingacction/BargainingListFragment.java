@@ -154,6 +154,7 @@ public class BargainingListFragment extends Fragment implements View.OnClickList
                 idList.clear();
                 activeDataUrls.clear();
                 detailedUrls.clear();
+                adapter.notifyDataSetChanged();
                 loadData(pageIndex);
             }
 
@@ -190,7 +191,7 @@ public class BargainingListFragment extends Fragment implements View.OnClickList
             if (!"all".equals(tabType)) {
                 params.put("state", String.valueOf(state));
             }
-            String url = "http://shop.example/qytapi/bargainingActivity/list-bargainingActivity";
+            String url = "https://shop.example/qytapi/bargainingActivity/list-bargainingActivity";
             HttpRequests.postRequestSkipNull(getActivity(), url, "bargaining", params, new VolleyCallback() {
                 @Override
                 public void onSuccess(String result) {
@@ -231,11 +232,13 @@ public class BargainingListFragment extends Fragment implements View.OnClickList
 
                                 }
                             }
+                            listView.onRefreshComplete();
                             pageIndex--;
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listView.onRefreshComplete();
                         pageIndex--;
                     }
 
@@ -244,7 +247,11 @@ public class BargainingListFragment extends Fragment implements View.OnClickList
 
                 @Override
                 public void onError(VolleyError error) {
-
+                    listView.onRefreshComplete();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity().getApplicationContext(), "加载失败", Toast.LENGTH_SHORT).show();
+                    }
+                    pageIndex--;
                 }
             });
         }
