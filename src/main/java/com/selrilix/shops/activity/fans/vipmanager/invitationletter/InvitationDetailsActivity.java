@@ -393,7 +393,7 @@ public class InvitationDetailsActivity extends BaseBusActivity implements View.O
                     String name = params[i].substring(0, params[i].indexOf("="));// 参数名
                     String value = params[i].substring(params[i].indexOf("=") + 1);// 参数值
 
-                    if (name.equals(key) && (value != null || !"".equals(value.trim()))) {
+                    if (name.equals(key) && (value != null && !"".equals(value.trim()))) {
                         param = value;
                     }
                 }
