@@ -177,12 +177,18 @@ public class InvitationLetterActivity extends BaseBusActivity implements View.On
                 @Override
                 protected void onHttpError(@NonNull HttpError error) {
                     showToast(error.content);
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    if (page > 1) {
+                        InvitationLetterActivity.this.page = page - 1;
+                    }
                 }
 
                 @Override
                 public void onSuccess(InvitationLetterInfo.Result result) {
                     invitationList.addAll(result.list);
                     refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     adapter.notifyDataSetChanged();
                     setStatusViewVisible(invitationList.isEmpty());
                 }
