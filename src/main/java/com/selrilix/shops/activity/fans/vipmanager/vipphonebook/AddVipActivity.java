@@ -322,9 +322,9 @@ public class AddVipActivity extends BaseBusActivity implements View.OnClickListe
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
-                    photoUri = data.getData();
-                    photoUri.getPath();
+                    photoUri = data != null ? data.getData() : null;
                     if (photoUri != null) {
+                        photoUri.getPath();
                         cropPhoto();
                     }
                     break;
