@@ -75,13 +75,12 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 holder.setText2(R.id.tv_message_title, item.getLogo());
                 holder.setText2(R.id.tv_message_content, item.getIntro());
                 holder.setText2(R.id.tv_msg_create_time,item.getPhone());
-                // Status 1 means read, and only read items have their views set to the selected
-                // state.
-                if (item.getStatus() == 1) {
-                    holder.setSelected(R.id.tv_message_content, true);
-                    holder.setSelected(R.id.tv_msg_create_time, true);
-                    holder.setSelected(R.id.image_msg, true);
-                }
+                // Status 1 means read. Read items have their views selected and the others
+                // cleared, since rows are reused.
+                boolean read = item.getStatus() == 1;
+                holder.setSelected(R.id.tv_message_content, read);
+                holder.setSelected(R.id.tv_msg_create_time, read);
+                holder.setSelected(R.id.image_msg, read);
             }
 
             @Override
@@ -193,9 +192,13 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
                 @Override
                 public void onError(VolleyError e) {
-
+                    Toast.makeText(MessageActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                    --pageIndex;
+                    messageList.onRefreshComplete();
                 }
             });
+        } else if (messageList != null) {
+            messageList.onRefreshComplete();
         }
     }
 
