@@ -107,7 +107,7 @@ public class NotesTest {
         assertEquals("消息详情", Screens.text(detail, R.id.headtitle));
         assertEquals("标题--中秋活动", Screens.text(detail, R.id.msgtitle));
         assertEquals("接收对象--全部客户", Screens.text(detail, R.id.msgreceiver));
-        assertEquals("<p>中秋活动</p>", shadowOf((WebView) detail.findViewById(R.id.msgcontent)).getLastLoadData().data);
+        assertEquals("<p>中秋活动</p>", shadowOf((WebView) detail.findViewById(R.id.msgcontent)).getLastLoadDataWithBaseURL().data);
 
         // A published note can only be deleted.
         Marketing.longPress(notes, published);

@@ -101,7 +101,7 @@ public class StoreMessagesTest {
         assertEquals("标题——五一备货提醒", Screens.text(detail, R.id.msgtitle));
         assertEquals("发送者——总部运营", Screens.text(detail, R.id.msgreceiver));
         WebView content = detail.findViewById(R.id.msgcontent);
-        assertEquals("<p>各门店请于4月28日前完成<b>五一</b>备货。</p>", shadowOf(content).getLastLoadData().data);
+        assertEquals("<p>各门店请于4月28日前完成<b>五一</b>备货。</p>", shadowOf(content).getLastLoadDataWithBaseURL().data);
         Screens.tap(detail, R.id.line_backe_image);
         assertTrue(detail.isFinishing());
     }

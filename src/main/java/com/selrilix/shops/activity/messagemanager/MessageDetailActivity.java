@@ -61,8 +61,9 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
          * 设置编码格式
          */
         contentView.getSettings().setDefaultTextEncodingName("utf-8");
-        // The charset in the MIME type makes the body render as UTF-8.
-        contentView.loadData(message.getName(),"text/html; charset=UTF-8", null);
+        // The HTML body is passed as-is in UTF-8, not URL-encoded, so characters such as '#' and
+        // '%' render as written.
+        contentView.loadDataWithBaseURL(null, message.getName(), "text/html", "UTF-8", null);
     }
 
     @Override

@@ -126,9 +126,8 @@ public class GoodsFragment extends Fragment implements View.OnClickListener {
             // JavaScript is enabled so that scripts inside the description HTML run.
             contentWebView.getSettings().setJavaScriptEnabled(true);
             contentWebView.getSettings().setDefaultTextEncodingName("utf-8");
-            // The charset is given in the MIME type. With a null encoding, the data is not treated
-            // as base64.
-            contentWebView.loadData(WebUtils.fitImagesToWidth(goodsDetail.getContent()), "text/html; charset=UTF-8", null);
+            // Handed over as UTF-8 text, not URL-encoded, so a '#' or '%' in the HTML shows as written.
+            contentWebView.loadDataWithBaseURL(null, WebUtils.fitImagesToWidth(goodsDetail.getContent()), "text/html", "UTF-8", null);
         }
     }
 

@@ -177,9 +177,8 @@ public class WebViewActivity extends BaseBusActivity {
     }
 
     private void loadHtml(String htmlContent) {
-        // With a null encoding the data is read as URL-encoded text, so a literal '%' or '#' in
-        // the HTML can alter or cut the page.
-        mWebView.loadData(htmlContent, "text/html; charset=UTF-8", null);
+        // Handed over as UTF-8 text, not URL-encoded, so a '#' or '%' in the HTML shows as written.
+        mWebView.loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", null);
     }
 
     private void loadUrl(String url) {

@@ -17,10 +17,9 @@ class GoodsDetailsWebFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // A null encoding means the data is not base64. The charset is taken from the MIME type
-        // string.
+        // Handed over as UTF-8 text, not URL-encoded, so a '#' or '%' in the HTML shows as written.
         requireView().findViewById<WebView>(R.id.web_view)
-            .loadData(details, "text/html; charset=UTF-8", null)
+            .loadDataWithBaseURL(null, details, "text/html", "UTF-8", null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -32,9 +32,8 @@ public class CommonDetailActivity extends BaseActivity {
         //设置WebView的背景为透明色
         mWebView.setBackgroundColor(0);
         mWebView.getSettings().setJavaScriptEnabled(true);
-        // The charset is carried in the MIME type; with a null encoding the data is not read as
-        // base64.
-        mWebView.loadData(htmlText, "text/html; charset=UTF-8", null);
+        // Handed over as UTF-8 text, not URL-encoded, so a '#' or '%' in the HTML shows as written.
+        mWebView.loadDataWithBaseURL(null, htmlText, "text/html", "UTF-8", null);
     }
 
     private void loadUrl(String url) {

@@ -442,9 +442,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         initPrice.setText("￥" + NumberFormatUtils.formatMoney(goodsDetail.getInitCPrice()));
         commission.setText("￥" + goodsDetail.getCommissionAmount());
 
-        // The charset in the MIME type lets non-ASCII text render. The null encoding means the
-        // data is not base64.
-        contentWebView.loadData(WebUtils.fitImagesToWidth(goodsDetail.getContent()), "text/html; charset=UTF-8", null);
+        // Handed over as UTF-8 text, not URL-encoded, so a '#' or '%' in the HTML shows as written.
+        contentWebView.loadDataWithBaseURL(null, WebUtils.fitImagesToWidth(goodsDetail.getContent()), "text/html", "UTF-8", null);
 
         // Null or empty values are shown as empty text.
         artNo.setText(TextUtils.isEmpty(goodsDetail.getArtNum())?"":goodsDetail.getArtNum());

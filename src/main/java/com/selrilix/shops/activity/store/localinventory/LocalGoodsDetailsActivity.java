@@ -239,7 +239,7 @@ public class LocalGoodsDetailsActivity extends AppCompatActivity implements View
         initPrice.setText("￥" + NumberFormatUtils.formatMoney(goodsDetail.getInitCPrice()));
         margin.setText("￥" + NumberFormatUtils.formatMoney(goodsDetail.getCommissionAmount()));
         //商品详情
-        webContent.loadData(WebUtils.fitImagesToWidth(goodsDetail.getContent()), "text/html; charset=UTF-8", null);
+        webContent.loadDataWithBaseURL(null, WebUtils.fitImagesToWidth(goodsDetail.getContent()), "text/html", "UTF-8", null);
 
         artNum.setText(goodsDetail.getArtNum());
         batchNum.setText(goodsDetail.getBatchNum());

@@ -38,9 +38,8 @@ public class SalleMsgDetailActivity extends BaseActivity implements View.OnClick
         LinearLayout root = (LinearLayout) findViewById(R.id.activity_shop_msg_detail);
         msgTitleView.setText("标题--" + salemanager.getTitle());
         receiverView.setText("接收对象--" + salemanager.getSendName());
-        // The charset is given in the MIME type, with null encoding, so the HTML is read as UTF-8
-        // text.
-        contentView.loadData(salemanager.getContent(), "text/html; charset=utf-8", null);
+        // Handed over as UTF-8 text, not URL-encoded, so a '#' or '%' in the HTML shows as written.
+        contentView.loadDataWithBaseURL(null, salemanager.getContent(), "text/html", "UTF-8", null);
         backLayout = (LinearLayout) findViewById(R.id.line_backe_image);
         backLayout.setOnClickListener(this);
     }
