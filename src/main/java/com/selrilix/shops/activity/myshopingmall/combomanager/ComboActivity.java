@@ -152,6 +152,7 @@ public class ComboActivity extends BaseActivity {
                         // After a delete the list restarts from page 1, because page offsets shift
                         // once a row is gone.
                         groupList.clear();
+                        adapter.notifyDataSetChanged();
                         pageIndex = 1;
                         loadCombos();
                     } else {
@@ -241,10 +242,14 @@ public class ComboActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 adapter.notifyDataSetChanged();
+                mPlvCombo.onRefreshComplete();
             }
 
             @Override
             public void onError(VolleyError error) {
+                pageIndex--;
+                Toast.makeText(activity, "加载失败", Toast.LENGTH_SHORT).show();
+                mPlvCombo.onRefreshComplete();
             }
         });
 
@@ -276,6 +281,7 @@ public class ComboActivity extends BaseActivity {
                         // On success the list restarts from page 1 so the changed combos are
                         // re-filtered into or out of the current tab.
                         groupList.clear();
+                        adapter.notifyDataSetChanged();
                         pageIndex = 1;
                         loadCombos();
                     } else {
@@ -501,6 +507,7 @@ public class ComboActivity extends BaseActivity {
                 onsaleFilter = 0;
                 recommendFilter = 0;
                 groupList.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
                 loadCombos();
                 break;
@@ -511,6 +518,7 @@ public class ComboActivity extends BaseActivity {
                 onsaleFilter = 0;
                 recommendFilter = 1;
                 groupList.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
                 loadCombos();
                 break;
@@ -522,6 +530,7 @@ public class ComboActivity extends BaseActivity {
                 mTvComboTree.setSelected(true);
                 onsaleFilter = 1;
                 groupList.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
                 loadCombos();
                 break;
@@ -534,12 +543,14 @@ public class ComboActivity extends BaseActivity {
                     case 0:
                         sortOrder = 1;
                         groupList.clear();
+                        adapter.notifyDataSetChanged();
                         pageIndex = 1;
                         loadCombos();
                         break;
                     case 1:
                         sortOrder = 0;
                         groupList.clear();
+                        adapter.notifyDataSetChanged();
                         pageIndex = 1;
                         loadCombos();
                         break;
@@ -551,12 +562,14 @@ public class ComboActivity extends BaseActivity {
                     case 0:
                         sortOrder = 1;
                         groupList.clear();
+                        adapter.notifyDataSetChanged();
                         pageIndex = 1;
                         loadCombos();
                         break;
                     case 1:
                         sortOrder = 0;
                         groupList.clear();
+                        adapter.notifyDataSetChanged();
                         pageIndex = 1;
                         loadCombos();
                         break;
@@ -568,12 +581,14 @@ public class ComboActivity extends BaseActivity {
                     case 0:
                         sortOrder = 1;
                         groupList.clear();
+                        adapter.notifyDataSetChanged();
                         pageIndex = 1;
                         loadCombos();
                         break;
                     case 1:
                         sortOrder = 0;
                         groupList.clear();
+                        adapter.notifyDataSetChanged();
                         pageIndex = 1;
                         loadCombos();
                         break;
