@@ -87,12 +87,16 @@ public class AddGoodsDetailActivity extends BaseBusActivity implements View.OnCl
 
     }
 
-    private void showImagePicker(View parent) {
-        new ListPopup(this, new ListPopup.OnItemSelectedListener() {
-            @Override public void onItemSelected(int index) {
+    private void showImagePicker(final View parent) {
+        runOnUiThread(new Runnable() {
+            @Override public void run() {
+                new ListPopup(AddGoodsDetailActivity.this, new ListPopup.OnItemSelectedListener() {
+                    @Override public void onItemSelected(int index) {
 
+                    }
+                }, parent, dialogItems);
             }
-        }, parent, dialogItems);
+        });
 
     }
 
@@ -150,7 +154,7 @@ public class AddGoodsDetailActivity extends BaseBusActivity implements View.OnCl
         webView.setWebViewClient(new WebViewClient()
         {
             @Override public void onPageFinished(WebView view, String url) {
-                if (ServerSetting.rewrite("http://api.shop.example/qytcmapi/content/view/editor").equals(url) && contentPending) {
+                if (url != null && url.startsWith(ServerSetting.rewrite("http://api.shop.example/qytcmapi/content/view/editor")) && contentPending) {
                     contentPending = false;
                     injectContent();
 
