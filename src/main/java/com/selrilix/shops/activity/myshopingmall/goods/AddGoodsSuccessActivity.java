@@ -43,7 +43,7 @@ public class AddGoodsSuccessActivity extends AppCompatActivity implements View.O
             map.put("sysToken",userInfo.getSysToken());
             map.put("userType",String.valueOf(userInfo.getIsService()));
         }
-        String url="http://api.shop.example/qytapi/product/isExceedProductCount";
+        String url="https://api.shop.example/qytapi/product/isExceedProductCount";
         HttpRequests.postRequestSkipNull(this,url,"isExecced",map,new VolleyCallback()
         {
             @Override
@@ -76,7 +76,7 @@ public class AddGoodsSuccessActivity extends AppCompatActivity implements View.O
             @Override
             public void onError(VolleyError error)
             {
-
+                Toast.makeText(AddGoodsSuccessActivity.this,"网络异常，请稍后重试",Toast.LENGTH_SHORT).show();
             }
         });
     }
