@@ -201,6 +201,40 @@ public class AddGoodsTest {
     }
 
     @Test
+    public void aGoodsItemOfACategoryWithoutAParameterTemplateIsAdded() {
+        server.store.insert("platformfl", Map.of("id", "103", "name", "茶宠"));
+        Activity goods = Robolectric.buildActivity(GoodsActivity.class).setup().get();
+        Activity add = addScreen(goods);
+        Screens.type(add, R.id.edit_goods_name, "紫砂金蟾");
+        Screens.tap(add, R.id.line_choose_goods_type);
+        pick(0);
+        Screens.tap(add, R.id.line_choose_goods_category);
+        pick(2);
+        assertEquals("茶宠", Screens.text(add, R.id.tv_goods_category));
+        Screens.type(add, R.id.edit_factory_price, "30");
+        Screens.type(add, R.id.edit_sale_price, "58");
+        Screens.type(add, R.id.edit_store, "6");
+        Screens.type(add, R.id.edit_count_unit, "个");
+
+        Screens.tap(add, R.id.relay_goods_detail);
+        Activity editor = open(add, AddGoodsDetailActivity.class);
+        ((AddGoodsDetailActivity.JsBridge) shadowOf((WebView) editor.findViewById(R.id.webView_add_goods_detail))
+                .getJavascriptInterface("bridge")).onEditFinishCallback("<p>紫砂手工</p>");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        answer(add, editor);
+        Screens.tap(add, R.id.relay_more_setting);
+        Activity more = open(add, MoreSettingActivity.class);
+        Screens.tap(more, R.id.tv_add_recommend);
+        answer(add, more);
+
+        Screens.tap(add, R.id.tv_add_recommend);
+        assertTrue(Screens.waitUntil(add::isFinishing));
+        Map<String, Object> saved = server.store.rows("goods").get(0);
+        assertEquals("紫砂金蟾", saved.get("name"));
+        assertEquals("茶宠", saved.get("goodsFlName"));
+    }
+
+    @Test
     public void theFormIsCheckedBeforeItIsSent() {
         Activity goods = Robolectric.buildActivity(GoodsActivity.class).setup().get();
         Activity add = addScreen(goods);

@@ -252,7 +252,12 @@ public class AddNewGoodsActivity extends BaseBusActivity implements View.OnClick
         }
         // The retail price must be strictly greater than the wholesale price, so 10 and 10 is
         // rejected just like 9 and 10.
-        if(Float.parseFloat(salePrice) <= Float.parseFloat(factoryPrice)){
+        try {
+            if(Float.parseFloat(salePrice) <= Float.parseFloat(factoryPrice)){
+                Toast.makeText(this, "零售价需大于批发价", Toast.LENGTH_SHORT).show();
+                return false;
+            }
+        } catch (NumberFormatException e) {
             Toast.makeText(this, "零售价需大于批发价", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -290,7 +295,7 @@ public class AddNewGoodsActivity extends BaseBusActivity implements View.OnClick
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                addDisposable(d);
             }
         });
         goodsApi.listShopGoodsTypes(new HashMap<>()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<List<GoosTypeFirst>>() {
@@ -307,7 +312,7 @@ public class AddNewGoodsActivity extends BaseBusActivity implements View.OnClick
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                addDisposable(d);
             }
         });
 
@@ -336,7 +341,7 @@ public class AddNewGoodsActivity extends BaseBusActivity implements View.OnClick
 
                 @Override
                 public void onSubscribe(Disposable d) {
-
+                    addDisposable(d);
                 }
             });
         }
@@ -477,8 +482,10 @@ public class AddNewGoodsActivity extends BaseBusActivity implements View.OnClick
                 paramContents.append(",");
             }
             // This drops the trailing comma from both joined lists.
-            params.put("paramNames", paramNames.deleteCharAt(paramNames.length() - 1).toString());
-            params.put("paramContents", paramContents.deleteCharAt(paramContents.length() - 1).toString());
+            if (paramNames.length() > 0) {
+                params.put("paramNames", paramNames.deleteCharAt(paramNames.length() - 1).toString());
+                params.put("paramContents", paramContents.deleteCharAt(paramContents.length() - 1).toString());
+            }
         } else {
             if (goods!=null&&goods.getParams()!=null){
                 StringBuilder paramNames = new StringBuilder();
@@ -516,7 +523,7 @@ public class AddNewGoodsActivity extends BaseBusActivity implements View.OnClick
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                addDisposable(d);
             }
         });
     }
@@ -890,8 +897,10 @@ public class AddNewGoodsActivity extends BaseBusActivity implements View.OnClick
                 } else {
 
                     String[] strings = categoryParams.get(categoryText.getText().toString());
-                    for (String s: strings) {
-                        items.add(new MoreSettingActivity.SettingItem(s, "请输入"+s, false));
+                    if (strings != null) {
+                        for (String s: strings) {
+                            items.add(new MoreSettingActivity.SettingItem(s, "请输入"+s, false));
+                        }
                     }
                 }
                 Gson gson = new Gson();
@@ -905,9 +914,8 @@ public class AddNewGoodsActivity extends BaseBusActivity implements View.OnClick
                 break;
             case R.id.relay_goods_detail:
                 Intent intent = new Intent(this, AddGoodsDetailActivity.class);
-                // When editing, the editor opens with the fetched goods detail rather than
-                // detailContent.
-                intent.putExtra("content", goods != null ? goods.getDetail() : detailContent);
+                // When editing and no detail is held yet, the editor opens with the goods detail.
+                intent.putExtra("content", goods != null && TextUtils.isEmpty(detailContent) ? goods.getDetail() : detailContent);
                 startActivityForResult(intent, 8);
                 break;
             case R.id.line_choose_goods_type:
