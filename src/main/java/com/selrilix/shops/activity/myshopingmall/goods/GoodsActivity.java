@@ -88,10 +88,13 @@ public class GoodsActivity extends BaseBusActivity implements View.OnClickListen
 
         initView();
         setListeners();
-        currentFragment= new GoodsListFragment();
+        if (savedInstanceState == null)
+        {
+            currentFragment= new GoodsListFragment();
 
-        //默认第一个tab为正在销售的商品
-        addFragment(currentFragment,"saling");
+            //默认第一个tab为正在销售的商品
+            addFragment(currentFragment,"saling");
+        }
     }
 
     @Override
