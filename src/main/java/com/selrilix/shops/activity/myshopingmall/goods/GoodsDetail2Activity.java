@@ -176,8 +176,9 @@ public class GoodsDetail2Activity extends BaseActivity implements View.OnClickLi
                         }
 
                     } catch (JSONException e) {
-                        // A malformed response is only logged, and the screen stays without tabs.
+                        // A malformed response is logged and reported, and the screen stays without tabs.
                         e.printStackTrace();
+                        Toast.makeText(GoodsDetail2Activity.this, "网络错误", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
