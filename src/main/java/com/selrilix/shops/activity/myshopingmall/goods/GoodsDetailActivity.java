@@ -253,6 +253,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(VolleyError error) {
                 Toast.makeText(GoodsDetailActivity.this,"网络错误",Toast.LENGTH_SHORT).show();
+                GoodsDetailActivity.this.pageIndex--;
+                commentList.onRefreshComplete();
             }
         });
 
@@ -368,12 +370,16 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         commentAdapter = new BaseListAdapter<CommentInfo>(getApplicationContext(), comments, R.layout.list_comment_item) {
             @Override
             public void bindItem(ViewHolder holder, CommentInfo item) {
-                // Logo and user name are bound only when present. Content and time are always set.
+                // Logo and user name are cleared when absent. Content and time are always set.
                 if (item.getUserLogo()!=null){
                     PhotoLoader.loadBasePhoto((ImageView) holder.getRootView().findViewById(R.id.image_user_logo),item.getUserLogo());
+                }else {
+                    ((ImageView) holder.getRootView().findViewById(R.id.image_user_logo)).setImageDrawable(null);
                 }
                 if (item.getUserName()!=null){
                     holder.setText2(R.id.tv_user_name,item.getUserName());
+                }else {
+                    holder.setText2(R.id.tv_user_name,"");
                 }
                 holder.setText2(R.id.tv_comment_content,item.getContent());
                 holder.setText2(R.id.tv_comment_time,item.getCommentTime());
@@ -381,13 +387,16 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 ImageView imageView2 = (ImageView)holder.getRootView().findViewById(R.id.image_comment2);
                 ImageView imageView3 = (ImageView)holder.getRootView().findViewById(R.id.image_comment3);
                 // A row has exactly three picture slots. The loop indexes them directly by image
-                // position, so a comment must carry at most three image URLs.
+                // position, so only the first three image URLs are shown.
                 List<ImageView> imageViews = new ArrayList<>();
                 imageViews.add(imageView1);
                 imageViews.add(imageView2);
                 imageViews.add(imageView3);
+                for (ImageView view : imageViews){
+                    view.setImageDrawable(null);
+                }
                 if (item.getImages() != null&& item.getImages().size() >0){
-                    for (int i = 0; i < item.getImages().size(); i++){
+                    for (int i = 0; i < item.getImages().size() && i < imageViews.size(); i++){
                         PhotoLoader.loadBasePhoto(imageViews.get(i),item.getImages().get(i));
                     }
                 }
@@ -646,6 +655,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
                 goodsCommentTab.setSelected(false);
                 goodsCommentLine.setVisibility(View.INVISIBLE);
+                commentList.setVisibility(View.GONE);
                 break;
             case R.id.line_goods_parameters:
                 goodsDetailTab.setSelected(false);
@@ -658,6 +668,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
                 goodsCommentTab.setSelected(false);
                 goodsCommentLine.setVisibility(View.INVISIBLE);
+                commentList.setVisibility(View.GONE);
                 break;
             case R.id.line_goods_comment:
                 goodsDetailTab.setSelected(false);
