@@ -115,6 +115,7 @@ public class OlderGoodsScreensTest {
         assertEquals("7", result.getStringExtra("firstTypeId"));
         assertEquals(70, result.getIntExtra("secondTypeId", 0));
         assertEquals("龙井", result.getStringExtra("thirdType"));
+        assertEquals(700, result.getIntExtra("thirdTypeId", 0));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -91,7 +92,8 @@ public class GoodsTypeSelectActivity extends Activity implements View.OnClickLis
         HttpRequests.postRequestSkipNull(getApplicationContext(), "https://shop.example/qytapi/goods/getshopfls", "goodsType", reqParams, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
-
+                Toast.makeText(getApplicationContext(), "加载分类失败", Toast.LENGTH_SHORT).show();
+                bindClickListeners();
             }
 
             @Override
@@ -152,6 +154,14 @@ public class GoodsTypeSelectActivity extends Activity implements View.OnClickLis
                             resultBundle.putString("firstType",first.getName());
                             // The second-level list now comes from the chosen entry's children.
                             secondTypes = first.getSecondTypewList();
+                            secondTypeId = 0;
+                            thirdTypeId = 0;
+                            secondTypeText.setText("");
+                            thirdTypeText.setText("");
+                            resultBundle.remove("secondTypeId");
+                            resultBundle.remove("secondType");
+                            resultBundle.remove("thirdTypeId");
+                            resultBundle.remove("thirdType");
                         }
 
                         @Override
@@ -206,6 +216,7 @@ public class GoodsTypeSelectActivity extends Activity implements View.OnClickLis
                             @Override
                             public void onTypeSelected(GoodsType type) {
                                 thirdTypeText.setText(type.getName());
+                                thirdTypeId = Integer.parseInt(type.getId());
                                 resultBundle.putInt("thirdTypeId",thirdTypeId);
                                 resultBundle.putString("thirdType",type.getName());
                             }
