@@ -220,7 +220,9 @@ public class NewTransportModelActivity extends AppCompatActivity implements View
                 finish();
                 break;
             case R.id.rll_new_transport_model_new:
-                adapter.addFreightRule();
+                if(adapter!=null){
+                    adapter.addFreightRule();
+                }
                 break;
             case R.id.rll_new_transport_model_complete:
                 checkModelExists();
@@ -302,7 +304,7 @@ public class NewTransportModelActivity extends AppCompatActivity implements View
                                 if(del!=-1){
                                     ifpList.remove(del);
                                 }
-                                if(NewTransportModelActivity.this.selectedIds.containsKey(provinceId)){
+                                if(del!=-1 && NewTransportModelActivity.this.selectedIds.containsKey(provinceId)){
                                     NewTransportModelActivity.this.selectedIds.remove(NewTransportModelActivity.this.selectedIds.get(provinceId));
                                 }
                             }
@@ -340,7 +342,7 @@ public class NewTransportModelActivity extends AppCompatActivity implements View
                                 if(del!=-1){
                                     ifpList.remove(del);
                                 }
-                                if(NewTransportModelActivity.this.selectedIds.containsKey(provinceId)){
+                                if(del!=-1 && NewTransportModelActivity.this.selectedIds.containsKey(provinceId)){
                                     NewTransportModelActivity.this.selectedIds.remove(NewTransportModelActivity.this.selectedIds.get(provinceId));
                                 }
                             }
@@ -355,6 +357,12 @@ public class NewTransportModelActivity extends AppCompatActivity implements View
                 @Override
                 public void onClick(View v) {
                     Toast.makeText(NewTransportModelActivity.this, position+"", Toast.LENGTH_SHORT).show();
+                    List<TransportModel.FsiListBean.IfpListBean> removedList = fsiList.get(position).getIfpList();
+                    if(removedList != null){
+                        for(TransportModel.FsiListBean.IfpListBean b : removedList){
+                            selectedIds.remove(b.getProvinceId());
+                        }
+                    }
                     fsiList.remove(position);
                     adapter.notifyDataSetChanged();
                 }
@@ -500,7 +508,9 @@ public class NewTransportModelActivity extends AppCompatActivity implements View
         return json.toString();
     }
     private void buildProvinceLists(TransportModel model) {
-        model.setFsiList(adapter.getFsiList());
+        if(adapter!=null){
+            model.setFsiList(adapter.getFsiList());
+        }
         List<TransportModel.FsiListBean> fsiList = model.getFsiList();
         for(int i=0;i<fsiList.size();i++){
             TransportModel.FsiListBean bean = fsiList.get(i);
@@ -564,7 +574,7 @@ public class NewTransportModelActivity extends AppCompatActivity implements View
 
             @Override
             public void onError(VolleyError error) {
-
+                Toast.makeText(NewTransportModelActivity.this.getApplicationContext(), "省份加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
