@@ -97,7 +97,9 @@ public class TransportModelActivity extends AppCompatActivity implements View.On
                     JSONObject object = new JSONObject(result);
                     if (object.optBoolean("success")) {
                         Gson gson = new GsonBuilder().serializeNulls().create();
+                        page = 1;
                         models.clear();
+                        adapter.notifyDataSetChanged();
                         loadModels(page);
                     } else {
                         String info = object.optString("info");
@@ -183,24 +185,29 @@ public class TransportModelActivity extends AppCompatActivity implements View.On
                             Toast.makeText(getApplicationContext().getApplicationContext(), "全部加载完毕", Toast.LENGTH_SHORT).show();
                             // An empty page means everything is loaded. Stepping page back keeps a
                             // later pull-up from skipping past the end.
-                            page--;
+                            if (page > 1) page--;
+                            goodsListView.onRefreshComplete();
                         }
                     } else {
                         String info = object.optString("info");
                         if (info != null) {
                             Toast.makeText(getApplicationContext().getApplicationContext(), info, Toast.LENGTH_SHORT).show();
                         }
-                        page--;
+                        if (page > 1) page--;
+                        goodsListView.onRefreshComplete();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     page--;
+                    goodsListView.onRefreshComplete();
                 }
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                if (page > 1) page--;
+                goodsListView.onRefreshComplete();
+                Toast.makeText(getApplicationContext().getApplicationContext(), "网络异常", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -365,9 +372,11 @@ public class TransportModelActivity extends AppCompatActivity implements View.On
     @Override
     protected void onResume() {
         super.onResume();
-        // The editor may have changed templates, so returning here clears the rows and loads the
-        // current page again.
+        // The editor may have changed templates, so returning here clears the rows and loads them
+        // again from the first page.
+        page = 1;
         models.clear();
+        adapter.notifyDataSetChanged();
         loadModels(page);
     }
 }
