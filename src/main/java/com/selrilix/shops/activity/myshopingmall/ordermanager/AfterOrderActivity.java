@@ -102,6 +102,10 @@ public class AfterOrderActivity extends BaseActivity implements View.OnClickList
                             Toast.makeText(AfterOrderActivity.this, "发货成功", Toast.LENGTH_SHORT).show();
                             // 刷新各类售后数量
                             loadAfterOrderCount();
+                            orderList.clear();
+                            adapter.notifyDataSetChanged();
+                            pageIndex = 1;
+                            loadAfterOrderList(pageIndex, queryParams);
                         }else{
                             String info = jsonObject.optString("info");
                             Toast.makeText(AfterOrderActivity.this, info, Toast.LENGTH_SHORT).show();
@@ -195,6 +199,8 @@ public class AfterOrderActivity extends BaseActivity implements View.OnClickList
             HttpRequests.postRequestSkipNull(this, url, "afterOrderList", queryParams, new VolleyCallback() {
                 @Override
                 public void onError(VolleyError error) {
+                    pageIndex--;
+                    listView.onRefreshComplete();
                     loadingDialog.dismissLoading();
                 }
 
@@ -261,6 +267,10 @@ public class AfterOrderActivity extends BaseActivity implements View.OnClickList
                         Toast.makeText(AfterOrderActivity.this, "退款已提交", Toast.LENGTH_SHORT).show();
                         // 刷新各类售后数量
                         loadAfterOrderCount();
+                        orderList.clear();
+                        adapter.notifyDataSetChanged();
+                        pageIndex = 1;
+                        loadAfterOrderList(pageIndex, queryParams);
                     }else{
                         String info = jsonObject.optString("info");
                         Toast.makeText(AfterOrderActivity.this, info, Toast.LENGTH_SHORT).show();
