@@ -119,6 +119,18 @@ public class CreditAndAfterSaleTest extends OrderTests {
     }
 
     @Test
+    public void goodsSentBackAreTakenIn() {
+        afterSale("S1", "2");
+        server.store.update("aftersale", "S1", Map.of("state", "14"));
+        Activity detail = afterSaleDetail("退货处理");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rll_put_libarary_add).getVisibility());
+        Screens.tap(detail, R.id.rb_yes);
+        Screens.tap(detail, R.id.rll_put_libarary_add);
+        assertTrue(Screens.waitUntil(detail::isFinishing));
+        assertEquals("15", held("aftersale", "S1", "state"));
+    }
+
+    @Test
     public void anAfterSaleAnswerNeedsAChoiceAndARefusalItsReason() {
         afterSale("S1", "1");
         Activity detail = afterSaleDetail("售后处理");

@@ -233,9 +233,10 @@ public class After_sale_order_solution_detailActivity extends BaseBusActivity im
             rbYes.setText("同意退货");
         }
 
-        // Only state 11 offers the agree/refuse choice and the submit button. Every other state
-        // shows the read-only state history instead.
-        if (detailBeanParam.getAfterSale().getState().equals("11")){
+        // Only states 11 and 14 offer the agree/refuse choice and the submit button. Every other
+        // state shows the read-only state history instead.
+        if (detailBeanParam.getAfterSale().getState().equals("11")
+                || detailBeanParam.getAfterSale().getState().equals("14")){
             llZhuangTai.setVisibility(View.GONE);
             rgSelect.setVisibility(View.VISIBLE);
             rllPutLibararyAdd.setVisibility(View.VISIBLE);
