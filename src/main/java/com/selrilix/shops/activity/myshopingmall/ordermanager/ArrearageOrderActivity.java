@@ -105,7 +105,7 @@ public class ArrearageOrderActivity extends BaseActivity {
                         String dataStr = jsonObject.optString("data");
                         Gson gson = new GsonBuilder().serializeNulls().create();
                         ShopListBean shopListBean = gson.fromJson(dataStr, ShopListBean.class);
-                        if (shopListBean.getItems() != null && shopListBean.getItems().size() > 0) {
+                        if (shopListBean != null && shopListBean.getItems() != null && shopListBean.getItems().size() > 0) {
                             orderList.addAll(shopListBean.getItems());
                             adapter.notifyDataSetChanged();
                         } else {
@@ -141,7 +141,7 @@ public class ArrearageOrderActivity extends BaseActivity {
         HttpRequests.postRequestSkipNull(activity, "http://api.example/qytapi/orderInfo/updCreditState", "updCreditState", map, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
-
+                Toast.makeText(activity, "付款失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -165,6 +165,7 @@ public class ArrearageOrderActivity extends BaseActivity {
     private void reloadOrders() {
         pageIndex = 1;
         orderList.clear();
+        adapter.notifyDataSetChanged();
         loadOrders();
     }
 
