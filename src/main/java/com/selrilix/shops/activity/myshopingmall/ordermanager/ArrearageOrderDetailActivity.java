@@ -112,7 +112,7 @@ public class ArrearageOrderDetailActivity extends BaseActivity {
         HttpRequests.postRequestSkipNull(activity, "http://api.example/qytapi/orderInfo/updCreditState", "updCreditState", map, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
-
+                Toast.makeText(activity, "付款失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -128,6 +128,7 @@ public class ArrearageOrderDetailActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(activity, "付款失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
