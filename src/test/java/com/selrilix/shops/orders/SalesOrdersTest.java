@@ -62,6 +62,7 @@ public class SalesOrdersTest extends OrderTests {
         order("A1", "1", "100");
         Activity change = operate(salesOrders(), "改价");
         assertTrue(change instanceof ChangePriceActivity);
+        Screens.type(change, R.id.change_price_edit, ".");
         Screens.type(change, R.id.change_price_edit, "80");
         Screens.type(change, R.id.freight_edit, "5");
         assertEquals("85.0", Screens.text(change, R.id.actual_totalPay_receive_count));

@@ -81,9 +81,9 @@ public class ChangePriceActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An empty price shows 0 even when freight is filled in.
+                // An empty price shows the freight alone, or 0 when freight is empty too.
                 if (s == null || s.toString().trim().equals("")) {
-                    actualPayCount.setText("0");
+                    actualPayCount.setText(freightEdit.getText().toString().isEmpty() ? "0" : freightEdit.getText().toString());
                 } else {
                     // With no freight the price text is copied as typed, so no ".0" is added.
                     if (freightEdit.getText().toString().isEmpty()) {
@@ -91,9 +91,13 @@ public class ChangePriceActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         // The price and freight strings are added as floats, e.g. price "10.5" and
                         // freight "8" show "18.5". Whole sums keep a ".0", e.g. "18.0".
-                        Float d = Float.valueOf(s.toString());
-                        Float f = d + Float.valueOf(freightEdit.getText().toString());
-                        actualPayCount.setText(String.valueOf(f));
+                        try {
+                            Float d = Float.valueOf(s.toString());
+                            Float f = d + Float.valueOf(freightEdit.getText().toString());
+                            actualPayCount.setText(String.valueOf(f));
+                        } catch (NumberFormatException e) {
+                            // Partial input such as "." is not a number yet; the total stays as it was.
+                        }
                     }
                 }
             }
@@ -110,17 +114,21 @@ public class ChangePriceActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An empty freight shows 0 even when a price is filled in.
+                // An empty freight shows the price alone, or 0 when the price is empty too.
                 if (s == null || s.toString().trim().equals("")) {
-                    actualPayCount.setText("0");
+                    actualPayCount.setText(priceEdit.getText().toString().isEmpty() ? "0" : priceEdit.getText().toString());
                 } else {
                     if (priceEdit.getText().toString().isEmpty()) {
                         // With no price the freight text is copied as typed.
                         actualPayCount.setText(s);
                     } else {
-                        Float d = Float.valueOf(s.toString());
-                        Float f = d + Float.valueOf(priceEdit.getText().toString());
-                        actualPayCount.setText(String.valueOf(f));
+                        try {
+                            Float d = Float.valueOf(s.toString());
+                            Float f = d + Float.valueOf(priceEdit.getText().toString());
+                            actualPayCount.setText(String.valueOf(f));
+                        } catch (NumberFormatException e) {
+                            // Partial input such as "." is not a number yet; the total stays as it was.
+                        }
 
                         // Only freight edits rebuild the formula line. Price edits update the
                         // total but leave the formula as it was.
@@ -250,9 +258,13 @@ public class ChangePriceActivity extends BaseActivity implements View.OnClickLis
         }
         dombogoods= dombogoods+")+"+freightEdit.getText();
         wayCountText.setText(dombogoods);
-        // Shows only the freight at first. The edit texts were filled in initView before their
-        // watchers were added, so no sum has been shown yet.
-        actualPayCount.setText(freightEdit.getText());
+        // Shows the sum of price and freight at first. The edit texts were filled in initView
+        // before their watchers were added, so the sum is worked out here.
+        try {
+            actualPayCount.setText(String.valueOf(Float.valueOf(priceEdit.getText().toString()) + Float.valueOf(freightEdit.getText().toString())));
+        } catch (NumberFormatException e) {
+            actualPayCount.setText(freightEdit.getText());
+        }
     }
 
     @Override
@@ -262,9 +274,16 @@ public class ChangePriceActivity extends BaseActivity implements View.OnClickLis
                         finish();
                         break;
                     case R.id.change_price_achieve_btn:
-                        // Only the freight is checked. An empty or non-numeric price still reaches
-                        // the parse below.
+                        // Only the freight is checked here. The price is parsed below before
+                        // submitting.
                         if (!checkFreight()) {
+                            return;
+                        }
+                        final float newPrice;
+                        try {
+                            newPrice = Float.valueOf(priceEdit.getText().toString()) + Float.valueOf(freightEdit.getText().toString());
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(this, "价格格式不正确", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         showProgress("", "提交中");
@@ -277,7 +296,7 @@ public class ChangePriceActivity extends BaseActivity implements View.OnClickLis
                             // The new price is goods price plus freight parsed as floats, e.g.
                             // "100" and "8" give "108.0". Both fields must hold numbers when
                             // submitting.
-                            put("newPrice",String.valueOf(Float.valueOf(priceEdit.getText().toString())+Float.valueOf(freightEdit.getText().toString())));
+                            put("newPrice",String.valueOf(newPrice));
                         }}).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new ApiSubscriber<JsonObject>() {
