@@ -121,7 +121,9 @@ public class OrderAllActivity extends BaseBusActivity {
         Bundle bundle0 = new Bundle();
         bundle0.putString("flag", "1");
         onGoingFragment.setArguments(bundle0);
-        addFragment(onGoingFragment, "Ongoing");
+        if (savedInstanceState == null) {
+            addFragment(onGoingFragment, "Ongoing");
+        }
         mTvAllCountLab.setText("全部订单");
     }
 

@@ -44,7 +44,9 @@ public class OrderActivity extends BaseBusActivity
         super.onCreate(savedInstanceState);
 
 
-        addFragment(SaleOrderListFragment.newInstance("vip_order_record"),"vip_order_record");
+        if (savedInstanceState == null) {
+            addFragment(SaleOrderListFragment.newInstance("vip_order_record"),"vip_order_record");
+        }
 
         findViewById(R.id.line_backe_image).setOnClickListener(new View.OnClickListener() {
             @Override
