@@ -49,6 +49,8 @@ public class OrderCompleteCloseDetailActivity extends BaseBusActivity implements
 
     private SaleOrderInfo orderInfo;
 
+    private Disposable detailDisposable;
+
     @Inject
     LoginUser loginUser;
     /**
@@ -182,6 +184,7 @@ public class OrderCompleteCloseDetailActivity extends BaseBusActivity implements
                     }
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        detailDisposable = disposable;
                     }
                     @Override
                     public void onSuccess(SaleOrderInfo saleOrderInfo) {
@@ -190,6 +193,14 @@ public class OrderCompleteCloseDetailActivity extends BaseBusActivity implements
                         bindOrderDetail();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (detailDisposable != null) {
+            detailDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -222,7 +222,7 @@ public class SendGoodsActivity extends BaseBusActivity implements
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        addDisposable(d);
                     }
                 });
     }
