@@ -234,6 +234,7 @@ public class OrderDetailStockUpPendingPaySendActivity extends BaseActivity imple
                             msg = "支付失败！";
                         }
                     } catch (Exception e) {
+                        msg = "支付失败！";
                     }
 
                 } else {
@@ -300,7 +301,7 @@ public class OrderDetailStockUpPendingPaySendActivity extends BaseActivity imple
             ShopApi.getUnionPayOrderResult(this, String.valueOf(pendingOrderId), new ShopApi.ResultCallback<ApiResponse<UnionPayBean>>() {
                 @Override
                 public void onSuccess(ApiResponse<UnionPayBean> result) {
-                    if (!result.isSuccess()) {
+                    if (!result.isSuccess() || result.getData() == null) {
                         showToast(result.getMessage());
                         return;
                     }
