@@ -108,7 +108,15 @@ public class OrderSaleMemberActivity extends BaseBusActivity implements View.OnC
         setTabTitles();
         bindListeners();
 
-        addFragment(new SaleMemberOngoingFragment(), "Ongoing");
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (current == null) {
+            addFragment(new SaleMemberOngoingFragment(), "Ongoing");
+        } else {
+            String tag = current.getTag();
+            salingTab.setSelected("ongoing".equalsIgnoreCase(tag));
+            recommendTab.setSelected("wancheng".equals(tag));
+            newTab.setSelected("closed".equals(tag));
+        }
     }
 
     @Override
