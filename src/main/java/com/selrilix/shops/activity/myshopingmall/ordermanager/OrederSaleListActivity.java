@@ -85,6 +85,8 @@ public class OrederSaleListActivity extends BaseActivity implements View.OnClick
                 // above exactly; labels with no case here do nothing on tap.
                 switch (orderTypeList.get(position).getKey()) {
                     case "会员订单":
+                    case "一级分销商进货订单":
+                    case "同行进货订单":
                         intent = new Intent(OrederSaleListActivity.this, OrderSaleMemberActivity.class);
                         Log.d("ttt", "Ongoing: ");
                         startActivity(intent);
