@@ -25,19 +25,19 @@ class PayChannelSelector implements PaymentPopup.PaymentListener {
                 callback.activity.startActivity(intent);
                 break;
             case "微信支付":
-                callback.activity.pendingOrderId = callback.activity.order.getStatus();
+                callback.activity.pendingOrderId = callback.orderId;
                 callback.activity.requestUnionPay(UnionPay.WECHAT_PAY, callback.orderId);
                 break;
             case "支付宝支付":
-                callback.activity.pendingOrderId = callback.activity.order.getStatus();
+                callback.activity.pendingOrderId = callback.orderId;
                 callback.activity.requestUnionPay(UnionPay.ALIPAY, callback.orderId);
                 break;
             case "全民付":
-                callback.activity.pendingOrderId = callback.activity.order.getStatus();
+                callback.activity.pendingOrderId = callback.orderId;
                 callback.activity.requestUnionPay(UnionPay.UMS_PAY, callback.orderId);
                 break;
             case "云闪付":
-                callback.activity.pendingOrderId = callback.activity.order.getStatus();
+                callback.activity.pendingOrderId = callback.orderId;
                 callback.activity.requestUnionPay(UnionPay.CLOUD_QUICK_PAY, callback.orderId);
                 break;
         }
