@@ -267,6 +267,8 @@ public class RefundsActivity extends BaseActivity implements View.OnClickListene
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 RadioButton radioButton = (RadioButton) findViewById(radioGroup.getCheckedRadioButtonId());
                 selectedOption = i == R.id.agreement ? "同意" : radioButton.getText().toString();
+                RadioButton otherButton = i == R.id.agreement ? disagreeRadio : agreeRadio;
+                otherButton.setTextColor(radioButton.getTextColors());
                 radioButton.setTextColor(getResources().getColor(R.color.colorOrange));
                 // selectedOption holds the checked button's visible text, and both this switch and
                 // onClick compare it against these literal labels, so any change to the button
@@ -345,6 +347,9 @@ public class RefundsActivity extends BaseActivity implements View.OnClickListene
                     JSONObject json = new JSONObject(response);
                     if (json.optBoolean("success")) {
                         Toast.makeText(RefundsActivity.this, "数据提交成功", Toast.LENGTH_SHORT).show();
+                    } else {
+                        String info = json.optString("info");
+                        Toast.makeText(RefundsActivity.this, info, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -353,7 +358,7 @@ public class RefundsActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onError(VolleyError error) {
-
+                Toast.makeText(RefundsActivity.this, "interNetError", Toast.LENGTH_SHORT).show();
             }
         });
     }
