@@ -155,7 +155,7 @@ public class WuliuWebViewActivity extends BaseBusActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
         loadPage(trackingUrl);
