@@ -106,11 +106,13 @@ public class AddBulletinActivity extends BaseActivity implements View.OnClickLis
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(AddBulletinActivity.this, "数据解析失败，请稍后重试", Toast.LENGTH_SHORT).show();
 						}
 					}
 
 					@Override
 					public void onError(VolleyError result) {
+						Toast.makeText(AddBulletinActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
 
 					}
 				});
