@@ -179,6 +179,7 @@ public class BulletinActivity extends BaseActivity implements View.OnClickListen
 									bulletins.clear();
 									bulletinIds.clear();
 									adapter.notifyDataSetChanged();
+									pageIndex = 1;
 									loadBulletins(1);
 									Toast.makeText(BulletinActivity.this, "启用成功", Toast.LENGTH_SHORT).show();
 								} else {
@@ -209,6 +210,7 @@ public class BulletinActivity extends BaseActivity implements View.OnClickListen
 									bulletins.clear();
 									bulletinIds.clear();
 									adapter.notifyDataSetChanged();
+									pageIndex = 1;
 									loadBulletins(1);
 									Toast.makeText(BulletinActivity.this, "停用成功", Toast.LENGTH_SHORT).show();
 								} else {
@@ -237,6 +239,7 @@ public class BulletinActivity extends BaseActivity implements View.OnClickListen
 									bulletins.clear();
 									bulletinIds.clear();
 									adapter.notifyDataSetChanged();
+									pageIndex = 1;
 									loadBulletins(1);
 									Toast.makeText(BulletinActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
 
@@ -284,6 +287,7 @@ public class BulletinActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onPostResume() {
 		super.onPostResume();
+		pageIndex = 1;
 		bulletins.clear();
 		bulletinIds.clear();
 		adapter.notifyDataSetChanged();
@@ -340,16 +344,18 @@ public class BulletinActivity extends BaseActivity implements View.OnClickListen
 							pageIndex--;
 							String info = jsonObject1.optString("info");
 							Toast.makeText(BulletinActivity.this, info, Toast.LENGTH_SHORT).show();
+							bulletinList.onRefreshComplete();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
 						pageIndex--;
+						bulletinList.onRefreshComplete();
 					}
 				}
 
 				@Override
 				public void onError(VolleyError result) {
-
+					bulletinList.onRefreshComplete();
 				}
 			});
 		} else {
