@@ -58,7 +58,7 @@ public class EdditLoginPwdActivity extends BaseActivity implements View.OnClickL
 			paramsPost.put("oldPassword", oldPassword);
 			paramsPost.put("password", newPassword);
 
-			HttpRequests.postRequestSkipNull(this, "http://shop-api.example/qytapi/merchantUser/modify-merchantUser-password", "editPwd", paramsPost, new VolleyCallback() {
+			HttpRequests.postRequestSkipNull(this, "https://shop-api.example/qytapi/merchantUser/modify-merchantUser-password", "editPwd", paramsPost, new VolleyCallback() {
 				@Override
 				public void onSuccess(String result) {
 					try {
@@ -73,12 +73,13 @@ public class EdditLoginPwdActivity extends BaseActivity implements View.OnClickL
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(EdditLoginPwdActivity.this, "密码修改结果未知，请稍后确认", Toast.LENGTH_SHORT).show();
 					}
 				}
 
 				@Override
 				public void onError(VolleyError result) {
-
+					Toast.makeText(EdditLoginPwdActivity.this, "网络错误，密码修改未确认，请稍后重试", Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
