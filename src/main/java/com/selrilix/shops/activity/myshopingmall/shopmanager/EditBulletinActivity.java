@@ -99,11 +99,13 @@ public class EditBulletinActivity extends BaseActivity implements View.OnClickLi
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(EditBulletinActivity.this, "编辑失败", Toast.LENGTH_SHORT).show();
                             }
                         }
 
                         @Override
                         public void onError(VolleyError error) {
+                            Toast.makeText(EditBulletinActivity.this, "编辑失败", Toast.LENGTH_SHORT).show();
                         }
                     });
         } else {
@@ -115,11 +117,11 @@ public class EditBulletinActivity extends BaseActivity implements View.OnClickLi
      * 检查输入字符长度
      */
     private boolean checkLength() {
-        if (title.length() >= 100) {
+        if (title.length() > 100) {
             Toast.makeText(this, "标题字数不能超过100", Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (content.length() >= 255) {
+        if (content.length() > 255) {
             Toast.makeText(this, "内容字数不能超过255", Toast.LENGTH_SHORT).show();
             return false;
         }
