@@ -82,7 +82,7 @@ public class EditPhoneNumActivity extends BaseActivity implements View.OnClickLi
             params.put("phone", phone);
             params.put("code", code);
             params.put("password", password);
-            String url = "http://shop.example/api/index/mod-bind-phone";
+            String url = "https://shop.example/api/index/mod-bind-phone";
             Log.d("+++", "changeBindPhone: " + url);
             HttpRequests.postRequestSkipNull(this, url, "editPhoneNum", params,
                     new VolleyCallback() {
