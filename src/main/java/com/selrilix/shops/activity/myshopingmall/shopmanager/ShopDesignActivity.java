@@ -94,11 +94,15 @@ public class ShopDesignActivity extends AppCompatActivity implements View.OnClic
                 } catch (JSONException e) {
                     page--;
                     e.printStackTrace();
+                    initView();
+                    Toast.makeText(ShopDesignActivity.this, "\u52a0\u8f7d\u5931\u8d25", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(VolleyError error) {
+                initView();
+                Toast.makeText(ShopDesignActivity.this, "\u52a0\u8f7d\u5931\u8d25", Toast.LENGTH_SHORT).show();
             }
         });
     }
