@@ -128,6 +128,7 @@ public class ShopManagerActivity extends BaseBusActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.backImage:
             case R.id.line_backe_image:
                 finish();
                 break;
