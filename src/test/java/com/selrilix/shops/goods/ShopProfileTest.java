@@ -1,6 +1,7 @@
 package com.selrilix.shops.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -231,6 +232,17 @@ public class ShopProfileTest {
         assertEquals("新茶上市，欢迎品鉴", ((Map<?, ?>) shop.get("other")).get("notice"));
         assertEquals("百年老店", ((Map<?, ?>) shop.get("other")).get("briefIntroduction"));
         assertEquals("王掌柜", ((Map<?, ?>) shop.get("legalPermit")).get("legalPerson"));
+    }
+
+    @Test
+    public void theNoticeOfAShopThatFailedToLoadIsNotSent() {
+        Activity menu = menu();
+        server.store.delete("shop", "61");
+        Activity notice = entry(menu, 3, ShopNoticeActivity.class);
+        assertTrue(Screens.toasted("店铺不存在"));
+        Screens.type(notice, R.id.et_content, "新茶上市，欢迎品鉴");
+        Screens.tap(notice, R.id.tv_edit);
+        assertFalse(notice.isFinishing());
     }
 
     @Test

@@ -108,6 +108,9 @@ public class ShopNoticeActivity extends BaseBusActivity implements View.OnClickL
     }
 
     private void submitNotice(){
+        if (shopMsg == null) {
+            return;
+        }
         HashMap<String,String> body = new HashMap<>();
         body.put("notice", contentEdit.getText().toString());
         body.put("shId",shopMsg.getEntity().getShId());
