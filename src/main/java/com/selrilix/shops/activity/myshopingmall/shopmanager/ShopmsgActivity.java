@@ -89,6 +89,7 @@ public class ShopmsgActivity extends BaseBusActivity implements View.OnClickList
      */
     private String iconUrl;
     private ShopMsg shopMsg;
+    private boolean returningFromPicker;
 
     /**
      * Both entries open the same picker with request code 0. That code must match the check in
@@ -156,8 +157,8 @@ public class ShopmsgActivity extends BaseBusActivity implements View.OnClickList
     }
 
     /**
-     * Runs from onStart, so it reloads every time the screen becomes visible again. Any unsaved
-     * edits in the fields are then replaced by server values.
+     * Runs from onStart, so it reloads every time the screen becomes visible again, except on
+     * return from the logo picker. Any unsaved edits in the fields are then replaced by server values.
      */
     private void loadShopInfo() {
         showProgress("正在获取店铺信息...");
@@ -199,6 +200,10 @@ public class ShopmsgActivity extends BaseBusActivity implements View.OnClickList
         }
         if (StringUtils.isEmpty(shopPhone) || StringUtils.isEmpty(legalPhone)) {
             showToast("请填写店铺电话");
+            return;
+        }
+        if (shopMsg == null) {
+            showToast("正在获取店铺信息...");
             return;
         }
         params.put("address", shopAddress);
@@ -283,6 +288,7 @@ public class ShopmsgActivity extends BaseBusActivity implements View.OnClickList
                 + "/" + System.currentTimeMillis() + ".jpg"))).aspectRatio(1.0f, 1.0f).withMaxResultSize(200, 200));
         com.bilibili.boxing.Boxing picker = com.bilibili.boxing.Boxing.of(config);
         picker.withIntent(this, BoxingActivity.class);
+        returningFromPicker = true;
         picker.start(this, requestCode);
 
     }
@@ -494,6 +500,10 @@ public class ShopmsgActivity extends BaseBusActivity implements View.OnClickList
     @Override
     protected void onStart() {
         super.onStart();
-        loadShopInfo();
+        boolean skipReload = returningFromPicker && shopMsg != null;
+        returningFromPicker = false;
+        if (!skipReload) {
+            loadShopInfo();
+        }
     }
 }
