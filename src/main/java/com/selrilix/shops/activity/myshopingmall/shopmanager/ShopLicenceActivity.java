@@ -33,6 +33,7 @@ import com.selrilix.shops.util.http.VolleyCallback;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -126,8 +127,8 @@ public class ShopLicenceActivity extends BaseActivity implements View.OnClickLis
                 cropImage();
                 break;
             case 3: // 裁剪图片后返回
-                try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(photoUri), null, createOptions(10));
+                try (InputStream in = getContentResolver().openInputStream(photoUri)) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in, null, createOptions(10));
                     if (!bitmaps.contains(bitmap)){
                         bitmaps.add(bitmap);
                         if (adapter!=null) {
@@ -141,7 +142,7 @@ public class ShopLicenceActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                     onImageSelected(photoUri);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 break;

@@ -33,6 +33,7 @@ import com.selrilix.shops.util.http.VolleyCallback;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -71,8 +72,8 @@ public class ShopsignActivity extends BaseActivity implements View.OnClickListen
 
 	/**
 	 * Request codes are 1 for gallery, 2 for camera and 3 for crop. The gallery returns a new
-	 * photoUri; the camera has already written to photoUri. The crop writes back into photoUri,
-	 * which is why case 3 decodes from it.
+	 * photoUri; the camera has already written to photoUri. The crop writes into a separate file
+	 * whose Uri then becomes photoUri, which is why case 3 decodes from it.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -92,7 +93,13 @@ public class ShopsignActivity extends BaseActivity implements View.OnClickListen
 					try {
 						// BitmapFactory rounds inSampleSize down to a power of two, so 10 acts as
 						// 8. For example, a 4000x3000 photo decodes to 500x375.
-						Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(photoUri), null, buildSampleOptions(10));
+						InputStream in = getContentResolver().openInputStream(photoUri);
+						Bitmap bitmap;
+						try {
+							bitmap = BitmapFactory.decodeStream(in, null, buildSampleOptions(10));
+						} finally {
+							in.close();
+						}
 						if (!bitmapList.contains(bitmap)) {
 							bitmapList.add(bitmap);
 							// The first bitmap swaps the placeholder for the grid and creates the
@@ -106,7 +113,7 @@ public class ShopsignActivity extends BaseActivity implements View.OnClickListen
 								gridView.setAdapter(imageAdapter);
 							}
 						}
-					} catch (FileNotFoundException e) {
+					} catch (IOException e) {
 						e.printStackTrace();
 					}
 					break;
@@ -208,8 +215,8 @@ public class ShopsignActivity extends BaseActivity implements View.OnClickListen
 	
 	
 	/**
-	 * Views are found and listeners bound only inside onSuccess. With no logged-in user, or on an
-	 * error, none of that setup happens.
+	 * Views are found and listeners bound inside onSuccess or onError. With no logged-in user,
+	 * none of that setup happens.
 	 */
 	private void loadLicence() {
 		UserInfo userInfo = UserSession.getInstance(getApplicationContext()).getLoginUser();
@@ -239,7 +246,9 @@ public class ShopsignActivity extends BaseActivity implements View.OnClickListen
 
 						@Override
 						public void onError(VolleyError volleyError) {
-
+							initView();
+							refreshView();
+							bindListeners();
 						}
 					
 					});
@@ -254,11 +263,12 @@ public class ShopsignActivity extends BaseActivity implements View.OnClickListen
 		loadLicence();
 	}
 	private void cropImage() {
-		// The crop output goes to the same photoUri it reads from.
+		// The crop output goes to a separate file, whose Uri then becomes photoUri.
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(photoUri, "image/*");
 		intent.putExtra("scale", true);
 		//将剪切的图片保存到目标Uri中
+		photoUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "crop_image.jpg"));
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 		//华为机型单独设置裁剪比例
 		if(Build.MANUFACTURER.equalsIgnoreCase("huawei")){
