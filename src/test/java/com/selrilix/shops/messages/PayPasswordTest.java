@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -111,6 +112,17 @@ public class PayPasswordTest {
         assertTrue(Screens.toasted("两次输入支付密码不一致"));
         assertFalse(screen.isFinishing());
         assertEquals("135790", server.store.find("user", "1").get("payPassword"));
+    }
+
+    @Test
+    public void theForgottenTabStaysWhileTheCodeIsReadInAnotherApp() {
+        ActivityController<EditPayPwdActivity> controller = Robolectric.buildActivity(EditPayPwdActivity.class).setup();
+        EditPayPwdActivity screen = controller.get();
+        Screens.tap(screen, R.id.recommendGoods);
+        Screens.type(Screens.page(screen, ForgetPayPwdFragment.class), R.id.edit_enter_phone, Account.PHONE);
+        controller.pause().stop().restart().start().resume();
+        assertTrue(screen.findViewById(R.id.recommendGoods).isSelected());
+        assertEquals(Account.PHONE, Screens.text(Screens.page(screen, ForgetPayPwdFragment.class), R.id.edit_enter_phone));
     }
 
     @Test

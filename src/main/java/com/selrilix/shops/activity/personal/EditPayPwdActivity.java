@@ -32,7 +32,12 @@ public class EditPayPwdActivity extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.activity_edit_pay_pwd);
         initView();
         bindClickListeners();
-        addFragment(new EditPayPwdFragment(), "editPayFragment");
+        if (savedInstanceState == null) {
+            addFragment(new EditPayPwdFragment(), "editPayFragment");
+        } else if (getSupportFragmentManager().findFragmentByTag("forgetFragment") != null) {
+            salingTab.setSelected(false);
+            recommendTab.setSelected(true);
+        }
     }
 
     private void initView() {
@@ -100,6 +105,7 @@ public class EditPayPwdActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onPostResume() {
         super.onPostResume();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) return;
         salingTab.setSelected(true);
         recommendTab.setSelected(false);
         replaceFragment(new EditPayPwdFragment(), "editPayFragment");
