@@ -187,6 +187,7 @@ public class SetPayPwdActivity extends AppCompatActivity implements View.OnClick
                 }
                 @Override
                 public void onError(VolleyError error) {
+                    Toast.makeText(SetPayPwdActivity.this, "连接失败", Toast.LENGTH_SHORT).show();
                 }
             });
         }
