@@ -125,12 +125,16 @@ public class CouponUseDetailActivity extends AppCompatActivity implements View.O
             params.put("startIndex", String.valueOf(queryPage));
             params.put("pageSize", String.valueOf(pageSize));
             params.put("state", String.valueOf(state));
+            final int requestState = state;
 
             HttpRequests.postRequestSkipNull(this, "https://api.shop.example/qytapi/coupon/list-couponRecord-coupon",
                     "couponRecord", params, new VolleyCallback() {
 
                 @Override
                 public void onSuccess(String result) {
+                    if (requestState != state){
+                        return;
+                    }
                     try {
                         JSONObject responseJson = new JSONObject(result);
                         if (responseJson.optBoolean("success")){
@@ -180,6 +184,12 @@ public class CouponUseDetailActivity extends AppCompatActivity implements View.O
 
                 @Override
                 public void onError(VolleyError error) {
+                    if (requestState != state){
+                        return;
+                    }
+                    page--;
+                    Toast.makeText(CouponUseDetailActivity.this, "网络问题", Toast.LENGTH_SHORT).show();
+                    listView.onRefreshComplete();
                 }
             });
         }
