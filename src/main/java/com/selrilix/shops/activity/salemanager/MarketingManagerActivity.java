@@ -62,7 +62,7 @@ public class MarketingManagerActivity extends BaseActivity implements View.OnCli
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(R.id.fragment_container, sampleFragmentInstance,tag);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
     /**
      * Sends no request and adds no fragment when there is no logged-in user, which leaves the
@@ -89,7 +89,9 @@ public class MarketingManagerActivity extends BaseActivity implements View.OnCli
                             // and passes it along unparsed.
                             group = groupObj.optString("list");
                             new BulletinFragment();
-                            addFragment(BulletinFragment.newInstance(group),"note");
+                            if(getSupportFragmentManager().findFragmentById(R.id.fragment_container)==null){
+                                addFragment(BulletinFragment.newInstance(group),"note");
+                            }
                         }
                     }catch (JSONException e){
                         e.printStackTrace();
