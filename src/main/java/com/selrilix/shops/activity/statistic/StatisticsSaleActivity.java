@@ -69,11 +69,12 @@ public class StatisticsSaleActivity extends BaseActivity implements View.OnClick
     public void onClick(View arg0) {
         switch (arg0.getId()) {
             case R.id.btnQuery:
-                // Passes 1 directly without resetting pageNo. The totals in the response are
+                // Resets pageNo to the first page. The totals in the response are
                 // written only while pageNo is 1 or less.
+                pageNo = 1;
                 orderList.clear();
                 orderAdapter.notifyDataSetChanged();
-                loadSalesData(1);
+                loadSalesData(pageNo);
                 break;
 
         }
@@ -274,6 +275,7 @@ public class StatisticsSaleActivity extends BaseActivity implements View.OnClick
             @Override
             public void onError(VolleyError error) {
                 StatisticsSaleActivity.this.showToast("网络错误");
+                pageNo--;
                 // Stops the pull indicator on network errors as well.
                 orderListView.onRefreshComplete();
             }
