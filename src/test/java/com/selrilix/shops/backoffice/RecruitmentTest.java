@@ -149,6 +149,22 @@ public class RecruitmentTest extends BackOffice {
     }
 
     @Test
+    public void aHostWithOnlyGpsGivesThePostItsPlace() {
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).removeProvider(LocationManager.NETWORK_PROVIDER);
+        AddRecruitmentActivity form = open(AddRecruitmentActivity.class, new Intent().putExtra("type", 1));
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.25);
+        here.setLongitude(120.15);
+        shadowOf(locations).simulateLocation(here);
+
+        fill(form, "hr@tea.cn");
+        Screens.tap(form, R.id.rll_addrecruitment_push);
+        assertTrue(Screens.waitUntil(() -> form.findViewById(R.id.rll_addrecruitment_publishsuccess).getVisibility() == View.VISIBLE));
+        assertEquals("30.25", server.store.rows("recruitment").get(0).get("latitude"));
+    }
+
+    @Test
     public void aPostIsChangedFromItsMenu() {
         RecruitmentActivity screen = posts();
         choose(pulled(screen, R.id.pull_recruitment, 1), 1, R.id.cancel_btn);

@@ -84,9 +84,11 @@ public class AddRecruitmentActivity extends BaseActivity implements View.OnClick
                     locationManager.getProvider(LocationManager.GPS_PROVIDER) != null) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED) {
-                    // Updates always come from the network provider, even when only GPS is
+                    // Updates come from the network provider, or from GPS when only GPS is
                     // present. They arrive at most every 2000 ms and after moving at least 10 m.
-                    locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 2000, 10, locationListener);
+                    String provider = locationManager.getProvider(LocationManager.NETWORK_PROVIDER) != null
+                            ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER;
+                    locationManager.requestLocationUpdates(provider, 2000, 10, locationListener);
 
                 }
             } else {
@@ -108,7 +110,6 @@ public class AddRecruitmentActivity extends BaseActivity implements View.OnClick
                     Toast.makeText(this, "无法定位，请打开定位服务", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent();
                     intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     startActivity(intent);
                 }
             }
@@ -315,8 +316,8 @@ public class AddRecruitmentActivity extends BaseActivity implements View.OnClick
                                     scrollView.setVisibility(View.GONE);
                                     successLayout.setVisibility(View.VISIBLE);
                                 } else {
-                                    // A failure without "info" shows nothing; parse errors and
-                                    // network errors are also silent.
+                                    // A failure without "info" shows nothing; parse errors are
+                                    // also silent.
                                     if (jsonObject.has("info")) {
                                         Toast.makeText(AddRecruitmentActivity.this, "" + jsonObject.getString("info"),
                                                 Toast.LENGTH_SHORT).show();
@@ -329,7 +330,8 @@ public class AddRecruitmentActivity extends BaseActivity implements View.OnClick
 
                         @Override
                         public void onError(VolleyError error) {
-
+                            Toast.makeText(AddRecruitmentActivity.this, "发布失败，请检查网络",
+                                    Toast.LENGTH_SHORT).show();
                         }
                     });
         }
