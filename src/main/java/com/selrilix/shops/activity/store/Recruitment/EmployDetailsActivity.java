@@ -135,6 +135,7 @@ public class EmployDetailsActivity extends BaseActivity implements View.OnClickL
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(EmployDetailsActivity.this, "简历信息加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -173,6 +174,10 @@ public class EmployDetailsActivity extends BaseActivity implements View.OnClickL
                 Intent intent = new Intent(Intent.ACTION_CALL);
                 intent.setData(Uri.parse("tel:" + phone));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            } else {
+                Intent intent = new Intent(Intent.ACTION_DIAL);
+                intent.setData(Uri.parse("tel:" + phone));
                 startActivity(intent);
             }
         }
