@@ -115,7 +115,8 @@ public class RecruitmentActivity extends AppCompatActivity implements View.OnCli
                     boolean success = jo.optBoolean("success");
                     boolean info = jo.optBoolean("message");
 
-                     applyCount = jo.getJSONObject("data").optInt("applyJobRecordCount");
+                     JSONObject data = jo.optJSONObject("data");
+                     applyCount = data != null ? data.optInt("applyJobRecordCount") : 0;
 
                     if(applyCount>0){
                         messageImage.setVisibility(View.VISIBLE);
@@ -141,7 +142,7 @@ public class RecruitmentActivity extends AppCompatActivity implements View.OnCli
                             listView.onRefreshComplete();
                             Toast.makeText(RecruitmentActivity.this, "全部加载完毕", Toast.LENGTH_SHORT).show();
                         }
-                        if(list == null || list.size()<=0 ){
+                        if(recruitments.isEmpty()){
                             emptyLayout.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.GONE);
                         }else {
@@ -155,15 +156,19 @@ public class RecruitmentActivity extends AppCompatActivity implements View.OnCli
                         if(message!=null) {
                             Toast.makeText(RecruitmentActivity.this, message, Toast.LENGTH_SHORT).show();
                         }
-
+                        listView.onRefreshComplete();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listView.onRefreshComplete();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onError(VolleyError error) {
+                listView.onRefreshComplete();
+                Toast.makeText(RecruitmentActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
