@@ -73,9 +73,7 @@ public class ToApplyMessageActivity extends AppCompatActivity implements View.On
                 holder.setText2(R.id.tv_item_toapply_cys, bean.getJobsName());
                 holder.setText2(R.id.tv_item_toapply_time, bean.getCreatetime());
                 // State "1" shows the type icon as selected. markRead sets this value locally.
-                if (bean.getState().equals("1")) {
-                    holder.setSelected(R.id.img_item_toapply_type,true);
-                }
+                holder.setSelected(R.id.img_item_toapply_type, "1".equals(bean.getState()));
             }
 
         @Override
@@ -187,7 +185,8 @@ public class ToApplyMessageActivity extends AppCompatActivity implements View.On
 
                 @Override
                 public void onError(VolleyError error) {
-
+                    ToApplyMessageActivity.this.pageIndex--;
+                    listView.onRefreshComplete();
                 }
             });
         }
