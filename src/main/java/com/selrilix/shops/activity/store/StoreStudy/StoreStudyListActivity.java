@@ -118,6 +118,7 @@ public class StoreStudyListActivity extends AppCompatActivity implements View.On
                 // text and category.
                 pageIndex = 1;
                 videos.clear();
+                videoAdapter.notifyDataSetChanged();
                 // An empty search box is sent as "" under the key parameter.
                 if (searchEdit.getText().toString().isEmpty()) {
                     loadVideos(pageIndex, "", superTypeId, typeId);
@@ -129,8 +130,8 @@ public class StoreStudyListActivity extends AppCompatActivity implements View.On
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (searchEdit.getText().toString().isEmpty()) {
-                    // The page is advanced before the request. The callback steps it back only
-                    // when the response is not valid JSON.
+                    // The page is advanced before the request. The callback steps it back
+                    // when the request fails.
                     pageIndex++;
                     loadVideos(pageIndex, "", superTypeId, typeId);
                 } else {
@@ -178,6 +179,7 @@ public class StoreStudyListActivity extends AppCompatActivity implements View.On
                 // the new text.
                 pageIndex = 1;
                 videos.clear();
+                videoAdapter.notifyDataSetChanged();
                 loadVideos(pageIndex, s + "", superTypeId, typeId);
             }
 
@@ -235,6 +237,8 @@ public class StoreStudyListActivity extends AppCompatActivity implements View.On
                              videoAdapter.notifyDataSetChanged();
                                  listView.onRefreshComplete();
                          } else {
+                             listView.onRefreshComplete();
+                             StoreStudyListActivity.this.pageIndex--;
                              String info = json.optString("info");
                              if (info != null) {
                                  Toast.makeText(StoreStudyListActivity.this, info, Toast.LENGTH_SHORT).show();
@@ -243,13 +247,15 @@ public class StoreStudyListActivity extends AppCompatActivity implements View.On
                          }
                      } catch (JSONException e2) {
                          e2.printStackTrace();
+                         listView.onRefreshComplete();
                          StoreStudyListActivity.this.pageIndex--;
                      }
                  }
 
                  @Override
                  public void onError(VolleyError error) {
-
+                     listView.onRefreshComplete();
+                     StoreStudyListActivity.this.pageIndex--;
                  }
              });
         }
@@ -421,15 +427,17 @@ public class StoreStudyListActivity extends AppCompatActivity implements View.On
                 @Override
                 public void onClick(View v) {
                     videos.clear();
-                    // Sets the outer typeId field, which the calls below then read.
+                    pageIndex = 1;
+                    videoAdapter.notifyDataSetChanged();
+                    // Sets the outer typeId and superTypeId fields, which the calls below then read.
                     getOuter().typeId=subTypes.get(position).getId();
+                    getOuter().superTypeId=types.get(groupPosition).getId();
                     if (searchEdit.getText().toString().isEmpty()) {
-                        // The group's index in types is sent as superTypeId, while the superTypeId
-                        // field stays unchanged. Later pulls therefore send the field's value
-                        // together with this typeId.
-                        loadVideos(pageIndex, "", groupPosition, typeId );
+                        // The group's id is sent as superTypeId and kept in the field, so later
+                        // pulls send the same filter together with this typeId.
+                        loadVideos(pageIndex, "", superTypeId, typeId );
                     } else {
-                        loadVideos(pageIndex, searchEdit.getText().toString(), groupPosition, typeId );
+                        loadVideos(pageIndex, searchEdit.getText().toString(), superTypeId, typeId );
                     }
                     typePopup.dismiss();
                 }
