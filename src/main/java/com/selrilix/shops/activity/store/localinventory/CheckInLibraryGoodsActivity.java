@@ -77,6 +77,7 @@ public class CheckInLibraryGoodsActivity extends BaseBusActivity implements View
     private ArrayList<ProductsInfo2> selectedProducts = new ArrayList<>();
     private ProductsInfo2 selectedProduct;
     private int pageIndex =1;
+    private Disposable loadDisposable;
     private BaseListAdapter<ProductsInfo2> adapter;
     /**
      * initView calls findViewById, so this must run after super.onCreate.
@@ -136,6 +137,9 @@ public class CheckInLibraryGoodsActivity extends BaseBusActivity implements View
      */
     private void loadProducts(final int pageIndex) {
         HashMap<String, String> data = new HashMap<>();
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
 
         shopApi.getShelfProducts(data)
                 .subscribeOn(Schedulers.io())
@@ -144,6 +148,7 @@ public class CheckInLibraryGoodsActivity extends BaseBusActivity implements View
                     @Override
                     protected void onHttpError(@NonNull HttpError error) {
                         showToast(error.content);
+                        listView.onRefreshComplete();
                     }
 
                     @Override
@@ -153,10 +158,12 @@ public class CheckInLibraryGoodsActivity extends BaseBusActivity implements View
                         products.addAll(data.list);
                         loaded = true;
                         adapter.notifyDataSetChanged();
+                        listView.onRefreshComplete();
                     }
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        loadDisposable = d;
                         addDisposable(d);
                     }
                 });
