@@ -144,8 +144,8 @@ public class GoodsDetailsActivity extends BaseBusActivity implements View.OnClic
                             refreshLayout.finishRefresh();
                         } else {
                             refreshLayout.finishLoadMore();
+                            GoodsDetailsActivity.this.pageIndex--;
                         }
-                        GoodsDetailsActivity.this.pageIndex--;
                         dismissProgress();
                     }
 
@@ -211,6 +211,8 @@ public class GoodsDetailsActivity extends BaseBusActivity implements View.OnClic
         // The filter extras may be missing and come back null. loadRecords checks them with
         // TextUtils.isEmpty, which treats null as empty.
         records.clear();
+        pageIndex = 1;
+        refreshAdapter();
         filterType = data.getStringExtra("type");
         filterStartTime = data.getStringExtra("startTime");
         filterEndTime = data.getStringExtra("endTime");
@@ -335,10 +337,10 @@ public class GoodsDetailsActivity extends BaseBusActivity implements View.OnClic
                     Intent intent = new Intent(GoodsDetailsActivity.this, InventoryDetailsActivity.class);
                     // The 1/2/3 sent to InventoryDetailsActivity uses the same numbering as
                     // getItemViewType.
-                    if (record.getType().equals("出库")) {
+                    if ("出库".equals(record.getType())) {
                         intent.putExtra("id", record.getId());
                         intent.putExtra("type", 2);
-                    } else if (record.getType().equals("盘点")) {
+                    } else if ("盘点".equals(record.getType())) {
                         intent.putExtra("id", record.getId());
                         intent.putExtra("type", 3);
                     } else {
