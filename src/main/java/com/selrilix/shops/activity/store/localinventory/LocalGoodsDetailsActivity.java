@@ -184,7 +184,7 @@ public class LocalGoodsDetailsActivity extends AppCompatActivity implements View
                 commentImageViews.add(image2);
                 commentImageViews.add(image3);
                 if (item.getImages() != null && item.getImages().size() > 0) {
-                    for (int i = 0; i < item.getImages().size(); i++) {
+                    for (int i = 0; i < item.getImages().size() && i < commentImageViews.size(); i++) {
                         PhotoLoader.loadBasePhoto(commentImageViews.get(i), (String) item.getImages().get(i));
                     }
                 }
@@ -209,9 +209,9 @@ public class LocalGoodsDetailsActivity extends AppCompatActivity implements View
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Post-increment passes the current page and then advances it. With commentPage at
-                // 2, page 2 is requested and the field becomes 3.
-                loadComments(commentPage++);
+                // Pre-increment advances the page and then passes it. With commentPage at 1, page 2
+                // is requested and the field becomes 2.
+                loadComments(++commentPage);
             }
         });
     }
@@ -458,6 +458,7 @@ public class LocalGoodsDetailsActivity extends AppCompatActivity implements View
 
                 goodsCommentTab.setSelected(false);
                 goodsCommentLine.setVisibility(View.INVISIBLE);
+                commentListView.setVisibility(View.GONE);
 
                 break;
             case R.id.line_goods_parameters:
@@ -472,6 +473,7 @@ public class LocalGoodsDetailsActivity extends AppCompatActivity implements View
 
                 goodsCommentTab.setSelected(false);
                 goodsCommentLine.setVisibility(View.INVISIBLE);
+                commentListView.setVisibility(View.GONE);
 
                 break;
             case R.id.line_goods_comment:
