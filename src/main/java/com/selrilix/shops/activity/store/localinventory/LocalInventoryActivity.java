@@ -192,6 +192,7 @@ public class LocalInventoryActivity extends BaseBusActivity implements View.OnCl
         if (!TextUtils.isEmpty(keyword)) {
             params.put("name", keyword);
         }
+        final String requestKeyword = keyword;
         goodsApi.getShelfProducts(params)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -214,12 +215,17 @@ public class LocalInventoryActivity extends BaseBusActivity implements View.OnCl
                         }
                         // Undoes the increment made by the load-more callback, so the next
                         // load-more asks for the same page again.
-                        pageIndex--;
+                        if (page > 1) {
+                            pageIndex--;
+                        }
                         dismissProgress();
                     }
 
                     @Override
                     public void onSuccess(ProductsInfo2.Result result) {
+                        if (!TextUtils.equals(requestKeyword, keyword)) {
+                            return;
+                        }
                         dismissProgress();
                         // A first-page response clears the list again before adding, so it always
                         // starts from an empty list.
@@ -439,6 +445,7 @@ public class LocalInventoryActivity extends BaseBusActivity implements View.OnCl
                     sortType = 1;
                 }
                 goodsList.clear();
+                goodsAdapter.notifyDataSetChanged();
                 pageIndex = 1;
                 loadGoods(pageIndex);
                 break;
