@@ -426,6 +426,7 @@ public class NewPutLibraryActivity extends BaseBusActivity implements View.OnCli
             if (inputCounts.containsKey(item.getId())) {
                 h.countEdit.setText(item.getInput());
             } else {
+                h.countEdit.setText("");
                 if (type == 2) {
                     h.countLabel.setText("出库数量");
                 } else {
