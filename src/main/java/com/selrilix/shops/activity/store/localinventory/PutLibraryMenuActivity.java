@@ -47,7 +47,7 @@ public class PutLibraryMenuActivity extends BaseBusActivity implements View.OnCl
     private List<InventoryRecordList> records = new ArrayList<>();
     /**
      * This is the last page requested, starting at 1. The pull-from-top handler resets it to 1. A
-     * failed request steps it back by one.
+     * failed load-more request steps it back by one.
      */
     private int pageIndex = 1;
     /**
@@ -173,7 +173,9 @@ public class PutLibraryMenuActivity extends BaseBusActivity implements View.OnCl
                         }
                         // This undoes the load-more increment. For example, a failed load of page
                         // 3 sets the field back to 2.
-                        --PutLibraryMenuActivity.this.pageIndex;
+                        if (pageIndex > 1) {
+                            --PutLibraryMenuActivity.this.pageIndex;
+                        }
                         dismissProgress();
                     }
 
@@ -349,7 +351,9 @@ public class PutLibraryMenuActivity extends BaseBusActivity implements View.OnCl
         if (data == null) {
             return;
         }
+        pageIndex = 1;
         records.clear();
+        adapter.notifyDataSetChanged();
         // The "type" extra here is the chosen stock type id, not the list kind.
         subType = data.getStringExtra("type");
         startTime = data.getStringExtra("startTime");
@@ -418,9 +422,11 @@ public class PutLibraryMenuActivity extends BaseBusActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
-        // The list reloads every time the screen returns, using the current page index and filter.
-        // Clearing first keeps the rows from being appended twice.
+        // The list reloads from the first page every time the screen returns, using the current
+        // filter. Clearing first keeps the rows from being appended twice.
+        pageIndex = 1;
         records.clear();
+        adapter.notifyDataSetChanged();
         loadRecords(pageIndex, subType, startTime, endTime);
     }
 }
