@@ -46,5 +46,6 @@ class PayCountdownCallback extends VolleyCallback {
 
 	@Override
 	public void onError(VolleyError error) {
+		Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
 	}
 }
