@@ -63,6 +63,8 @@ public class StockUpActivity extends BaseActivity implements View.OnClickListene
         readIntentExtras();
         initView();
 
-        addFragment(PutOnSaleFragment.newInstance(firstTypeId,secondTypeId,thirdTypeId), "stockup");
+        if (savedInstanceState == null) {
+            addFragment(PutOnSaleFragment.newInstance(firstTypeId,secondTypeId,thirdTypeId), "stockup");
+        }
     }
 }
