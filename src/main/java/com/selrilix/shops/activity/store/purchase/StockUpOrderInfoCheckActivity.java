@@ -309,7 +309,8 @@ public class StockUpOrderInfoCheckActivity extends BaseActivity implements View.
 							msg = "支付失败！";
 						}
 					} catch (Exception e) {
-						// 结果数据解析失败时消息保持为空
+						// 结果数据解析失败时提示用户
+						msg = "支付结果解析失败，请以订单状态为准";
 					}
 				} else {
 					msg = "支付成功！";
@@ -367,7 +368,7 @@ public class StockUpOrderInfoCheckActivity extends BaseActivity implements View.
 			ShopApi.getUnionPayOrderResult(this, String.valueOf(orderId), new ShopApi.ResultCallback<ApiResponse<UnionPayBean>>() {
 				@Override
 				public void onSuccess(ApiResponse<UnionPayBean> response) {
-					if (!response.isSuccess()) {
+					if (!response.isSuccess() || response.getData() == null) {
 						showToast(response.getMessage());
 					} else if (!response.getData().isSuccess()) {
 						showToast(response.getData().getErrMsg());
