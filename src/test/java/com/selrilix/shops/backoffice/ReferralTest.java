@@ -103,7 +103,7 @@ public class ReferralTest extends BackOffice {
         Screens.type(form, R.id.edit_business_name, "径山茶舍");
         Screens.tap(form, R.id.line_choose_area);
         tapIn(popup(), R.id.btn_confirm);
-        assertEquals("北京市北京市东城区", Screens.text(form, R.id.tv_province));
+        assertEquals("北京市", Screens.text(form, R.id.tv_province));
         Screens.type(form, R.id.edit_business_address, "径山镇");
         Screens.tap(form, R.id.btn_submit);
         assertTrue(Screens.toasted("商户引荐成功"));
@@ -111,6 +111,7 @@ public class ReferralTest extends BackOffice {
         Map<String, Object> added = server.store.rows("recommendmerchant").get(3);
         assertEquals("径山茶舍", added.get("name"));
         assertEquals("周女士", added.get("ofter"));
+        assertEquals("东城区", added.get("area"));
         assertEquals(0, added.get("state"));
         assertEquals("1", added.get("uid"));
 

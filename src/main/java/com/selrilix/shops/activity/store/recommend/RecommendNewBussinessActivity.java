@@ -407,9 +407,10 @@ public class RecommendNewBussinessActivity extends BaseActivity implements View.
                 popup.setListener(new AddressPickerPopup.OnAddressSelectedListener() {
                     @Override
                     public void onAddressSelected(String province, String city, String area, String street) {
-                        // Province, city and area are joined into tvProvince; street is not used.
-                        // tvCity and tvArea keep their own text, which submit sends as is.
-                        tvProvince.setText(province + city + area);
+                        // Province, city and area each go to their own view; street is not used.
+                        tvProvince.setText(province);
+                        tvCity.setText(city);
+                        tvArea.setText(area);
                     }
                 });
                 break;
