@@ -181,6 +181,21 @@ public class NotesTest {
     }
 
     @Test
+    public void aNoteForTheSalesStaysForThemWhenChanged() throws Exception {
+        Map<String, Object> draft = note("店员培训", 0);
+        server.store.update("merchantmessage", draft.get("id"), Map.of("type", 2, "sendName", "销售员"));
+        Activity screen = manager();
+        assertTrue(Screens.waitUntil(() -> list(screen) != null && Screens.texts(list(screen)).contains("标题：店员培训")));
+        Marketing.longPress(list(screen), Marketing.row(list(screen), "标题：店员培训"));
+        Marketing.choose("编辑");
+        Activity form = Robolectric.buildActivity(EditSaleMsgActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        Screens.type(form, R.id.sale_msg_title_edit, "店员培训通知");
+        Screens.tap(form, R.id.btn_save_article);
+        assertTrue(Screens.waitUntil(form::isFinishing));
+        assertEquals(2, server.store.find("merchantmessage", draft.get("id")).get("type"));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPictureForTheNoteIsPickedFromTheGalleryAndShown() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditSaleMsgActivity.class).putExtra("title", "新增文章");

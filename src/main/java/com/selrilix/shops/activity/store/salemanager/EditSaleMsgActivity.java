@@ -109,12 +109,15 @@ public class EditSaleMsgActivity extends BaseActivity implements
 			switch (editingSaleMsg.getType()) {
 			case 0:
 				allCheckRadio.setChecked(true);
+				sendType = 0;
 				break;
 			case 1:
 				groupCheckRadio.setChecked(true);
+				sendType = 1;
 				break;
 			case 2:
 				salesCheckRadio.setChecked(true);
+				sendType = 2;
 				break;
 			}
 
@@ -233,6 +236,7 @@ public class EditSaleMsgActivity extends BaseActivity implements
 							if (arg1 == groupNames.length - 1) {
 								for (int i = 0; i < groupChecked.length; i++) {
 									groupChecked[i] = arg2;
+									((AlertDialog) arg0).getListView().setItemChecked(i, arg2);
 								}
 							} else {
 								groupChecked[arg1] = arg2;
@@ -440,8 +444,8 @@ public class EditSaleMsgActivity extends BaseActivity implements
 		readIntentExtras();
 		initView();
 		fillForm();
-		// Listeners are bound after fillForm. Checking a radio button there therefore neither
-		// updates sendType nor opens the group dialog.
+		// Listeners are bound after fillForm. Checking a radio button there therefore does not
+		// open the group dialog; fillForm sets sendType itself.
 		bindListeners();
 	}
 }
