@@ -83,6 +83,7 @@ public class MyDistributorTwoActivity extends BaseActivity implements View.OnCli
         // Reloading from page 1 on every resume brings back any changes made on the edit screens.
         salesList.clear();
         adapter.notifyDataSetChanged();
+        pageNo = 1;
         loadSales(1);
     }
 
@@ -104,6 +105,7 @@ public class MyDistributorTwoActivity extends BaseActivity implements View.OnCli
                 // This fires on every edit, including deletions. An empty keyword leaves out the
                 // name parameter, so the full list comes back.
                 keyword = searchEdit.getText().toString().trim();
+                pageNo = 1;
                 salesList.clear();
                 adapter.notifyDataSetChanged();
                 loadSales(1);
@@ -303,7 +305,9 @@ public class MyDistributorTwoActivity extends BaseActivity implements View.OnCli
                         // is undone. For example, pageNo 4 goes back to 3, and the next pull-up
                         // asks for 4 again.
                         if (stockList.isEmpty()) {
-                            pageNo--;
+                            if (page > 1) {
+                                pageNo--;
+                            }
                         } else {
                             for (Map stockMap : stockList) {
                                 Staff stockInfo = gson.fromJson(gson.toJson(stockMap), Staff.class);
@@ -334,6 +338,10 @@ public class MyDistributorTwoActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onError(VolleyError error) {
+                if (page > 1 && page == pageNo) {
+                    pageNo--;
+                }
+                listView.onRefreshComplete();
                 showToast("网络错误");
             }
         });
@@ -351,6 +359,7 @@ public class MyDistributorTwoActivity extends BaseActivity implements View.OnCli
                 if (!hasSearchText()) {
                     return;
                 }
+                pageNo = 1;
                 salesList.clear();
                 adapter.notifyDataSetChanged();
                 loadSales(1);
