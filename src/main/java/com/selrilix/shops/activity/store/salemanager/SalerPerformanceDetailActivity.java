@@ -142,6 +142,7 @@ public class SalerPerformanceDetailActivity extends BaseActivity implements View
             @Override
             public void onClick(View view) {
                 // A search starts over from page 1 with the dates now in the fields.
+                pageIndex = 1;
                 dataList.clear();
                 adapter.notifyDataSetChanged();
                 loadPage(1);
@@ -185,8 +186,8 @@ public class SalerPerformanceDetailActivity extends BaseActivity implements View
         // is handled.
         readIntentExtras();
         initView();
-        loadPage(pageIndex);
         setupAdapter();
+        loadPage(pageIndex);
         setupListeners();
     }
 
@@ -217,6 +218,8 @@ public class SalerPerformanceDetailActivity extends BaseActivity implements View
             @Override
             public void onError(VolleyError volleyError) {
                 Toast.makeText(SalerPerformanceDetailActivity.this, "NetWorkError", Toast.LENGTH_SHORT).show();
+                pageIndex--;
+                pullListView.onRefreshComplete();
             }
 
             @Override
