@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import java.util.Date;
 
 /**
- * Small helpers the screens share: toasts and logs, sizes, phone numbers, dates and image URLs.
+ * Small helpers the screens share: toasts and logs, typed numbers, sizes, phone numbers, dates and image URLs.
  */
 public class CommonUtils {
     private static final String TAG = "shops";
@@ -26,6 +26,18 @@ public class CommonUtils {
 
     public static void showToast(String message) {
         Toast.makeText(AppContext.getApplication(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * The number the text holds, or null once the user has been told "请输入正确的数字".
+     */
+    public static Double parseNumber(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            showToast("请输入正确的数字");
+            return null;
+        }
     }
 
     public static void logError(String message) {

@@ -156,10 +156,7 @@ public class WalletTest extends StoreTests {
 
     @Test
     public void cashIsWithdrawnToTheDefaultCardAndListed() {
-        seed("merchantbank", "1", "deposit", "中国银行", "number", "6216600000000001", "bankAccount", "茶友", "bankLogo", "");
-        MyBankCardActivity cards = open(MyBankCardActivity.class, new Intent());
-        tapRow(list(cards, R.id.lv_bank_card, 1), 0);
-        tapIn(popup(), R.id.check_btn);
+        defaultCard();
 
         MyWalletActivity wallet = open(MyWalletActivity.class, new Intent());
         Screens.tap(wallet, R.id.withdraw_cash_text);
@@ -192,10 +189,7 @@ public class WalletTest extends StoreTests {
 
     @Test
     public void theWholeBalanceAsTheWalletShowsItIsWithdrawn() {
-        seed("merchantbank", "1", "deposit", "中国银行", "number", "6216600000000001", "bankAccount", "茶友", "bankLogo", "");
-        MyBankCardActivity cards = open(MyBankCardActivity.class, new Intent());
-        tapRow(list(cards, R.id.lv_bank_card, 1), 0);
-        tapIn(popup(), R.id.check_btn);
+        defaultCard();
         server.store.update("user", "1", Map.of("balance", 100.3));
 
         MyWalletActivity wallet = open(MyWalletActivity.class, new Intent());
@@ -207,6 +201,14 @@ public class WalletTest extends StoreTests {
         Screens.tap(withdraw, R.id.withdraw_cash_check_btn);
         assertTrue(Screens.toasted("申请提交成功"));
         assertEquals(0.0, held("user", "1", "balance"));
+    }
+
+    /** One card, 中国银行 …0001, made the default on the cards screen. */
+    private void defaultCard() {
+        seed("merchantbank", "1", "deposit", "中国银行", "number", "6216600000000001", "bankAccount", "茶友", "bankLogo", "");
+        MyBankCardActivity cards = open(MyBankCardActivity.class, new Intent());
+        tapRow(list(cards, R.id.lv_bank_card, 1), 0);
+        tapIn(popup(), R.id.check_btn);
     }
 
     private static void menuRow(MyWalletActivity wallet, int i) {

@@ -284,18 +284,16 @@ public class ModelTabAddActivity extends AppCompatActivity implements View.OnCli
                                 PosterCheckTab newData = gson.fromJson(gson.toJson(data), PosterCheckTab.class);
                                 tabs.add(newData);
                             }
-                            refreshTabsAndPager();
                         } else {
                             Toast.makeText(getApplicationContext().getApplicationContext(), "全部加载完毕", Toast.LENGTH_SHORT).show();
-                            refreshTabsAndPager();
                         }
                     } else {
                         String message = json.optString("info");
                         if (message != null) {
                             Toast.makeText(getApplicationContext().getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                         }
-                        refreshTabsAndPager();
                     }
+                    refreshTabsAndPager();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

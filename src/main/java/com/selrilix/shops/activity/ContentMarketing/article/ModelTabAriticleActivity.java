@@ -242,18 +242,16 @@ public class ModelTabAriticleActivity extends AppCompatActivity implements View.
                                         AriticleCheckTab ariticleCheckTab = gson.fromJson(gson.toJson(map),AriticleCheckTab.class);
                                         tabs.add(ariticleCheckTab);
                                     }
-                                    rebuildTabsAndPages();
                                 }else{
                                     Toast.makeText(getApplicationContext().getApplicationContext(),"全部加载完毕",Toast.LENGTH_SHORT).show();
-                                    rebuildTabsAndPages();
                                 }
                             }else {
                                 String msg = jsonObject.optString("info");
                                 if (msg != null){
                                     Toast.makeText(getApplicationContext().getApplicationContext(),msg,Toast.LENGTH_SHORT).show();
                                 }
-                                rebuildTabsAndPages();
                             }
+                            rebuildTabsAndPages();
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Toast.makeText(getApplicationContext().getApplicationContext(),"数据加载失败",Toast.LENGTH_SHORT).show();

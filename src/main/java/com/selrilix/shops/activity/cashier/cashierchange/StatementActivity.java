@@ -354,11 +354,8 @@ public class StatementActivity extends BaseBusActivity implements View.OnClickLi
                     CommonUtils.showToast("折扣不能为空");
                     return;
                 }
-                double discount;
-                try {
-                    discount = Double.parseDouble(statement.getTitle());
-                } catch (NumberFormatException e) {
-                    CommonUtils.showToast("请输入正确的数字");
+                Double discount = CommonUtils.parseNumber(statement.getTitle());
+                if (discount == null) {
                     return;
                 }
                 BigDecimal bigDecimal = new BigDecimal(discount);
@@ -441,11 +438,8 @@ public class StatementActivity extends BaseBusActivity implements View.OnClickLi
                     CommonUtils.showToast("改价不能为空");
                     return;
                 }
-                double realPrice;
-                try {
-                    realPrice = Double.parseDouble(statement.getEndTime());
-                } catch (NumberFormatException e) {
-                    CommonUtils.showToast("请输入正确的数字");
+                Double realPrice = CommonUtils.parseNumber(statement.getEndTime());
+                if (realPrice == null) {
                     return;
                 }
                 BigDecimal bigDecimal = new BigDecimal(realPrice);
@@ -522,11 +516,8 @@ public class StatementActivity extends BaseBusActivity implements View.OnClickLi
                     CommonUtils.showToast("改价不能为空");
                     return;
                 }
-                double realPrice;
-                try {
-                    realPrice = Double.parseDouble(item.getTag());
-                } catch (NumberFormatException e) {
-                    CommonUtils.showToast("请输入正确的数字");
+                Double realPrice = CommonUtils.parseNumber(item.getTag());
+                if (realPrice == null) {
                     return;
                 }
                 BigDecimal bigDecimal = new BigDecimal(realPrice);

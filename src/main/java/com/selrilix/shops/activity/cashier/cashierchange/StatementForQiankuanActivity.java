@@ -458,11 +458,8 @@ public class StatementForQiankuanActivity extends BaseBusActivity implements Vie
                     CommonUtils.showToast("折扣不能为空");
                     return;
                 }
-                double num;
-                try {
-                    num = Double.parseDouble(bill.getTitle());
-                } catch (NumberFormatException e) {
-                    CommonUtils.showToast("请输入正确的数字");
+                Double num = CommonUtils.parseNumber(bill.getTitle());
+                if (num == null) {
                     return;
                 }
                 num = new BigDecimal(num).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -563,11 +560,8 @@ public class StatementForQiankuanActivity extends BaseBusActivity implements Vie
                     return;
                 }
 
-                double price;
-                try {
-                    price = Double.parseDouble(bill.getEndTime());
-                } catch (NumberFormatException e) {
-                    CommonUtils.showToast("请输入正确的数字");
+                Double price = CommonUtils.parseNumber(bill.getEndTime());
+                if (price == null) {
                     return;
                 }
                 price = new BigDecimal(price).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -665,11 +659,8 @@ public class StatementForQiankuanActivity extends BaseBusActivity implements Vie
                     return;
                 }
 
-                double price;
-                try {
-                    price = Double.parseDouble(groupItem.getTag());
-                } catch (NumberFormatException e) {
-                    CommonUtils.showToast("请输入正确的数字");
+                Double price = CommonUtils.parseNumber(groupItem.getTag());
+                if (price == null) {
                     return;
                 }
                 price = new BigDecimal(price).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();

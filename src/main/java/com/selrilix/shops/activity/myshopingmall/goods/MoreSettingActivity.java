@@ -270,21 +270,6 @@ public class MoreSettingActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    private void fillExtraFromRows() {
-        if (goodsDetailInfo == null) {
-            return;
-        }
-        List<SettingItem> settingItemList = new ArrayList<>();
-        for (int i = 0; i < llSetting.getChildCount(); i++) {
-            View itemView = llSetting.getChildAt(i);
-            EditText etTitle = itemView.findViewById(R.id.et_title);
-            EditText editContent = itemView.findViewById(R.id.edit_content);
-            TextView mTextView = itemView.findViewById(R.id.tv_content);
-            settingItemList.add(new SettingItem(etTitle.getText().toString(), editContent.getVisibility() == View.VISIBLE ? editContent.getText().toString() : mTextView.getText().toString(), false));
-        }
-        goodsDetailInfo.setExtra(new Gson().toJson(settingItemList));
-    }
-
     private void setListeners() {
         tvAddRecommend.setOnClickListener(this);
         lineBackImage.setOnClickListener(this);
@@ -400,8 +385,8 @@ public class MoreSettingActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            // Leaving asks whether to save. Saving returns the fixed fields under "moreSet" and
-            // rebuilds extra from the custom rows.
+            // Leaving asks whether to save. Saving returns what 完成 returns: the fixed fields and
+            // the custom rows, under "moreSet".
             case R.id.line_backe_image: //返回
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -414,16 +399,8 @@ public class MoreSettingActivity extends AppCompatActivity implements View.OnCli
                 });
                 builder.setPositiveButton("保存", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-
-                        fillGoodsFromViews();
-                        fillExtraFromRows();
-                        Intent intent = new Intent();
-                        Bundle bundle = new Bundle();
-                        bundle.putSerializable("moreSet", goodsDetailInfo);
-                        intent.putExtras(bundle);
-                        setResult(7, intent);
                         dialog.dismiss();
-                        finish();
+                        MoreSettingActivity.this.onClick(tvAddRecommend);
                     }
                 });
 
