@@ -48,7 +48,7 @@ public class SalesManangerActivity extends BaseActivity implements View.OnClickL
     private TextView titleView;
     private String menuItems[] = null;
     /**
-     * Last page requested by pull-up; stepped back by one whenever a page brings nothing, so the
+     * Last page requested by pull-up; stepped back by one whenever a pulled-up page brings nothing, so the
      * next pull-up asks for the same page again.
      */
     private int pageIndex = 1;
@@ -225,7 +225,7 @@ public class SalesManangerActivity extends BaseActivity implements View.OnClickL
         HttpRequests.postRequestSkipNull(this, url, "deleteMerchantMessage", pars, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
-
+                Toast.makeText(SalesManangerActivity.this, "NetWorkError", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -294,17 +294,17 @@ public class SalesManangerActivity extends BaseActivity implements View.OnClickL
                             salesAdapter.notifyDataSetChanged();
                         } else {
                             Toast.makeText(SalesManangerActivity.this, "全部加载完毕", Toast.LENGTH_SHORT).show();
-                            // Example: pull-down sets pageIndex to 1; an empty reply drops it to
-                            // 0, so the next pull-up requests page 1 again.
-                            pageIndex--;
+                            // Only a pulled-up page (2 or later) steps pageIndex back; a page-1
+                            // reload leaves it at 1.
+                            if (startIndex > 1) pageIndex--;
                         }
                     } else {
-                        pageIndex--;
+                        if (startIndex > 1) pageIndex--;
                         String info = jsonObject.optString("info");
                         Toast.makeText(SalesManangerActivity.this, info, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
-                    pageIndex--;
+                    if (startIndex > 1) pageIndex--;
                     e.printStackTrace();
                 }
                 // Ends the refresh spinner on every success-callback path, including the
@@ -353,6 +353,7 @@ public class SalesManangerActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onPostResume() {
         super.onPostResume();
+        pageIndex = 1;
         salesList.clear();
         salesAdapter.notifyDataSetChanged();
         loadPage(1);
