@@ -91,9 +91,9 @@ public class GoodsUnitAdapter extends BaseAdapter {
         } else {
             holder.mTvOriginalPrice.setVisibility(View.VISIBLE);
         }
-        // setFlags replaces every paint flag with strike-through alone rather than adding it to
-        // the existing flags.
-        holder.mTvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the existing paint flags, which are kept.
+        holder.mTvOriginalPrice.getPaint().setFlags(
+                holder.mTvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.mTvCount.setText("×" + item.getCount());
     }
 

@@ -603,7 +603,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         initPrice = (TextView)findViewById(R.id.tv_init_price);
         // Sets the strike-through flag on the view's Paint, so any price later shown there is
         // drawn crossed out.
-        initPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        initPrice.getPaint().setFlags(initPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         goodsCommentTabLayout = (LinearLayout)findViewById(R.id.line_goods_comment);
         commentList = (PullToRefreshListView)findViewById(R.id.list_comment);

@@ -324,7 +324,7 @@ public class LocalGoodsDetailsActivity extends AppCompatActivity implements View
         factoryPrice = findViewById(R.id.tv_factory_price);
         initPrice = findViewById(R.id.tv_init_price);
         //为初始价格添加删除线
-        initPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        initPrice.getPaint().setFlags(initPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         margin = findViewById(R.id.tv_margin);
         imageViewPager = findViewById(R.id.viewPager_goods_image);
         pageIndicator = findViewById(R.id.pageIndicatorView);
