@@ -1,6 +1,7 @@
 package com.selrilix.shops.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +53,7 @@ public class GridMenuAdapter extends BaseAdapter {
             itemHolder.iconImage = view.findViewById(R.id.itemImage);
             itemHolder.labelText = view.findViewById(R.id.itemtext);
             itemHolder.container = view.findViewById(R.id.relay_gridview_item);
+            itemHolder.defaultBackground = itemHolder.container.getBackground();
             view.setTag(itemHolder);
         } else {
             itemHolder = (GridItemHolder) view.getTag();
@@ -65,7 +67,9 @@ public class GridMenuAdapter extends BaseAdapter {
         // (i + i/2) % 2 is 0 for positions 0, 3, 4, 7, 8, which gives a checkerboard in a
         // two-column grid.
         if (number == 0) {
-            itemHolder.container.setBackgroundColor(context.getResources().getColor(R.color.background_gray));
+            itemHolder.container.setBackgroundResource(R.color.background_gray);
+        } else {
+            itemHolder.container.setBackground(itemHolder.defaultBackground);
         }
         return view;
     }
@@ -74,5 +78,6 @@ public class GridMenuAdapter extends BaseAdapter {
         ImageView iconImage;
         TextView labelText;
         RelativeLayout container;
+        Drawable defaultBackground;
     }
 }
