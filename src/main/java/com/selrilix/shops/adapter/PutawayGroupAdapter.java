@@ -69,6 +69,10 @@ public abstract class PutawayGroupAdapter extends BaseListAdapter<PutawayGroupBe
                 load.into(imgs.get(i));
             }
         }
+        for (int i = items == null ? 0 : items.size(); i < imgs.size(); i++) {
+            Glide.with(context2).clear(imgs.get(i));
+            imgs.get(i).setImageDrawable(null);
+        }
 
         if (item.getIsRecommend() == 1) {
             holder.setVisibility(R.id.iv_top_combo, View.VISIBLE);
