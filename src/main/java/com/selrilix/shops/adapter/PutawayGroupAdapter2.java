@@ -36,7 +36,8 @@ public abstract class PutawayGroupAdapter2 extends BaseListAdapter<PutawayGroupB
         holder.setText(R.id.tv_group_goodsName, item.getProdName());
         holder.setText(R.id.tv_groupon_price, item.getGroup_price() + "");
         holder.setText(R.id.tv_original_price, "原价：" + item.getPrice() + "元");
-        ((TextView) holder.findView(R.id.tv_original_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        Paint originalPricePaint = ((TextView) holder.findView(R.id.tv_original_price)).getPaint();
+        originalPricePaint.setFlags(originalPricePaint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.setText(R.id.tv_sold, "已售：" + item.getSaled_count());
         holder.setText(R.id.tv_stock, item.getStore_count() + "");
         // The on-sale time is read as milliseconds since the epoch and shown in the device time
