@@ -242,7 +242,7 @@ public class RefundOrderAdapter extends BaseAdapter {
                             viewHolder.requestState.setText("买家已申请退款");
                             viewHolder.refundOrderCode.setText("退款编号："+orderItem.getRefundCode());
                             viewHolder.refundRequestTime.setText("申请时间："+orderItem.getCreateTime());
-                            viewHolder.refundRequestState.setText("申请状态:买方已发起退货退款申请，等待卖方处理");
+                            viewHolder.refundRequestState.setText("申请状态:买方已发起退款申请，等待卖方处理");
                             viewHolder.returnMoneyText.setText("退款金额："+orderItem.getRefundAmount()+"元");
                             viewHolder.refundDescribeText.setText("退款说明："+orderItem.getDescription());
                         }
