@@ -87,8 +87,7 @@ public class VipListAdapter extends BaseAdapter implements SectionIndexer {
         // createTime is read as epoch milliseconds.
         viewHolder.registTimeText.setText(DateUtils.dateFormat.format(Long.valueOf(mContent.getShopMemberEntity().getCreateTime())));
 
-        if (mContent.getPhone() != null)
-            PhotoLoader.loadBasePhoto(viewHolder.photo, mContent.getPhoto());
+        PhotoLoader.loadBasePhoto(viewHolder.photo, mContent.getPhoto());
 
         return convertView;
     }
@@ -102,7 +101,7 @@ public class VipListAdapter extends BaseAdapter implements SectionIndexer {
     public int getPositionForSection(int section) {
         for(int i= 0; i<getCount();i++){
             String sortStr = vips.get(i).getLetter();
-            if(sortStr != null){
+            if(sortStr != null && sortStr.length() > 0){
                 char firstChar = sortStr.toUpperCase().charAt(0);
                 if(firstChar == section) {
                     return i;
@@ -117,7 +116,7 @@ public class VipListAdapter extends BaseAdapter implements SectionIndexer {
         if (vips.get(position).getLetter() != null) {
             if (vips.get(position).getLetter().length() == 0)
                 vips.get(position).setLetter("#");
-            return vips.get(position).getLetter().charAt(0);
+            return Character.toUpperCase(vips.get(position).getLetter().charAt(0));
         }
         return 0;
     }
