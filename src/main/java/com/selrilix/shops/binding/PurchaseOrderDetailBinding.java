@@ -288,7 +288,7 @@ public final class PurchaseOrderDetailBinding implements ViewBinding {
       }
 
       // Checked like the others. The view found here becomes totalPrice.
-      id = 2131298740;
+      id = R.id.total_price;
       TextView totalPrice = rootView.findViewById(id);
       if (totalPrice == null) {
         break missingId;
