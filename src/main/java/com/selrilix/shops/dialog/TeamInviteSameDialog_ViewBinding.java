@@ -24,6 +24,8 @@ public class TeamInviteSameDialog_ViewBinding implements Unbinder {
 
   @UiThread
   public TeamInviteSameDialog_ViewBinding(TeamInviteSameDialog target, View source) {
+    this.target = target;
+
     View view;
     // The phone field is bound without a click handler.
     target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
@@ -36,7 +38,6 @@ public class TeamInviteSameDialog_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         TeamInviteSameDialog_ViewBinding.this.target.onViewClicked(p0);
-        throw null;
       }
     });
   }
