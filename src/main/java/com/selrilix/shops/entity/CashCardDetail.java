@@ -288,7 +288,7 @@ public class CashCardDetail implements Parcelable {
     /**
      * Line item filled only by Gson. It has getters but no setters.
      */
-    public static class GoodsBean {
+    public static class GoodsBean implements java.io.Serializable {
 
         @SerializedName("num")
         private int num;
