@@ -79,7 +79,7 @@ public class GoodsType implements Parcelable {
     }
 
     /**
-     * Writes sortOrder, name, id in that order. The Parcel constructor must read them back in the
+     * Writes sortOrder, name, id, icon in that order. The Parcel constructor must read them back in the
      * same sequence.
      */
     @Override
@@ -87,6 +87,7 @@ public class GoodsType implements Parcelable {
         dest.writeInt(this.sortOrder);
         dest.writeString(this.name);
         dest.writeString(this.id);
+        dest.writeString(this.icon);
     }
 
     public GoodsType() {
@@ -96,6 +97,7 @@ public class GoodsType implements Parcelable {
         this.sortOrder = in.readInt();
         this.name = in.readString();
         this.id = in.readString();
+        this.icon = in.readString();
     }
 
     public static final Parcelable.Creator<GoodsType> CREATOR = new Parcelable.Creator<GoodsType>() {
