@@ -137,7 +137,7 @@ public class NewCashierRecord implements Parcelable, Serializable {
      * One goods line of a record. Its JSON keys "id" and "totalPrice" map to idX and totalPriceX,
      * so those annotations must keep those keys if the fields are renamed.
      */
-    public static class OrderGoodsListEntity implements Parcelable {
+    public static class OrderGoodsListEntity implements Parcelable, Serializable {
         @SerializedName("id")
         public String idX;
         @SerializedName("orderId")
@@ -395,6 +395,8 @@ public class NewCashierRecord implements Parcelable, Serializable {
         dest.writeString(this.state);
         dest.writeString(this.type);
         dest.writeString(this.operator);
+        dest.writeInt(this.isDelete);
+        dest.writeInt(this.isPayable);
     }
 
     public NewCashierRecord() {
@@ -413,6 +415,8 @@ public class NewCashierRecord implements Parcelable, Serializable {
         this.state = in.readString();
         this.type = in.readString();
         this.operator = in.readString();
+        this.isDelete = in.readInt();
+        this.isPayable = in.readInt();
     }
 
     /**
