@@ -33,7 +33,7 @@ data class PayInfo(
         override fun createFromParcel(parcel: Parcel): PayInfo {
             // Reads are positional and must follow writeToParcel: payOrderId, orderId, orderLen,
             // then payRequest.
-            return PayInfo(parcel.readString() , parcel.readString() , parcel.readInt() , parcel.readString())
+            return PayInfo(parcel.readString()!! , parcel.readString()!! , parcel.readInt() , parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<PayInfo?> {
