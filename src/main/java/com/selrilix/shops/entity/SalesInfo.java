@@ -74,7 +74,12 @@ public class SalesInfo implements Serializable {
 
         SalesInfo salesInfo = (SalesInfo) o;
 
-        return id == salesInfo.id;
+        return id != null ? id.equals(salesInfo.id) : salesInfo.id == null;
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
     }
 
     /**
