@@ -374,7 +374,7 @@ public class VipInfo implements Serializable, Parcelable {
      * Nested shop-membership data. Unlike the outer class, createTime here is a long, not a
      * String, and the value travels through Parcel with readLong and writeLong.
      */
-    public static class ShopMemberEntityBean implements Parcelable {
+    public static class ShopMemberEntityBean implements Serializable, Parcelable {
         @SerializedName("id")
         private String id;
         @SerializedName("businessId")
@@ -703,6 +703,7 @@ public class VipInfo implements Serializable, Parcelable {
             lastLoginTime = in.readString();
             loginCount = in.readInt();
             gradeName=in.readString();
+            loginTimeStr = in.readString();
         }
 
         /**
@@ -739,6 +740,7 @@ public class VipInfo implements Serializable, Parcelable {
             dest.writeString(lastLoginTime);
             dest.writeInt(loginCount);
             dest.writeString(gradeName);
+            dest.writeString(loginTimeStr);
         }
 
         @Override
