@@ -96,8 +96,10 @@ public class PutawayGroupFragment extends BindingFragment {
      */
     private void loadGroupList() {
         // Without a logged-in user no request is sent and the list stays as it is.
-        if (user == null)
+        if (user == null) {
+            mPlvPutawayGroup.onRefreshComplete();
             return;
+        }
         // Sort icons are updated before the request, so the header shows the chosen order even
         // while loading.
         updateSortViews();
@@ -135,7 +137,7 @@ public class PutawayGroupFragment extends BindingFragment {
                         bean = gson.fromJson(data, PutawayGroupBean.class);
                         // Only rows matching recommendFilter are added, so a full page of 20 can
                         // add fewer rows, or none, to the list.
-                        if (bean.getList() != null && bean.getList().size() > 0) {
+                        if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
                             for (PutawayGroupBean.PutawayGroupInfo ti : bean.getList()) {
                                 if (ti.getIsRecommend() == recommendFilter)
                                     items.add(ti);
@@ -168,7 +170,8 @@ public class PutawayGroupFragment extends BindingFragment {
 
             @Override
             public void onError(VolleyError error) {
-
+                pageIndex--;
+                mPlvPutawayGroup.onRefreshComplete();
                 Toast.makeText(getActivity(), "networkError", Toast.LENGTH_SHORT).show();
             }
         });
@@ -208,7 +211,7 @@ public class PutawayGroupFragment extends BindingFragment {
                 Intent intent = new Intent(getActivity(), PutawyaGroupDetailActivity.class);
                 // Opens the detail page for the tapped row, passing its detail URL as the
                 // "detailurl" extra.
-                intent.putExtra("detailurl", items.get(position).getDetail());
+                intent.putExtra("detailurl", items.get(position - mPlvPutawayGroup.getRefreshableView().getHeaderViewsCount()).getDetail());
                 startActivity(intent);
             }
         });
@@ -326,15 +329,17 @@ public class PutawayGroupFragment extends BindingFragment {
                 switch (sortType) {
                     case 0:
                         sortType = 1;
-                        // The list is cleared without notifying the adapter here; the view updates
-                        // when the response calls notifyDataSetChanged.
+                        // The list is cleared and the adapter notified at once; the response then
+                        // adds the new rows.
                         items.clear();
+                        adapter.notifyDataSetChanged();
                         pageIndex = 1;
                         loadGroupList();
                         break;
                     case 1:
                         sortType = 0;
                         items.clear();
+                        adapter.notifyDataSetChanged();
                         pageIndex = 1;
                         loadGroupList();
                         break;
@@ -349,12 +354,14 @@ public class PutawayGroupFragment extends BindingFragment {
                     case 0:
                         sortType = 1;
                         items.clear();
+                        adapter.notifyDataSetChanged();
                         pageIndex = 1;
                         loadGroupList();
                         break;
                     case 1:
                         sortType = 0;
                         items.clear();
+                        adapter.notifyDataSetChanged();
                         pageIndex = 1;
                         loadGroupList();
                         break;
@@ -368,12 +375,14 @@ public class PutawayGroupFragment extends BindingFragment {
                     case 0:
                         sortType = 1;
                         items.clear();
+                        adapter.notifyDataSetChanged();
                         pageIndex = 1;
                         loadGroupList();
                         break;
                     case 1:
                         sortType = 0;
                         items.clear();
+                        adapter.notifyDataSetChanged();
                         pageIndex = 1;
                         loadGroupList();
                         break;
