@@ -66,7 +66,7 @@ public class TodayOrderFragment extends Fragment {
             params.put("userType", String.valueOf(userInfo.getIsService()));
             params.put("pageSize", String.valueOf(pageSize));
             params.put("startIndex", String.valueOf(startIndex));
-            HttpRequests.postRequestSkipNull(getActivity(), "http://shop-api.example/api/order/list-toDayOrder", "todayOrder", params, new VolleyCallback() {
+            HttpRequests.postRequestSkipNull(getActivity(), "https://shop-api.example/api/order/list-toDayOrder", "todayOrder", params, new VolleyCallback() {
                 @Override
                 public void onSuccess(String result) {
                     try {

@@ -66,7 +66,7 @@ public class TodayTaskFragment extends Fragment {
             params.put("name",task.getUnit());
             params.put("teaBeansCount",String.valueOf(task.getLimit()));
             params.put("isManyTimes",task.getUnit().equals("每日签到")? "0":"1");
-            HttpRequests.postRequestSkipNull(getActivity(), "http://shop-api.example/api/todayTask/newtodayTaskDetail", "finishTask", params, new VolleyCallback() {
+            HttpRequests.postRequestSkipNull(getActivity(), "https://shop-api.example/api/todayTask/newtodayTaskDetail", "finishTask", params, new VolleyCallback() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -142,7 +142,7 @@ public class TodayTaskFragment extends Fragment {
             params.put("merchantUserId", String.valueOf(userInfo.getId()));
             params.put("sysToken", userInfo.getSysToken());
             params.put("userType", String.valueOf(userInfo.getIsService()));
-            HttpRequests.postRequestSkipNull(getActivity(), "http://shop-api.example/api/todayTask/list-todayTask", "todayTask", params, new VolleyCallback() {
+            HttpRequests.postRequestSkipNull(getActivity(), "https://shop-api.example/api/todayTask/list-todayTask", "todayTask", params, new VolleyCallback() {
                 @Override
                 public void onSuccess(String result) {
                     CommonUtils.logError("今日任务"+result);

@@ -76,7 +76,7 @@ public class OrderIncomActivity extends BaseActivity implements View.OnClickList
 			params.put("sysToken",userInfo.getSysToken());
 			params.put("userType",String.valueOf(userInfo.getIsService()));
 			params.put("orderId",String.valueOf(orderId));
-			HttpRequests.postRequestSkipNull(this, "http://server.example/qytapi/order/get-orderDetail", "orderDetail", params, new VolleyCallback() {
+			HttpRequests.postRequestSkipNull(this, "https://server.example/qytapi/order/get-orderDetail", "orderDetail", params, new VolleyCallback() {
 				@Override
 				public void onError(VolleyError error) {
 					Toast.makeText(OrderIncomActivity.this,"interNetError!",Toast.LENGTH_SHORT).show();

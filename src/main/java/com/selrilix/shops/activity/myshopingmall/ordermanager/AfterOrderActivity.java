@@ -75,7 +75,7 @@ public class AfterOrderActivity extends BaseActivity implements View.OnClickList
     private void confirmReceiveWithLogistics(final int orderAfterId, final int state,
                                              final int afterType, String logisticsName,
                                              String logisticsNo, String logisticsCode){
-        final String url = "http://shop-api.example/qytapi/orderAfter/onfirmReceipt";
+        final String url = "https://shop-api.example/qytapi/orderAfter/onfirmReceipt";
         if(userInfo7 != null){
             final HashMap<String, String> params = new HashMap<>();
             params.put("merchantId", String.valueOf(userInfo7.getMerchantId()));
@@ -124,7 +124,7 @@ public class AfterOrderActivity extends BaseActivity implements View.OnClickList
      * 售后订单各类型数量
      */
     private void loadAfterOrderCount(){
-        final String url = "http://shop-api.example/qytapi/orderAfter/get-orderAfterCount";
+        final String url = "https://shop-api.example/qytapi/orderAfter/get-orderAfterCount";
         if(userInfo7 != null){
             final HashMap<String, String> params = new HashMap<>();
             params.put("merchantId", String.valueOf(userInfo7.getMerchantId()));
@@ -193,7 +193,7 @@ public class AfterOrderActivity extends BaseActivity implements View.OnClickList
      * 售后订单列表
      */
     private void loadAfterOrderList(int startIndex, HashMap<String, String> queryParams){
-        final String url = "http://shop-api.example/qytapi/orderAfter/list-orderAfter";
+        final String url = "https://shop-api.example/qytapi/orderAfter/list-orderAfter";
         if(this.queryParams != null && !this.queryParams.isEmpty()) {
             queryParams.put("startIndex", String.valueOf(startIndex));
             HttpRequests.postRequestSkipNull(this, url, "afterOrderList", queryParams, new VolleyCallback() {
@@ -250,7 +250,7 @@ public class AfterOrderActivity extends BaseActivity implements View.OnClickList
      * @param afterId
      */
     private void agreeRefund(int afterId){
-        final String url = "http://shop-api.example/pay/wxpay/refund-submit";
+        final String url = "https://shop-api.example/pay/wxpay/refund-submit";
         final HashMap<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(afterId));
         HttpRequests.postRequestSkipNull(this, url, "refundAgree", params, new VolleyCallback() {

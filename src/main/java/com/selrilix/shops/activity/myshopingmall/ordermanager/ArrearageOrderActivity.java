@@ -89,7 +89,7 @@ public class ArrearageOrderActivity extends BaseActivity {
         map.put("userType", String.valueOf(userInfo.getIsService()));
         map.put("startIndex", String.valueOf(pageIndex));
         map.put("pageSize", String.valueOf(pageSize));
-        String url = "http://api.example/qytapi/order/list-creditOrder";
+        String url = "https://api.example/qytapi/order/list-creditOrder";
         HttpRequests.postRequestSkipNull(activity, url, "arrearageOrder", map, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {

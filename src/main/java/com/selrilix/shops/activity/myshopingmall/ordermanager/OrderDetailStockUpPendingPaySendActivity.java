@@ -206,7 +206,7 @@ public class OrderDetailStockUpPendingPaySendActivity extends BaseActivity imple
         HashMap<String, String> params = new HashMap<>();
         params.put("orderId", String.valueOf(orderId));
 
-        HttpRequests.postRequestSkipNull(this, "http://shop-api.example/qytapi/purchase/get-payTimeSecond", "getRestTime", params,new RestTimeCallback(this,view,ratio,orderId));
+        HttpRequests.postRequestSkipNull(this, "https://shop-api.example/qytapi/purchase/get-payTimeSecond", "getRestTime", params,new RestTimeCallback(this,view,ratio,orderId));
     }
 
     @Override
