@@ -152,7 +152,8 @@ public class TodayTaskFragment extends Fragment {
                         if (success) {
                             String todata=jsonObject.optString("data");
                             JSONObject json=new JSONObject(todata);
-                            todayBeansText.setText(String.valueOf(json.optInt("toDayTeaBeans")));
+                            todayBeans = json.optInt("toDayTeaBeans");
+                            todayBeansText.setText(String.valueOf(todayBeans));
                             Log.d("+++", "onMySuccess: "+ todata);
                             Gson gson=new GsonBuilder().serializeNulls().create();
                             List<Map> data = gson.fromJson(jsonObject.getJSONObject("data")

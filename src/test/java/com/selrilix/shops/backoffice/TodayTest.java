@@ -80,12 +80,8 @@ public class TodayTest extends BackOffice {
 
     @Test
     public void aDaySignedInAlreadyEarnsNothingMore() {
-        tasks();
-        server.store.insert("todaytaskdetail", Map.of("merchantUserId", "1", "todayTaskId", "1", "name", "每日签到",
-                "teaBeansCount", 5, "day", TODAY));
-        TaskVisitorOrderActivity today = tab(1);
+        TaskVisitorOrderActivity today = signedInToday();
         ListView list = list(today, R.id.list_task, 3);
-        assertTrue(shows(today, R.id.tv_today_beans, "5"));
         assertEquals("已签到", Screens.text(Screens.row(list, 0), R.id.tv_operate));
 
         tapRow(list, 0);
@@ -93,6 +89,25 @@ public class TodayTest extends BackOffice {
         assertEquals(1, server.store.rows("todaytaskdetail").size());
         assertEquals("30", Screens.text(today, R.id.tv_my_tea_bean));
         assertEquals(30, held("user", "1", "teaBeans"));
+    }
+
+    @Test
+    public void aTaskDoneLaterAddsToTheBeansEarnedEarlierToday() {
+        TaskVisitorOrderActivity today = signedInToday();
+        ListView list = list(today, R.id.list_task, 3);
+        tapRow(list, 1);
+        shadowOf(today).receiveResult(started(today), 2, new Intent().putExtra("shareSuccess", true));
+        assertTrue(shows(today, R.id.tv_today_beans, "15"));
+    }
+
+    /** The tasks screen of a user who signed in today already (5 beans). */
+    private TaskVisitorOrderActivity signedInToday() {
+        tasks();
+        server.store.insert("todaytaskdetail", Map.of("merchantUserId", "1", "todayTaskId", "1", "name", "每日签到",
+                "teaBeansCount", 5, "day", TODAY));
+        TaskVisitorOrderActivity today = tab(1);
+        assertTrue(shows(today, R.id.tv_today_beans, "5"));
+        return today;
     }
 
     @Test
