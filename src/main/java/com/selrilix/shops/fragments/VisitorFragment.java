@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -75,6 +76,7 @@ public class VisitorFragment extends Fragment {
                 if (currentTab == 1) {
                     currentTab = 0;
                     vipList.clear();
+                    vipAdapter.notifyDataSetChanged();
                     loadData();
                 }
             }
@@ -86,6 +88,7 @@ public class VisitorFragment extends Fragment {
                 if (currentTab == 0) {
                     currentTab = 1;
                     vipList.clear();
+                    vipAdapter.notifyDataSetChanged();
                     loadData();
                 }
             }
@@ -160,7 +163,8 @@ public class VisitorFragment extends Fragment {
                             Gson gson = new Gson();
                             // The array is chosen by the tab selected when the response arrives,
                             // not when the request was sent.
-                            String jsonStr = json.optJSONObject("data").optJSONArray(currentTab == 0 ? "list" : "toDayNewUserList").toString();
+                            JSONArray tabArray = jsonData.optJSONArray(currentTab == 0 ? "list" : "toDayNewUserList");
+                            String jsonStr = tabArray == null ? "[]" : tabArray.toString();
                             // Gson first parses into generic maps; each element is serialized
                             // again and parsed as VipInfo.
                             List users = gson.fromJson(jsonStr, List.class);
