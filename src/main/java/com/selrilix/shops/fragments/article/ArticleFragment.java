@@ -87,10 +87,19 @@ public class ArticleFragment extends Fragment {
                 articles.clear();
                 articleIds.clear();
                 articleAdapter.notifyDataSetChanged();
-                loadArticles(1);
+                pageNo = 1;
+                loadArticles(pageNo);
             }
         });
-        builder.setNegativeButton("取消", null);
+        final String previousType = selectedType;
+        final CharSequence previousLabel = typeView.getText();
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                selectedType = previousType;
+                typeView.setText(previousLabel);
+            }
+        });
         // Copies the categories into the array form the dialog needs. If no categories are loaded,
         // the array keeps its previous contents.
         if (categories != null && categories.size() > 0) {
@@ -233,7 +242,8 @@ public class ArticleFragment extends Fragment {
 
             @Override
             public void onError(VolleyError error) {
-
+                ArticleFragment.this.pageNo--;
+                listView.onRefreshComplete();
             }
         });
     }
@@ -312,12 +322,13 @@ public class ArticleFragment extends Fragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Enter starts a new search from page 1 with the trimmed text. Returning false
                 // lets the field still handle the key itself.
-                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     searchKeyword = searchEdit.getText().toString().trim();
                     articles.clear();
                     articleIds.clear();
                     articleAdapter.notifyDataSetChanged();
-                    loadArticles(1);
+                    pageNo = 1;
+                    loadArticles(pageNo);
                 }
                 return false;
             }

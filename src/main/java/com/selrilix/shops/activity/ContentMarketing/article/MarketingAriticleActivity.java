@@ -102,7 +102,15 @@ public class MarketingAriticleActivity extends AppCompatActivity implements View
 				loadArticles(1);
 			}
 		});
-		alertDialog.setNegativeButton("取消", null);
+		final String previousType = type;
+		final CharSequence previousLabel = typeTextView.getText();
+		alertDialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				type = previousType;
+				typeTextView.setText(previousLabel);
+			}
+		});
 
 		if (categories != null && categories.size() > 0) {
 			categoryNames = new String[categories.size()];
@@ -346,7 +354,7 @@ public class MarketingAriticleActivity extends AppCompatActivity implements View
 		searchEditText.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if (event.getKeyCode() == 66) {
+				if (event.getKeyCode() == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
 					search = searchEditText.getText().toString().trim();
 					pageNo = 1;
 					articles.clear();
