@@ -102,6 +102,7 @@ public class BulletinFragment extends Fragment {
                     if (see) {
                         // After a successful delete the whole list is rebuilt from page 1 instead
                         // of removing a single row.
+                        pageIndex = 1;
                         items.clear();
                         adapter.notifyDataSetChanged();
                         loadMessages(1);
@@ -117,7 +118,7 @@ public class BulletinFragment extends Fragment {
 
             @Override
             public void onError(VolleyError error) {
-
+                Toast.makeText(getActivity(), "NetWorkError", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -279,6 +280,7 @@ public class BulletinFragment extends Fragment {
             HttpRequests.postRequestSkipNull(getActivity(), url, "salesmanagerlist", params, new VolleyCallback() {
                 @Override
                 public void onError(VolleyError error) {
+                    BulletinFragment.this.pageIndex--;
                     Toast.makeText(getActivity(), "NetWorkError", Toast.LENGTH_SHORT).show();
                     bulletinList.onRefreshComplete();
                 }
