@@ -150,6 +150,8 @@ public class CouponFragment extends Fragment {
 
                 @Override
                 public void onError(VolleyError error) {
+                    CouponFragment.this.pageIndex--;
+                    listView.onRefreshComplete();
 
                 }
             });
