@@ -141,6 +141,24 @@ public class GoodsListTest {
     }
 
     @Test
+    public void aPickedCategoryStaysWhenSorting() {
+        Activity goods = Robolectric.buildActivity(GoodsActivity.class).setup().get();
+        ListView list = goods.findViewById(R.id.goodslist);
+        assertTrue(Screens.waitUntil(() -> names(list).equals("安溪铁观音,西湖龙井")));
+        Screens.tap(goods, R.id.moreImage);
+        Intent pick = shadowOf(goods).getNextStartedActivityForResult().intent;
+        Activity types = Robolectric.buildActivity(GoosTypesActivity.class, pick).setup().get();
+        ListView typeList = types.findViewById(R.id.list_fistType);
+        assertTrue(Screens.waitUntil(() -> typeList.getAdapter() != null && typeList.getAdapter().getCount() == 1));
+        typeList.performItemClick(null, 0, 0);
+        shadowOf(goods).receiveResult(pick, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        assertTrue(Screens.waitUntil(() -> names(list).equals("西湖龙井")));
+
+        Screens.tap(goods, R.id.ll_price_sort);
+        assertTrue(Screens.waitUntil(() -> names(list).equals("西湖龙井")));
+    }
+
+    @Test
     public void takeOffShelfThenDeleteAndShelveAgain() {
         Activity goods = Robolectric.buildActivity(GoodsActivity.class).setup().get();
         ListView list = goods.findViewById(R.id.goodslist);

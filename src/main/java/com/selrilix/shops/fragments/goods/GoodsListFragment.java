@@ -105,6 +105,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
      * Only the search button sets this. While it is empty, no "name" filter is sent.
      */
     private String searchKeyword = "";
+    private String selectedClassifyId;
 
     /**
      * The adapter reads this same list, and click handlers index into it by row position. Every
@@ -203,7 +204,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void loadPage(int page) {
-        loadGoods(page, null);
+        loadGoods(page, selectedClassifyId);
     }
 
     /**
@@ -528,7 +529,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
      */
     private void shareGoods(final String url, final String title, final String summary, final String description, String picUrl) {
         // Relative image paths are resolved against the image server
-        if (picUrl != null && !picUrl.startsWith("http") && !TextUtils.isEmpty(picUrl) && !url.startsWith("http")) {
+        if (picUrl != null && !picUrl.startsWith("http") && !TextUtils.isEmpty(picUrl)) {
             picUrl = "http://shop.example/imgstatic/" + picUrl;
         }
         RequestBuilder<File> requestBuilder = Glide.with(Myapplication.getInstance()).download(picUrl);
@@ -566,9 +567,10 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
             goodsList.clear();
             goodsAdapter.notifyDataSetChanged();
             pageIndex = 1;
-            // The keyword is sent as flId for this request only. Later pages go through loadPage,
-            // which sends no classify filter.
-            loadGoods(pageIndex, data.getStringExtra("keyword"));
+            // The keyword is sent as flId and kept, so later pages through loadPage send the
+            // same classify filter.
+            selectedClassifyId = data.getStringExtra("keyword");
+            loadGoods(pageIndex, selectedClassifyId);
         }
         switch (requestCode) {
             // Result from agent goods details, opened from a row tap.
@@ -604,8 +606,9 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
                     this.sortType = 1;
                 }
 
-                // The redraw comes when page 1 succeeds and its rows replace the list.
+                // The list is redrawn empty now, and again when page 1 succeeds.
                 this.goodsList.clear();
+                this.goodsAdapter.notifyDataSetChanged();
                 this.pageIndex = 1;
                 this.loadPage(1);
                 break;
@@ -624,6 +627,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
                 }
 
                 this.goodsList.clear();
+                this.goodsAdapter.notifyDataSetChanged();
                 this.pageIndex = 1;
                 this.loadPage(1);
                 break;
@@ -642,6 +646,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
                 }
 
                 this.goodsList.clear();
+                this.goodsAdapter.notifyDataSetChanged();
                 this.pageIndex = 1;
                 this.loadPage(1);
                 break;
