@@ -203,7 +203,9 @@ public class HotGoodsFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onError(VolleyError volleyError) {
+                HotGoodsFragment.this.pageIndex--;
                 Toast.makeText(HotGoodsFragment.this.getActivity(), "networkError", Toast.LENGTH_SHORT).show();
+                HotGoodsFragment.this.goodsListView.onRefreshComplete();
             }
         });
     }
@@ -230,6 +232,7 @@ public class HotGoodsFragment extends BaseFragment implements View.OnClickListen
                 if (response.isSuccess()) {
                     Toast.makeText(HotGoodsFragment.this.getActivity(), "商品下架成功", Toast.LENGTH_SHORT).show();
                     HotGoodsFragment.this.goodsList.clear();
+                    HotGoodsFragment.this.adapter.notifyDataSetChanged();
                     HotGoodsFragment.this.pageIndex = 1;
                     HotGoodsFragment.this.loadGoods(HotGoodsFragment.this.pageIndex);
                     return;
@@ -381,10 +384,14 @@ public class HotGoodsFragment extends BaseFragment implements View.OnClickListen
                 if (productsInfo.getIsRecommend() == 1) {//推荐
                     viewHolder.setVisibility(R.id.iv_icon_recommend, View.VISIBLE);
                     viewHolder.setImageResource(R.id.iv_icon_recommend, R.mipmap.recommend_icon);
+                } else {
+                    viewHolder.setVisibility(R.id.iv_icon_recommend, View.GONE);
                 }
                 if (productsInfo.getIsHot() == 1) {//热销
                     viewHolder.setVisibility(R.id.iv_icon_hot, View.VISIBLE);
                     viewHolder.setImageResource(R.id.iv_icon_hot, R.mipmap.hot);
+                } else {
+                    viewHolder.setVisibility(R.id.iv_icon_hot, View.GONE);
                 }
 
                 String imgUrl = productsInfo.getThumbnailStr();
@@ -550,12 +557,14 @@ public class HotGoodsFragment extends BaseFragment implements View.OnClickListen
                     case 0:
                         this.sortType = 1;
                         this.goodsList.clear();
+                        this.adapter.notifyDataSetChanged();
                         this.pageIndex = 1;
                         loadGoods(1);
                         break;
                     case 1:
                         this.sortType = 0;
                         this.goodsList.clear();
+                        this.adapter.notifyDataSetChanged();
                         this.pageIndex = 1;
                         loadGoods(1);
                         break;
@@ -571,15 +580,17 @@ public class HotGoodsFragment extends BaseFragment implements View.OnClickListen
                     case 0:
                         this.sortType = 1;
                         this.goodsList.clear();
+                        this.adapter.notifyDataSetChanged();
                         this.pageIndex = 1;
                         loadGoods(1);
                         break;
                     case 1:
                         this.sortType = 0;
                         this.defaultSortArrow.setSelected(false);
-                        this.salesSortArrow.setSelected(false);
-                        this.priceSortArrow.setSelected(true);
+                        this.salesSortArrow.setSelected(true);
+                        this.priceSortArrow.setSelected(false);
                         this.goodsList.clear();
+                        this.adapter.notifyDataSetChanged();
                         this.pageIndex = 1;
                         loadGoods(1);
                         break;
@@ -592,12 +603,14 @@ public class HotGoodsFragment extends BaseFragment implements View.OnClickListen
                     case 0:
                         this.sortType = 1;
                         this.goodsList.clear();
+                        this.adapter.notifyDataSetChanged();
                         this.pageIndex = 1;
                         loadGoods(1);
                         break;
                     case 1:
                         this.sortType = 0;
                         this.goodsList.clear();
+                        this.adapter.notifyDataSetChanged();
                         this.pageIndex = 1;
                         loadGoods(1);
                         break;
