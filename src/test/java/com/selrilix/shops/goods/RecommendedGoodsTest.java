@@ -25,11 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import server.ShopServer;
 
@@ -158,6 +161,28 @@ public class RecommendedGoodsTest {
         assertTrue(Screens.waitUntil(detail::isFinishing));
         assertEquals("商品上架成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", server.store.find("goods", "32").get("gstate"));
+    }
+
+    @Test
+    public void reviewsAnsweringAfterTheDetailClosedAreToldWithoutACrash() throws Exception {
+        CountDownLatch closed = new CountDownLatch(1);
+        ShopServer.Route comments = server.routeOf("/qytapi/product/list-product-comments");
+        server.route("/qytapi/product/list-product-comments", call -> {
+            try {
+                closed.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return comments.handle(call);
+        });
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GoodsDetail2Activity.class).putExtra("goodsId", "32");
+        ActivityController<GoodsDetail2Activity> detail = Robolectric.buildActivity(GoodsDetail2Activity.class, open).setup();
+        assertTrue(Screens.waitUntil(() -> ((TabLayout) detail.get().findViewById(R.id.tablayout_goodsDetail)).getTabCount() == 3));
+        ((ViewPager) detail.get().findViewById(R.id.viewPager_goods_detail)).setCurrentItem(2);
+        assertTrue(Screens.waitUntil(() -> server.requests().contains("/qytapi/product/list-product-comments")));
+        detail.pause().stop().destroy();
+        closed.countDown();
+        assertTrue(Screens.toasted("全部加载完毕"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.selrilix.shops.fragments.goods;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -60,7 +61,8 @@ public class ReviewFragment extends Fragment {
      * comments and commentIds, and the adapter is refreshed.
      */
     private void loadComments(int startIndex) {
-        UserSession mUserSession = UserSession.getInstance(getActivity().getApplicationContext());
+        final Context appContext = getActivity().getApplicationContext();
+        UserSession mUserSession = UserSession.getInstance(appContext);
         UserInfo user = mUserSession.getLoginUser();
 
         // 请求参数
@@ -79,7 +81,10 @@ public class ReviewFragment extends Fragment {
 
             @Override
             public void onError(VolleyError error) {
-                Toast.makeText(getActivity().getApplicationContext(), "网络错误", Toast.LENGTH_SHORT).show();
+                Toast.makeText(appContext, "网络错误", Toast.LENGTH_SHORT).show();
+                // Undo the page advance, as for a failed response.
+                --pageIndex;
+                commentListView.onRefreshComplete();
             }
 
             @Override
@@ -107,7 +112,7 @@ public class ReviewFragment extends Fragment {
                             }
                             adapter.notifyDataSetChanged();
                         } else {
-                            Toast.makeText(getActivity().getApplicationContext(), "全部加载完毕", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(appContext, "全部加载完毕", Toast.LENGTH_SHORT).show();
                             // No more rows, so step back the index advanced by the pull-up. The
                             // next pull-up then retries from the same place.
                             --pageIndex;
@@ -115,7 +120,7 @@ public class ReviewFragment extends Fragment {
                     } else {
                         String info = json.optString("info");
                         if (info != null)
-                            Toast.makeText(getActivity().getApplicationContext(), info, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(appContext, info, Toast.LENGTH_SHORT).show();
                         // The server reported failure, so undo the page advance the same way.
                         --pageIndex;
                     }
@@ -149,13 +154,14 @@ public class ReviewFragment extends Fragment {
             @Override
             public void bindItem(ViewHolder holder, CommentInfo item) {
                 // 头像
+                ImageView logo = holder.getRootView().findViewById(R.id.image_user_logo);
                 if (item.getUserLogo() != null) {
-                    ImageView logo = holder.getRootView().findViewById(R.id.image_user_logo);
                     PhotoLoader.loadBasePhoto(logo, item.getUserLogo());
+                } else {
+                    logo.setImageDrawable(null);
                 }
                 // 用户名
-                if (item.getUserName() != null)
-                    holder.setText2(R.id.tv_user_name, item.getUserName());
+                holder.setText2(R.id.tv_user_name, item.getUserName() != null ? item.getUserName() : "");
                 // 评论
                 holder.setText2(R.id.tv_comment_content, item.getContent());
                 // 评论时间
@@ -174,6 +180,10 @@ public class ReviewFragment extends Fragment {
                         PhotoLoader.loadBasePhoto(images.get(i), item.getImages().get(i));
                     }
                 }
+                // Slots without an image of this comment are cleared.
+                for (int i = item.getImages() == null ? 0 : item.getImages().size(); i < images.size(); i++) {
+                    images.get(i).setImageDrawable(null);
+                }
             }
 
             @Override
@@ -190,15 +200,16 @@ public class ReviewFragment extends Fragment {
                 pageIndex = 1;
                 comments.clear();
                 commentIds.clear();
+                adapter.notifyDataSetChanged();
                 loadComments(pageIndex);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Sends the current index and only then advances it. A load that returns nothing
+                // Advances the index and sends it. A load that returns nothing
                 // or fails decrements pageIndex, so the next pull-up asks for the same index
                 // again.
-                loadComments(pageIndex++);
+                loadComments(++pageIndex);
             }
         });
     }
