@@ -188,8 +188,7 @@ public class PutOnSaleFragment extends BaseFragment implements View.OnClickListe
                 secondTabIcon.setSelected(false);
                 thirdTabIcon.setSelected(false);
                 // sortType is set before the status flip so the reload uses the new sort. These
-                // cases clear the list without notifying the adapter; the rows refresh when the
-                // callback calls notifyDataSetChanged.
+                // cases clear the list and notify the adapter before the reload returns.
                 this.sortType = 0;
                 switch (statusFilter) {
                     case 1:
@@ -205,6 +204,7 @@ public class PutOnSaleFragment extends BaseFragment implements View.OnClickListe
                         loadProducts(1);
                         break;
                 }
+                adapter.notifyDataSetChanged();
                 break;
             case R.id.second_tab:
                 this.sortType = 1;
@@ -225,6 +225,7 @@ public class PutOnSaleFragment extends BaseFragment implements View.OnClickListe
                         loadProducts(1);
                         break;
                 }
+                adapter.notifyDataSetChanged();
                 break;
             case R.id.third_tab:
                 this.sortType = 2;
@@ -245,6 +246,7 @@ public class PutOnSaleFragment extends BaseFragment implements View.OnClickListe
                         loadProducts(1);
                         break;
                 }
+                adapter.notifyDataSetChanged();
                 break;
             case R.id.checkall: {
                 // With no rows the toggle does nothing, and the label and its selected state stay
@@ -276,6 +278,12 @@ public class PutOnSaleFragment extends BaseFragment implements View.OnClickListe
                         // Rows are included only if they are ticked and their factory quantity is
                         // above 0. If none qualify, id ends up empty and the request is not made.
                         if (info.isSelected() && info.getFactoryQuantity() > 0) {
+                            if (pIds.length() > 0) {
+                                pIds.append(",");
+                                pLevelPrices.append(",");
+                                pCostPrices.append(",");
+                                pSalePrices.append(",");
+                            }
                             pIds.append(info.getId());
                             // The level price list is filled from getCostPrice and the cost price
                             // list from getPrice. Which of the two is sent depends on the user
@@ -283,12 +291,6 @@ public class PutOnSaleFragment extends BaseFragment implements View.OnClickListe
                             pLevelPrices.append(info.getCostPrice());
                             pCostPrices.append(info.getPrice());
                             pSalePrices.append(info.getSalePrice());
-                            if (i < productList.size() - 1) {
-                                pIds.append(",");
-                                pLevelPrices.append(",");
-                                pCostPrices.append(",");
-                                pSalePrices.append(",");
-                            }
                         }
                     }
 
@@ -363,6 +365,8 @@ public class PutOnSaleFragment extends BaseFragment implements View.OnClickListe
                     public void onSuccess(ApiResponse<ProductsWrapperBean> response) {
                         if (!response.isSuccess()) {
                             showToast(response.getMessage());
+                            if (pIndex > 1) pageIndex--;
+                            goodsListView.onRefreshComplete();
                             return;
                         }
                         // A null or empty page undoes the pull-up increment. Example: pulling up
@@ -383,6 +387,7 @@ public class PutOnSaleFragment extends BaseFragment implements View.OnClickListe
                     @Override
                     public void onError(String errorMsg) {
                         showToast(errorMsg);
+                        if (pIndex > 1) pageIndex--;
                         goodsListView.onRefreshComplete();
                     }
                 });
@@ -453,7 +458,14 @@ public class PutOnSaleFragment extends BaseFragment implements View.OnClickListe
                 if (product.getFactoryQuantity() == 0) {
                     holder.setVisibility(R.id.image_sale_out_bg, View.VISIBLE);
                     holder.setVisibility(R.id.image_sale_out, View.VISIBLE);
+                } else {
+                    holder.setVisibility(R.id.image_sale_out_bg, View.GONE);
+                    holder.setVisibility(R.id.image_sale_out, View.GONE);
                 }
+                holder.setVisibility(R.id.llyt_price, View.VISIBLE);
+                holder.setVisibility(R.id.llyt_price_edit, View.INVISIBLE);
+                holder.setVisibility(R.id.llyt_sale_price, View.VISIBLE);
+                holder.setVisibility(R.id.llyt_sale_price_edit, View.INVISIBLE);
                 // onsale == 1 shows the row as on sale ("已上架"). Any other value shows the
                 // put-on-sale button ("上架").
                 if(product.getOnsale() == 1){	//已上架
@@ -475,6 +487,7 @@ public class PutOnSaleFragment extends BaseFragment implements View.OnClickListe
                 // sale or opens the price editor, "确定" submits the edited prices, and "已上架" takes
                 // the goods off sale. Changing any of these strings without changing the checks
                 // below breaks the flow.
+                holder.findView(R.id.putonsale_line).setTag(product);
                 holder.findView(R.id.putonsale_line).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -519,6 +532,7 @@ public class PutOnSaleFragment extends BaseFragment implements View.OnClickListe
                                             return;
                                         }
                                         product.setOnsale(1);
+                                        if (holder.findView(R.id.putonsale_line).getTag() != product) return;
                                         holder.setImageResource(R.id.putonsale_image, R.mipmap.putonsaleorange);
                                         holder.setTextColor(R.id.putonsale_text, R.color.colorOrange);
                                         holder.setText2(R.id.putonsale_text, "已上架");
@@ -541,6 +555,7 @@ public class PutOnSaleFragment extends BaseFragment implements View.OnClickListe
                                             return;
                                         }
                                         product.setOnsale(1);
+                                        if (holder.findView(R.id.putonsale_line).getTag() != product) return;
                                         holder.setImageResource(R.id.putonsale_image, R.mipmap.putonsaleorange);
                                         holder.setTextColor(R.id.putonsale_text, R.color.colorOrange);
                                         holder.setText2(R.id.putonsale_text, "已上架");
@@ -585,6 +600,7 @@ public class PutOnSaleFragment extends BaseFragment implements View.OnClickListe
                                         product.setSalePrice(Double.parseDouble(sp));
                                         product.setLevelCostPrice(Double.parseDouble(lp));
                                         product.setOnsale(1);
+                                        if (holder.findView(R.id.putonsale_line).getTag() != product) return;
                                         holder.setText2(R.id.tv_retailprice, NumberFormatUtils.formatMoney(product.getSalePrice()) + "元");
                                         //推荐价
                                         holder.setText2(R.id.tv_recommend_price, NumberFormatUtils.formatMoney(product.getSalePrice()) + "元");
