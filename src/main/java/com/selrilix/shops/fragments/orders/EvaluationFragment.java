@@ -139,7 +139,9 @@ public class EvaluationFragment extends BaseFragment {
                         }
                         // Undoes the load-more advance, so the same page is requested again next
                         // time.
-                        page--;
+                        if (pageIndex != 1) {
+                            page--;
+                        }
                         dismissProgress();
                     }
 

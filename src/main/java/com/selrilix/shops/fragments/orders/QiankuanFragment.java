@@ -60,7 +60,7 @@ public class QiankuanFragment extends BaseFragment {
     private List<NewCashierRecord> records = new ArrayList<>();
     /**
      * 1-based page of the last request. Load-more raises it before requesting, and an HTTP error
-     * lowers it again.
+     * on a later page lowers it again.
      */
     private int page = 1;
     /**
@@ -239,7 +239,9 @@ public class QiankuanFragment extends BaseFragment {
                         }
                         // Undoes the advance made by load-more before the request, so the next
                         // load-more asks for the same page again.
-                        page--;
+                        if (pageIndex != 1) {
+                            page--;
+                        }
                         dismissProgress();
                     }
 
