@@ -349,8 +349,8 @@ public class QiankuanFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Runs on every start, so coming back to this screen reloads using the current value of
-        // page.
+        // Runs on every start, so coming back to this screen reloads from page 1.
+        page = 1;
         loadData(page);
     }
 }
