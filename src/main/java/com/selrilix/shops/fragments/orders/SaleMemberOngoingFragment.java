@@ -79,12 +79,13 @@ public class SaleMemberOngoingFragment extends BaseFragment implements View.OnCl
 
 
     /**
-     * Adds the first child list into the container. Tab switches later go through replaceFragment,
-     * which swaps out whatever list is showing.
+     * Puts the first child list into the container, in place of any list restored with a
+     * recreated view. Tab switches later go through replaceFragment, which swaps out whatever list
+     * is showing.
      */
     private void addFragment(Fragment fragment, String tag) {
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.ongoing_fragment_container, fragment, tag);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.ongoing_fragment_container, fragment, tag);
         transaction.commit();
     }
 
@@ -160,7 +161,7 @@ public class SaleMemberOngoingFragment extends BaseFragment implements View.OnCl
      * passes its list's key as the tag.
      */
     private void replaceFragment(Fragment fragment, String tag) {
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.ongoing_fragment_container, fragment, tag);
         transaction.commit();
     }
