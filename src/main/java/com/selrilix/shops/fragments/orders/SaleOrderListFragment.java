@@ -40,7 +40,7 @@ public class SaleOrderListFragment extends BaseFragment {
     private SmartRefreshLayout refreshLayout;
     /**
      * 1-based page of the last request. Load-more adds one before requesting, and onError takes
-     * one back off.
+     * one back off when a later page fails.
      */
     private int pageIndex = 1;
     private String stateKey;
@@ -126,6 +126,8 @@ public class SaleOrderListFragment extends BaseFragment {
         // 状态为0时不请求数据
         if (orderState == 0) {
             refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+            pageIndex = 1;
             return;
         }
         HashMap<String, String> params = new HashMap<>();
@@ -166,7 +168,9 @@ public class SaleOrderListFragment extends BaseFragment {
 
                 }
 
-                pageIndex--;
+                if (page > 1) {
+                    pageIndex--;
+                }
                 dismissProgress();
             }
 
@@ -227,7 +231,8 @@ public class SaleOrderListFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Each start reloads the page that pageIndex currently points to.
+        // Each start reloads the list from page 1.
+        pageIndex = 1;
         loadOrders(pageIndex);
     }
 }
