@@ -118,6 +118,7 @@ public class ShouhouFragment extends BaseFragment {
                     ImageView goodsImg = goodsItem.findViewById(R.id.stockup_goods_photo);
                     goodsName.setText(bean.getGoodsName());
                     PhotoLoader.loadBasePhoto(goodsImg, bean.getGoodsImg());
+                    linearLayout.addView(goodsItem);
             }
 
             @Override
@@ -181,10 +182,10 @@ public class ShouhouFragment extends BaseFragment {
                             refreshLayout.finishRefresh();
                         } else {
                             refreshLayout.finishLoadMore();
+                            // Undoes the load-more advance, so the same page is requested again next
+                            // time.
+                            page--;
                         }
-                        // Undoes the load-more advance, so the same page is requested again next
-                        // time.
-                        page--;
                         dismissProgress();
                     }
 
@@ -240,7 +241,8 @@ public class ShouhouFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Reloads on every start using the current page value.
+        // Reloads from the first page on every start.
+        page = 1;
         loadData(page);
     }
 }
