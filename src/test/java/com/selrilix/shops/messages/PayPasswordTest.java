@@ -115,6 +115,20 @@ public class PayPasswordTest {
     }
 
     @Test
+    public void leavingBeforeTheReplyStillChangesThePayPassword() {
+        server.store.update("user", "1", Map.of("payPassword", "135790"));
+        ActivityController<EditPayPwdActivity> controller = Robolectric.buildActivity(EditPayPwdActivity.class).setup();
+        View page = Screens.page(controller.get(), EditPayPwdFragment.class);
+        Screens.type(page, R.id.edit_original_pwd, "135790");
+        Screens.type(page, R.id.edit_new_pwd, "246800");
+        Screens.type(page, R.id.edit_check_new_pay_pwd, "246800");
+        page.findViewById(R.id.btn_check).performClick();
+        controller.pause().stop().destroy();
+        assertTrue(Screens.asked(server, "/api/merchant/mod-payPassword"));
+        assertEquals("246800", server.store.find("user", "1").get("payPassword"));
+    }
+
+    @Test
     public void theForgottenTabStaysWhileTheCodeIsReadInAnotherApp() {
         ActivityController<EditPayPwdActivity> controller = Robolectric.buildActivity(EditPayPwdActivity.class).setup();
         EditPayPwdActivity screen = controller.get();

@@ -167,7 +167,7 @@ public class SetPayPwdActivity extends AppCompatActivity implements View.OnClick
             requestMap.put("code", codeInput.getText().toString().trim());
 
 
-            HttpRequests.postRequestSkipNull(getApplicationContext(), "http://api.example/qytapi/merchant/set-payPassword", "setPayPassword", requestMap, new VolleyCallback() {
+            HttpRequests.postRequestSkipNull(getApplicationContext(), "https://api.example/qytapi/merchant/set-payPassword", "setPayPassword", requestMap, new VolleyCallback() {
                 @Override
                 public void onSuccess(String response) {
                     try {

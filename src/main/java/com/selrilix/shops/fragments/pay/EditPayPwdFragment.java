@@ -86,9 +86,12 @@ public class EditPayPwdFragment extends Fragment implements View.OnClickListener
             params.put("payPassword", newPwdEdit.getText().toString().trim());
             params.put("confirmPayPassword", confirmPwdEdit.getText().toString().trim());
 
-            HttpRequests.postRequestSkipNull(getContext(), "http://shop.example/api/merchant/mod-payPassword", "modifyPayPWD", params, new VolleyCallback() {
+            HttpRequests.postRequestSkipNull(getContext(), "https://shop.example/api/merchant/mod-payPassword", "modifyPayPWD", params, new VolleyCallback() {
                 @Override
                 public void onSuccess(String content) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(content);
                         if (jsonObject.optBoolean("success")){
@@ -100,12 +103,16 @@ public class EditPayPwdFragment extends Fragment implements View.OnClickListener
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(EditPayPwdFragment.this.getContext(), "支付密码修改失败", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onError(VolleyError error) {
-
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    Toast.makeText(EditPayPwdFragment.this.getContext(), "网络错误，支付密码修改失败", Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -157,9 +157,12 @@ public class ForgetPayPwdFragment extends Fragment implements View.OnClickListen
             params.put("phone", phoneEdit.getText().toString().trim());
             params.put("code", codeEdit.getText().toString().trim());
 
-            HttpRequests.postRequestSkipNull(getContext(), "http://shop.example/api/merchant/set-payPassword", "setPayPassword", params, new VolleyCallback() {
+            HttpRequests.postRequestSkipNull(getContext(), "https://shop.example/api/merchant/set-payPassword", "setPayPassword", params, new VolleyCallback() {
                 @Override
                 public void onSuccess(String content) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(content);
                         if (jsonObject.optBoolean("success")){
@@ -173,12 +176,16 @@ public class ForgetPayPwdFragment extends Fragment implements View.OnClickListen
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(ForgetPayPwdFragment.this.getContext(), "支付密码设置失败", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onError(VolleyError error) {
-
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    Toast.makeText(ForgetPayPwdFragment.this.getContext(), "网络错误，支付密码设置失败", Toast.LENGTH_SHORT).show();
                 }
             });
         }
