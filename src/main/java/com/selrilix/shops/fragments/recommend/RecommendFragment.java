@@ -188,7 +188,9 @@ public class RecommendFragment extends Fragment {
 
             @Override
             public void onError(VolleyError error) {
-
+                // Request failures roll back pageNo and stop the refresh indicator as well.
+                pageNo--;
+                recommendList.onRefreshComplete();
             }
         });
     }
