@@ -107,7 +107,8 @@ public class AddressPickerPopup extends PopupWindow implements OnWheelChangedLis
     // Reads the current city index of the selected province, so selectedProvince must already be
     // set.
     int pCurrent = cityWheel.getCurrentItem();
-    selectedCity = citiesByProvince.get(selectedProvince)[pCurrent];
+    String[] cities = citiesByProvince.get(selectedProvince);
+    selectedCity = cities == null ? "" : cities[pCurrent];
     String[] areas = districtsByCity.get(selectedCity);
     // A city without district data gets one empty entry, so the wheel is never empty.
     if (areas == null) {
@@ -148,9 +149,10 @@ public class AddressPickerPopup extends PopupWindow implements OnWheelChangedLis
 
   /**
    * Reads the address JSON cached under "AddressList". An empty or unparsable value returns early,
-   * leaving provinceNames unset and both maps empty.
+   * leaving provinceNames with a single empty entry and both maps empty.
    */
   protected void loadAddressData() {
+    provinceNames = new String[]{""};
     String result = CacheUtils.getCachedString(this.context, "AddressList");
     if (TextUtils.isEmpty(result)) {
       return;
