@@ -125,7 +125,7 @@ public class DelayReceivePopup extends PopupWindow  implements View.OnClickListe
 				listener.onSelected(selectedTime,selected);
 				this.dismiss();
 			} else {
-				Toast.makeText(context, "请选择至少一个选项" + selected, Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, "请选择至少一个选项", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
