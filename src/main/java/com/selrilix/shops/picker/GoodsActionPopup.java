@@ -1,5 +1,6 @@
 package com.selrilix.shops.picker;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -59,7 +60,7 @@ public class GoodsActionPopup extends PopupWindow implements View.OnClickListene
 
     initViews();
 
-    this.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+    this.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
   }
 
   private void initViews() {
