@@ -45,6 +45,7 @@ public class GroupAddPopup extends PopupWindow implements View.OnClickListener{
 
 	private void initView() {
 	     LayoutInflater inflater = LayoutInflater.from(context);
+		View anchor = contentView;
 		contentView = inflater.inflate(R.layout.vip_group_add_window, null);
 		setContentView(contentView);
 		confirmButton = (Button) contentView.findViewById(R.id.btn_positive);
@@ -53,7 +54,7 @@ public class GroupAddPopup extends PopupWindow implements View.OnClickListener{
 		confirmButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
 		// Shown as soon as it is built, so callers never call show themselves.
-		showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+		showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
 	}
 	
 	/**
