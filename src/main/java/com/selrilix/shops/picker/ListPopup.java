@@ -50,6 +50,7 @@ public class ListPopup extends PopupWindow {
 
 	private void initView() {
 		 LayoutInflater inflater = LayoutInflater.from(context);
+		View anchor = contentView;
 		contentView = inflater.inflate(R.layout.common_popupwindowlist_white, null);
 		setContentView(contentView);
 		ListView lv = (ListView) contentView.findViewById(R.id.list_popupwindow);
@@ -74,7 +75,7 @@ public class ListPopup extends PopupWindow {
 				dismiss();
 			}
 		});
-		showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+		showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
 	}
 
 	@Override
