@@ -1,5 +1,6 @@
 package com.selrilix.shops.picker;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 import android.view.Gravity;
@@ -114,7 +115,8 @@ public class LogisticsPopup extends PopupWindow implements View.OnClickListener 
 			this.setContentView(view);
 			bindViews();
 			bindClicks();
-			this.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+			View anchor = context instanceof Activity ? ((Activity) context).getWindow().getDecorView() : view;
+			this.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
