@@ -89,17 +89,12 @@ public class ProductNumberPopup extends PopupWindow  implements NumberSelectView
 	public void onNumberChanged(int number) {
 	}
 	private void updateTotal(int chooseNum){
-		String priceText = priceView.getText().toString().trim();
-		if(priceText.length()>0){
-            // Drops the leading currency sign before parsing. Example: "￥12.5" with 3 items gives
-            // a total of 37.5, shown as "共3件￥37.5".
-            priceText = priceText.substring(1,priceText.length());
-        }
-		double price = Double.parseDouble(priceText);
+		double price = product.getPrice();
 		double total = price*chooseNum;
-		// The total is shown as a raw double. The initial text is formatted to at most 2 decimals
-		// instead.
-		totalPriceView.setText("共"+chooseNum+"件￥"+total);
+		// The total is formatted to at most 2 decimals, like the initial text.
+		NumberFormat formatter=NumberFormat.getInstance();
+		formatter.setMaximumFractionDigits(2);
+		totalPriceView.setText("共"+chooseNum+"件￥"+formatter.format(total));
 	}
 
 	private void bindViews(View view) {
@@ -193,8 +188,10 @@ public class ProductNumberPopup extends PopupWindow  implements NumberSelectView
 								.show();
 					}
 				} catch (JSONException e) {
-					// A response that isn't JSON is only logged, and the user sees no toast.
+					// A response that isn't JSON is logged and reported with the network error toast.
 					e.printStackTrace();
+					Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT)
+							.show();
 				}
 			}
 		});

@@ -166,7 +166,7 @@ public class FindSupplyTest {
         assertEquals("大红袍礼盒", Screens.text(content, R.id.goodsName));
         content.findViewById(R.id.tv_add).performClick();
         content.findViewById(R.id.tv_add).performClick();
-        assertEquals("共3件￥450.0", Screens.text(content, R.id.totalprice));
+        assertEquals("共3件￥450", Screens.text(content, R.id.totalprice));
         content.findViewById(R.id.check_btn).performClick();
         assertTrue(Screens.waitUntil(() -> ShadowToast.showedToast("已加入进货单")));
         Map<String, Object> line = server.store.rows("purchase").get(0);
