@@ -54,9 +54,9 @@ public class SingleChoicePopup extends PopupWindow {
 	}
 
 	private void buildList() {
-		view = LayoutInflater.from(context).inflate(R.layout.common_popupwindowlist_white, null);
-		this.setContentView(view);
-		ListView listView = (ListView) view.findViewById(R.id.list_popupwindow);
+		View content = LayoutInflater.from(context).inflate(R.layout.common_popupwindowlist_white, null);
+		this.setContentView(content);
+		ListView listView = (ListView) content.findViewById(R.id.list_popupwindow);
 		listView.setBackgroundColor(context.getResources().getColor(android.R.color.white));
 		items = new ArrayList<Map<String, String>>();
 		items.clear();
