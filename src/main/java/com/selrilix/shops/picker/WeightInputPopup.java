@@ -38,7 +38,7 @@ public class WeightInputPopup extends PopupWindow {
 	}
 
 	private void init() {
-		view = LayoutInflater.from(context).inflate(R.layout.editweightdialog, null);
+		View view = LayoutInflater.from(context).inflate(R.layout.editweightdialog, null);
 		this.setContentView(view);
 		final EditText weightEdit = (EditText) view.findViewById(R.id.weight_edit);
 		Button confirmButton = (Button) view.findViewById(R.id.confirm_weight);
