@@ -1,6 +1,5 @@
 package com.selrilix.shops.repository
 
-import android.annotation.SuppressLint
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -32,6 +31,7 @@ import com.selrilix.shops.teashops.entity.OrderInfoGroup
 import com.selrilix.shops.teashops.entity.OrderStateCount
 import com.selrilix.shops.teashops.entity.ReceiptAddress
 import kotlinx.coroutines.flow.Flow
+import java.util.Locale
 
 /**
  * Every suspend call here catches any Exception and returns a fresh ApiResult marked failed, so
@@ -229,12 +229,11 @@ class GoodsRepository(private val api: ShopApi) {
         ApiResult<Any>().apply { markFailed() }
     }
 
-    @SuppressLint("DefaultLocale")
     suspend fun fxsCashToBank(cardId: String, money: Double) = try {
         api.applyWithdrawal(
             mutableMapOf(
                 "cardId" to cardId,
-                "amount" to String.format("%.2f", money)
+                "amount" to String.format(Locale.US, "%.2f", money)
             )
         )
     } catch (ex: Exception) {

@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -88,6 +89,19 @@ public class WithdrawTest {
         View records = Screens.page(finance, FxsCashHistoryListFragment.class);
         assertTrue(Screens.waitUntil(() -> Screens.texts(records).contains("20.50")));
         assertTrue(Screens.texts(records).containsAll(List.of("提现记录", "工商银行(0001)", "审核中")));
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void aCommaDecimalDeviceWithdrawsTheAmountShown() throws Exception {
+        FragmentActivity finance = Finance.open();
+        View menu = Screens.page(finance, FinanceManagerFragment.class);
+        assertTrue(Screens.waitUntil(() -> "¥120,50".equals(Screens.text(menu, R.id.amount))));
+        Screens.tap(menu.findViewById(R.id.cash));
+        View chosen = chooseCard(finance, Screens.page(finance, FxsCashToBankFragment.class));
+        Screens.tap(chosen.findViewById(R.id.confirm_btn));
+        assertTrue(Screens.waitUntil(() -> !server.store.rows("withdrawal").isEmpty()));
+        assertEquals(0.0, (double) server.store.find("user", "1").get("balance"), 0.001);
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.selrilix.shops.binding.CashToBankBinding
 import com.selrilix.shops.ui.base.BaseFragment3
 import com.selrilix.shops.util.ToastUtil
 import es.dmoral.toasty.Toasty
+import java.util.Locale
 
 class FxsCashToBankFragment : BaseFragment3() {
     private lateinit var binding: CashToBankBinding
@@ -40,7 +41,7 @@ class FxsCashToBankFragment : BaseFragment3() {
         // Fills the input only once, with the amount known when the view is created, at two
         // decimals (0.00 when unset). Later updates change only the total label, so typed input is
         // kept.
-        binding.amountInput.setText(String.format("%.2f", viewModel.getCashAmountLiveData().value ?: 0.0));
+        binding.amountInput.setText(String.format(Locale.US, "%.2f", viewModel.getCashAmountLiveData().value ?: 0.0));
         viewModel.getCashAmountLiveData().observe(viewLifecycleOwner) {
             binding.footerText.text = String.format("可提现金额 %.2f", it)
         }
