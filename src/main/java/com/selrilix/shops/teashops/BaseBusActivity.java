@@ -107,6 +107,7 @@ public abstract class BaseBusActivity extends AutoLayoutActivity {
             unbinder.unbind();
         }
         ActivityStack.getInstance().removeActivity(this);
+        RxBus.get().unregister(this);
         compositeDisposable.dispose();
     }
 
