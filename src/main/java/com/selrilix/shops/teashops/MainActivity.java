@@ -244,8 +244,9 @@ public class MainActivity extends BaseBusActivity {
             if (resultCode != RESULT_OK) {
                 return;
             }
-            if (mineFragmentRef != null) {
-                ((MineFragment) mineFragmentRef.get()).refreshProfile();
+            Fragment mine = mineFragmentRef != null ? mineFragmentRef.get() : null;
+            if (mine instanceof MineFragment && mine.isAdded()) {
+                ((MineFragment) mine).refreshProfile();
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -304,7 +305,7 @@ public class MainActivity extends BaseBusActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             FragmentSwitcher switcher = new FragmentSwitcher();
-            return switcher.showOrAddFragment(getSupportFragmentManager(), container, getItem(position), getPageTitle(position).toString());
+            return switcher.showOrAddFragment(getSupportFragmentManager(), container, getItem(position), "main_page_" + position);
         }
 
         @Override

@@ -142,7 +142,7 @@ public class LoginActivity extends BaseBusActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             FragmentSwitcher mFragmentSwitcher = new FragmentSwitcher();
             return mFragmentSwitcher.showOrAddFragment(getSupportFragmentManager(), container,
-                    getItem(position), getPageTitle(position).toString());
+                    getItem(position), "login_page_" + position);
         }
 
         @Override
