@@ -55,6 +55,20 @@ public class CustomersAndOrdersTest extends StoreTests {
         assertTrue(Screens.waitUntil(() -> rows(list) == 2));
     }
 
+    @Test
+    public void customersOpenAgainOnTheWeeksNewOnes() throws Exception {
+        member("2", "王茶客", 5);
+        member("3", "赵茶客", 40);
+        FansActivity fans = open(FansActivity.class, new Intent());
+        Screens.tap(fans, R.id.ll_fans_allnum);
+        assertTrue(Screens.waitUntil(() -> rows(fans.findViewById(R.id.rec_list)) == 2));
+        Screens.tap(fans, R.id.iv_toback);
+
+        FansActivity again = open(FansActivity.class, new Intent());
+        assertTrue(Screens.waitUntil(() -> rows(again.findViewById(R.id.rec_list)) == 1));
+        assertEquals(View.GONE, again.findViewById(R.id.ll_sort_full).getVisibility());
+    }
+
     /** An online order in a state (1 to pay, 2 to ship), as the sales-order lists read it. */
     private void order(String id, String state) {
         seed("order", id, "state", state, "actualPrice", "45", "totalPrice", "45", "expressFee", "0",

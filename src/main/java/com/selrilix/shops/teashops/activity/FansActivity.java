@@ -141,9 +141,9 @@ public class FansActivity extends BaseBusActivity {
         mTvNewFansNum.setTextColor(getResources().getColor(R.color.text_color_primary_893E20));
         mTvNewFansLab.setTextColor(getResources().getColor(R.color.text_color_primary_893E20));
         // Starts in the new-fans look, with its labels highlighted and the sort row hidden, the
-        // same as a click on ll_new_fans. The filter still comes from IntHolder.value as it
-        // stands.
+        // same as a click on ll_new_fans. The filter is set to match.
         mLlSortFull.setVisibility(View.GONE);
+        IntHolder.value = 0;
     }
 
     /**
@@ -263,8 +263,10 @@ public class FansActivity extends BaseBusActivity {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<VipInfo.Result>() {
             @Override
             protected void onHttpError(@NonNull HttpError error) {
-                // On failure only a toast shows, and the list keeps what it showed before.
+                // On failure a toast shows, and the list keeps what it showed before.
                 showToast(error.content);
+                mRecyclerView.setRefreshing(false);
+                mAdapter.pauseMore();
             }
 
             @Override
