@@ -130,6 +130,7 @@ public class JoinTeamActivityOne extends BaseBusActivity {
 
             @Override
             public void onError(VolleyError volleyError) {
+                Toast.makeText(currentActivity, "网络错误", Toast.LENGTH_SHORT).show();
 
             }
         });
