@@ -150,7 +150,7 @@ public class JoinTeamActivityTwo extends BaseBusActivity {
 
             @Override
             public void onError(VolleyError volleyError) {
-
+                Toast.makeText(currentActivity, "网络错误", Toast.LENGTH_SHORT).show();
             }
         });
     }
