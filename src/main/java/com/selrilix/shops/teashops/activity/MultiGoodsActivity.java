@@ -59,9 +59,12 @@ public class MultiGoodsActivity extends BaseBusActivity {
                 MultiGoodsActivity.this.finish();
             }
         });
-        goodsFragment = GoodsMultiFragment.newInstance(goodsType, "");
-        // The tag "saling" is what the fragment manager will use to find this fragment.
-        addFragment(goodsFragment, "saling");
+        goodsFragment = (GoodsMultiFragment) getSupportFragmentManager().findFragmentByTag("saling");
+        if (goodsFragment == null) {
+            goodsFragment = GoodsMultiFragment.newInstance(goodsType, "");
+            // The tag "saling" is what the fragment manager will use to find this fragment.
+            addFragment(goodsFragment, "saling");
+        }
     }
 
     private void addFragment(Fragment fragment, String tag) {
