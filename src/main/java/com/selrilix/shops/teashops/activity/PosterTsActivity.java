@@ -167,11 +167,12 @@ public class PosterTsActivity extends BaseBusActivity {
             public void onSuccess(HomeContent.Result result) {
                 Log.e("lq", result.toString());
                 homeResult = result;
-                // Each response replaces the whole list. Only the image is copied into each
+                // Each response replaces the whole list. The id and image are copied into each
                 // ImageItemBean.
                 adapter.clear();
                 for (HomeContent homeContent : result.aaData) {
                     ImageItemBean imageItemBean = new ImageItemBean();
+                    imageItemBean.setId(homeContent.getId());
                     imageItemBean.setImg(homeContent.getImg());
                     adapter.add(imageItemBean);
                 }

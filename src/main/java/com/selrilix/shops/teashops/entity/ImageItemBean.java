@@ -1,7 +1,7 @@
 package com.selrilix.shops.teashops.entity;
 
 /**
- * One picture of a picture list (the posters of PosterTsActivity): just its image path.
+ * One picture of a picture list (the posters of PosterTsActivity): its id and image path.
  */
 public class ImageItemBean {
 
@@ -10,6 +10,10 @@ public class ImageItemBean {
 
     public int getId() {
         return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 
     public String getImg() {
