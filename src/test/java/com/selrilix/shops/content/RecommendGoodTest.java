@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -96,6 +97,17 @@ public class RecommendGoodTest {
 
     @Test
     public void nothingIsSentWithoutAPickedProduct() throws Exception {
+        Screens.tap(screen, R.id.tv_apply);
+        assertEquals("请先选中要推荐的商品！", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store.rows("contentrecommend").isEmpty());
+    }
+
+    @Test
+    public void aReloadedListDropsThePick() throws Exception {
+        pick(0, "大红袍");
+        Screens.tap(screen, R.id.llyt_sort_sale_volume);
+        int[] rounds = {0};
+        assertTrue(Screens.waitUntil(() -> Collections.frequency(server.requests(), "/qytapi/goods/list") == 2 && rounds[0]++ > 5));
         Screens.tap(screen, R.id.tv_apply);
         assertEquals("请先选中要推荐的商品！", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.rows("contentrecommend").isEmpty());

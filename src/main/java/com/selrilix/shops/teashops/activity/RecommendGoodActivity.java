@@ -289,6 +289,8 @@ public class RecommendGoodActivity extends BaseBusActivity {
             public void onSuccess(Goods.Result result) {
                 // Each response replaces the whole list instead of adding to it.
                 goodsAdapter.clear();
+                selectedPosition = -1;
+                selectedGoodsId = null;
                 goodsAdapter.addAll(result.list);
                 goodsAdapter.notifyDataSetChanged();
             }
