@@ -124,12 +124,13 @@ public class RepertoryMyShareActivity extends BaseBusActivity {
 
         // pageIndex is never changed in this class, so every load asks for the same first page.
         // Only categoryId narrows the result; the next two filter arguments are null.
+        final String requestCategoryId = categoryId;
         ShopApi.getShareMerchantProductList(this, tab == 0 ? 0 : 1, merchantId, categoryId, null, null, pageIndex, 200, new ShopApi.ResultCallback<ApiResponse<ProductsListBean>>() {
             @Override
             public void onSuccess(ApiResponse<ProductsListBean> apiResponse) {
-                // The user switched tabs while this request was in flight. Without this check, the
-                // old tab's list would replace the one now shown.
-                if (shareTab != tab) return;
+                // The user switched tabs or categories while this request was in flight. Without
+                // this check, the old tab's or category's list would replace the one now shown.
+                if (shareTab != tab || !TextUtils.equals(categoryId, requestCategoryId)) return;
                 if (apiResponse.getData() != null && apiResponse.getData().getProducts() != null) {
                     List<ProductsInfo> products = apiResponse.getData().getProducts();
                     // With select-all active for this tab, freshly loaded rows arrive already
@@ -217,7 +218,7 @@ public class RepertoryMyShareActivity extends BaseBusActivity {
                     tlytFirstType.setVisibility(View.VISIBLE);
 
                     // An "all" entry is put at index 0 so that tab position 0 means "no filter".
-                    // Every other position then indexes the same list in the listener below.
+                    // Every other tab carries its entry as its tag for the listener below.
                     PayRequestFields field = new PayRequestFields();
                     field.setPayCode("全部");
                     categoryData.getFirstGroup().add(0, field);
@@ -229,6 +230,7 @@ public class RepertoryMyShareActivity extends BaseBusActivity {
                         }
                         TabLayout.Tab tab = tlytFirstType.newTab();
                         tab.setText(payCode);
+                        tab.setTag(item);
                         tlytFirstType.addTab(tab);
                     }
                 }
@@ -290,7 +292,7 @@ public class RepertoryMyShareActivity extends BaseBusActivity {
                     // Guards against categories not yet loaded or a position past the list. In
                     // that case the previous categoryId is kept, but the list is still reloaded.
                     if (categoryData != null && categoryData.getFirstGroup() != null && !categoryData.getFirstGroup().isEmpty() && position < categoryData.getFirstGroup().size()) {
-                        PayRequestFields requestFields = categoryData.getFirstGroup().get(position);
+                        PayRequestFields requestFields = (PayRequestFields) tab.getTag();
                         categoryId = String.valueOf(requestFields.getPayType());
                     }
                 }
