@@ -112,6 +112,9 @@ public class SameCheckActivity extends BaseBusActivity {
         // Must run first: it loads sameBean, which initView reads. The listener is bound after the
         // adapter is set.
         setupStatusSpinner();
+        if (sameBean == null) {
+            return;
+        }
         initView();
         bindSpinnerListener();
     }
