@@ -102,7 +102,7 @@ public class SearchDetailActivity extends BaseBusActivity {
         @Override
         public void onMoreClick() {
             // Incremented before the request. onSuccess steps it back when the response is not
-            // success or fails to parse; onError leaves it as is.
+            // success or fails to parse; onError steps it back as well.
             ++pageIndex;
             loadData();
         }
@@ -273,7 +273,8 @@ public class SearchDetailActivity extends BaseBusActivity {
             @Override
             public void onError(VolleyError error) {
                 // On a network error every adapter is notified and pauseMore() is called on each.
-                // pageIndex is not changed here.
+                // pageIndex is stepped back so the same page is requested again.
+                pageIndex--;
                 videoAdapter.notifyDataSetChanged();
                 articleAdapter.notifyDataSetChanged();
                 spaceAdapter.notifyDataSetChanged();
@@ -291,7 +292,7 @@ public class SearchDetailActivity extends BaseBusActivity {
             public void onSuccess(String json) {
 
                 // Only videoAdapter gets clear() on page 1, before the success check. The other
-                // adapters get clear() inside the success branch on every page.
+                // adapters get clear() inside the success branch on page 1.
                 if (pageIndex == 1) {
                     videoAdapter.clear();
                 }
@@ -299,11 +300,13 @@ public class SearchDetailActivity extends BaseBusActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     if (jsonObject.optBoolean("success")) {
+                        if (pageIndex == 1) {
                         articleAdapter.clear();
                         spaceAdapter.clear();
                         spaceAdapter.clear();
                         bookAdapter.clear();
                         travelAdapter.clear();
+                        }
 
                         Gson gson = new GsonBuilder().serializeNulls().create();
 
@@ -311,8 +314,8 @@ public class SearchDetailActivity extends BaseBusActivity {
                         // all later sections and steps pageIndex back.
                         videoInfo = gson.fromJson(jsonObject.getJSONObject("data").getJSONObject("videoInfos").toString(), ShopCategoryBean.class);
 
-                        // A section with null or empty items is hidden, and its count label is
-                        // only updated when items exist.
+                        // A section with null or empty items is hidden unless earlier pages filled
+                        // it, and its count label is only updated when items exist.
                         if (videoInfo != null && videoInfo.getItems()!= null && !videoInfo.getItems().isEmpty()) {
                             llytVideoInfo.setVisibility(View.VISIBLE);
 
@@ -320,7 +323,9 @@ public class SearchDetailActivity extends BaseBusActivity {
                             tvVideoCount.setText(String.valueOf(videoInfo.getCount()));
                         } else{
                             videoAdapter.stopMore();
-                            llytVideoInfo.setVisibility(View.GONE);
+                            if (videoAdapter.getCount() == 0) {
+                                llytVideoInfo.setVisibility(View.GONE);
+                            }
                         }
 
 
@@ -333,7 +338,9 @@ public class SearchDetailActivity extends BaseBusActivity {
                             tvArticleCount.setText(String.valueOf(articleInfo.getCount()));
                         } else{
                             articleAdapter.stopMore();
-                            llytArticles.setVisibility(View.GONE);
+                            if (articleAdapter.getCount() == 0) {
+                                llytArticles.setVisibility(View.GONE);
+                            }
                         }
 
                         spaceInfo = gson.fromJson(jsonObject.getJSONObject("data").getJSONObject("spaceInfos").toString(), ShopCategoryBean.class);
@@ -345,7 +352,9 @@ public class SearchDetailActivity extends BaseBusActivity {
                             tvSpaceCount.setText(String.valueOf(spaceInfo.getCount()));
                         } else{
                             spaceAdapter.stopMore();
-                            llytSpaceInfo.setVisibility(View.GONE);
+                            if (spaceAdapter.getCount() == 0) {
+                                llytSpaceInfo.setVisibility(View.GONE);
+                            }
                         }
 
 
@@ -358,7 +367,9 @@ public class SearchDetailActivity extends BaseBusActivity {
                             tvBookCount.setText(String.valueOf(bookInfo.getCount()));
                         } else{
                             bookAdapter.stopMore();
-                            llytBookInfo.setVisibility(View.GONE);
+                            if (bookAdapter.getCount() == 0) {
+                                llytBookInfo.setVisibility(View.GONE);
+                            }
                         }
 
                         travelInfo = gson.fromJson(jsonObject.getJSONObject("data").getJSONObject("travelInfos").toString(), ShopCategoryBean.class);
@@ -369,7 +380,9 @@ public class SearchDetailActivity extends BaseBusActivity {
                             travelAdapter.addAll(travelInfo.getItems());
                             tvTravelCount.setText(String.valueOf(travelInfo.getCount()));
                         } else{
-                            llytTravelInfo.setVisibility(View.GONE);
+                            if (travelAdapter.getCount() == 0) {
+                                llytTravelInfo.setVisibility(View.GONE);
+                            }
                             travelAdapter.stopMore();
                         }
 
