@@ -104,8 +104,11 @@ public class SellerShowActivity extends BaseBusActivity implements View.OnClickL
         });
     }
 
-    private void showImagePickerDialog(View view) {
-        new ListPopup(this, new ListPopup.OnItemSelectedListener() {
+    private void showImagePickerDialog(final View view) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+        new ListPopup(SellerShowActivity.this, new ListPopup.OnItemSelectedListener() {
             @Override
             public void onItemSelected(int position) {
                 if (position == 1 || position == 2) {
@@ -119,6 +122,8 @@ public class SellerShowActivity extends BaseBusActivity implements View.OnClickL
                 }
             }
         }, view, pickerItems);
+            }
+        });
     }
 
     LoginUser loginUser;
