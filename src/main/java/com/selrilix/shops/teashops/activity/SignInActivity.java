@@ -197,7 +197,7 @@ public class SignInActivity extends BaseBusActivity {
             param.put("sysToken", userInfo.getSysToken());
             param.put("userType", String.valueOf(userInfo.getIsService()));
 
-            String url = "http://api.shop.example/api/todayTask/list-todayTask";
+            String url = "https://api.shop.example/api/todayTask/list-todayTask";
             HttpRequests.postRequestSkipNull(currentActivity, url, "todayTask", param, new VolleyCallback() {
                 @Override
                 public void onSuccess(String response) {
@@ -234,7 +234,7 @@ public class SignInActivity extends BaseBusActivity {
             param.put("teaBeansCount", String.valueOf(task.getLimit()));
             param.put("isManyTimes", task.getUnit().equals("每日签到") ? "0" : "1");
 
-            String url = "http://api.shop.example/api/todayTask/newtodayTaskDetail";
+            String url = "https://api.shop.example/api/todayTask/newtodayTaskDetail";
             HttpRequests.postRequestSkipNull(currentActivity, url, "finishTask", param, new VolleyCallback() {
                 @Override
                 public void onSuccess(String response) {
