@@ -92,7 +92,7 @@ public class TeaSchoolActivity extends BaseBusActivity {
         map.put("userType", String.valueOf(userInfo12.getIsService()));
         map.put("superType", "1");
 
-        HttpRequests.postRequestSkipNull(this, "http://api.shop.example/api/ctt/typies", "getTypies", map, new VolleyCallback() {
+        HttpRequests.postRequestSkipNull(this, "https://api.shop.example/api/ctt/typies", "getTypies", map, new VolleyCallback() {
             @Override
             public void onSuccess(String response) {
                 CommonUtils.logError("getTypies...:" + response);
@@ -114,7 +114,7 @@ public class TeaSchoolActivity extends BaseBusActivity {
 
             @Override
             public void onError(VolleyError error) {
-
+                Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
             }
         });
     }
