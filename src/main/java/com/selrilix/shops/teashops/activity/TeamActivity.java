@@ -191,14 +191,14 @@ public class TeamActivity extends BaseBusActivity {
                         @Override
                         public void onSuccess(ApiResponse<OrderPage> resp) {
                             OrderPage page = resp.getData();
-                            if (page == null) {
+                            if (page == null && currentTab == tab) {
                                 achAdapter.clear();
                                 achAdapter.notifyDataSetChanged();
                                 return;
                             }
                             // Drops a response for a tab that is no longer selected, so a slow
                             // reply cannot overwrite the list of the tab the user switched to. The
-                            // null-page branch above runs before this check.
+                            // null-page branch above also applies only to the selected tab.
                             if (currentTab != tab) {
                                 return;
                             }
@@ -217,6 +217,8 @@ public class TeamActivity extends BaseBusActivity {
                         @Override
                         public void onError(String error) {
                             Toast.makeText(currentActivity, error, Toast.LENGTH_SHORT).show();
+                            achAdapter.notifyDataSetChanged();
+                            rvAchList.setRefreshing(false);
                         }
                     });
         } else if (tab == 1) {
@@ -234,7 +236,7 @@ public class TeamActivity extends BaseBusActivity {
                             @Override
                             public void onSuccess(ApiResponse<OrderPage> resp) {
                                 OrderPage page = resp.getData();
-                                if (page == null) {
+                                if (page == null && currentTab == tab) {
                                     achAdapter.clear();
                                     achAdapter.notifyDataSetChanged();
                                     return;
@@ -254,6 +256,8 @@ public class TeamActivity extends BaseBusActivity {
                             @Override
                             public void onError(String error) {
                                 Toast.makeText(currentActivity, error, Toast.LENGTH_SHORT).show();
+                                achAdapter.notifyDataSetChanged();
+                                rvAchList.setRefreshing(false);
                             }
                         });
             }
@@ -269,7 +273,7 @@ public class TeamActivity extends BaseBusActivity {
                             @Override
                             public void onSuccess(ApiResponse<OrderPage> resp) {
                                 OrderPage page = resp.getData();
-                                if (page == null) {
+                                if (page == null && currentTab == tab) {
                                     achAdapter.clear();
                                     achAdapter.notifyDataSetChanged();
                                     return;
@@ -289,6 +293,8 @@ public class TeamActivity extends BaseBusActivity {
                             @Override
                             public void onError(String error) {
                                 Toast.makeText(currentActivity, error, Toast.LENGTH_SHORT).show();
+                                achAdapter.notifyDataSetChanged();
+                                rvAchList.setRefreshing(false);
                             }
                         });
             }
@@ -549,6 +555,7 @@ public class TeamActivity extends BaseBusActivity {
                 // only when the check succeeds, prefilled with the returned texts and the searched
                 // phone.
                 TeamSearchSameDialog searchSameDialog = new TeamSearchSameDialog(this);
+                searchDialog = searchSameDialog;
                 searchSameDialog.setSearchListener(new TeamSearchSameDialog.SearchListener() {
                     @Override
                     public void onSearch(final String phone) {
