@@ -84,13 +84,15 @@ public class TeamAddDistTwoActivity extends BaseBusActivity {
                     Toast.makeText(TeamAddDistTwoActivity.this, "请输入提成比例！", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // Stays 0 if parsing fails, so "abc" is sent as 0.0. Float.parseFloat also accepts
+                // Input that fails to parse, such as "abc", is refused. Float.parseFloat also accepts
                 // "1e1" (10.0) and "NaN". No range check is made, so "150" goes out as 150.0.
                 float percentage = 0f;
                 try {
                     percentage = Float.parseFloat(strPercentage);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(TeamAddDistTwoActivity.this, "请输入提成比例！", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // Unlike the first-level screen, this request carries only merchantId and the form
                 // values.
