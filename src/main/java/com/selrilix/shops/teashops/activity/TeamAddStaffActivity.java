@@ -145,7 +145,7 @@ public class TeamAddStaffActivity extends BaseBusActivity {
 
             @Override
             public void onError(String msg) {
-
+                Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
