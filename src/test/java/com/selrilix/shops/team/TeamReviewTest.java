@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;
+import com.selrilix.shops.teashops.activity.RepertoryMyShareActivity;
 import com.selrilix.shops.teashops.activity.TeamActivity;
 import com.selrilix.shops.teashops.activity.TeamCheckDetailActivity;
 import com.selrilix.shops.teashops.activity.TeamCheckListActivity;
@@ -159,5 +160,20 @@ public class TeamReviewTest {
         Screens.tap(again, R.id.btn_save);
         assertTrue(Screens.toasted("该申请已审核"));
         assertEquals(1, server.store.find("jointeam", join.get("id")).get("state"));
+    }
+
+    @Test
+    public void aPeerInvitationIsAgreedToWithChosenGoodsOnly() {
+        Activity detail = detail(openList(), 1);
+        decide(detail, 0);
+        Spinner goods = detail.findViewById(R.id.spinner_share);
+        assertEquals(View.VISIBLE, goods.getVisibility());
+        goods.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tap(detail, R.id.btn_save);
+        assertTrue(Screens.toasted("保存成功！"));
+        assertEquals(RepertoryMyShareActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, server.store.find("merchantshare", share.get("id")).get("type"));
+        assertTrue(server.store.rows("shareproduct").isEmpty());
     }
 }

@@ -121,7 +121,8 @@ public class TeamCheckDetailActivity extends BaseBusActivity {
                 // position indexes checkValues, which is built in the same order as the adapter's
                 // labels.
                 selectedCheck = checkValues.get(position);
-                spinnerShare.setVisibility(View.GONE);
+                spinnerShare.setVisibility(selectedCheck == 1 && !shareLabels.isEmpty()
+                        && "2".equals(checkBean.getJoinType()) ? View.VISIBLE : View.GONE);
                 // The description box applies only to a rejection (value 2), and its text is sent
                 // only on the shared-merchant call.
                 etDesc.setVisibility(selectedCheck == 2 ? View.VISIBLE : View.GONE);
@@ -202,7 +203,7 @@ public class TeamCheckDetailActivity extends BaseBusActivity {
                                     showToast("保存成功！");
                                     // Sharing chosen goods continues on the share screen for this
                                     // merchant's user id. This screen still closes right after.
-                                    if (selectedShare == 1) {
+                                    if (selectedCheck == 1 && selectedShare == 1) {
                                         Intent intent = new Intent();
                                         intent.setClass(TeamCheckDetailActivity.this, RepertoryMyShareActivity.class);
                                         // 传递商户编号
