@@ -59,6 +59,7 @@ public class TeamCheckListActivity extends BaseBusActivity {
                     // A response without a list leaves the current items untouched, so a refresh
                     // that returns nothing keeps the old entries.
                     if (result == null || result.getData() == null || result.getData().getList() == null) {
+                        rvAchList.setRefreshing(false);
                         return;
                     }
                     // Both the copy and the adapter are replaced, never appended to, so repeated
@@ -73,6 +74,7 @@ public class TeamCheckListActivity extends BaseBusActivity {
 
                 @Override
                 public void onError(String msg) {
+                    rvAchList.setRefreshing(false);
                     showToast(msg);
                 }
             });
@@ -82,6 +84,7 @@ public class TeamCheckListActivity extends BaseBusActivity {
                 @Override
                 public void onSuccess(ApiResponse<TeamCheckListBean> result) {
                     if (result == null || result.getData() == null || result.getData().getList() == null) {
+                        rvAchList.setRefreshing(false);
                         return;
                     }
                     checkList.clear();
@@ -94,6 +97,7 @@ public class TeamCheckListActivity extends BaseBusActivity {
 
                 @Override
                 public void onError(String msg) {
+                    rvAchList.setRefreshing(false);
                     showToast(msg);
                 }
             });
