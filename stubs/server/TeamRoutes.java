@@ -81,6 +81,12 @@ final class TeamRoutes {
 
         server.route("/qytapi/merchant/merchantTerm-achievement", TeamRoutes::achievement);
         server.route("/qytapi/merchant/achievement-detail", TeamRoutes::achievementDetail);
+        // The older team screen reads the members who joined this month as payload.count.
+        server.route("/qytapi/merchant/list-merchantTerm-memberInfo", call -> {
+            ShopServer.Beside answer = new ShopServer.Beside();
+            answer.put("payload", Map.of("count", TeamScoreRoutes.newMembers(call.server.store, "shopUserId", me(call).get("id"))));
+            return answer;
+        });
         server.route("/qytapi/index/addDistributor", call -> addDistributor(call, 1));
         server.route("/qytapi/index/addSecondDistributor", call -> addDistributor(call, 2));
         ShopServer.Route roles = server.routeOf("/qytapi/authuser/lowrole/list");

@@ -141,6 +141,7 @@ public class TeamDashboardTest {
         assertEquals("120.5", Screens.text(team, R.id.tv_tab_one_num));
         assertEquals("100.0", Screens.text(team, R.id.tv_tab_two_num));
         assertEquals("30.0", Screens.text(team, R.id.tv_tab_three_num));
+        assertTrue(Screens.waitUntil(() -> "2".equals(Screens.text(team, R.id.tv_new_add_fans_count))));
         Screens.tap(team, R.id.ll_tab_three);
         assertEquals("邀请同行", Screens.text(team, R.id.tv_add_btn));
     }

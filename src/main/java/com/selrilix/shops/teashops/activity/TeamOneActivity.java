@@ -128,6 +128,7 @@ public class TeamOneActivity extends BaseBusActivity {
         initRecyclerView();
         initView();
         loadPerformance();
+        loadTeamList();
     }
 
     private void initRecyclerView() {
@@ -242,18 +243,22 @@ public class TeamOneActivity extends BaseBusActivity {
 
                         GoodsResult.Payload data = result.getPayload();
                         //最新加入会员数量
-                        mTvNewAddFansCount.setText(data.count());
+                        mTvNewAddFansCount.setText(String.valueOf(data.count()));
                     } else {
                         // On a failure the index steps back so the next load asks for the same
-                        // page again. From page 1 this leaves 0.
+                        // page again. Page 1 stays at 1.
                         CommonUtils.showToast(object.optString("info"));
                         //返回上一页
-                        pageIndex--;
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     //返回上一页
-                    pageIndex--;
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                 }
                 // This runs on success and on failure alike, so a page-1 clear is shown even when
                 // parsing fails.

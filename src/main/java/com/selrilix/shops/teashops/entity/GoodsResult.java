@@ -10,8 +10,10 @@ public class GoodsResult {
     }
 
     public static class Payload {
+        private int count;
+
         public int count() {
-            throw null;
+            return count;
         }
         public static class GoodsDetail {
 
