@@ -52,6 +52,9 @@ public class TeamSameManagerActivity extends BaseBusActivity {
     @Override
     protected void initView2(@Nullable Bundle savedInstanceState) {
         finishIfNoAccount();
+        if (userInfo == null) {
+            return;
+        }
         // initView creates sameAdapter and must run before initListeners, which calls
         // sameAdapter.setListener.
         initView();
@@ -151,7 +154,8 @@ public class TeamSameManagerActivity extends BaseBusActivity {
 
             @Override
             public void onError(String error) {
-
+                showToast(error);
+                rvUserList.setRefreshing(false);
             }
         });
     }
