@@ -20,7 +20,7 @@ public class MenuGridAdapter extends BaseAdapter {
         // Cell n pairs labels[n] with icons[n]. Only labels sets the count, so icons needs at
         // least as many entries.
         this.labels = new String[] { "选货市场","进货订单" };
-        this.icons = new int[] { R.mipmap.ic_friend_invate_intera, R.mipmap.ic_supply_goods, R.mipmap.ic_tea_peas_intera, R.mipmap.ic_order_manager };
+        this.icons = new int[] { R.mipmap.ic_supply_goods, R.mipmap.ic_order_manager, R.mipmap.ic_friend_invate_intera, R.mipmap.ic_tea_peas_intera };
     }
 
     public String getLabel(int position) {
