@@ -168,7 +168,7 @@ public class Goods implements Parcelable {
      */
     public String getShelfIdOld() {
         if (!TextUtils.isEmpty(shelfId) && shelfId.contains("-")){
-            return shelfId.split("-")[1];
+            return shelfId.split("-", -1)[1];
         }
         return shelfId;
     }
