@@ -41,7 +41,7 @@ public class UnionPayBean implements Serializable {
      * No fields, so it carries no data. Only whether appPayRequest is null can differ between
      * instances.
      */
-    public static class AppPayRequest {
+    public static class AppPayRequest implements Serializable {
 
     }
 
