@@ -250,6 +250,9 @@ public class CaptchaLoginFragment extends BaseFragment {
                         // Kept so requestSmsCode can send its id. Until a load succeeds it stays
                         // null and SMS requests are refused.
                         verifyCode = captcha;
+                        if (mIvPicCap == null) {
+                            return;
+                        }
                         // Clearing cancels any pending load into the view before the new image is
                         // requested.
                         Glide.with(activity).clear(mIvPicCap);
