@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -90,6 +91,18 @@ public class ChannelsTest {
         list.scrollToPosition(10);
         assertTrue(Screens.waitUntil(() -> list.getAdapter().getItemCount() == 13));
         assertTrue(server.requests().stream().filter("/qytcmapi/content/list/data"::equals).count() >= 2);
+    }
+
+    @Test
+    public void aChannelKeepsItsContentWhenTheScreenIsRecreated() throws Exception {
+        Map<String, Object> news = Content.type(server, 23, "行业头条");
+        Content.content(server, Integer.parseInt((String) news.get("id")), "头条1", false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HeadLineActivity.class)
+                .putExtra("Title", "头条").putExtra("parentId", "23").putExtra("TabIndex", 0);
+        ActivityController<HeadLineActivity> controller = Robolectric.buildActivity(HeadLineActivity.class, intent).setup();
+        assertTrue(Screens.waitUntil(() -> Screens.texts(controller.get().getWindow().getDecorView()).contains("头条1")));
+        controller.recreate();
+        assertTrue(Screens.waitUntil(() -> Screens.texts(controller.get().getWindow().getDecorView()).contains("头条1")));
     }
 
     @Test

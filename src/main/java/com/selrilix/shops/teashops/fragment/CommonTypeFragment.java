@@ -55,12 +55,15 @@ public class CommonTypeFragment extends BaseFragment {
         this.todayTask = todayTask;
     }
     /**
-     * The type is kept only in a field; loadData reads its id, so it must be non-null before
-     * onStart runs.
+     * The type is kept in a field and in the arguments; loadData reads its id, so it must be
+     * non-null before onStart runs.
      */
     public static CommonTypeFragment newInstance(ContentTypeInfo contentTypeInfo) {
         CommonTypeFragment fragment = new CommonTypeFragment();
         fragment.contentTypeInfo = contentTypeInfo;
+        Bundle args = new Bundle();
+        args.putString("contentTypeInfo", new GsonBuilder().create().toJson(contentTypeInfo));
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -72,6 +75,9 @@ public class CommonTypeFragment extends BaseFragment {
         Myapplication application = (Myapplication) getActivity().getApplication();
         application.getComponent().inject(this);
         super.onCreate(savedInstanceState);
+        if (contentTypeInfo == null && getArguments() != null) {
+            contentTypeInfo = new GsonBuilder().create().fromJson(getArguments().getString("contentTypeInfo"), ContentTypeInfo.class);
+        }
     }
 
     @Nullable
@@ -90,12 +96,14 @@ public class CommonTypeFragment extends BaseFragment {
         // Clears mRecyclerView; the binding throws if unbound twice, so this must pair with
         // exactly one bind in onCreateView.
         unbinder.unbind();
+        hasLoaded = false;
+        page = 1;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        // The first fetch happens once per fragment instance, not on every onStart; later loads
+        // The first fetch happens once per created view, not on every onStart; later loads
         // come only from refresh or the page callback.
         if(!hasLoaded){
             loadData();
@@ -217,6 +225,9 @@ public class CommonTypeFragment extends BaseFragment {
                     @Override
                     protected void onHttpError(@NonNull HttpError error) {
                         showToast(error.content);
+                        if (page > 1) {
+                            page--;
+                        }
                         adapter.notifyDataSetChanged();
                         adapter.pauseMore();
                     }
