@@ -51,7 +51,7 @@ public class InvitePosterFragment extends BaseFragment {
 
     String posterUrl;
     String rewardText;
-    File posterFile;
+    volatile File posterFile;
 
     @Inject
     LoginUser loginUser;
@@ -69,8 +69,10 @@ public class InvitePosterFragment extends BaseFragment {
                 } else {
                     posterUrl = response.getData().getFirst();
                     rewardText = response.getData().getSecond();
-                    tvReward.setText(
-                            TextUtils.isEmpty(rewardText) ? "0.00" : rewardText);
+                    if (tvReward != null) {
+                        tvReward.setText(
+                                TextUtils.isEmpty(rewardText) ? "0.00" : rewardText);
+                    }
                     BackgroundExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
@@ -80,7 +82,9 @@ public class InvitePosterFragment extends BaseFragment {
                                 ivPoster.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ivPoster.setImageBitmap(poster);
+                                        if (ivPoster != null) {
+                                            ivPoster.setImageBitmap(poster);
+                                        }
                                     }
                                 });
                             } catch (Exception e) {
