@@ -183,18 +183,18 @@ public class MineFragment extends BaseFragment {
                                                     @Override
                                                     public void onSuccess(ApiResponse<String> userApiResponse) {
                                                         if (userApiResponse.isSuccess()) {
-                                                            Toast.makeText(getActivity(), "成功解除团队", Toast.LENGTH_SHORT).show();
+                                                            if (getActivity() != null) Toast.makeText(getActivity(), "成功解除团队", Toast.LENGTH_SHORT).show();
                                                             loginUser.setCTeamStatus("");
                                                             loginUser.setJoinStatus("");
                                                             authStatusView.setText("未认证");
                                                         } else {
                                                             String message = userApiResponse.getMessage();
-                                                            Toast.makeText(getActivity(), TextUtils.isEmpty(message) ? "解除团队失败" : message, Toast.LENGTH_SHORT).show();
+                                                            if (getActivity() != null) Toast.makeText(getActivity(), TextUtils.isEmpty(message) ? "解除团队失败" : message, Toast.LENGTH_SHORT).show();
                                                         }
                                                     }
                                                     @Override
                                                     public void onError(String msg) {
-                                                        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                                                        if (getActivity() != null) Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                                                     }
                                                 });
                                             }
