@@ -87,7 +87,7 @@ public class SignInTest {
         assertEquals("7", users.get(0).getId());
         assertEquals("茶小二", users.get(0).getName());
         assertEquals("chayou", UserSession.getInstance().getString("user"));
-        assertEquals("secret7", UserSession.getInstance().getString("pwd"));
+        assertEquals("", UserSession.getInstance().getString("pwd"));
     }
 
     @Test

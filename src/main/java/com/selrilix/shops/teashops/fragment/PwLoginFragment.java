@@ -116,7 +116,7 @@ public class PwLoginFragment extends BaseFragment {
         String userName = mEtUserName.getText().toString().trim();
         String password = mEtPassword.getText().toString().trim();
         UserSession.getInstance(getContext()).putString("user", userName);
-        UserSession.getInstance(getContext()).putString("pwd", password);
+        UserSession.getInstance(getContext()).putString("pwd", "");
         if (TextUtils.isEmpty(userName)) {
             Toast.makeText(getContext(), "用户名不能为空", Toast.LENGTH_SHORT).show();
             return;
