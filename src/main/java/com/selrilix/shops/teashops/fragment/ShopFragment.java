@@ -70,6 +70,7 @@ public class ShopFragment extends BaseFragment {
     @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout mSmartRefreshLayout;
     Unbinder unbinder;
+    private Disposable advsDisposable;
     /**
      * Filled by injectShopFragment in onCreate. These three stay null until then, and onCreateView
      * and the grid click listeners use them.
@@ -125,6 +126,7 @@ public class ShopFragment extends BaseFragment {
         super.onDestroyView();
         // After this every bound view field is null again. A second unbind on the same binding
         // throws IllegalStateException.
+        if (advsDisposable != null) advsDisposable.dispose();
         unbinder.unbind();
     }
 
@@ -322,8 +324,9 @@ public class ShopFragment extends BaseFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        // The subscription goes into BaseFragment's container. Its lifetime is
-                        // therefore tied to onDestroy, not onDestroyView.
+                        // The subscription goes into BaseFragment's container and is also
+                        // disposed in onDestroyView, before the views are unbound.
+                        advsDisposable = d;
                         addDisposable(d);
                     }
                 });
