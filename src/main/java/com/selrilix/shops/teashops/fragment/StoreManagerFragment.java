@@ -52,6 +52,7 @@ public class StoreManagerFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroyView();
         unbinder.unbind();
     }
