@@ -149,9 +149,10 @@ public class StockupPopup extends PopupWindow implements NumberSelectView.OnNumb
     private void updateTotal(int number) {
         double price = 0;
         try {
-            // The cost price is parsed from text. If it is unparsable or negative the total is 0.
+            // The unit price is chosen as for the displayed price. If it is negative the total is 0.
             // For example, 3 × 12.5 shows "共3件￥37.5".
-            double costPrice = Double.parseDouble(product.getCostPrice());
+            double costPrice = user != null && (StatusChecks.isStatusZero(user.getLoginUserType()) || StatusChecks.isStatusFive(user.getLoginUserType())) ?
+                    product.getPrice() : product.getLevelCostPrice();
             if (costPrice >= 0)
                 price = costPrice;
         } catch (Exception e) {
