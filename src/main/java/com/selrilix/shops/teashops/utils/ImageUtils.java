@@ -55,6 +55,9 @@ public class ImageUtils {
         BitmapFactory.decodeFile(file.toString(), options);
         final double scale = computeScale(options, targetSpace);
         Bitmap dstBmp = BitmapFactory.decodeFile(file.toString());
+        if (dstBmp == null) {
+            return null;
+        }
         // With scale 2, a 4000x3000 source becomes 2000x1500.
         int dstWidth = (int) (options.outWidth / scale);
         int dstHeight = (int) (options.outHeight / scale);
@@ -85,6 +88,8 @@ public class ImageUtils {
             outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
         return file;
     }
