@@ -139,6 +139,9 @@ public class SharedStockTest {
         ((TextView) product.findViewById(R.id.et_level_price)).setText("0");
         Screens.tap(putaway);
         assertTrue(Screens.toasted("请输入正确的价格"));
+        ((TextView) product.findViewById(R.id.et_level_price)).setText("");
+        Screens.tap(putaway);
+        assertEquals("确定", putaway.getText().toString());
         assertTrue(server.store.rows("shareshelf").isEmpty());
     }
 

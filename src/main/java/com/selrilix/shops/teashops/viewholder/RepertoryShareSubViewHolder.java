@@ -163,13 +163,15 @@ public class RepertoryShareSubViewHolder extends BaseViewHolder<ProductsInfo> {
                     double level_cost_price;
                     double sale_price;
                     String strLevelPrice = etLevelPrice.getText().toString();
-                    // Empty or non-numeric text makes parseDouble throw, before the fields are
-                    // disabled or any listener call. The label stays "确定" until the row is bound
-                    // again.
-                    level_cost_price = Double.parseDouble(strLevelPrice);
-
+                    // Empty or non-numeric text is ignored, before the fields are disabled or any
+                    // listener call. The label stays "确定" until the row is bound again.
                     String strSalePrice = etSalePrice.getText().toString();
-                    sale_price = Double.parseDouble(strSalePrice);
+                    try {
+                        level_cost_price = Double.parseDouble(strLevelPrice);
+                        sale_price = Double.parseDouble(strSalePrice);
+                    } catch (NumberFormatException e) {
+                        break;
+                    }
 
                     ProductsInfo productJson = new ProductsInfo();
                     productJson.setId(product.getId());
