@@ -92,7 +92,7 @@ class FxsCashHistoryListFragment : BaseFragment3() {
         binding.recyclerView.adapter = adapter.withLoadStateHeaderAndFooter(
             PagingLoadStateAdapter(adapter), PagingLoadStateAdapter(adapter)
         )
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             adapter.loadStateFlow.collectLatest {
                 // Only the refresh state drives the spinner, so loading more pages at the end does
                 // not show it.
@@ -109,14 +109,14 @@ class FxsCashHistoryListFragment : BaseFragment3() {
                 )
             }
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // collectLatest drops an unfinished submitData when newer paging data arrives.
             viewModel.getPagingData().collectLatest {
                 adapter.submitData(it)
             }
         }
         // Scroll back to the top whenever a refresh has finished loading
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // Comparing only the refresh state keeps append loads from jumping the list back to
             // the top.
             adapter.loadStateFlow.distinctUntilChangedBy { it.refresh }
