@@ -1,6 +1,7 @@
 package com.selrilix.shops.finance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -102,6 +103,20 @@ public class WithdrawTest {
         Screens.tap(chosen.findViewById(R.id.confirm_btn));
         assertTrue(Screens.waitUntil(() -> !server.store.rows("withdrawal").isEmpty()));
         assertEquals(0.0, (double) server.store.find("user", "1").get("balance"), 0.001);
+    }
+
+    @Test
+    public void theConfirmButtonWaitsForTheWithdrawalSoItIsSentOnce() throws Exception {
+        FragmentActivity finance = Finance.open();
+        View chosen = chooseCard(finance, cashPage(finance));
+        Screens.type(chosen, R.id.cashAmount, "20.5");
+        View confirm = chosen.findViewById(R.id.confirm_btn);
+        Screens.tap(confirm);
+        assertFalse(confirm.isEnabled());
+
+        View menu = Screens.page(finance, FinanceManagerFragment.class);
+        assertTrue(Screens.waitUntil(() -> "¥100.00".equals(Screens.text(menu, R.id.amount))));
+        assertEquals(1, server.store.rows("withdrawal").size());
     }
 
     @Test

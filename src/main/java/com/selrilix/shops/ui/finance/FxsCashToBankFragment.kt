@@ -83,11 +83,14 @@ class FxsCashToBankFragment : BaseFragment3() {
             }
             // The response toast shows either way; only success leaves the screen, so a failure
             // can be retried.
+            binding.submitButton.isEnabled = false
             lifecycleScope.launchWhenCreated {
                 val response = repository.fxsCashToBank(cardInfo.id, amount)
                 ToastUtil.showResponseToast(requireContext(), response)
                 if (response.isSuccess()) {
                     findNavController().navigateUp()
+                } else {
+                    binding.submitButton.isEnabled = true
                 }
             }
         }
