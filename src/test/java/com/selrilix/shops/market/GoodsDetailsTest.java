@@ -149,6 +149,16 @@ public class GoodsDetailsTest {
         assertEquals(2, server.store.rows("cart").get(0).get("num"));
     }
 
+    @Test
+    public void aQuantityPastTheIntegerRangeKeepsTheLastOne() {
+        server.store.insert("goods", Market.row("name", "武夷大红袍", "agent", "1", "marketId", "g101", "gstate", "1"));
+        GoodsDetailsActivity details = details("g101");
+        Screens.tap(details, R.id.buy_button);
+        View cart = Market.dialog(details, AddCartFragment.class).requireView();
+        ((TextView) cart.findViewById(R.id.buy_num)).setText("99999999999");
+        assertEquals("共1件 ¥50.00", ((TextView) cart.findViewById(R.id.sum_text)).getText().toString());
+    }
+
     private Map<String, Object> agented(String gstate) {
         Map<String, Object> mine = server.store.insert("goods", Market.row("name", "武夷大红袍", "agent", "1",
                 "marketId", "g101", "price", 52.0, "salePrice", 88.0, "gstate", gstate, "state", "1",

@@ -70,8 +70,8 @@ class AddCartFragment : BaseDialogFragment() {
                         binding.buyNum.setSelection(0,1)
                     }
                 }else{
-                    // toInt throws NumberFormatException for text outside Int range.
-                    viewModel.mode = s.toString().toInt()
+                    // Text outside Int range keeps the previous amount.
+                    viewModel.mode = s.toString().toIntOrNull() ?: viewModel.mode
                     // Example: mode 3 and price 12.5 give "共3件 ¥37.50".
                     binding.sumText.text = String.format("共%d件 ¥%.2f",viewModel.mode, viewModel.goodsDetails.value!!.price * viewModel.mode)
                 }
