@@ -51,7 +51,7 @@ class PayActivity : BaseBarActivity(), View.OnClickListener, UnifyPayListener {
                 // example, an order at 10:00 viewed at 15:30 leaves 18.5 hours, shown as
                 // "18:30:00".
                 val remain =
-                    Date(orderTime.timeInMillis + 24 * 60 * 60 * 1000 - System.currentTimeMillis())
+                    Date(maxOf(0L, orderTime.timeInMillis + 24 * 60 * 60 * 1000 - System.currentTimeMillis()))
                 binding.remainingTimeText.text = "剩余支付时间：" + SimpleDateFormat(
                     "HH:mm:ss",
                     Locale.getDefault()
