@@ -58,7 +58,7 @@ class PurchaseOrderFragment : BaseFragment2() {
             footer = PagingLoadStateAdapter(adapter)
         )
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             adapter.loadStateFlow.collectLatest { loadStates ->
                 (loadStates.refresh as? LoadState.Error)?.let {
                     // Only refresh failures are surfaced; append and prepend errors are left to
@@ -73,14 +73,14 @@ class PurchaseOrderFragment : BaseFragment2() {
             }
         }
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.pagingOrders.collectLatest {
                 adapter.submitData(it)
             }
         }
 
         // Report the total count once a refresh has finished loading (only for the unfiltered list)
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // Keying on refresh alone posts once per finished refresh, not again on every append
             // or prepend change.
             adapter.loadStateFlow
@@ -127,7 +127,7 @@ class PurchaseOrderFragment : BaseFragment2() {
                 .show(parentFragmentManager, null)
         }
 
-        viewModel.selectedOrder.observe(this) { order ->
+        viewModel.selectedOrder.observe(viewLifecycleOwner) { order ->
             startActivityForResult(
                 PayActivity.Launcher.createIntent(requireContext(), order),
                 65281
