@@ -89,8 +89,8 @@ class GoodsCartGoodsNumFragment : BaseDialogFragment() {
         binding.confirmButton.setOnClickListener {
             val num = binding.goodsNumInput.text?.toString()?.toIntOrNull() ?: 0
             // Typed values can exceed bsStock, so they are checked again here. If over, the field
-            // reverts to the stored num and no update is sent.
-            if (num <= goodsCart.bsStock) {
+            // reverts to the stored num and no update is sent. Values below 1 are treated the same.
+            if (num >= 1 && num <= goodsCart.bsStock) {
                 viewModel.updateGoodsNum(goodsCart, num)
                 dismissAllowingStateLoss()
             } else {
