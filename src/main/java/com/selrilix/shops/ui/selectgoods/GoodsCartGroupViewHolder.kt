@@ -20,6 +20,8 @@ class GoodsCartGroupViewHolder(
      */
     private val goods = mutableListOf<Goods>()
     fun bind(goodsGroup: GoodsCartGroup) {
+        this.goodsGroup = null
+        binding.messageLayout.editText?.setText(goodsGroup.message)
         this.goodsGroup = goodsGroup
         binding.storeName.text = goodsGroup.bsName
         binding.expressText.text = String.format("¥%.2f", goodsGroup.express)
