@@ -75,7 +75,7 @@ class GoodsCartViewHolder(
         // With bsStock 5, typing 4 is applied, but typing 8 restores the field to cart.num.
         selectedItem?.data?.let { cart ->
             (binding.goodsNumText.text?.toString()?.toIntOrNull() ?: 0).let { value ->
-                if (value <= cart.bsStock) {
+                if (value >= 1 && value <= cart.bsStock) {
                     cart.num = value
                     viewModel.updateGoodsNum(cart, value)
                 } else {
