@@ -56,6 +56,7 @@ class PurchaseOrderActivity : BaseBarActivity(), View.OnClickListener {
         // OrderStateTotalCountEvent.
         refreshStateCount()
 
+        supportFragmentManager.fragments.filterIsInstance<PurchaseOrderFragment>().forEach { fragments[it.arguments?.getInt("STATE") ?: 0] = it }
         showTab(0)
         lifecycleScope.launchWhenCreated {
             apiService.listPurchaseOrders(hashMapOf("state" to "1"))

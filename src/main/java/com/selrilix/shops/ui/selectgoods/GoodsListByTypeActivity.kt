@@ -27,7 +27,9 @@ class GoodsListByTypeActivity : BaseBarActivity() {
         title = goodsTypeName
         // commitNow adds the list fragment synchronously, passing a possibly null goodsTypeId
         // through unchanged.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fragment_container, GoodsShowFragment.newInstance(goodsTypeId)).commitNow()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragment_container, GoodsShowFragment.newInstance(goodsTypeId)).commitNow()
+        }
     }
 }

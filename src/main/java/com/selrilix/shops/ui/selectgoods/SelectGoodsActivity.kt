@@ -16,6 +16,9 @@ class SelectGoodsActivity : BaseBarActivity() {
         binding = SelectGoodsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         toolbar.title = "选货市场"
+        goodsShowFragment = supportFragmentManager.fragments.filterIsInstance<GoodsShowFragment>().firstOrNull()
+        goodsPurchaseFragment = supportFragmentManager.fragments.filterIsInstance<GoodsPurchaseFragment>().firstOrNull()
+        goodsSortFragment = supportFragmentManager.fragments.filterIsInstance<GoodsSortFragment>().firstOrNull()
         binding.bottomNavigation.setOnNavigationItemSelectedListener { menuItem ->
             when (menuItem.itemId) {
 
