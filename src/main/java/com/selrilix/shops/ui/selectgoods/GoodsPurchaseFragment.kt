@@ -79,7 +79,7 @@ class GoodsPurchaseFragment : BaseFragment2(), View.OnClickListener {
         // 两者相同的分页适配器，为了赋值给adapter
         recyclerView.adapter = adapter.withLoadStateHeaderAndFooter(header = header, footer = footer)
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             adapter.loadStateFlow.collectLatest {
                 // The spinner follows the refresh state, so both pull-to-refresh and search-driven
                 // reloads show it.
@@ -95,7 +95,7 @@ class GoodsPurchaseFragment : BaseFragment2(), View.OnClickListener {
                 )
             }
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // collectLatest cancels the previous submitData when a new PagingData arrives. Each
             // item is wrapped in RadioModel so it can carry selection state.
             viewModel.pagingFlow
@@ -106,7 +106,7 @@ class GoodsPurchaseFragment : BaseFragment2(), View.OnClickListener {
             }
         }
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             //回到顶部
             adapter.loadStateFlow.distinctUntilChangedBy { it.refresh }.filter {
                 it.refresh is LoadState.NotLoading
