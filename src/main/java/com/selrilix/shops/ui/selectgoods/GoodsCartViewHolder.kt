@@ -92,7 +92,7 @@ class GoodsCartViewHolder(
             storeNameText.text = item?.data?.bsName
             nameText.text = item?.data?.name
             // Price shows two decimals, so 12.5 becomes "¥12.50元".
-            priceText.text = "¥%.2f元".format(item?.data?.price ?: 0)
+            priceText.text = "¥%.2f元".format(item?.data?.price ?: 0.0)
             goodsNumText.text = item?.data?.num.toString()
             // Stops a recycled row from keeping the edit focus of the item it showed before.
             goodsNumText.clearFocus()

@@ -41,7 +41,7 @@ class GoodsPurchaseViewHolder(
     fun bindItem(item: RadioModel<Goods>?) {
         selectedItem = item
         binding.nameText.text = item?.data?.name
-        binding.priceText.text = "¥%.2f元".format(item?.data?.salePrice ?: 0)
+        binding.priceText.text = "¥%.2f元".format(item?.data?.salePrice ?: 0.0)
         binding.saleNumText.text = item?.data?.saleNum.toString()
         // The agent label is shown only when agentInt is 0, and is hidden when there is no data.
         binding.agentText.visibility = if (item?.data == null || item.data!!.agentInt != 0) View.GONE else View.VISIBLE
