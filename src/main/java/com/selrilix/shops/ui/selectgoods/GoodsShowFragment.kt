@@ -60,7 +60,7 @@ class GoodsShowFragment : BaseFragment2(), View.OnClickListener {
             header = PagingLoadStateAdapter(adapter),
             footer = PagingLoadStateAdapter(adapter)
         )
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             adapter.loadStateFlow.collectLatest { loadState ->
                 // Show the refresh indicator while list items are loading.
                 requireBinding.swipeRefresh.isRefreshing = loadState.refresh is LoadState.Loading
@@ -71,7 +71,7 @@ class GoodsShowFragment : BaseFragment2(), View.OnClickListener {
                 ViewVisibilityUtil.setVisibilityForEndOfPagination(requireBinding.searchBar.root, loadState, adapter.itemCount)
             }
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // submitData suspends for as long as a stream is shown, so collectLatest is needed to
             // cancel it and switch when a new search emits fresh PagingData.
             viewModel.pagingData.collectLatest { pagingData ->
@@ -80,7 +80,7 @@ class GoodsShowFragment : BaseFragment2(), View.OnClickListener {
         }
         // Reacting only to changes of the refresh state keeps append and prepend loads from
         // jumping the list back to the top; the filter waits until the new first page is in place.
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             adapter.loadStateFlow
                     .distinctUntilChangedBy { loadState -> loadState.refresh }
                     .filter { loadState -> loadState.refresh is LoadState.NotLoading }
