@@ -33,7 +33,7 @@ class GoodsShowViewHolder(
         goods = item
         binding.name.text = item?.name
         // Price shows two decimals, so 8.0 becomes "¥8.00元".
-        binding.price.text = "¥%.2f元".format(item?.price ?: 0)
+        binding.price.text = "¥%.2f元".format(item?.price ?: 0.0)
         binding.saleNum.text = item?.saleNum.toString()
         // The agent label is shown only when agentInt is exactly 1.
         binding.agent.visibility = if (item == null || item.agentInt != 1) View.GONE else View.VISIBLE
