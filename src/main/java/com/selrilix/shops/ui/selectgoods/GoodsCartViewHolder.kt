@@ -96,7 +96,7 @@ class GoodsCartViewHolder(
             goodsNumText.text = item?.data?.num.toString()
             // Stops a recycled row from keeping the edit focus of the item it showed before.
             goodsNumText.clearFocus()
-            item?.data?.img?.let { glide.load(it).into(binding.imageView) }
+            item?.data?.img?.let { glide.load(it).into(binding.imageView) } ?: glide.clear(binding.imageView)
         }
         updateSelection(item)
     }

@@ -38,7 +38,7 @@ class GoodsShowViewHolder(
         // The agent label is shown only when agentInt is exactly 1.
         binding.agent.visibility = if (item == null || item.agentInt != 1) View.GONE else View.VISIBLE
         // The image is requested only when pic is present.
-        item?.pic?.let { glide.load(it).into(binding.image) }
+        item?.pic?.let { glide.load(it).into(binding.image) } ?: glide.clear(binding.image)
     }
 
     companion object Factory {

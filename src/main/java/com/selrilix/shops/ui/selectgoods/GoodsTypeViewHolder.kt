@@ -32,7 +32,7 @@ class GoodsTypeViewHolder(
     fun bindGoodsType(goodsType: GoodsType?) {
         this.goodsType = goodsType
         binding.name.text = goodsType?.name
-        goodsType?.icon?.let { glide.load(it).into(binding.image) }
+        goodsType?.icon?.let { glide.load(it).into(binding.image) } ?: glide.clear(binding.image)
     }
 
     companion object Factory {
