@@ -115,7 +115,7 @@ class FenXiaoShangManagerFragment : BaseFragment3() {
                 PagingLoadStateAdapter(adapter),
                 PagingLoadStateAdapter(adapter)
             )
-            lifecycleScope.launchWhenCreated {
+            viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 adapter.loadStateFlow.collectLatest {
                     // The spinner tracks only the refresh load, so page appends at the bottom
                     // never show it.
@@ -132,7 +132,7 @@ class FenXiaoShangManagerFragment : BaseFragment3() {
                     )
                 }
             }
-            lifecycleScope.launchWhenCreated {
+            viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 // collectLatest drops a pending submission when a new search emits fresh
                 // PagingData.
                 viewModel.getPagingData().collectLatest {
@@ -140,7 +140,7 @@ class FenXiaoShangManagerFragment : BaseFragment3() {
                 }
             }
             // Scroll back to the top once a refresh has finished
-            lifecycleScope.launchWhenCreated {
+            viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 // Keyed on the refresh state alone, so append loads that leave refresh unchanged
                 // are dropped and only a refresh settling into NotLoading resets the scroll
                 // position.
@@ -218,7 +218,6 @@ class FenXiaoShangManagerFragment : BaseFragment3() {
             requireBinding().inviteTonghang.visibility=View.VISIBLE
         }
         bindListeners()
-        initAdapter()
         requireBinding().apply {
             swipeRefresh.setOnRefreshListener {
                 adapter.refresh()
