@@ -54,7 +54,7 @@ class TeamFriendOrderListFragment : BaseFragment2() {
             header = PagingLoadStateAdapter(adapter),
             footer = PagingLoadStateAdapter(adapter)
         )
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             adapter.loadStateFlow.collectLatest { loadState ->
                 requireBinding.swipeRefresh.isRefreshing = loadState.refresh is LoadState.Loading
                 // Only refresh failures produce a message here; append and prepend failures show
@@ -69,14 +69,14 @@ class TeamFriendOrderListFragment : BaseFragment2() {
                 )
             }
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // collectLatest cancels the previous submitData when the view model emits new paging
             // data.
             requireViewModel.getPagingData().collectLatest { adapter.submitData(it) }
         }
 
         // Scroll back to the top once a refresh has finished loading
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // Keying on the refresh state alone means appends don't retrigger this; it scrolls to
             // the top only when a refresh finishes.
             adapter.loadStateFlow

@@ -54,7 +54,7 @@ class TeamReviewListFragment : BaseFragment2() {
             PagingLoadStateAdapter(adapter), PagingLoadStateAdapter(adapter)
         )
         binding.swipeRefresh.setOnRefreshListener { adapter.refresh() }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             adapter.loadStateFlow.collectLatest {
                 binding.swipeRefresh.isRefreshing = it.refresh is LoadState.Loading
                 if (it.refresh is LoadState.Error) {
@@ -65,7 +65,7 @@ class TeamReviewListFragment : BaseFragment2() {
                 )
             }
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.pagingData.collectLatest { adapter.submitData(it) }
         }
         viewModel.search(requireArguments().getInt("team_type"), null, null)

@@ -79,7 +79,7 @@ class TeamScoreListFragment : BaseFragment2() {
             header = PagingLoadStateAdapter(adapter),
             footer = PagingLoadStateAdapter(adapter)
         )
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // With collectLatest, a newer load state cancels handling of the previous one.
             adapter.loadStateFlow.collectLatest { loadStates ->
                 binding.swipeRefresh.isRefreshing  =  (loadStates.refresh is LoadState.Loading)
@@ -89,7 +89,7 @@ class TeamScoreListFragment : BaseFragment2() {
 
             }
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.pagingData.collectLatest { pageData ->
                 adapter.submitData(pageData)
             }
