@@ -45,7 +45,7 @@ class ShopStaffViewHolder(
         binding.orderNumLabel.text = shopStaff?.let {
             NumberFormatUtils.formatMoney(it.orderPrice)
         }
-        binding.orderNum.text = shopStaff?.orderNum.toString()
+        binding.orderNum.text = shopStaff?.orderNum?.toString()
 
         // When teamType is 1, the new-member label and count are hidden.
         if (shopStaff?.teamType == 1) {
@@ -54,7 +54,7 @@ class ShopStaffViewHolder(
         } else {
             binding.newMemberNumLabel.visibility = View.VISIBLE
             binding.newMemberNum.visibility = View.VISIBLE
-            binding.newMemberNum.text = shopStaff?.newMember.toString()
+            binding.newMemberNum.text = shopStaff?.newMember?.toString()
         }
 
         // When teamType is 2, the arrow is hidden and the row is not clickable. The listener's own
