@@ -15,6 +15,7 @@ class TeamScoreFragment : BaseFragment3() {
 
     private lateinit var binding: TeamScoreBinding
     private val viewModelLazy by viewModels<TeamScoreViewModel>()
+    private var tabMediator: TabLayoutMediator? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,7 +62,8 @@ class TeamScoreFragment : BaseFragment3() {
             }
 
             // Each tab title has two lines, a label and then its amount to two decimals.
-            TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+            tabMediator?.detach()
+            tabMediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
 
                 val bean = a
 
@@ -76,11 +78,13 @@ class TeamScoreFragment : BaseFragment3() {
                         tab.text = String.format("本月同行业绩(元)\n%.2f", bean.colleaguePrice)
                     }
                 }
-            }.attach()
+            }.also { it.attach() }
         }
     }
 
     override fun onDestroyView() {
+        tabMediator?.detach()
+        tabMediator = null
         super.onDestroyView()
     }
 }
