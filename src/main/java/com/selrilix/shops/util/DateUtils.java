@@ -120,7 +120,7 @@ public class DateUtils
                 if (!TextUtils.isEmpty((CharSequence)textView.getText().toString())) {
                     Date date = null;
                     if (showTime) {
-                        date = parseDateSafe(textView.getText().toString(), "yyyy-MM-dd HH:mm:ss:SSS");
+                        date = parseDateSafe(textView.getText().toString(), "yyyy-MM-dd HH:mm");
                     }
                     else {
                         date = parseDateSafe(textView.getText().toString(), "yyyy-MM-dd");
@@ -185,7 +185,7 @@ public class DateUtils
                 if (!TextUtils.isEmpty((CharSequence)editText.getText().toString())) {
                     Date date = null;
                     if (showTime) {
-                        date = parseDateSafe(editText.getText().toString(), "yyyy-MM-dd HH:mm:ss:SSS");
+                        date = parseDateSafe(editText.getText().toString(), "yyyy-MM-dd HH:mm");
                     }
                     else {
                         date = parseDateSafe(editText.getText().toString(), "yyyy-MM-dd");
