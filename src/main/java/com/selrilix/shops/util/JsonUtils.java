@@ -23,9 +23,14 @@ public class JsonUtils
         try {
             final AssetManager am = context.getAssets();
             final BufferedReader br = new BufferedReader(new InputStreamReader(am.open(fileName)));
-            String next = "";
-            while ((next = br.readLine()) != null) {
-                sb.append(next);
+            try {
+                String next = "";
+                while ((next = br.readLine()) != null) {
+                    sb.append(next);
+                }
+            }
+            finally {
+                br.close();
             }
         }
         catch (Exception e) {
