@@ -18,8 +18,10 @@ object ProgressDialogManager {
    * work never flashes a dialog.
    */
   fun showProgress(fragmentManager: FragmentManager, text: String? = "等待"): Long {
-    // The returned millisecond timestamp is the handle later passed to dismissProgress.
-    val progressId = System.currentTimeMillis()
+    // The returned id, a millisecond timestamp made unique among live entries, is the handle later
+    // passed to dismissProgress.
+    var progressId = System.currentTimeMillis()
+    while (runnables.containsKey(progressId) || dialogs.containsKey(progressId)) progressId++
     val fragment = TitleDialogFragment.newInstance(text)
     val showRunnable = ShowProgressDialogRunnable(fragment, fragmentManager, progressId)
     runnables[progressId] = showRunnable
