@@ -79,10 +79,13 @@ public class SignUtil {
             if (key.equals("sign")) {
                 continue;
             }
-            String value = String.valueOf(params.get(key));
+            String value = params.get(key);
             if (value != null && !value.equals("")) {
                 builder.append(key + "=" + value + "&");
             }
+        }
+        if (builder.length() == 0) {
+            return "";
         }
         return builder.toString().substring(0, builder.toString().length() - 1);
     }
