@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 import com.selrilix.shops.util.AppContext;
 
 public abstract class VolleyCallback {
-    private static ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
 
     public abstract void onSuccess(String response);
 
