@@ -44,12 +44,13 @@ public class BankCardItemView extends LinearLayout {
         String cardNum = cardInfo.getNumber();
         BankCardInfo savedCard = UserSession.getInstance(getContext()).getBankCard();
         if(savedCard!=null) {
-            if (savedCard.getBankAccount().equals(cardInfo.getBankAccount())) {
+            if (cardNum != null && cardNum.equals(savedCard.getNumber())) {
                 defaultView.setVisibility(VISIBLE);
             } else {
                 defaultView.setVisibility(INVISIBLE);
             }
         }
+        cardNumView.setText(cardNum);
         if (cardNum != null && cardNum.length() > 0) {
             if (cardNum.length() > 8) {
                 cardNum = "**** **** ****"

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.selrilix.shops.R;
@@ -152,6 +153,16 @@ public class WalletTest extends StoreTests {
         assertTrue(Screens.toasted("银行卡删除成功！"));
         assertNull(server.store.find("merchantbank", "1"));
         assertNull(UserSession.getInstance().getBankCard());
+    }
+
+    @Test
+    public void ofOneHoldersCardsOnlyTheDefaultIsMarked() {
+        defaultCard();
+        seed("merchantbank", "2", "deposit", "招商银行", "number", "6225880000000002", "bankAccount", "茶友", "bankLogo", "");
+        ListView list = list(open(MyBankCardActivity.class, new Intent()), R.id.lv_bank_card, 2);
+        assertEquals("**** **** ****0002", Screens.text(Screens.row(list, 1), R.id.bank_card_num_text));
+        assertEquals(View.VISIBLE, Screens.row(list, 0).findViewById(R.id.bank_card_default_text).getVisibility());
+        assertEquals(View.INVISIBLE, Screens.row(list, 1).findViewById(R.id.bank_card_default_text).getVisibility());
     }
 
     @Test
