@@ -37,13 +37,14 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
             if (margin >= this.getMeasuredWidth()) {   // 说明没有滚动条 箭头都隐藏
                 leftArrow.setVisibility(View.GONE);
                 rightArrow.setVisibility(View.GONE);
+                return;
             }
 
 
-            if (this.getLeft() == 0) {
+            if (this.getScrollX() == 0) {
                 leftArrow.setVisibility(View.GONE);
                 rightArrow.setVisibility(View.VISIBLE);
-            } else if (this.getRight() == (this.getMeasuredWidth() - margin)) {
+            } else if (this.getScrollX() == (this.getMeasuredWidth() - margin)) {
                 leftArrow.setVisibility(View.VISIBLE);
                 rightArrow.setVisibility(View.GONE);
             } else {
@@ -64,6 +65,7 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
             if (contentView.getWidth() <= margin) {
                 leftArrow.setVisibility(View.GONE);
                 rightArrow.setVisibility(View.GONE);
+                return;
             }
             if (l == 0) {
                 leftArrow.setVisibility(View.GONE);
