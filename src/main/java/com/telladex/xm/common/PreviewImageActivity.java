@@ -44,7 +44,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
@@ -79,6 +81,8 @@ public class PreviewImageActivity extends BaseActivity implements PhotoViewAttac
 
     private boolean saveEnabled = false;
 
+    private final Set<Integer> loadedPositions = new HashSet<>();
+
     private static class ImagePagerAdapter extends PagerAdapter {
 
         private List<String> imageUrls;
@@ -98,6 +102,7 @@ public class PreviewImageActivity extends BaseActivity implements PhotoViewAttac
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             container.removeView((View) object);
+            ((PreviewImageActivity) activity).loadedPositions.remove(position);
         }
 
         @Override
@@ -122,6 +127,7 @@ public class PreviewImageActivity extends BaseActivity implements PhotoViewAttac
                                     // Any page finishing its load hides the shared spinner. This
                                     // assumes the adapter's activity is a PreviewImageActivity.
                                     photoView.setImageDrawable((Drawable) bitmap);
+                                    ((PreviewImageActivity) activity).loadedPositions.add(position);
                                     ((PreviewImageActivity) activity).showLoading(false);
                                 }
                             });
@@ -290,9 +296,9 @@ public class PreviewImageActivity extends BaseActivity implements PhotoViewAttac
                  Uri uri = Uri.fromFile(fileName);
                 intent.setData(uri);
                 context.sendBroadcast(intent);
+                ToastUtils.show(getApplicationContext(), getString(
+                        R.string.tst_save_image_to_local_hint, fileName.getPath()));
             }
-            ToastUtils.show(getApplicationContext(), getString(
-                    R.string.tst_save_image_to_local_hint, fileName.getPath()));
             return success;
         } else {
             return false;
@@ -353,8 +359,8 @@ public class PreviewImageActivity extends BaseActivity implements PhotoViewAttac
         currentIndex = position;
         toolbarTitle.setText(
                 getString(R.string.format_image_index_count, position + 1, imageUrls.size()));
-        // The spinner shows again and is hidden by a page's load callback.
-        showLoading(true);
+        // The spinner shows again unless the page has already loaded; a page's load callback hides it.
+        showLoading(!loadedPositions.contains(position));
     }
 
     /**

@@ -33,6 +33,8 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
+import uk.co.senab.photoview.PhotoView;
+
 /**
  * The full-screen image preview (PreviewImageActivity), which nothing in the app starts: started
  * by the Intent its code reads (image_items, image_index, has_save).
@@ -82,6 +84,17 @@ public class PreviewImageTest {
         assertTrue(Screens.waitUntil(() -> saved.list() != null && saved.list().length == 1));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(sent -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(sent.getAction())));
+    }
+
+    @Test
+    public void aPageLoadedInAdvanceShowsNoSpinner() throws Exception {
+        Activity preview = open(1, false);
+        ViewPager pager = preview.findViewById(R.id.hvp_image);
+        assertTrue(Screens.waitUntil(() -> pager.getChildCount() == 2
+                && ((PhotoView) pager.getChildAt(0).getTag()).getDrawable() != null
+                && ((PhotoView) pager.getChildAt(1).getTag()).getDrawable() != null));
+        pager.setCurrentItem(0);
+        assertTrue(Screens.waitUntil(() -> preview.findViewById(R.id.process_bar_loading).getVisibility() == View.GONE));
     }
 
     @Test
