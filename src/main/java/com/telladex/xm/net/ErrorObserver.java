@@ -66,6 +66,9 @@ public abstract class ErrorObserver<T> implements Observer<T> {
                     } catch (Exception ex) {
                         httpError = new HttpError("unknown error", unknownErrorMessage, httpException.code());
                     }
+                    if (httpError == null) {
+                        httpError = new HttpError("unknown error", unknownErrorMessage, httpException.code());
+                    }
                     break;
                 }
                 // 401 only reaches onUnauthorized. httpError stays null, so onHttpError is not
