@@ -63,7 +63,7 @@ public class BoxingDisplayImageGridLayout extends GridLayout {
         // getDimension returns pixels, so the default padding is 3 px.
         imagePadding = (int) typedArray.getDimension(R.styleable.BoxingDisplayImageGridLayout_ImageViewPadding, 3.0f);
         typedArray.recycle();
-        // Only the attribute constructors create this list, and setCount needs it.
+        // Every constructor creates this list, and setCount needs it.
         imageViews = new ArrayList();
     }
 
@@ -79,7 +79,7 @@ public class BoxingDisplayImageGridLayout extends GridLayout {
         // All children are removed first. Cached views beyond count are kept for later calls.
         removeAllViews();
         int maxSize = maxCount;
-        for (int i = 0; i < count ; i++) {
+        for (int i = 0; i < count && i < maxSize; i++) {
             // Size is set only when a view is created; reused views keep their earlier size.
             if (i < imageViews.size()) {
                 addView(imageViews.get(i));
@@ -101,6 +101,7 @@ public class BoxingDisplayImageGridLayout extends GridLayout {
 
     public BoxingDisplayImageGridLayout(Context context) {
         super(context);
+        initAttributes(context, null);
     }
 
     public BoxingDisplayImageGridLayout(Context context, AttributeSet attrs) {

@@ -92,7 +92,7 @@ public class BoxingDisplayTextImageGridLayout extends GridLayout {
         // All children are removed first. Cached items beyond count are kept for later calls.
         removeAllViews();
         int maxSize = maxCount;
-        for (int i = 0; i < count ; i++) {
+        for (int i = 0; i < count && i < maxSize; i++) {
             // Reused items keep the size set when they were created.
             if (i < itemViews.size()) {
                 addView(itemViews.get(i));
