@@ -76,7 +76,7 @@ public class BoxingDisplayTextImageGridLayout extends GridLayout {
         // getDimension returns pixels, so the default padding is 3 px.
         imagePadding = (int) typedArray.getDimension(R.styleable.BoxingDisplayTextImageGridLayout_TextImageViewPadding, 3.0f);
         typedArray.recycle();
-        // Only the attribute constructors create this list, and setCount needs it.
+        // Every constructor creates this list, and setCount needs it.
         itemViews = new ArrayList();
     }
 
@@ -117,6 +117,7 @@ public class BoxingDisplayTextImageGridLayout extends GridLayout {
 
     public BoxingDisplayTextImageGridLayout(Context context) {
         super(context);
+        initAttributes(context, null);
     }
 
     public BoxingDisplayTextImageGridLayout(Context context, AttributeSet attrs) {
