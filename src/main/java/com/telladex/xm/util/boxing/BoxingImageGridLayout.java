@@ -114,6 +114,7 @@ public class BoxingImageGridLayout extends GridLayout {
 
     public BoxingImageGridLayout(Context context) {
         super(context);
+        initAttributes(context, null);
     }
 
     public BoxingImageGridLayout(Context context, AttributeSet attrs) {
