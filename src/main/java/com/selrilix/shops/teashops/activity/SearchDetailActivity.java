@@ -301,11 +301,11 @@ public class SearchDetailActivity extends BaseBusActivity {
                     JSONObject jsonObject = new JSONObject(json);
                     if (jsonObject.optBoolean("success")) {
                         if (pageIndex == 1) {
-                        articleAdapter.clear();
-                        spaceAdapter.clear();
-                        spaceAdapter.clear();
-                        bookAdapter.clear();
-                        travelAdapter.clear();
+                            articleAdapter.clear();
+                            spaceAdapter.clear();
+                            spaceAdapter.clear();
+                            bookAdapter.clear();
+                            travelAdapter.clear();
                         }
 
                         Gson gson = new GsonBuilder().serializeNulls().create();

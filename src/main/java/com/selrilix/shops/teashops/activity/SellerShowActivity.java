@@ -108,20 +108,20 @@ public class SellerShowActivity extends BaseBusActivity implements View.OnClickL
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-        new ListPopup(SellerShowActivity.this, new ListPopup.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(int position) {
-                if (position == 1 || position == 2) {
-                    useServerUpload = true;
-                    BoxingConfig singleImgConfig = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG);
-                    singleImgConfig.needCamera(R.drawable.ic_photo);
-                    singleImgConfig.withMaxCount(1);
-                    Boxing picker = Boxing.of(singleImgConfig);
-                    picker.withIntent(SellerShowActivity.this, BoxingActivity.class);
-                    picker.start(SellerShowActivity.this, 1002);
-                }
-            }
-        }, view, pickerItems);
+                new ListPopup(SellerShowActivity.this, new ListPopup.OnItemSelectedListener() {
+                    @Override
+                    public void onItemSelected(int position) {
+                        if (position == 1 || position == 2) {
+                            useServerUpload = true;
+                            BoxingConfig singleImgConfig = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG);
+                            singleImgConfig.needCamera(R.drawable.ic_photo);
+                            singleImgConfig.withMaxCount(1);
+                            Boxing picker = Boxing.of(singleImgConfig);
+                            picker.withIntent(SellerShowActivity.this, BoxingActivity.class);
+                            picker.start(SellerShowActivity.this, 1002);
+                        }
+                    }
+                }, view, pickerItems);
             }
         });
     }
