@@ -393,8 +393,8 @@ public class VipCreateMsgActivity extends BaseBusActivity implements View.OnClic
     protected int getLayoutId() {
         return R.layout.activity_vip_create_msg;
     }
-    @OnClick({2131297579, 2131297595, 2131297582, 2131297566, 2131297572, 2131297621, 2131297559, 2131297551,
-            2131297549, 2131297568, 2131297460, 2131298897, 2131299374})
+    @OnClick({R.id.ll_name, R.id.ll_sex, R.id.ll_phone, R.id.ll_cwkhsj, R.id.ll_group, R.id.ll_wx, R.id.ll_birthday, R.id.ll_area,
+            R.id.ll_address, R.id.ll_desc, R.id.line_backe_image, R.id.tv_edit, R.id.vipImage})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_edit:
