@@ -292,7 +292,7 @@ public class ShopsignActivity extends BaseActivity implements View.OnClickListen
 									int position, long id) {
 				// A limit of 5 matches the hint in menuItems. It counts local bitmaps only.
 				if (bitmapList.size() == 5) {
-					Toast.makeText(ShopsignActivity.this, "照片数已满", 0).show();
+					Toast.makeText(ShopsignActivity.this, "照片数已满", Toast.LENGTH_SHORT).show();
 				} else {
 					showPickMenu(view);
 				}
