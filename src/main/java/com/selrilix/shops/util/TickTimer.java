@@ -16,18 +16,18 @@ public class TickTimer extends CountDownTimer
     
     @Override
     public void onFinish() {
-        this.listener.onFinish2();
+        this.listener.onFinish();
     }
     
     @Override
     public void onTick(final long millisUntilFinished) {
-        this.listener.onTick2(millisUntilFinished);
+        this.listener.onTick(millisUntilFinished);
     }
     
     public interface TickListener
     {
-        void onFinish2();
+        void onFinish();
         
-        void onTick2(final long p0);
+        void onTick(final long millisUntilFinished);
     }
 }

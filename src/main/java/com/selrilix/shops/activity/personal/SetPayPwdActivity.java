@@ -99,7 +99,7 @@ public class SetPayPwdActivity extends AppCompatActivity implements View.OnClick
         countDownTimer = new TickTimer(60000, 1000);
         countDownTimer.setListener(new TickTimer.TickListener() {
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 sendCodeButton.setText("重新发送验证码");
                 sendCodeButton.setBackgroundColor(getResources().getColor(R.color.f7ca6e));
                 sendCodeButton.setTextColor(getResources().getColor(R.color.colortextlogin));
@@ -107,7 +107,7 @@ public class SetPayPwdActivity extends AppCompatActivity implements View.OnClick
             }
 
             @Override
-            public void onTick2(long millisUntilFinished) {
+            public void onTick(long millisUntilFinished) {
                 sendCodeButton.setText((millisUntilFinished / 1000) + "秒");
             }
         });

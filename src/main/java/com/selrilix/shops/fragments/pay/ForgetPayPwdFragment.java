@@ -82,12 +82,12 @@ public class ForgetPayPwdFragment extends Fragment implements View.OnClickListen
         countDownTimer = new TickTimer(1000*60, 1000);
         countDownTimer.setListener(new TickTimer.TickListener() {
             @Override
-            public void onTick2(long millisUntilFinished) {
+            public void onTick(long millisUntilFinished) {
                 identifyCodeButton.setText((millisUntilFinished / 1000) + "秒");
             }
 
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 identifyCodeButton.setText("重新发送验证码");
                 identifyCodeButton.setBackgroundColor(getResources().getColor(R.color.f7ca6e));
                 identifyCodeButton.setTextColor(getResources().getColor(R.color.colortextlogin));

@@ -121,7 +121,7 @@ public class EditPhoneActivity extends BaseBusActivity {
         captchaTimer = new TickTimer(60000L, 1000L);
         captchaTimer.setListener(new TickTimer.TickListener() {
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 // The views are null after unbind(), so ticks that arrive later change nothing.
                 if (mTvCaptchaBtn != null) {
                     mTvCaptchaBtn.setText("获取验证码");
@@ -130,7 +130,7 @@ public class EditPhoneActivity extends BaseBusActivity {
             }
 
             @Override
-            public void onTick2(long millisUntilFinished) {
+            public void onTick(long millisUntilFinished) {
                 if (mTvCaptchaBtn != null) {
                     mTvCaptchaBtn.setText((millisUntilFinished / 1000) + "秒");
                     // The button stays unclickable for the whole countdown and becomes clickable

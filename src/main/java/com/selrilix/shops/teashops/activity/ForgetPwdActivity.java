@@ -155,7 +155,7 @@ public class ForgetPwdActivity extends BaseBusActivity {
         countDownTimer = new TickTimer(60 * 1000, 1000);
         countDownTimer.setListener(new TickTimer.TickListener() {
             @Override
-            public void onTick2(long millisUntilFinished) {
+            public void onTick(long millisUntilFinished) {
                 // Views are nulled when bindings are cleared; this skips ticks that arrive after
                 // that.
                 if (null != mTvCaptchaBtn) {
@@ -165,7 +165,7 @@ public class ForgetPwdActivity extends BaseBusActivity {
             }
 
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 if (null != mTvCaptchaBtn) {
                     mTvCaptchaBtn.setText("获取验证码");
                     mCvCaptchaBtn.setClickable(true);

@@ -291,7 +291,7 @@ public class RegisterActivity extends BaseBusActivity {
         countDownTimer.setListener(new TickTimer.TickListener() {
 
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 // The timer can outlive the bound views. Once unbind has cleared them, ticks and
                 // finish leave the views alone.
                 if (mTvCaptchaBtn != null) {
@@ -301,11 +301,11 @@ public class RegisterActivity extends BaseBusActivity {
             }
 
             @Override
-            public void onTick2(long millisUntilFinished) {
+            public void onTick(long millisUntilFinished) {
                 if (mTvCaptchaBtn != null) {
                     mTvCaptchaBtn.setText(millisUntilFinished / 1000 + "秒");
                     // The button stays unclickable on every tick and becomes clickable again only
-                    // in onFinish2.
+                    // in onFinish.
                     mCvCaptchaBtn.setClickable(false);
                 }
             }

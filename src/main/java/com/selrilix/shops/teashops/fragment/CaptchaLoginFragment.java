@@ -284,7 +284,7 @@ public class CaptchaLoginFragment extends BaseFragment {
         countDownTimer = new TickTimer(60000, 1000);
         countDownTimer.setListener(new TickTimer.TickListener() {
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 // unbind nulls these views, so a tick after the view is destroyed leaves the UI
                 // alone.
                 if (mTvCaptcha != null && mCvCaptchaBtn != null) {
@@ -294,12 +294,12 @@ public class CaptchaLoginFragment extends BaseFragment {
             }
 
             @Override
-            public void onTick2(long millisUntilFinished) {
+            public void onTick(long millisUntilFinished) {
                 if (mTvCaptcha != null && mCvCaptchaBtn != null) {
                     // Whole seconds left, truncated. For example, 59400 ms shows "59秒".
                     mTvCaptcha.setText(millisUntilFinished / 1000 + "秒");
                     // The button stays unclickable during the countdown and is re-enabled in
-                    // onFinish2.
+                    // onFinish.
                     mCvCaptchaBtn.setClickable(false);
                 }
             }

@@ -155,7 +155,7 @@ public class EditPhoneNumActivity extends BaseActivity implements View.OnClickLi
         countDownTimer = new TickTimer(60 * 1000, 1000);
         countDownTimer.setListener(new TickTimer.TickListener() {
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 getCodeView.setText("重新发送验证码");
                 getCodeView.setBackgroundColor(getResources().getColor(R.color.colorOrange));
                 getCodeView.setTextColor(getResources().getColor(R.color.colortextlogin));
@@ -163,8 +163,8 @@ public class EditPhoneNumActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onTick2(long second) {
-                getCodeView.setText(second / 1000 + "秒");
+            public void onTick(long millisUntilFinished) {
+                getCodeView.setText(millisUntilFinished / 1000 + "秒");
             }
         });
     }
