@@ -69,7 +69,7 @@ public class JsBridge
     @JavascriptInterface
     public void clickImgBtn() {
         Log.e("clickImgBtn", "clickImgBtn");
-        this.showImageChooser((View)this.webView);
+        this.showImageChooser(this.webView);
     }
     
     @JavascriptInterface
@@ -139,7 +139,7 @@ public class JsBridge
     public void addImage(final String source, final String title, final String mUrl) {
         Log.e("addImage", "addImage");
         Toast.makeText(this.activity, "addImage", Toast.LENGTH_SHORT).show();
-        this.showImageChooser((View)this.webView);
+        this.showImageChooser(this.webView);
     }
     
     // 修改招聘信息
