@@ -66,7 +66,7 @@ public class UserSession
     public void saveBankCard(final BankCardInfo bankCard) {
         final UserInfo loginUser = this.getLoginUser();
         final Gson gson = new GsonBuilder().serializeNulls().create();
-        PrefsHelper.putString2(loginUser.getAccount(), gson.toJson((Object)bankCard));
+        PrefsHelper.putString2(loginUser.getAccount(), gson.toJson(bankCard));
     }
     
     public void putString(String key, String value) {
