@@ -32,11 +32,11 @@ public class PrefsHelper
         edit.commit();
     }
     
-    public static void putBoolean2(final String key, final boolean value) {
+    public static void putBoolean(final String key, final boolean value) {
         PrefsHelper.prefs.edit().putBoolean(key, value).commit();
     }
     
-    public static void putString2(final String key, final String value) {
+    public static void putString(final String key, final String value) {
         if (PrefsHelper.prefs == null) {
             return;
         }

@@ -66,14 +66,14 @@ public class UserSession
     public void saveBankCard(final BankCardInfo bankCard) {
         final UserInfo loginUser = this.getLoginUser();
         final Gson gson = new GsonBuilder().serializeNulls().create();
-        PrefsHelper.putString2(loginUser.getAccount(), gson.toJson(bankCard));
+        PrefsHelper.putString(loginUser.getAccount(), gson.toJson(bankCard));
     }
     
     public void putString(String key, String value) {
-         PrefsHelper.putString2(key, value);
+         PrefsHelper.putString(key, value);
     }
     public void setOpened() {
-        PrefsHelper.putBoolean2("open", true);
+        PrefsHelper.putBoolean("open", true);
     }
     
     /** The older screens' record of the signed-in user, from the fields of the same name. */
@@ -84,7 +84,7 @@ public class UserSession
     public void saveLoginUser(final UserInfo userInfo) {
         final Gson gson = new Gson();
         Log.e("tea","userInfo json:" + gson.toJson(userInfo));
-        PrefsHelper.putString2("login_user", gson.toJson(userInfo));
+        PrefsHelper.putString("login_user", gson.toJson(userInfo));
 
     }
 }

@@ -167,7 +167,7 @@ public class SearchActivity extends BaseBusActivity {
         final Gson gson = new GsonBuilder().serializeNulls().create();
         // The stored value is cleared at once. onDestroy will later overwrite it with the emptied
         // list's JSON.
-        PrefsHelper.putString2("hisKeyWork", "");
+        PrefsHelper.putString("hisKeyWork", "");
     }
 
     @Override
@@ -175,7 +175,7 @@ public class SearchActivity extends BaseBusActivity {
         final Gson gson = new GsonBuilder().serializeNulls().create();
         // This and the delete handler are the only writes, so history added during the session
         // persists only if onDestroy runs.
-        PrefsHelper.putString2("hisKeyWork", gson.toJson(historyList));
+        PrefsHelper.putString("hisKeyWork", gson.toJson(historyList));
         super.onDestroy();
     }
 }
