@@ -1,6 +1,7 @@
 package com.selrilix.shops.ui.selectgoods
 
 import android.content.Context
+import android.graphics.Color
 import com.selrilix.shops.R
 import com.selrilix.shops.entity.GoodsType
 import q.rorbin.verticaltablayout.adapter.TabAdapter
@@ -17,12 +18,12 @@ class SortTabAdapter(context: Context, private val sortList: List<GoodsType>) : 
         // are copied out.
         val array = context.theme.obtainStyledAttributes(intArrayOf(R.attr.colorPrimary,R.attr.selectableItemBackground))
         // This color is used when the theme does not define colorPrimary.
-        primaryColor = array.getColor(0, -0x10000)
+        primaryColor = array.getColor(0, Color.RED)
         selectableBackgroundRes = array.getResourceId(1, 0)
         array.recycle()
     }
 
-    override fun getBackground(p0: Int): Int {
+    override fun getBackground(position: Int): Int {
         // Every position gets the same resource, or 0 if the theme lacks it.
         return selectableBackgroundRes
     }
@@ -30,7 +31,7 @@ class SortTabAdapter(context: Context, private val sortList: List<GoodsType>) : 
     override fun getTitle(position: Int): TabTitle {
         val tabTitle = TabTitle.Builder()
         tabTitle.setContent(sortList[position].name)
-        tabTitle.setTextColor(primaryColor, -0x1000000)
+        tabTitle.setTextColor(primaryColor, Color.BLACK)
         tabTitle.setTextSize(16)
         return tabTitle.build()
     }
@@ -39,11 +40,11 @@ class SortTabAdapter(context: Context, private val sortList: List<GoodsType>) : 
         return sortList.size
     }
 
-    override fun getIcon(p0: Int): TabIcon? {
+    override fun getIcon(position: Int): TabIcon? {
         return null
     }
 
-    override fun getBadge(p0: Int): TabBadge? {
+    override fun getBadge(position: Int): TabBadge? {
         return null
     }
 }
