@@ -90,20 +90,20 @@ public class HotGoodsFragment extends BaseFragment implements View.OnClickListen
     private String type;
     private TextView emptyHint;
 
-    private void initViews(View inflate) {
-        this.defaultSortLayout = (LinearLayout) inflate.findViewById(R.id.llDefaultSort);
-        this.salesSortLayout = (LinearLayout) inflate.findViewById(R.id.llSalesSort);
-        this.priceSortLayout = (LinearLayout) inflate.findViewById(R.id.llPriceSort);
-        this.goodsListView = (PullToRefreshListView) inflate.findViewById(R.id.goodslist);
-        this.searchButton = (ImageView) inflate.findViewById(R.id.search_button);
-        this.checkAllText = (TextView) inflate.findViewById(R.id.checkall);
-        this.offText = (TextView) inflate.findViewById(R.id.off);
-        this.searchInput = (EditText) inflate.findViewById(R.id.searchcontent);
-        this.defaultSortArrow = (ImageView) inflate.findViewById(R.id.ivDefaultArrow);
-        this.salesSortArrow = (ImageView) inflate.findViewById(R.id.ivSalesArrow);
-        this.priceSortArrow = (ImageView) inflate.findViewById(R.id.ivPriceArrowUp);
-        this.emptyHint = (TextView) inflate.findViewById(R.id.tv_empty_hint);
-        this.optionText = (TextView) inflate.findViewById(R.id.tv_option);
+    private void initViews(View rootView) {
+        this.defaultSortLayout = (LinearLayout) rootView.findViewById(R.id.llDefaultSort);
+        this.salesSortLayout = (LinearLayout) rootView.findViewById(R.id.llSalesSort);
+        this.priceSortLayout = (LinearLayout) rootView.findViewById(R.id.llPriceSort);
+        this.goodsListView = (PullToRefreshListView) rootView.findViewById(R.id.goodslist);
+        this.searchButton = (ImageView) rootView.findViewById(R.id.search_button);
+        this.checkAllText = (TextView) rootView.findViewById(R.id.checkall);
+        this.offText = (TextView) rootView.findViewById(R.id.off);
+        this.searchInput = (EditText) rootView.findViewById(R.id.searchcontent);
+        this.defaultSortArrow = (ImageView) rootView.findViewById(R.id.ivDefaultArrow);
+        this.salesSortArrow = (ImageView) rootView.findViewById(R.id.ivSalesArrow);
+        this.priceSortArrow = (ImageView) rootView.findViewById(R.id.ivPriceArrowUp);
+        this.emptyHint = (TextView) rootView.findViewById(R.id.tv_empty_hint);
+        this.optionText = (TextView) rootView.findViewById(R.id.tv_option);
         this.defaultSortArrow.setSelected(true);
         this.salesSortArrow.setSelected(false);
         this.priceSortArrow.setSelected(false);
@@ -116,12 +116,12 @@ public class HotGoodsFragment extends BaseFragment implements View.OnClickListen
      * loads drop the name filter, because loadGoods only sends "name" when it is non-empty.
      */
     private boolean validateSearchInput() {
-        String obj = this.searchInput.getText().toString().trim();
-        this.searchName = obj;
-        if (!TextUtils.isEmpty(obj)) {
+        String searchText = this.searchInput.getText().toString().trim();
+        this.searchName = searchText;
+        if (!TextUtils.isEmpty(searchText)) {
             return true;
         }
-        Toast.makeText(getContext(), "商品名称不能为空", 0).show();
+        Toast.makeText(getContext(), "商品名称不能为空", Toast.LENGTH_SHORT).show();
         return false;
     }
 
@@ -130,31 +130,31 @@ public class HotGoodsFragment extends BaseFragment implements View.OnClickListen
      * recommendProducts and updateProductWeight require. Callers pass the 1-based pageIndex as
      * startIndex.
      */
-    private void loadGoods(int i2) {
+    private void loadGoods(int startIndex) {
         this.userInfo = UserSession.getInstance(getActivity().getApplicationContext()).getLoginUser();
-        HashMap hashMap = new HashMap();
-        hashMap.put("merchantId", String.valueOf(this.userInfo.getMerchantId()));
-        hashMap.put("merchantUserId", String.valueOf(this.userInfo.getId()));
-        hashMap.put("sysToken", this.userInfo.getSysToken());
-        hashMap.put("userType", String.valueOf(this.userInfo.getIsService()));
-        hashMap.put("startIndex", String.valueOf(i2));
-        hashMap.put("pageSize", String.valueOf(this.pageSize));
-        hashMap.put("sortNumber", String.valueOf(this.sortNumber));
-        hashMap.put("sortType", String.valueOf(this.sortType));
-        hashMap.put("listType", String.valueOf(this.listType));
+        HashMap params = new HashMap();
+        params.put("merchantId", String.valueOf(this.userInfo.getMerchantId()));
+        params.put("merchantUserId", String.valueOf(this.userInfo.getId()));
+        params.put("sysToken", this.userInfo.getSysToken());
+        params.put("userType", String.valueOf(this.userInfo.getIsService()));
+        params.put("startIndex", String.valueOf(startIndex));
+        params.put("pageSize", String.valueOf(this.pageSize));
+        params.put("sortNumber", String.valueOf(this.sortNumber));
+        params.put("sortType", String.valueOf(this.sortType));
+        params.put("listType", String.valueOf(this.listType));
 
         if (!TextUtils.isEmpty(this.searchName)) {
-            hashMap.put("name", this.searchName);
+            params.put("name", this.searchName);
         }
 
         String url = "https://shop-api.example/qytapi/goods/list";
         // Only this copy loses sysToken, so the log omits it while the request map still carries
         // it.
-        HashMap logParams = new HashMap(hashMap);
+        HashMap logParams = new HashMap(params);
         logParams.remove("sysToken");
         Log.d("+++", url + logParams);
 
-        HttpRequests.postRequestSkipNull(getActivity(), url, "merchantProductsList", hashMap, new VolleyCallback() {
+        HttpRequests.postRequestSkipNull(getActivity(), url, "merchantProductsList", params, new VolleyCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -222,11 +222,11 @@ public class HotGoodsFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * str is a comma-joined id list. On success the loaded rows are dropped and loading restarts
-     * from page 1.
+     * productIds is a comma-joined id list. On success the loaded rows are dropped and loading
+     * restarts from page 1.
      */
-    private void offShelfProducts(String str, int i2) {
-        ShopApi.updownFactoryProduct(getContext(), str, null, null, 0, new ShopApi.ResultCallback<ApiResponse<String>>() {
+    private void offShelfProducts(String productIds, int i2) {
+        ShopApi.updownFactoryProduct(getContext(), productIds, null, null, 0, new ShopApi.ResultCallback<ApiResponse<String>>() {
             @Override
             public void onSuccess(ApiResponse<String> response) {
                 if (response.isSuccess()) {
@@ -251,29 +251,29 @@ public class HotGoodsFragment extends BaseFragment implements View.OnClickListen
      * Does nothing until loadGoods has set userInfo. On success the list is cleared, the adapter
      * is notified, and reloading restarts from page 1.
      */
-    private void recommendProducts(String str, int i2, int i3) {
+    private void recommendProducts(String productIds, int recommendType, int isRecommend) {
         if (this.userInfo != null) {
-            HashMap hashMap = new HashMap();
-            hashMap.put("merchantId", String.valueOf(this.userInfo.getMerchantId()));
-            hashMap.put("merchantUserId", String.valueOf(this.userInfo.getId()));
-            hashMap.put("sysToken", this.userInfo.getSysToken());
-            hashMap.put("userType", String.valueOf(this.userInfo.getIsService()));
-            hashMap.put("productIds", str);
-            hashMap.put("type", String.valueOf(i2));
-            hashMap.put("isRecommend", String.valueOf(i3));
+            HashMap params = new HashMap();
+            params.put("merchantId", String.valueOf(this.userInfo.getMerchantId()));
+            params.put("merchantUserId", String.valueOf(this.userInfo.getId()));
+            params.put("sysToken", this.userInfo.getSysToken());
+            params.put("userType", String.valueOf(this.userInfo.getIsService()));
+            params.put("productIds", productIds);
+            params.put("type", String.valueOf(recommendType));
+            params.put("isRecommend", String.valueOf(isRecommend));
 
             String url = "https://shop-api.example/qytapi/product/recommend-product";
-            HashMap logParams = new HashMap(hashMap);
+            HashMap logParams = new HashMap(params);
             logParams.remove("sysToken");
             Log.d("+++", "url:" + url + logParams);
 
-            HttpRequests.postRequestSkipNull(getActivity(), url, "recommendProducts", hashMap, new VolleyCallback() {
+            HttpRequests.postRequestSkipNull(getActivity(), url, "recommendProducts", params, new VolleyCallback() {
                 @Override
-                public void onSuccess(String str2) {
+                public void onSuccess(String response) {
                     try {
-                        JSONObject jSONObject = new JSONObject(str2);
-                        if (jSONObject.optBoolean("success")) {
-                            switch (i3) {
+                        JSONObject apiResponse = new JSONObject(response);
+                        if (apiResponse.optBoolean("success")) {
+                            switch (isRecommend) {
                                 case 0:
                                     Toast.makeText(HotGoodsFragment.this.getActivity(), "取消推荐成功", Toast.LENGTH_SHORT).show();
                                     break;
@@ -287,7 +287,7 @@ public class HotGoodsFragment extends BaseFragment implements View.OnClickListen
                             HotGoodsFragment.this.loadGoods(HotGoodsFragment.this.pageIndex);
                             return;
                         }
-                        String errorInfo = jSONObject.optString("info");
+                        String errorInfo = apiResponse.optString("info");
                         Toast.makeText(HotGoodsFragment.this.getActivity(), errorInfo, Toast.LENGTH_SHORT).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -322,30 +322,30 @@ public class HotGoodsFragment extends BaseFragment implements View.OnClickListen
      * The list is not reloaded after a weight change, so the row keeps showing the old weight
      * until the next refresh.
      */
-    private void updateProductWeight(String str, String str2) {
+    private void updateProductWeight(String productId, String weight) {
         if (this.userInfo != null) {
-            HashMap<String, String> hashMap = new HashMap<>();
-            hashMap.put("merchantId", String.valueOf(this.userInfo.getMerchantId()));
-            hashMap.put("merchantUserId", String.valueOf(this.userInfo.getId()));
-            hashMap.put("sysToken", this.userInfo.getSysToken());
-            hashMap.put("userType", String.valueOf(this.userInfo.getIsService()));
-            hashMap.put("listType", String.valueOf(this.listType));
-            hashMap.put("productId", str);
-            hashMap.put("weight", str2);
-            HttpRequests.postRequestSkipNull(getActivity(), "https://shop-api.example/qytapi/product/mod-product-weight", "setWeightProducts", hashMap, new VolleyCallback() {
+            HashMap<String, String> params = new HashMap<>();
+            params.put("merchantId", String.valueOf(this.userInfo.getMerchantId()));
+            params.put("merchantUserId", String.valueOf(this.userInfo.getId()));
+            params.put("sysToken", this.userInfo.getSysToken());
+            params.put("userType", String.valueOf(this.userInfo.getIsService()));
+            params.put("listType", String.valueOf(this.listType));
+            params.put("productId", productId);
+            params.put("weight", weight);
+            HttpRequests.postRequestSkipNull(getActivity(), "https://shop-api.example/qytapi/product/mod-product-weight", "setWeightProducts", params, new VolleyCallback() {
                 @Override
                 public void onSuccess(String response) {
                     try {
-                        JSONObject jSONObject = new JSONObject(response);
-                        boolean success = jSONObject.optBoolean("success");
+                        JSONObject apiResponse = new JSONObject(response);
+                        boolean success = apiResponse.optBoolean("success");
                         Log.d("+++", "onMySuccess: " + success);
                         if (success) {
                             Toast.makeText(HotGoodsFragment.this.getActivity(), "编辑权值成功", Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(HotGoodsFragment.this.getActivity(), jSONObject.optString("info"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(HotGoodsFragment.this.getActivity(), apiResponse.optString("info"), Toast.LENGTH_SHORT).show();
                         }
-                    } catch (JSONException e2) {
-                        e2.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
 
@@ -399,7 +399,7 @@ public class HotGoodsFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void bindClick(ViewHolder viewHolder, int i2, View.OnClickListener onClickListener) {
+            public void bindClick(ViewHolder viewHolder, int position, View.OnClickListener onClickListener) {
                 // Every id in columns gets the same listener, and onItemClick tells the taps apart
                 // by view id.
                 for(int i = 0; i < columns.length; ++i) {
@@ -409,19 +409,19 @@ public class HotGoodsFragment extends BaseFragment implements View.OnClickListen
         }).setItemClickListener(this.itemClickListener = new BaseListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                HotGoodsFragment.this.currentProduct = (ProductsInfo) HotGoodsFragment.this.goodsList.get(position);
+                HotGoodsFragment.this.currentProduct = HotGoodsFragment.this.goodsList.get(position);
                 String productId = HotGoodsFragment.this.currentProduct != null ? HotGoodsFragment.this.currentProduct.getId() : "";
                 switch (view.getId()) {
                     case R.id.checkimage:
                         // The flag is mirrored into the model because "checkall" and "off" read
                         // getIsSelected, not the view.
                         view.setSelected(!view.isSelected());
-                        ((ProductsInfo) HotGoodsFragment.this.goodsList.get(position)).setIsSelected(view.isSelected());
+                        HotGoodsFragment.this.goodsList.get(position).setIsSelected(view.isSelected());
                         break;
                     case R.id.goodsImage:
-                        Intent intent1 = new Intent(HotGoodsFragment.this.getActivity(), GoodsDetail2Activity.class);
-                        intent1.putExtra("goodsId", productId);
-                        HotGoodsFragment.this.startActivity(intent1);
+                        Intent goodsDetailIntent = new Intent(HotGoodsFragment.this.getActivity(), GoodsDetail2Activity.class);
+                        goodsDetailIntent.putExtra("goodsId", productId);
+                        HotGoodsFragment.this.startActivity(goodsDetailIntent);
                         break;
                     case R.id.recommend_line:
                         // Taps on a row only ever cancel a recommendation (isRecommend 0). The
@@ -433,35 +433,35 @@ public class HotGoodsFragment extends BaseFragment implements View.OnClickListen
                         } else if (HotGoodsFragment.this.listType == 2) {
                             HotGoodsFragment.this.recommendProducts(String.valueOf(productId), 1, 0);
                         }
-                        TextView textView = (TextView) view.findViewById(R.id.recommend_text);
-                        ImageView imageView = (ImageView) view.findViewById(R.id.recommend_Image);
-                        imageView.setSelected(!imageView.isSelected());
-                        textView.setSelected(!textView.isSelected());
+                        TextView recommendText = (TextView) view.findViewById(R.id.recommend_text);
+                        ImageView recommendImage = (ImageView) view.findViewById(R.id.recommend_Image);
+                        recommendImage.setSelected(!recommendImage.isSelected());
+                        recommendText.setSelected(!recommendText.isSelected());
                         break;
                     case R.id.share_line:
-                        HotGoodsFragment.this.shareProduct(((ProductsInfo) HotGoodsFragment.this.goodsList.get(position)).getShareUrl(), ((ProductsInfo) HotGoodsFragment.this.goodsList.get(position)).getName(), ((ProductsInfo) HotGoodsFragment.this.goodsList.get(position)).getThumbnailStr(), ((ProductsInfo) HotGoodsFragment.this.goodsList.get(position)).getName());
+                        HotGoodsFragment.this.shareProduct(HotGoodsFragment.this.goodsList.get(position).getShareUrl(), HotGoodsFragment.this.goodsList.get(position).getName(), HotGoodsFragment.this.goodsList.get(position).getThumbnailStr(), HotGoodsFragment.this.goodsList.get(position).getName());
 
-                        TextView textView1 = (TextView) view.findViewById(R.id.share_text);
-                        ImageView imageView2 = (ImageView) view.findViewById(R.id.share_Image);
+                        TextView shareText = (TextView) view.findViewById(R.id.share_text);
+                        ImageView shareImage = (ImageView) view.findViewById(R.id.share_Image);
 
-                        textView1.setSelected(!textView1.isSelected());
-                        imageView2.setSelected(!imageView2.isSelected());
+                        shareText.setSelected(!shareText.isSelected());
+                        shareImage.setSelected(!shareImage.isSelected());
                         break;
                     case R.id.weight_line:
                         // The int handed back by the popup is sent as the productId, and the
                         // entered text as the weight.
                         new WeightInputPopup(HotGoodsFragment.this.getActivity(), view, position).setListener(new WeightInputPopup.WeightListener() {
                             @Override
-                            public void onWeightConfirmed(String str2, int i) {
-                                HotGoodsFragment.this.updateProductWeight(productId, str2);
+                            public void onWeightConfirmed(String weight, int itemId) {
+                                HotGoodsFragment.this.updateProductWeight(productId, weight);
                             }
                         });
 
-                        ImageView imageView3 = (ImageView) view.findViewById(R.id.weight_add_image);
-                        TextView textView2 = (TextView) view.findViewById(R.id.weight_add_text);
+                        ImageView weightImage = (ImageView) view.findViewById(R.id.weight_add_image);
+                        TextView weightText = (TextView) view.findViewById(R.id.weight_add_text);
 
-                        imageView3.setSelected(!imageView3.isSelected());
-                        textView2.setSelected(!textView2.isSelected());
+                        weightImage.setSelected(!weightImage.isSelected());
+                        weightText.setSelected(!weightText.isSelected());
                         break;
                 }
             }
@@ -481,10 +481,9 @@ public class HotGoodsFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
-                HotGoodsFragment hotGoodsFragment = HotGoodsFragment.this;
                 // Pre-increment: pageIndex advances before the request is sent, and the failure
                 // and empty-page paths in loadGoods step it back.
-                hotGoodsFragment.loadGoods(++hotGoodsFragment.pageIndex);
+                HotGoodsFragment.this.loadGoods(++HotGoodsFragment.this.pageIndex);
             }
         });
     }
@@ -620,19 +619,19 @@ public class HotGoodsFragment extends BaseFragment implements View.OnClickListen
                 // The selected ids are joined with commas, and the trailing comma is cut off
                 // below. For example, ids 5 and 9 give "5,9,", which is sent as "5,9". With
                 // nothing selected, no request is made.
-                String str = "";
-                List<ProductsInfo> list2 = this.goodsList;
-                if (list2 != null) {
-                    Iterator<ProductsInfo> it = list2.iterator();
+                String productIds = "";
+                List<ProductsInfo> loadedGoods = this.goodsList;
+                if (loadedGoods != null) {
+                    Iterator<ProductsInfo> it = loadedGoods.iterator();
                     while (it.hasNext()) {
                         ProductsInfo next = it.next();
                         if (next.getIsSelected()) {
-                            str = str + next.getId() + ",";
+                            productIds = productIds + next.getId() + ",";
                         }
                     }
                 }
-                if (str.length() > 0) {
-                    offShelfProducts(str.substring(0, str.length() - 1), 0);
+                if (productIds.length() > 0) {
+                    offShelfProducts(productIds.substring(0, productIds.length() - 1), 0);
                     break;
                 } else {
                     Toast.makeText(getActivity(), "请先选择商品", Toast.LENGTH_SHORT).show();
@@ -663,15 +662,15 @@ public class HotGoodsFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_hotgoods, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_hotgoods, container, false);
 
         // loadGoods runs before the views and adapter exist. Its response callback uses adapter
         // and goodsListView, so it relies on that callback arriving after this method has
         // returned.
         loadGoods(this.pageIndex);
-        initViews(inflate);
+        initViews(rootView);
         setupGoodsList();
         bindClickListeners();
-        return inflate;
+        return rootView;
     }
 }
