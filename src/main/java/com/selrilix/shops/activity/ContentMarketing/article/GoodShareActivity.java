@@ -94,16 +94,16 @@ public class GoodShareActivity extends AppCompatActivity implements View.OnClick
     private void setupListView() {
         // Keeps up to two fraction digits and drops trailing zeros: 12.5 shows as "12.5" and 3.0
         // as "3". Locale grouping separators may be added.
-        final NumberFormat nf2 = NumberFormat.getInstance();
-        nf2.setMaximumFractionDigits(2);
+        final NumberFormat priceFormat = NumberFormat.getInstance();
+        priceFormat.setMaximumFractionDigits(2);
         goodsAdapter = new BaseListAdapter<ProductsInfo>(this, goodsList, R.layout.goodslist_item) {
             @Override
             public void bindItem(ViewHolder helper, ProductsInfo productsInfo) {
                 helper.setText2(R.id.goodsName, productsInfo.getName());
                 helper.setText2(R.id.goodsFactory, productsInfo.getFactoryName());
                 // A price of -1 is shown as "[保密]" instead of a number.
-                helper.setText2(R.id.factoryPrice, "出厂价:" + (productsInfo.getPrice() == -1 ? "[保密]" : nf2.format(productsInfo.getPrice())));
-                helper.setText2(R.id.tv_retailprice, String.valueOf(nf2.format(productsInfo.getSalePrice())));
+                helper.setText2(R.id.factoryPrice, "出厂价:" + (productsInfo.getPrice() == -1 ? "[保密]" : priceFormat.format(productsInfo.getPrice())));
+                helper.setText2(R.id.tv_retailprice, String.valueOf(priceFormat.format(productsInfo.getSalePrice())));
                 helper.setText2(R.id.stock, "库存:" + String.valueOf(productsInfo.getMerchantQuantity()));
                 helper.setText2(R.id.hasSaled, "已售:" + String.valueOf(productsInfo.getMerchantSaleCount()));
                 helper.setText2(R.id.totalsaleNo, "总销量:" + String.valueOf(productsInfo.getSales()));
@@ -321,14 +321,14 @@ public class GoodShareActivity extends AppCompatActivity implements View.OnClick
                     if (retObj.optBoolean("success")) {
                         String data = retObj.optString("data");
                         Gson gson = new GsonBuilder().serializeNulls().create();
-                        JSONObject object = retObj.getJSONObject("data");
-                        JSONArray jsonArray = object.getJSONArray("list");
+                        JSONObject dataObject = retObj.getJSONObject("data");
+                        JSONArray jsonArray = dataObject.getJSONArray("list");
                         // The list is parsed to generic maps first, and each map is then converted
                         // back to JSON to build a ProductsInfo.
                         List<Map> list = gson.fromJson(jsonArray.toString(), List.class);
                         if (!list.isEmpty()) {
-                            for (Map e : list) {
-                                ProductsInfo goods = gson.fromJson(gson.toJson(e), ProductsInfo.class);
+                            for (Map goodsMap : list) {
+                                ProductsInfo goods = gson.fromJson(gson.toJson(goodsMap), ProductsInfo.class);
                                 // The contains check uses ProductsInfo.equals, so items already in
                                 // the list from an earlier page are not added twice.
                                 if (!goodsList.contains(goods)) {
@@ -480,12 +480,12 @@ public class GoodShareActivity extends AppCompatActivity implements View.OnClick
                     if (selectedIds.isEmpty()) {
                         Toast.makeText(this, "请先选择目标商品", Toast.LENGTH_LONG).show();
                     } else {
-                        Intent intent2 = new Intent();
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putSerializable("proInfo", selectedProduct);
-                        intent2.putExtras(bundle2);
-                        intent2.putExtra("position", sourcePosition);
-                        setResult(1111, intent2);
+                        Intent resultIntent = new Intent();
+                        Bundle resultBundle = new Bundle();
+                        resultBundle.putSerializable("proInfo", selectedProduct);
+                        resultIntent.putExtras(resultBundle);
+                        resultIntent.putExtra("position", sourcePosition);
+                        setResult(1111, resultIntent);
                         finish();
                     }
                 }
@@ -495,11 +495,11 @@ public class GoodShareActivity extends AppCompatActivity implements View.OnClick
                     if (selectedIds.isEmpty()) {
                         Toast.makeText(this, "请先选择目标商品", Toast.LENGTH_LONG).show();
                     } else {
-                        Intent intent2 = new Intent();
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putSerializable("proInfo", selectedProduct);
-                        intent2.putExtras(bundle2);
-                        setResult(10001, intent2);
+                        Intent resultIntent = new Intent();
+                        Bundle resultBundle = new Bundle();
+                        resultBundle.putSerializable("proInfo", selectedProduct);
+                        resultIntent.putExtras(resultBundle);
+                        setResult(10001, resultIntent);
                         finish();
                     }
                 }
