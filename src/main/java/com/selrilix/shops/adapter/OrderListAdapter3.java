@@ -402,21 +402,21 @@ public class OrderListAdapter3 extends BaseAdapter {
                 }
 
                 if (goodsListBeanList != null) {
-                    for (SaleOrderInfo.GoodsListBean item2 : goodsListBeanList) {
-                        View view2 = inflater.inflate(R.layout.stockup_order_goods_item, null);
-                        view2.setLayoutParams(params);
-                        TextView goodsNameText = (TextView) view2.findViewById(R.id.stocekup_goods_name);
-                        TextView goodsPriceText = (TextView) view2.findViewById(R.id.stockup_goods_price);
-                        TextView goodsNumText = (TextView) view2.findViewById(R.id.stockup_goods_num);
-                        ImageView goodsPhoto = (ImageView) view2.findViewById(R.id.stockup_goods_photo);
-                        goodsNameText.setText(item2.getGoodsName());
+                    for (SaleOrderInfo.GoodsListBean goods : goodsListBeanList) {
+                        View goodsView = inflater.inflate(R.layout.stockup_order_goods_item, null);
+                        goodsView.setLayoutParams(params);
+                        TextView goodsNameText = (TextView) goodsView.findViewById(R.id.stocekup_goods_name);
+                        TextView goodsPriceText = (TextView) goodsView.findViewById(R.id.stockup_goods_price);
+                        TextView goodsNumText = (TextView) goodsView.findViewById(R.id.stockup_goods_num);
+                        ImageView goodsPhoto = (ImageView) goodsView.findViewById(R.id.stockup_goods_photo);
+                        goodsNameText.setText(goods.getGoodsName());
                         // The price shows as "￥" plus the value; for example, a price of 12.5
                         // shows as "￥12.5". The quantity shows as "×" plus the count.
-                        goodsPriceText.setText(String.valueOf("￥" + item2.getPrice()));
-                        goodsNumText.setText(String.valueOf("×" + item2.getNum()));
+                        goodsPriceText.setText(String.valueOf("￥" + goods.getPrice()));
+                        goodsNumText.setText(String.valueOf("×" + goods.getNum()));
 
-                        PhotoLoader.loadBasePhoto(goodsPhoto, item2.getGoodsImg());
-                        holder.goodsListLayout.addView(view2);
+                        PhotoLoader.loadBasePhoto(goodsPhoto, goods.getGoodsImg());
+                        holder.goodsListLayout.addView(goodsView);
                     }
                 }
             }
