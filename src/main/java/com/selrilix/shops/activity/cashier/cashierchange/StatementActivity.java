@@ -295,12 +295,12 @@ public class StatementActivity extends BaseBusActivity implements View.OnClickLi
 
     //显示选择折扣
     private void showDiscountDialog() {
-        View arrearageView = LayoutInflater.from(context).inflate(R.layout.popw_discount_payme, null, false);
-        ImageView dissmisButton = (ImageView) arrearageView.findViewById(R.id.iv_dismiss);
-        TextView presentNumView = (TextView) arrearageView.findViewById(R.id.tv_present_mum);
-        EditText numEdit = (EditText) arrearageView.findViewById(R.id.et_input_num_popw);
-        TextView okButton = arrearageView.findViewById(R.id.tv_confirm);
-        TextView cancelButton = arrearageView.findViewById(R.id.tv_cancel);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.popw_discount_payme, null, false);
+        ImageView dissmisButton = (ImageView) dialogView.findViewById(R.id.iv_dismiss);
+        TextView presentNumView = (TextView) dialogView.findViewById(R.id.tv_present_mum);
+        EditText numEdit = (EditText) dialogView.findViewById(R.id.et_input_num_popw);
+        TextView okButton = dialogView.findViewById(R.id.tv_confirm);
+        TextView cancelButton = dialogView.findViewById(R.id.tv_cancel);
         presentNumView.setText(statement.getGroupPrice() + "");
         numEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -332,7 +332,7 @@ public class StatementActivity extends BaseBusActivity implements View.OnClickLi
         });
 
         final AlertDialog dialog = new AlertDialog.Builder(context)
-                .setView(arrearageView)
+                .setView(dialogView)
                 .setCancelable(false)
                 .create();
         dissmisButton.setOnClickListener(new View.OnClickListener() {
@@ -384,12 +384,12 @@ public class StatementActivity extends BaseBusActivity implements View.OnClickLi
 
     //显示实收金额
     private void showRealityPriceDialog() {
-        View arrearageView = LayoutInflater.from(context).inflate(R.layout.popw_reality_payme, null, false);
-        ImageView dissmisButton = (ImageView) arrearageView.findViewById(R.id.iv_dismiss);
-        TextView presentNumView = (TextView) arrearageView.findViewById(R.id.tv_present_mum);
-        EditText numEdit = (EditText) arrearageView.findViewById(R.id.et_input_num_popw);
-        TextView okButton = arrearageView.findViewById(R.id.tv_confirm);
-        TextView cancelButton = arrearageView.findViewById(R.id.tv_cancel);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.popw_reality_payme, null, false);
+        ImageView dissmisButton = (ImageView) dialogView.findViewById(R.id.iv_dismiss);
+        TextView presentNumView = (TextView) dialogView.findViewById(R.id.tv_present_mum);
+        EditText numEdit = (EditText) dialogView.findViewById(R.id.et_input_num_popw);
+        TextView okButton = dialogView.findViewById(R.id.tv_confirm);
+        TextView cancelButton = dialogView.findViewById(R.id.tv_cancel);
         presentNumView.setText(statement.getOriginalPrice() + "");
         numEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -416,7 +416,7 @@ public class StatementActivity extends BaseBusActivity implements View.OnClickLi
             }
         });
         final AlertDialog dialog = new AlertDialog.Builder(context)
-                .setView(arrearageView)
+                .setView(dialogView)
                 .setCancelable(false)
                 .create();
         dissmisButton.setOnClickListener(new View.OnClickListener() {
@@ -461,13 +461,13 @@ public class StatementActivity extends BaseBusActivity implements View.OnClickLi
     //商品改价
     private void showGoodsPriceDialog(GroupBean.GroupItem item) {
         // Reuses the received-amount layout, relabelled to show the unit price.
-        View arrearageView = LayoutInflater.from(context).inflate(R.layout.popw_reality_payme, null, false);
-        ImageView dissmisButton = (ImageView) arrearageView.findViewById(R.id.iv_dismiss);
-        TextView presentNumView = (TextView) arrearageView.findViewById(R.id.tv_present_mum);
-        EditText numEdit = (EditText) arrearageView.findViewById(R.id.et_input_num_popw);
-        TextView okButton = arrearageView.findViewById(R.id.tv_confirm);
-        TextView cancelButton = arrearageView.findViewById(R.id.tv_cancel);
-        TextView descView=arrearageView.findViewById(R.id.tv_desc_uint);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.popw_reality_payme, null, false);
+        ImageView dissmisButton = (ImageView) dialogView.findViewById(R.id.iv_dismiss);
+        TextView presentNumView = (TextView) dialogView.findViewById(R.id.tv_present_mum);
+        EditText numEdit = (EditText) dialogView.findViewById(R.id.et_input_num_popw);
+        TextView okButton = dialogView.findViewById(R.id.tv_confirm);
+        TextView cancelButton = dialogView.findViewById(R.id.tv_cancel);
+        TextView descView=dialogView.findViewById(R.id.tv_desc_uint);
         descView.setText("商品单价为：");
         presentNumView.setText(item.getPrice() + "");
         numEdit.addTextChangedListener(new TextWatcher() {
@@ -494,7 +494,7 @@ public class StatementActivity extends BaseBusActivity implements View.OnClickLi
             }
         });
         final AlertDialog dialog = new AlertDialog.Builder(context)
-                .setView(arrearageView)
+                .setView(dialogView)
                 .setCancelable(false)
                 .create();
         dissmisButton.setOnClickListener(new View.OnClickListener() {
@@ -759,9 +759,9 @@ public class StatementActivity extends BaseBusActivity implements View.OnClickLi
             case R.id.rll_statement_checkvip:
                 // For type 2 the customer comes from the intent and cannot be changed.
                 if (type != 2) {
-                    Intent discount = new Intent(this, VipManagerActivity.class);
-                    discount.putExtra("type", 1);
-                    startActivityForResult(discount, 10001);
+                    Intent vipPickerIntent = new Intent(this, VipManagerActivity.class);
+                    vipPickerIntent.putExtra("type", 1);
+                    startActivityForResult(vipPickerIntent, 10001);
                 }
                 break;
             case R.id.rll_statement_pay:
