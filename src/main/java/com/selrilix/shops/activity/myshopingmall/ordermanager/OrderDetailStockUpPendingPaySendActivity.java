@@ -125,7 +125,7 @@ public class OrderDetailStockUpPendingPaySendActivity extends BaseActivity imple
                         PhotoLoader.loadBasePhoto((ImageView)viewHolder.findView(R.id.stockup_goods_photo),bean.getValue());
                     }
                     @Override
-                    public void bindClick(ViewHolder viewHolder, final int i, View.OnClickListener listener) {
+                    public void bindClick(ViewHolder viewHolder, final int position, View.OnClickListener listener) {
 
                     }
                 };
