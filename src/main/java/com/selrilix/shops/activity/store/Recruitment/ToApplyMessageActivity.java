@@ -77,7 +77,7 @@ public class ToApplyMessageActivity extends AppCompatActivity implements View.On
             }
 
         @Override
-        public void bindClick(ViewHolder holder, int id, View.OnClickListener onClickListener) {
+        public void bindClick(ViewHolder holder, int position, View.OnClickListener onClickListener) {
 
         }
     };
@@ -105,15 +105,15 @@ public class ToApplyMessageActivity extends AppCompatActivity implements View.On
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent employDetailsActivity = new Intent(ToApplyMessageActivity.this, EmployDetailsActivity.class);
+                Intent detailsIntent = new Intent(ToApplyMessageActivity.this, EmployDetailsActivity.class);
                 Gson gson = new GsonBuilder().serializeNulls().create();
                 // The pull-to-refresh list puts a header row at position 0, so list positions are
                 // one ahead of indexes into messages.
-                employDetailsActivity.putExtra("msg", gson.toJson(messages.get(position - 1)));
+                detailsIntent.putExtra("msg", gson.toJson(messages.get(position - 1)));
                 // The message is marked read before the details screen opens, so its row already
                 // shows as read on return.
                 markRead(messages.get(position - 1), position - 1);
-                startActivity(employDetailsActivity);
+                startActivity(detailsIntent);
             }
         });
     }
@@ -143,16 +143,16 @@ public class ToApplyMessageActivity extends AppCompatActivity implements View.On
                         Log.d("+++", "onMySuccess: "+respose);
                         boolean success = jsonObject.optBoolean("success");
                         if (success) {
-                            String data1 = jsonObject.optString("data");
+                            String dataJson = jsonObject.optString("data");
                             Gson gson = new GsonBuilder().serializeNulls().create();
                             // Each record is parsed to a map, then re-serialized and parsed into
                             // ToApplyMessage. serializeNulls keeps null fields in that
                             // intermediate JSON.
                             List<Map> msgs = gson.fromJson(jsonObject.getJSONObject("data").getJSONArray("list").toString(), List.class);
                                     if (!msgs.isEmpty()) {
-                                        Iterator<Map> iterator1 = msgs.iterator();
-                                        while (iterator1.hasNext()) {
-                                            Map next = iterator1.next();
+                                        Iterator<Map> iterator = msgs.iterator();
+                                        while (iterator.hasNext()) {
+                                            Map next = iterator.next();
                                             ToApplyMessage toApplyMessage = gson.fromJson(gson.toJson(next), ToApplyMessage.class);
                                             // Records already in the list are skipped, so
                                             // overlapping pages never show one message twice.
@@ -172,8 +172,8 @@ public class ToApplyMessageActivity extends AppCompatActivity implements View.On
                             ToApplyMessageActivity.this.pageIndex--;
                         }
 
-                    } catch (JSONException e1) {
-                        e1.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                         ToApplyMessageActivity.this.pageIndex--;
 
                     }
@@ -216,8 +216,8 @@ public class ToApplyMessageActivity extends AppCompatActivity implements View.On
                         boolean success = jsonObject.optBoolean("success");
                         if (success) {
                         }
-                    } catch (JSONException e1) {
-                        e1.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
 
