@@ -207,11 +207,10 @@ public class ArticleFragment extends Fragment {
                         JSONObject data = json.getJSONObject("data");
                         JSONArray jsonArray = data.getJSONArray("list");
                         String jsonStr = jsonArray.toString();
-                        List arr = gson.fromJson(jsonStr, List.class);
-                        if (!arr.isEmpty()) {
-                            for (Object obj : arr) {
-                                String str = gson.toJson(obj);
-                                ArticleInfo info = gson.fromJson(str, ArticleInfo.class);
+                        List rawArticles = gson.fromJson(jsonStr, List.class);
+                        if (!rawArticles.isEmpty()) {
+                            for (Object rawArticle : rawArticles) {
+                                ArticleInfo info = gson.fromJson(gson.toJson(rawArticle), ArticleInfo.class);
                                 // Rows already shown, by equality or by id, are skipped so
                                 // overlapping pages don't add duplicates.
                                 if (!articles.contains(info) && !articleIds.contains(info.getId())) {
