@@ -139,7 +139,7 @@ public class MyDistributorTwoActivity extends BaseActivity implements View.OnCli
                 Bundle bundle = new Bundle();
                 // serializeNulls keeps null fields in the JSON, so the editor receives every key.
                 Gson gson = new GsonBuilder().serializeNulls().create();
-                String data = gson.toJson((Object) salesList.get(position - 1));
+                String data = gson.toJson(salesList.get(position - 1));
                 // The roleList extra is added only once roles have arrived. Until then the editor
                 // gets no roleList key.
                 if (roleList != null && roleList.size() > 0) {
@@ -207,14 +207,14 @@ public class MyDistributorTwoActivity extends BaseActivity implements View.OnCli
      */
     private List<Role> loadRoles() {
         if (roleList == null || roleList.isEmpty()) {
-            Map<String, String> map = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             UserInfo userInfo = UserSession.getInstance(getApplication()).getLoginUser();
-            map.put("merchantUserId", String.valueOf(userInfo.getId()));
-            map.put("sysToken", userInfo.getSysToken());
-            map.put("merchantId", String.valueOf(userInfo.getMerchantId()));
-            map.put("userType", String.valueOf(userInfo.getIsService()));
-            map.put("type", "3");
-            HttpRequests.postRequestSkipNull(getApplication(), "https://shop.example/qytapi/authuser/lowrole/list", "role_list", map,
+            params.put("merchantUserId", String.valueOf(userInfo.getId()));
+            params.put("sysToken", userInfo.getSysToken());
+            params.put("merchantId", String.valueOf(userInfo.getMerchantId()));
+            params.put("userType", String.valueOf(userInfo.getIsService()));
+            params.put("type", "3");
+            HttpRequests.postRequestSkipNull(getApplication(), "https://shop.example/qytapi/authuser/lowrole/list", "role_list", params,
                     new VolleyCallback() {
                         @Override
                         public void onSuccess(String response) {
@@ -223,15 +223,15 @@ public class MyDistributorTwoActivity extends BaseActivity implements View.OnCli
                                 JSONObject jsonObject = new JSONObject(response);
                                 if (jsonObject.optBoolean("success")) {
                                     Gson gson = new Gson();
-                                    List<Map> stockList;
+                                    List<Map> roleMaps;
                                     // Each entry is parsed as a generic map, then turned back into
                                     // JSON to bind it to Role.
                                     JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONArray("list");
                                     //拿到JSONArray里的内容
-                                    stockList = gson.fromJson(jsonArray.toString(), List.class);//Android中，通过Gson将Json类型的数据解析为Java对象。
-                                    if (!stockList.isEmpty()) {
-                                        for (Map stockMap : stockList) {
-                                            Role role = gson.fromJson(gson.toJson(stockMap), Role.class);
+                                    roleMaps = gson.fromJson(jsonArray.toString(), List.class);//Android中，通过Gson将Json类型的数据解析为Java对象。
+                                    if (!roleMaps.isEmpty()) {
+                                        for (Map roleMap : roleMaps) {
+                                            Role role = gson.fromJson(gson.toJson(roleMap), Role.class);
                                             if (roleList.contains(role)) {
                                                 continue;
                                             }
@@ -296,29 +296,29 @@ public class MyDistributorTwoActivity extends BaseActivity implements View.OnCli
                         int total = jsonData.optInt("total");
                         Log.d("MySalesListActivity", "data: " + data);
                         Gson gson = new Gson();
-                        List<Map> stockList;
+                        List<Map> staffMaps;
                         JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONArray("list");
                         //拿到JSONArray里的内容
-                        stockList = gson.fromJson(jsonArray.toString(), List.class);//Android中，通过Gson将Json类型的数据解析为Java对象。
+                        staffMaps = gson.fromJson(jsonArray.toString(), List.class);//Android中，通过Gson将Json类型的数据解析为Java对象。
 
                         // An empty page means there is no more data, so the increment from pull-up
                         // is undone. For example, pageNo 4 goes back to 3, and the next pull-up
                         // asks for 4 again.
-                        if (stockList.isEmpty()) {
+                        if (staffMaps.isEmpty()) {
                             if (page > 1) {
                                 pageNo--;
                             }
                         } else {
-                            for (Map stockMap : stockList) {
-                                Staff stockInfo = gson.fromJson(gson.toJson(stockMap), Staff.class);
+                            for (Map staffMap : staffMaps) {
+                                Staff staff = gson.fromJson(gson.toJson(staffMap), Staff.class);
                                 boolean listed = false;
                                 for (Staff shown : salesList) {
-                                    listed |= shown.getId().equals(stockInfo.getId());
+                                    listed |= shown.getId().equals(staff.getId());
                                 }
                                 if (listed) {
                                     continue;
                                 }
-                                salesList.add(stockInfo);
+                                salesList.add(staff);
                             }
                             adapter.notifyDataSetChanged();
                         }
@@ -366,7 +366,7 @@ public class MyDistributorTwoActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.add_action:
                 //添加销售
-                Intent it2 = new Intent(this, SalesEditActivity.class);
+                Intent addIntent = new Intent(this, SalesEditActivity.class);
                 Bundle bundle = new Bundle();
                 Gson gson = new GsonBuilder().serializeNulls().create();
                 // When no roles have loaded, a placeholder role "默认角色" is added so the editor
@@ -383,8 +383,8 @@ public class MyDistributorTwoActivity extends BaseActivity implements View.OnCli
                 String roleListJson = gson.toJson(roleList);
                 bundle.putString("roleList", roleListJson);
                 bundle.putString("type", "addSale");
-                it2.putExtras(bundle);
-                startActivity(it2);
+                addIntent.putExtras(bundle);
+                startActivity(addIntent);
                 break;
         }
     }
