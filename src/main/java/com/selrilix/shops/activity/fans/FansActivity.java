@@ -173,11 +173,11 @@ public class FansActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(new Intent(FansActivity.this, AddVipActivity.class));
                 break;
             case R.id.line_invited:
-                Intent intent1 = new Intent(FansActivity.this, VipManagerActivity.class);
+                Intent inviteIntent = new Intent(FansActivity.this, VipManagerActivity.class);
                 // Opens the same screen as the vip manager row, but with the extra "type" set to
                 // 2.
-                intent1.putExtra("type", 2);
-                startActivity(intent1);
+                inviteIntent.putExtra("type", 2);
+                startActivity(inviteIntent);
                 break;
             case R.id.line_lottery_draw:
                 startActivity(new Intent(FansActivity.this, CouponActivity.class));
