@@ -99,8 +99,8 @@ public class TeamAddStaffActivity extends BaseBusActivity {
         // without a tap. Until then it is null and save is refused.
         mSpinnerStaffSex.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                selectedSex = sexItems.get(i);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                selectedSex = sexItems.get(position);
             }
 
             @Override
@@ -129,10 +129,10 @@ public class TeamAddStaffActivity extends BaseBusActivity {
                 mSpinnerStaffRole.setAdapter(roleAdapter);
                 mSpinnerStaffRole.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
-                    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                         // Depends on the alignment above. roleData is set before the listener
                         // exists, so it is non-null here.
-                        ShopSectionBean.SectionItem selectedItem = roleData.getItems().get(i);
+                        ShopSectionBean.SectionItem selectedItem = roleData.getItems().get(position);
                         selectedRoleId = selectedItem.getId();
                     }
 
@@ -151,7 +151,7 @@ public class TeamAddStaffActivity extends BaseBusActivity {
     }
 
     @Override
-    protected void initView2(@Nullable Bundle view) {
+    protected void initView2(@Nullable Bundle savedInstanceState) {
 
     }
 
