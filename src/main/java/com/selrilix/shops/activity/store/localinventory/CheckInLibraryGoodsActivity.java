@@ -136,12 +136,12 @@ public class CheckInLibraryGoodsActivity extends BaseBusActivity implements View
      * 获取商品列表
      */
     private void loadProducts(final int pageIndex) {
-        HashMap<String, String> data = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         if (loadDisposable != null) {
             loadDisposable.dispose();
         }
 
-        shopApi.getShelfProducts(data)
+        shopApi.getShelfProducts(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ProductsInfo2.Result>() {
@@ -244,9 +244,9 @@ public class CheckInLibraryGoodsActivity extends BaseBusActivity implements View
             }
 
             @Override
-            public void bindClick(ViewHolder holder, int position, View.OnClickListener l) {
-                for (int i : clickIds) {
-                    holder.setOnClickListener2(i, l);
+            public void bindClick(ViewHolder holder, int position, View.OnClickListener clickListener) {
+                for (int clickId : clickIds) {
+                    holder.setOnClickListener2(clickId, clickListener);
                 }
             }
         }).setItemClickListener(itemClickListener);
