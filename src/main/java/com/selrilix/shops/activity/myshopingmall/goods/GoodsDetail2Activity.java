@@ -134,13 +134,13 @@ public class GoodsDetail2Activity extends BaseActivity implements View.OnClickLi
     private void loadGoodsDetail() {
         LoginUser loginUser = currentUser;
         if (loginUser != null) {
-            HashMap<String, String> map = new HashMap<>();
-            map.put("merchantId", String.valueOf(loginUser.getMerchantId()));
-            map.put("merchantUserId", String.valueOf(loginUser.getId()));
-            map.put("sysToken", loginUser.getSysToken());
-            map.put("userType", String.valueOf(loginUser.getIsService()));
-            map.put("productId", String.valueOf(goodsId));
-            HttpRequests.postRequestSkipNull(this, "https://shop.example/qytapi/product/product-detail", "goodsDetail", map, new VolleyCallback() {
+            HashMap<String, String> params = new HashMap<>();
+            params.put("merchantId", String.valueOf(loginUser.getMerchantId()));
+            params.put("merchantUserId", String.valueOf(loginUser.getId()));
+            params.put("sysToken", loginUser.getSysToken());
+            params.put("userType", String.valueOf(loginUser.getIsService()));
+            params.put("productId", String.valueOf(goodsId));
+            HttpRequests.postRequestSkipNull(this, "https://shop.example/qytapi/product/product-detail", "goodsDetail", params, new VolleyCallback() {
                 @Override
                 public void onError(VolleyError e) {
                     Toast.makeText(GoodsDetail2Activity.this, "interNetError", Toast.LENGTH_SHORT).show();
@@ -171,8 +171,8 @@ public class GoodsDetail2Activity extends BaseActivity implements View.OnClickLi
                             Log.d("+++","onMySuccess: "+goodsDetailJson);
                         } else {
                             // On failure the server's "info" text is shown as is.
-                            String result2 = data.optString("info");
-                            Toast.makeText(GoodsDetail2Activity.this, result2, Toast.LENGTH_SHORT).show();
+                            String errorInfo = data.optString("info");
+                            Toast.makeText(GoodsDetail2Activity.this, errorInfo, Toast.LENGTH_SHORT).show();
                         }
 
                     } catch (JSONException e) {
@@ -276,8 +276,8 @@ public class GoodsDetail2Activity extends BaseActivity implements View.OnClickLi
                                     break;
                             }
                         } else {
-                            String str = data.optString("info");
-                            Toast.makeText(GoodsDetail2Activity.this, str, Toast.LENGTH_SHORT).show();
+                            String errorInfo = data.optString("info");
+                            Toast.makeText(GoodsDetail2Activity.this, errorInfo, Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
