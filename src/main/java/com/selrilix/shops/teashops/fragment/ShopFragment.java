@@ -137,8 +137,8 @@ public class ShopFragment extends BaseFragment {
      */
     private void setupCashierGrid() {
         final String[] utilName = {"收银台"};
-        int[] str = new int[]{R.mipmap.ic_cashier};
-        IconLabelGridAdapter adapter = new IconLabelGridAdapter(getActivity(), utilName, str);
+        int[] utilImage = new int[]{R.mipmap.ic_cashier};
+        IconLabelGridAdapter adapter = new IconLabelGridAdapter(getActivity(), utilName, utilImage);
         mGridvCashier.setAdapter(adapter);
         mGridvCashier.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -156,8 +156,8 @@ public class ShopFragment extends BaseFragment {
 
                     case 1:
                         if (!loginGuard.blockIfVisitor(getActivity())) {
-                            Intent intent3 = new Intent(getActivity(), PurchaseOrderActivity.class);
-                            startActivity(intent3);
+                            Intent purchaseOrderIntent = new Intent(getActivity(), PurchaseOrderActivity.class);
+                            startActivity(purchaseOrderIntent);
                         }
                         break;
                 }
@@ -207,8 +207,8 @@ public class ShopFragment extends BaseFragment {
                 switch (name) {
                     case "商品上下架":
                         if (!loginGuard.blockIfVisitor(getActivity())) {
-                            Intent intent3 = new Intent(getActivity(), GoodsActivity.class);
-                            startActivity(intent3);
+                            Intent goodsIntent = new Intent(getActivity(), GoodsActivity.class);
+                            startActivity(goodsIntent);
                         }
                         break;
                     case "销售订单":
@@ -219,17 +219,17 @@ public class ShopFragment extends BaseFragment {
                         break;
                     case "出入库":
                         if (!loginGuard.blockIfVisitor(getActivity())) {
-                            Intent intent2 = new Intent(getActivity(), LocalInventoryActivity.class);
-                            startActivity(intent2);
+                            Intent inventoryIntent = new Intent(getActivity(), LocalInventoryActivity.class);
+                            startActivity(inventoryIntent);
                         }
                         break;
                     case "佣金管理":
-                        Intent intent3 = new Intent(getActivity(), FinanceManagerActivity.class);
-                        startActivity(intent3);
+                        Intent financeIntent = new Intent(getActivity(), FinanceManagerActivity.class);
+                        startActivity(financeIntent);
                         break;
                     case "团队管理":
-                        Intent intent6 = new Intent(getActivity(), TeamManagerActivity.class);
-                        startActivity(intent6);
+                        Intent teamIntent = new Intent(getActivity(), TeamManagerActivity.class);
+                        startActivity(teamIntent);
                         break;
                 }
             }
@@ -256,11 +256,11 @@ public class ShopFragment extends BaseFragment {
                         break;
                     case 1:
                         if (!loginGuard.blockIfVisitor(getActivity())) {
-                            Intent intent2 = new Intent(getActivity(), VipManagerActivity.class);
+                            Intent intent = new Intent(getActivity(), VipManagerActivity.class);
                             // Both cells open VipManagerActivity. Only the second passes "type" =
                             // 2, which is what tells the two launches apart.
-                            intent2.putExtra("type", 2);
-                            startActivity(intent2);
+                            intent.putExtra("type", 2);
+                            startActivity(intent);
                         }
                         break;
                 }
@@ -269,13 +269,13 @@ public class ShopFragment extends BaseFragment {
     }
 
     /**
-     * str and mImage are parallel: position 0, 1 and 2 map to 客户统计, 营销统计 and 订单统计. All three
+     * utilName and utilImage are parallel: position 0, 1 and 2 map to 客户统计, 营销统计 and 订单统计. All three
      * currently open PendingBuildActivity.
      */
     private void setupStatisticsGrid() {
-        final String[] str = new String[]{"客户统计", "营销统计", "订单统计"};
-        final int[] mImage = new int[]{R.mipmap.ic_fans_statistics, R.mipmap.ic_marketing_statistics, R.mipmap.ic_order_statistics};
-        IconLabelGridAdapter adapter = new IconLabelGridAdapter(getActivity(), str, mImage);
+        final String[] utilName = new String[]{"客户统计", "营销统计", "订单统计"};
+        final int[] utilImage = new int[]{R.mipmap.ic_fans_statistics, R.mipmap.ic_marketing_statistics, R.mipmap.ic_order_statistics};
+        IconLabelGridAdapter adapter = new IconLabelGridAdapter(getActivity(), utilName, utilImage);
         mGvStatistics.setAdapter(adapter);
         mGvStatistics.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -286,12 +286,12 @@ public class ShopFragment extends BaseFragment {
                         startActivity(intent);
                         break;
                     case 1:
-                        Intent intent1 = new Intent(getActivity(), PendingBuildActivity.class);
-                        startActivity(intent1);
+                        Intent marketingStatsIntent = new Intent(getActivity(), PendingBuildActivity.class);
+                        startActivity(marketingStatsIntent);
                         break;
                     case 2:
-                        Intent intent2 = new Intent(getActivity(), PendingBuildActivity.class);
-                        startActivity(intent2);
+                        Intent orderStatsIntent = new Intent(getActivity(), PendingBuildActivity.class);
+                        startActivity(orderStatsIntent);
                         break;
                 }
             }
