@@ -110,23 +110,23 @@ public class NewTransportModelActivity extends AppCompatActivity implements View
             Toast.makeText(this, "模板名称不能为空", Toast.LENGTH_SHORT).show();
             return false;
         }
-        String str1 = startFreightEdit.getText().toString();
-        if(TextUtils.isEmpty(str1)){
+        String startFreight = startFreightEdit.getText().toString();
+        if(TextUtils.isEmpty(startFreight)){
             Toast.makeText(this, "1不能为空", Toast.LENGTH_SHORT).show();
             return false;
         }
-        String str2 = startCountEdit.getText().toString();
-        if(TextUtils.isEmpty(str2)){
+        String startCount = startCountEdit.getText().toString();
+        if(TextUtils.isEmpty(startCount)){
             Toast.makeText(this, "2不能为空", Toast.LENGTH_SHORT).show();
             return false;
         }
-        String str3 = everyFreightEdit.getText().toString();
-        if(TextUtils.isEmpty(str3)){
+        String everyFreight = everyFreightEdit.getText().toString();
+        if(TextUtils.isEmpty(everyFreight)){
             Toast.makeText(this, "3不能为空", Toast.LENGTH_SHORT).show();
             return false;
         }
-        String str4 = everyCountEdit.getText().toString();
-        if(TextUtils.isEmpty(str4)){
+        String everyCount = everyCountEdit.getText().toString();
+        if(TextUtils.isEmpty(everyCount)){
             Toast.makeText(this, "4不能为空", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -134,12 +134,12 @@ public class NewTransportModelActivity extends AppCompatActivity implements View
     }
 
     private void checkModelExists() {
-        Map<String,String> map = new HashMap<>();
+        Map<String,String> params = new HashMap<>();
         UserInfo info = UserSession.getInstance(getApplicationContext().getApplicationContext()).getLoginUser();
-        map.put("merchantId",String.valueOf(info.getMerchantId()));
-        map.put("name",nameEdit.getText().toString());
+        params.put("merchantId",String.valueOf(info.getMerchantId()));
+        params.put("name",nameEdit.getText().toString());
         Log.e("---",nameEdit.getText().toString());
-        HttpRequests.postRequestSkipNull(getApplicationContext(), "http://api.shop.example/shopapi/freightSpec/isExist", "ishave", map, new VolleyCallback() {
+        HttpRequests.postRequestSkipNull(getApplicationContext(), "http://api.shop.example/shopapi/freightSpec/isExist", "ishave", params, new VolleyCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -533,25 +533,25 @@ public class NewTransportModelActivity extends AppCompatActivity implements View
         }
     }
     private void loadProvinces() {
-        HashMap<String,String> map = new HashMap<>();
-        HttpRequests.postRequestSkipNull(getApplicationContext(), "http://api.shop.example/shopapi/freightSpec/list-province", "citylist", map, new VolleyCallback() {
+        HashMap<String,String> params = new HashMap<>();
+        HttpRequests.postRequestSkipNull(getApplicationContext(), "http://api.shop.example/shopapi/freightSpec/list-province", "citylist", params, new VolleyCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
                     JSONObject o = new JSONObject(response);
                     boolean success = o.optBoolean("success");
                     if (success) {
-                        Gson mGson = new GsonBuilder().serializeNulls().create();
+                        Gson gson = new GsonBuilder().serializeNulls().create();
                         JSONObject data = o.getJSONObject("data");
                         JSONArray array = data.getJSONArray("list");
-                        String bResult = array.toString();
-                        List<LinkedTreeMap<String,String>> JDatas = mGson.fromJson(bResult, List.class);
-                        if(JDatas.isEmpty()){
+                        String listJson = array.toString();
+                        List<LinkedTreeMap<String,String>> provinceRows = gson.fromJson(listJson, List.class);
+                        if(provinceRows.isEmpty()){
                             Toast.makeText(NewTransportModelActivity.this.getApplicationContext().getApplicationContext(), "全部加载完毕", Toast.LENGTH_SHORT).show();
                         }else {
-                            for(Map<String,String> map:JDatas){
-                                String json = mGson.toJson(map);
-                                TokenBean bean = mGson.fromJson(json,TokenBean.class);
+                            for(Map<String,String> provinceRow:provinceRows){
+                                String json = gson.toJson(provinceRow);
+                                TokenBean bean = gson.fromJson(json,TokenBean.class);
                                 provinces.add(bean);
                             }
                             provinceNames = new ArrayList<>();
@@ -584,37 +584,37 @@ public class NewTransportModelActivity extends AppCompatActivity implements View
             return;
         }
         fillModelFromInputs();
-        String jsonMap = null;
+        String modelJson = null;
         try {
-            jsonMap = toJsonString();
+            modelJson = toJsonString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Map<String,String> map = new HashMap<>();
+        Map<String,String> params = new HashMap<>();
         UserInfo info = UserSession.getInstance(getApplicationContext().getApplicationContext()).getLoginUser();
-        map.put("merchantUserId",String.valueOf(info.getId()));
-        map.put("sysToken",info.getSysToken());
-        map.put("merchantId",String.valueOf(info.getMerchantId()));
-        map.put("userType",String.valueOf(info.getIsService()));
+        params.put("merchantUserId",String.valueOf(info.getId()));
+        params.put("sysToken",info.getSysToken());
+        params.put("merchantId",String.valueOf(info.getMerchantId()));
+        params.put("userType",String.valueOf(info.getIsService()));
         if(type == 1){
-            map.put("id",String.valueOf(model.getId()));
+            params.put("id",String.valueOf(model.getId()));
         }
-        map.put("data",jsonMap);
-        Log.e("---",jsonMap);
-        HttpRequests.postRequestSkipNull(getApplicationContext(), "http://api.shop.example/shopapi/freightSpec/addOrUpdate-freightSpec", "setJson", map, new VolleyCallback() {
+        params.put("data",modelJson);
+        Log.e("---",modelJson);
+        HttpRequests.postRequestSkipNull(getApplicationContext(), "http://api.shop.example/shopapi/freightSpec/addOrUpdate-freightSpec", "setJson", params, new VolleyCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
                     JSONObject o = new JSONObject(response);
                     boolean success = o.optBoolean("success");
                     if (success) {
-                        Gson mGson = new GsonBuilder().serializeNulls().create();
+                        Gson gson = new GsonBuilder().serializeNulls().create();
                         Toast.makeText(NewTransportModelActivity.this.getApplicationContext().getApplicationContext(), "模版创建成功" , Toast.LENGTH_SHORT).show();
                         JSONObject data = o.getJSONObject("data");
                         JSONArray array = data.getJSONArray("list");
-                        String bResult = array.toString();
-                        List<LinkedTreeMap<String,String>> JDatas = mGson.fromJson(bResult, List.class);
-                        if(JDatas.isEmpty()){
+                        String listJson = array.toString();
+                        List<LinkedTreeMap<String,String>> rows = gson.fromJson(listJson, List.class);
+                        if(rows.isEmpty()){
                             Toast.makeText(NewTransportModelActivity.this.getApplicationContext().getApplicationContext(), "全部加载完毕", Toast.LENGTH_SHORT).show();
                         }
                     } else {
