@@ -216,10 +216,10 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                         JSONArray listArray = dataObject.getJSONArray("list");
                         // The list is first read as untyped maps. Each entry is then serialised
                         // back and read as CommentInfo.
-                        List<Map> commentInfos = gson.fromJson(listArray.toString(), List.class);
-                        if (!commentInfos.isEmpty()){
-                            for (Map info : commentInfos){
-                                CommentInfo commentInfo = gson.fromJson(gson.toJson(info), CommentInfo.class);
+                        List<Map> commentMaps = gson.fromJson(listArray.toString(), List.class);
+                        if (!commentMaps.isEmpty()){
+                            for (Map commentMap : commentMaps){
+                                CommentInfo commentInfo = gson.fromJson(gson.toJson(commentMap), CommentInfo.class);
                                 // contains() relies on CommentInfo equality, so an entry already
                                 // in the list is not added twice when pages overlap or are
                                 // reloaded.
@@ -334,8 +334,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 public void onSuccess(String response) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        boolean result = jsonObject.optBoolean("success");
-                        if (result){
+                        if (jsonObject.optBoolean("success")){
                             switch (state){
                                 case 0:
                                     Toast.makeText(GoodsDetailActivity.this,"商品下架成功",Toast.LENGTH_SHORT).show();
@@ -383,15 +382,15 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 }
                 holder.setText2(R.id.tv_comment_content,item.getContent());
                 holder.setText2(R.id.tv_comment_time,item.getCommentTime());
-                ImageView imageView1 = (ImageView)holder.getRootView().findViewById(R.id.image_comment1);
-                ImageView imageView2 = (ImageView)holder.getRootView().findViewById(R.id.image_comment2);
-                ImageView imageView3 = (ImageView)holder.getRootView().findViewById(R.id.image_comment3);
+                ImageView commentImage1 = (ImageView)holder.getRootView().findViewById(R.id.image_comment1);
+                ImageView commentImage2 = (ImageView)holder.getRootView().findViewById(R.id.image_comment2);
+                ImageView commentImage3 = (ImageView)holder.getRootView().findViewById(R.id.image_comment3);
                 // A row has exactly three picture slots. The loop indexes them directly by image
                 // position, so only the first three image URLs are shown.
                 List<ImageView> imageViews = new ArrayList<>();
-                imageViews.add(imageView1);
-                imageViews.add(imageView2);
-                imageViews.add(imageView3);
+                imageViews.add(commentImage1);
+                imageViews.add(commentImage2);
+                imageViews.add(commentImage3);
                 for (ImageView view : imageViews){
                     view.setImageDrawable(null);
                 }
@@ -403,7 +402,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void bindClick(ViewHolder holder, int itemId, View.OnClickListener listener) {
+            public void bindClick(ViewHolder holder, int position, View.OnClickListener listener) {
 
             }
         };
@@ -636,8 +635,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 popup.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.btn_addToStockUpList:
-                ProductNumberPopup rpopup = new ProductNumberPopup(getApplicationContext(),v,product);
-                rpopup.showAtLocation(v, Gravity.BOTTOM, 0, 0);
+                ProductNumberPopup stockUpListPopup = new ProductNumberPopup(getApplicationContext(),v,product);
+                stockUpListPopup.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.btn_shelf_on:
                 showShelfDialog(v, goodsDetailId);
