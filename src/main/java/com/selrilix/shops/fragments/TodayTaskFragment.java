@@ -121,14 +121,14 @@ public class TodayTaskFragment extends Fragment {
     /**
      * 绑定控件
      *
-     * @param fragment
+     * @param rootView
      */
-    private void bindViews(View fragment) {
-        myTeaBeanText = fragment.findViewById(R.id.tv_my_tea_bean);
-        todayBeansText = fragment.findViewById(R.id.tv_today_beans);
-        taskList = fragment.findViewById(R.id.list_task);
-        shopNameText = fragment.findViewById(R.id.tv_shop_name);
-        shopLogoView = fragment.findViewById(R.id.imageview_shoplogo);
+    private void bindViews(View rootView) {
+        myTeaBeanText = rootView.findViewById(R.id.tv_my_tea_bean);
+        todayBeansText = rootView.findViewById(R.id.tv_today_beans);
+        taskList = rootView.findViewById(R.id.list_task);
+        shopNameText = rootView.findViewById(R.id.tv_shop_name);
+        shopLogoView = rootView.findViewById(R.id.imageview_shoplogo);
     }
 
     /**
@@ -150,21 +150,21 @@ public class TodayTaskFragment extends Fragment {
                         JSONObject jsonObject = new JSONObject(result);
                         boolean success = jsonObject.getBoolean("success");
                         if (success) {
-                            String todata=jsonObject.optString("data");
-                            JSONObject json=new JSONObject(todata);
-                            todayBeans = json.optInt("toDayTeaBeans");
+                            String dataJson=jsonObject.optString("data");
+                            JSONObject dataObject=new JSONObject(dataJson);
+                            todayBeans = dataObject.optInt("toDayTeaBeans");
                             todayBeansText.setText(String.valueOf(todayBeans));
-                            Log.d("+++", "onMySuccess: "+ todata);
+                            Log.d("+++", "onMySuccess: "+ dataJson);
                             Gson gson=new GsonBuilder().serializeNulls().create();
                             List<Map> data = gson.fromJson(jsonObject.getJSONObject("data")
                                     .getJSONArray("list").toString(), List.class);
                         if(!data.isEmpty()){
                             for (Map item : data) {
-                                StockBean moduleTab = gson.fromJson(gson.toJson(item), StockBean.class);
+                                StockBean task = gson.fromJson(gson.toJson(item), StockBean.class);
 
-                            if (!taskIds.contains(moduleTab.getTotal())) {
-                                taskItems.add(moduleTab);
-                                taskIds.add(moduleTab.getTotal());
+                            if (!taskIds.contains(task.getTotal())) {
+                                taskItems.add(task);
+                                taskIds.add(task.getTotal());
                             }
 
                             }
@@ -230,7 +230,7 @@ public class TodayTaskFragment extends Fragment {
         taskList.setAdapter(taskAdapter);
         taskList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 String taskCode = taskItems.get(position).getUnit();
                 switch (taskCode) {
                     case "每日签到":
@@ -243,10 +243,10 @@ public class TodayTaskFragment extends Fragment {
                         startActivityForResult(intent, 1);
                         break;
                     case "分享好图":
-                        Intent intent2 = new Intent(getActivity(), ModelTabAddActivity.class);
-                        intent2.putExtra("type", 100001);
-                        intent2.putExtra("todayTask", true);
-                        startActivityForResult(intent2, 1);
+                        Intent pictureIntent = new Intent(getActivity(), ModelTabAddActivity.class);
+                        pictureIntent.putExtra("type", 100001);
+                        pictureIntent.putExtra("todayTask", true);
+                        startActivityForResult(pictureIntent, 1);
                         break;
                     default:
                         break;
