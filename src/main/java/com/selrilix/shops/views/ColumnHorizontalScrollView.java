@@ -80,8 +80,8 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
         }
     }
 
-    public void setParam(Activity mContext, int margin, View contentLayout, ImageView left, ImageView right, View leftView, View rightView) {
-        activity = mContext;
+    public void setParam(Activity activity, int margin, View contentLayout, ImageView left, ImageView right, View leftView, View rightView) {
+        this.activity = activity;
         this.margin = margin;
         this.contentView = contentLayout;
         leftArrow = left;
