@@ -23,12 +23,12 @@ import java.util.List;
  */
 public abstract class PutawayGroupAdapter extends BaseListAdapter<PutawayGroupBean
         .PutawayGroupInfo> {
-    private Context context2;
+    private Context context;
 
     public PutawayGroupAdapter(Context context, List<PutawayGroupBean.PutawayGroupInfo> list,
                                int layoutId) {
         super(context, list, layoutId);
-        this.context2 =context ;
+        this.context =context ;
     }
 
     @Override
@@ -64,13 +64,13 @@ public abstract class PutawayGroupAdapter extends BaseListAdapter<PutawayGroupBe
         if (items != null && items.size() > 0) {
             for (int i = 0; i < items.size(); i++) {
                 RequestOptions options = new RequestOptions().centerCrop().error(R.mipmap.basephotos);
-                RequestBuilder<Drawable> load = Glide.with(context2).load(items.get(i).getPics());
+                RequestBuilder<Drawable> load = Glide.with(context).load(items.get(i).getPics());
                 load.apply(options);
                 load.into(imgs.get(i));
             }
         }
         for (int i = items == null ? 0 : items.size(); i < imgs.size(); i++) {
-            Glide.with(context2).clear(imgs.get(i));
+            Glide.with(context).clear(imgs.get(i));
             imgs.get(i).setImageDrawable(null);
         }
 
