@@ -36,7 +36,6 @@ import com.selrilix.shops.util.http.HttpRequests;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -80,8 +79,8 @@ public class StoreStudyListActivity extends AppCompatActivity implements View.On
         (videoAdapter = new HolderListAdapter<StoreStudyListInfo>(this,videos,R.layout.store_study_list_item) {
 
             @Override
-            public void setupView(ViewHolder cls, int position, View.OnClickListener clickListener) {
-                cls.setOnClickListener2(R.id.tv_bargaining_action,clickListener);
+            public void setupView(ViewHolder holder, int position, View.OnClickListener clickListener) {
+                holder.setOnClickListener2(R.id.tv_bargaining_action,clickListener);
             }
 
             @Override
@@ -143,14 +142,12 @@ public class StoreStudyListActivity extends AppCompatActivity implements View.On
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent storeStudyVideoWebActivity = new Intent(StoreStudyListActivity.this, StoreStudyVideoWebActivity.class);
+                Intent videoIntent = new Intent(StoreStudyListActivity.this, StoreStudyVideoWebActivity.class);
                 Bundle bundle = new Bundle();
-                // Position minus one because the pull-to-refresh header occupies position 0. The
-                // cast requires StoreStudyListInfo to be Serializable; otherwise it throws
-                // ClassCastException.
-                bundle.putSerializable("videoDetail", (Serializable) videos.get(position - 1));
-                storeStudyVideoWebActivity.putExtras(bundle);
-                startActivity(storeStudyVideoWebActivity);
+                // Position minus one because the pull-to-refresh header occupies position 0.
+                bundle.putSerializable("videoDetail", videos.get(position - 1));
+                videoIntent.putExtras(bundle);
+                startActivity(videoIntent);
             }
         });
     }
@@ -198,23 +195,23 @@ public class StoreStudyListActivity extends AppCompatActivity implements View.On
     private void loadVideos(int pageIndex, String search,int superTypeId,int typeId ) {
          userInfo=UserSession.getInstance(getApplicationContext()).getLoginUser();
          if(userInfo!=null) {
-             HashMap<String, String> data = new HashMap<>();
-             data.put("merchantId", String.valueOf(userInfo.getMerchantId()));
-             data.put("merchantUserId", String.valueOf(userInfo.getId()));
-             data.put("sysToken", userInfo.getSysToken());
-             data.put("userType", String.valueOf(userInfo.getIsService()));
-             data.put("startIndex", String.valueOf(pageIndex));
-             data.put("pageSize", String.valueOf(pageSize));
+             HashMap<String, String> params = new HashMap<>();
+             params.put("merchantId", String.valueOf(userInfo.getMerchantId()));
+             params.put("merchantUserId", String.valueOf(userInfo.getId()));
+             params.put("sysToken", userInfo.getSysToken());
+             params.put("userType", String.valueOf(userInfo.getIsService()));
+             params.put("startIndex", String.valueOf(pageIndex));
+             params.put("pageSize", String.valueOf(pageSize));
              // Both category ids start at 0 and are sent as 0 until a category is picked.
-             data.put("superTypeId",String.valueOf(superTypeId));
-             data.put("typeId",String.valueOf(typeId));
-             data.put("key",search);
+             params.put("superTypeId",String.valueOf(superTypeId));
+             params.put("typeId",String.valueOf(typeId));
+             params.put("key",search);
             String url = "https://store-api.example/qytapi/videoInfo/list";
-             HttpRequests.postRequestSkipNull(this,url, "storestudy", data, new VolleyCallback(){
+             HttpRequests.postRequestSkipNull(this,url, "storestudy", params, new VolleyCallback(){
                  @Override
-                 public void onSuccess(String respose) {
+                 public void onSuccess(String response) {
                      try {
-                         JSONObject json = new JSONObject(respose);
+                         JSONObject json = new JSONObject(response);
                          boolean success = json.optBoolean("success");
                          if (success) {
                              Gson gson = new GsonBuilder().serializeNulls().create();
@@ -224,9 +221,9 @@ public class StoreStudyListActivity extends AppCompatActivity implements View.On
                              if(!videoLists.isEmpty()) {
                                  for (Iterator<Map> iterator = videoLists.iterator(); iterator.hasNext(); ) {
                                      Map next = iterator.next();
-                                     StoreStudyListInfo clous = gson.fromJson(gson.toJson(next), StoreStudyListInfo.class);
+                                     StoreStudyListInfo video = gson.fromJson(gson.toJson(next), StoreStudyListInfo.class);
                                      // Entries are appended with no duplicate check.
-                                     videos.add(clous);
+                                     videos.add(video);
                                  }
                              }else {
                                  // An empty page ends the refresh and tells the user everything
@@ -245,8 +242,8 @@ public class StoreStudyListActivity extends AppCompatActivity implements View.On
                                  return;
                              }
                          }
-                     } catch (JSONException e2) {
-                         e2.printStackTrace();
+                     } catch (JSONException e) {
+                         e.printStackTrace();
                          listView.onRefreshComplete();
                          StoreStudyListActivity.this.pageIndex--;
                      }
@@ -268,20 +265,20 @@ public class StoreStudyListActivity extends AppCompatActivity implements View.On
     private void loadTypes() {
         userInfo = UserSession.getInstance(getApplicationContext()).getLoginUser();
         if(userInfo!=null){
-            HashMap<String,String> data=new HashMap<>();
-            data.put("merchantId",String.valueOf(userInfo.getMerchantId()));
+            HashMap<String,String> params=new HashMap<>();
+            params.put("merchantId",String.valueOf(userInfo.getMerchantId()));
             String url = "https://store-api.example/qytapi/videoInfo/types";
-            HttpRequests.postRequestSkipNull(this, url, "videotype", data, new VolleyCallback() {
+            HttpRequests.postRequestSkipNull(this, url, "videotype", params, new VolleyCallback() {
                 @Override
-                public void onSuccess(String respose) {
+                public void onSuccess(String response) {
                     try {
-                        JSONObject json = new JSONObject(respose);
+                        JSONObject json = new JSONObject(response);
                         boolean success = json.optBoolean("success");
                         if (success) {
                             Gson gson = new GsonBuilder().serializeNulls().create();
-                            List<Map> videoLists = gson.fromJson(json.getJSONObject("data").getJSONArray("list").toString(), List.class);
-                            if(!videoLists.isEmpty()) {
-                                for (Iterator<Map> iterator = videoLists.iterator(); iterator.hasNext(); ) {
+                            List<Map> typeLists = gson.fromJson(json.getJSONObject("data").getJSONArray("list").toString(), List.class);
+                            if(!typeLists.isEmpty()) {
+                                for (Iterator<Map> iterator = typeLists.iterator(); iterator.hasNext(); ) {
                                     Map next = iterator.next();
                                     StoreStudyType type = gson.fromJson(gson.toJson(next), StoreStudyType.class);
                                     types.add(type);
