@@ -156,9 +156,9 @@ public class MarketingAriticleActivity extends AppCompatActivity implements View
 								JSONObject jsb = new JSONObject(response);
 								boolean success = jsb.optBoolean("success");
 								if (success) {
-									String htmlStr = jsb.optString("data");
-									JSONObject json1 = new JSONObject(htmlStr);
-									userGroup = json1.optString("list");
+									String dataJson = jsb.optString("data");
+									JSONObject dataObject = new JSONObject(dataJson);
+									userGroup = dataObject.optString("list");
 								}
 								
 								
@@ -185,12 +185,12 @@ public class MarketingAriticleActivity extends AppCompatActivity implements View
 					JSONObject jsb = new JSONObject(response);
 					boolean success = jsb.optBoolean("success");
 					if (success) {
-						String htmlStr = jsb.getString("data");
-						JSONObject json1 = new JSONObject(htmlStr);
-						String articles = json1.optString("list");
-						Type type = new TypeToken<List<String>>(){}.getType();
-						Gson gson2 = new GsonBuilder().serializeNulls().create();
-						categories = gson2.fromJson(articles, type);
+						String dataJson = jsb.getString("data");
+						JSONObject dataObject = new JSONObject(dataJson);
+						String categoryJson = dataObject.optString("list");
+						Type listType = new TypeToken<List<String>>(){}.getType();
+						Gson gson = new GsonBuilder().serializeNulls().create();
+						categories = gson.fromJson(categoryJson, listType);
 						categories.add("所有文章");
 						Log.d("ArticleFragment", "onMySuccess: " + categories);
 					}
@@ -213,7 +213,7 @@ public class MarketingAriticleActivity extends AppCompatActivity implements View
 		}
 	}
 
-	private void loadArticles(int pageNo2){
+	private void loadArticles(int requestedPage){
 		
 		
 		
@@ -224,7 +224,7 @@ public class MarketingAriticleActivity extends AppCompatActivity implements View
 		
 		Map<String, String> params = new HashMap<>();
 		params.put("merchantId", String.valueOf(user.getMerchantId()));
-		params.put("pageNo", String.valueOf(pageNo2));
+		params.put("pageNo", String.valueOf(requestedPage));
 		params.put("pageSize", String.valueOf(pageSize));
 		if(!TextUtils.isEmpty(search)){
 			params.put("search", search);
@@ -300,9 +300,9 @@ public class MarketingAriticleActivity extends AppCompatActivity implements View
 			}
 
 			@Override
-			public void bindClick(ViewHolder holder, int position, View.OnClickListener l) {
-				holder.setOnClickListener2(R.id.btn_preview, l);
-				holder.setOnClickListener2(R.id.btn_share, l);
+			public void bindClick(ViewHolder holder, int position, View.OnClickListener listener) {
+				holder.setOnClickListener2(R.id.btn_preview, listener);
+				holder.setOnClickListener2(R.id.btn_share, listener);
 			}
 		};
 		adapter.setItemClickListener(itemClickListener = new BaseListAdapter.OnItemClickListener() {
@@ -354,7 +354,7 @@ public class MarketingAriticleActivity extends AppCompatActivity implements View
 		searchEditText.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if (event.getKeyCode() == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
+				if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 					search = searchEditText.getText().toString().trim();
 					pageNo = 1;
 					articles.clear();
