@@ -13,8 +13,8 @@ public class Md5Utils
         try {
             final MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             messageDigest.update(pwd.getBytes());
-            final byte[] htmlByte = messageDigest.digest();
-            for (final byte b : htmlByte) {
+            final byte[] digestBytes = messageDigest.digest();
+            for (final byte b : digestBytes) {
                 int i = b;
                 if (i < 0) {
                     i += 256;
@@ -24,8 +24,8 @@ public class Md5Utils
                 }
                 sb.append(Integer.toHexString(i));
             }
-            final String str = sb.toString();
-            return str;
+            final String hex = sb.toString();
+            return hex;
         }
         catch (NoSuchAlgorithmException e) {
             throw new RuntimeException(e);
