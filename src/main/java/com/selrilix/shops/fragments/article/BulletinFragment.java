@@ -98,8 +98,8 @@ public class BulletinFragment extends Fragment {
             public void onSuccess(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    boolean see = jsonObject.optBoolean("success");
-                    if (see) {
+                    boolean success = jsonObject.optBoolean("success");
+                    if (success) {
                         // After a successful delete the whole list is rebuilt from page 1 instead
                         // of removing a single row.
                         pageIndex = 1;
@@ -151,12 +151,12 @@ public class BulletinFragment extends Fragment {
         bulletinList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent i=new Intent(getActivity(),SalleMsgDetailActivity.class);
+                Intent detailIntent=new Intent(getActivity(),SalleMsgDetailActivity.class);
                 Bundle bundle=new Bundle();
                 // Positions from the refreshable list run one ahead of items, hence position - 1.
                 bundle.putSerializable("salemanager",items.get(position-1));
-                i.putExtras(bundle);
-                startActivity(i);
+                detailIntent.putExtras(bundle);
+                startActivity(detailIntent);
             }
         });
         bulletinList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -191,14 +191,14 @@ public class BulletinFragment extends Fragment {
                         // above exactly. "取消" has no case and only closes the menu.
                         switch (menuItems[pos]) {
                             case "编辑":
-                                Intent i =new Intent(getActivity(),EditSaleMsgActivity.class);
-                                Bundle b = new Bundle();
-                                b.putInt("id",items.get(position-1).getId());
-                                b.putString("title", "编辑文章");
-                                b.putString("group", group);
-                                b.putSerializable("salemanager", items.get(position-1));
-                                i.putExtras(b);
-                                startActivity(i);
+                                Intent editIntent =new Intent(getActivity(),EditSaleMsgActivity.class);
+                                Bundle bundle = new Bundle();
+                                bundle.putInt("id",items.get(position-1).getId());
+                                bundle.putString("title", "编辑文章");
+                                bundle.putString("group", group);
+                                bundle.putSerializable("salemanager", items.get(position-1));
+                                editIntent.putExtras(bundle);
+                                startActivity(editIntent);
                                 break;
                             case "删除":
                                 showDeleteDialog(position - 1);
@@ -290,16 +290,16 @@ public class BulletinFragment extends Fragment {
                     Log.d("tag", "onResponse: " + response);
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        boolean see = jsonObject.optBoolean("success");
-                        if (see) {
+                        boolean success = jsonObject.optBoolean("success");
+                        if (success) {
                             Gson gson = new Gson();
                             // The list is parsed into generic maps first, then each map is
                             // re-serialized into a Salemanager. If "data" or "list" is missing, a
                             // JSONException goes to the catch below.
                             List<Map<String, Object>> list = gson.fromJson(jsonObject.getJSONObject("data").getJSONArray("list").toString(), List.class);
                             if (!list.isEmpty()) {
-                                for (Map<String, Object> obj : list) {
-                                    Salemanager sale = gson.fromJson(gson.toJson(obj), Salemanager.class);
+                                for (Map<String, Object> saleMap : list) {
+                                    Salemanager sale = gson.fromJson(gson.toJson(saleMap), Salemanager.class);
                                     // An entry equal to one already held is not added again, so
                                     // overlapping pages don't duplicate rows.
                                     if (!items.contains(sale))
