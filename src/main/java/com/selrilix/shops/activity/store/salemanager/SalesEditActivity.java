@@ -177,9 +177,9 @@ public class SalesEditActivity extends BaseBusActivity implements View.OnClickLi
                             // it.
                             roleSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                 @Override
-                                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                                    roleName = names.get(i);
-                                    roleId = roles.get(i).getId();
+                                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                                    roleName = names.get(position);
+                                    roleId = roles.get(position).getId();
                                 }
 
                                 @Override
@@ -247,7 +247,7 @@ public class SalesEditActivity extends BaseBusActivity implements View.OnClickLi
 
         stateGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Any text other than the two labels leaves state unchanged.
                 int radioButtonId = radioGroup.getCheckedRadioButtonId();//获取被选中RadioButton的ID值
                 RadioButton radioButton = (RadioButton)findViewById(radioButtonId);//找到相应的RadioButton控件
@@ -293,8 +293,8 @@ public class SalesEditActivity extends BaseBusActivity implements View.OnClickLi
         // "男".
         sexSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                sex = names.get(i);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                sex = names.get(position);
             }
 
             @Override
