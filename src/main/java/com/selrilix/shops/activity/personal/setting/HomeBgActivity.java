@@ -80,20 +80,20 @@ public class HomeBgActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * 上传图片数据
      *
-     * @param mImageUrls
+     * @param joinedUrls
      */
-    private void uploadPhotos(String mImageUrls, final int flag) {
+    private void uploadPhotos(String joinedUrls, final int flag) {
         progressDialog.show();
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         UserInfo user = UserSession.getInstance(getApplicationContext()).getLoginUser();
         if (user != null) {
-            map.put("merchantId", String.valueOf(user.getMerchantId()));
-            map.put("merchantUserId", String.valueOf(user.getId()));
-            map.put("sysToken", user.getSysToken());
-            map.put("userType", String.valueOf(user.getIsService()));
-            map.put("pics", mImageUrls);
+            params.put("merchantId", String.valueOf(user.getMerchantId()));
+            params.put("merchantUserId", String.valueOf(user.getId()));
+            params.put("sysToken", user.getSysToken());
+            params.put("userType", String.valueOf(user.getIsService()));
+            params.put("pics", joinedUrls);
             Log.d(logTag, "savePhoto: https://api.shop.example/qytapi/merchantUser/set-merchantUserPics");
-            HttpRequests.postRequestSkipNull(HomeBgActivity.this, "https://api.shop.example/qytapi/merchantUser/set-merchantUserPics", "savePhoto", map, new VolleyCallback() {
+            HttpRequests.postRequestSkipNull(HomeBgActivity.this, "https://api.shop.example/qytapi/merchantUser/set-merchantUserPics", "savePhoto", params, new VolleyCallback() {
 
                 @Override
                 public void onSuccess(String result) {
@@ -145,7 +145,7 @@ public class HomeBgActivity extends AppCompatActivity implements View.OnClickLis
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Log.d(logTag, "position: " + position);
                 if (photoUrls != null && photoUrls.size() > 0) {
                     Log.d(logTag, "mImageUrls.size(): " + photoUrls.size());
@@ -162,7 +162,7 @@ public class HomeBgActivity extends AppCompatActivity implements View.OnClickLis
 
         gridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int position, long l) {
+            public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int position, long id) {
                 if (photoUrls != null && photoUrls.size() > 0) {
                     Log.d(logTag, "mImageUrls.size(): " + photoUrls.size());
                     if (position <= photoUrls.size() - 1) {
@@ -243,9 +243,8 @@ public class HomeBgActivity extends AppCompatActivity implements View.OnClickLis
             switch (requestCode) {
                 case 1:
                     photoUri = data.getData();
-                    Uri uriData = photoUri;
-                    String dataStr = uriData.getPath();
-                    Log.d(logTag, "选择图片后的路径为" + dataStr);
+                    String pickedPath = photoUri.getPath();
+                    Log.d(logTag, "选择图片后的路径为" + pickedPath);
                     if (photoUri != null) {
                         cropPhoto();
                     }
@@ -257,9 +256,8 @@ public class HomeBgActivity extends AppCompatActivity implements View.OnClickLis
                     break;
                 case 3:
                     if (photoUri != null) {
-                        Uri uriData1 = photoUri;
-                        String dataStr1 = uriData1.getPath();
-                        Log.d(logTag, "选择图片后的路径为" + dataStr1);
+                        String croppedPath = photoUri.getPath();
+                        Log.d(logTag, "选择图片后的路径为" + croppedPath);
                         uploadCroppedPhoto(photoUri);
                     }
                     break;
@@ -319,8 +317,8 @@ public class HomeBgActivity extends AppCompatActivity implements View.OnClickLis
                     public void onClick(DialogInterface dia, int which) {
                         photoUrls.remove(position);
                         String banners = "";
-                        for (String strs : photoUrls) {
-                            banners = banners + strs + ",";
+                        for (String url : photoUrls) {
+                            banners = banners + url + ",";
                         }
                         if (banners.length() > 0) {
                             banners = banners.substring(0, banners.length() - 1);
@@ -376,12 +374,12 @@ public class HomeBgActivity extends AppCompatActivity implements View.OnClickLis
     private void loadPhotos() {
         UserInfo user = UserSession.getInstance(getApplicationContext()).getLoginUser();
         if (user != null) {
-            HashMap<String, String> map = new HashMap<>();
-            map.put("merchantId", String.valueOf(user.getMerchantId()));
-            map.put("merchantUserId", String.valueOf(user.getId()));
-            map.put("sysToken", user.getSysToken());
-            map.put("userType", String.valueOf(user.getIsService()));
-            HttpRequests.postRequestSkipNull(HomeBgActivity.this, "https://api.shop.example/qytapi/merchantUser/get-merchantUserPic", "shopphoto", map, new VolleyCallback() {
+            HashMap<String, String> params = new HashMap<>();
+            params.put("merchantId", String.valueOf(user.getMerchantId()));
+            params.put("merchantUserId", String.valueOf(user.getId()));
+            params.put("sysToken", user.getSysToken());
+            params.put("userType", String.valueOf(user.getIsService()));
+            HttpRequests.postRequestSkipNull(HomeBgActivity.this, "https://api.shop.example/qytapi/merchantUser/get-merchantUserPic", "shopphoto", params, new VolleyCallback() {
                 @Override
                 public void onSuccess(String result) {
                     FlagListBean listInfo = new GsonBuilder().serializeNulls().create().fromJson(result, FlagListBean.class);
