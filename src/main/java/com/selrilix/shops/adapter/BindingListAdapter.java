@@ -76,6 +76,6 @@ public  abstract class BindingListAdapter<T> extends BaseAdapter {
             }
         }
 
-    public abstract void bindView(ViewHolder holder, T obj);
+    public abstract void bindView(ViewHolder holder, T item);
     public abstract void setupView(ViewHolder holder, int position, View.OnClickListener listener);
 }
