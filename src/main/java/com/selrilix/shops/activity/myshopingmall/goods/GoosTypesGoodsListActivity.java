@@ -55,11 +55,11 @@ public class GoosTypesGoodsListActivity extends BaseBusActivity implements View.
         showProgress("正在获取数据...");
         String id = getIntent().getStringExtra("id");
 
-        HashMap<String, String> map = new HashMap<>();
-        map.put("flId", id);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("flId", id);
         // Results are observed on the main thread, so the callbacks can update views and goodsList
         // directly.
-        shopApi.listShelfItems(map)
+        shopApi.listShelfItems(params)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<List<GoosTypeGoods>>() {
@@ -70,12 +70,12 @@ public class GoosTypesGoodsListActivity extends BaseBusActivity implements View.
                     }
 
                     @Override
-                    public void onSuccess(List<GoosTypeGoods> headInfos) {
+                    public void onSuccess(List<GoosTypeGoods> goods) {
                         dismissProgress();
                         // Clearing and refilling keeps the same list instance; the adapter is
                         // still rebuilt by setupAdapter on every successful load.
                         goodsList.clear();
-                        goodsList.addAll(headInfos);
+                        goodsList.addAll(goods);
                         setupAdapter();
                     }
 
@@ -136,7 +136,7 @@ public class GoosTypesGoodsListActivity extends BaseBusActivity implements View.
             // Row taps are accepted but do nothing on this screen.
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 }
             });
         }
@@ -146,8 +146,7 @@ public class GoosTypesGoodsListActivity extends BaseBusActivity implements View.
     private void initView() {
 
         title_text = findViewById(R.id.headtitle);
-        String name = getIntent().getStringExtra("name");
-        title_text.setText(name);
+        title_text.setText(getIntent().getStringExtra("name"));
 
         back_button = (LinearLayout) findViewById(R.id.line_backe_image);
         back_button.setOnClickListener(this);
@@ -174,8 +173,7 @@ public class GoosTypesGoodsListActivity extends BaseBusActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate and initView, so shopApi is set before
         // loadGoodsList uses it.
-        Myapplication app = (Myapplication) this.getApplication();
-        app.getComponent().inject(this);
+        ((Myapplication) this.getApplication()).getComponent().inject(this);
         super.onCreate(savedInstanceState);
         initView();
 
@@ -210,10 +208,10 @@ public class GoosTypesGoodsListActivity extends BaseBusActivity implements View.
                         ids.append(goodsList.get(i).getShelfId());
                     }
                 }
-                HashMap<String, String> map = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 // This screen sends getShelfId values under "shelfIds", not getId.
-                map.put("shelfIds", String.valueOf(ids));
-                shopApi.batchSortGoods(map)
+                params.put("shelfIds", String.valueOf(ids));
+                shopApi.batchSortGoods(params)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ApiSubscriber<JsonObject>() {
@@ -224,7 +222,7 @@ public class GoosTypesGoodsListActivity extends BaseBusActivity implements View.
                             }
 
                             @Override
-                            public void onSuccess(JsonObject stringObjectMap) {
+                            public void onSuccess(JsonObject response) {
                                 showToast("操作成功!");
                                 dismissProgress();
 
