@@ -115,7 +115,7 @@ public class LocalInventoryActivity extends BaseBusActivity implements View.OnCl
         findViewById(R.id.rll_local_invebtory_out).setOnClickListener(this);
         findViewById(R.id.rll_local_invebtory_putgoods).setOnClickListener(this);
         findViewById(R.id.rll_local_invebtory_inventory).setOnClickListener(this);
-        RelativeLayout relativeLayout1 = (RelativeLayout) findViewById(R.id.rll_local_invebtory_null);
+        RelativeLayout emptyLayout = (RelativeLayout) findViewById(R.id.rll_local_invebtory_null);
 
         // 时间排序
         sortLayout = (LinearLayout) findViewById(R.id.ll_time2);
@@ -288,11 +288,11 @@ public class LocalInventoryActivity extends BaseBusActivity implements View.OnCl
      * The id is sent as "shelfId" and the number as the trimmed text from the dialog. The list is
      * not reloaded on success, so low-stock markers only change on the next load.
      */
-    private void setWarningNum(String productsIds, final String Quantity) {
+    private void setWarningNum(String shelfId, final String quantity) {
         goodsApi.updateStockRemindNum(new HashMap<String, String>() {
             {
-                put("shelfId", productsIds);
-                put("num", Quantity);
+                put("shelfId", shelfId);
+                put("num", quantity);
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -318,7 +318,7 @@ public class LocalInventoryActivity extends BaseBusActivity implements View.OnCl
      * The dialog cannot be dismissed with back or by touching outside. Only the close icon, cancel
      * and confirm close it.
      */
-    private void showWarningDialog(final String productsIds, String num) {
+    private void showWarningDialog(final String shelfId, String num) {
         View view = LayoutInflater.from(activityContext).inflate(R.layout.popw_set_waring_num, null, false);
         final ImageView ivDismiss = view.findViewById(R.id.iv_dismiss);
         final EditText inputNum = view.findViewById(R.id.et_input_num_popw);
@@ -326,17 +326,17 @@ public class LocalInventoryActivity extends BaseBusActivity implements View.OnCl
 
         final TextView tvConfirm = view.findViewById(R.id.tv_confirm);
         final TextView tvCancel = view.findViewById(R.id.tv_cancel);
-        final AlertDialog dialog2 = new AlertDialog.Builder(activityContext).setView(view).setCancelable(false).create();
+        final AlertDialog dialog = new AlertDialog.Builder(activityContext).setView(view).setCancelable(false).create();
         ivDismiss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                dialog.dismiss();
             }
         });
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                dialog.dismiss();
             }
         });
         tvConfirm.setOnClickListener(new View.OnClickListener() {
@@ -344,11 +344,11 @@ public class LocalInventoryActivity extends BaseBusActivity implements View.OnCl
             public void onClick(View v) {
                 // The dialog closes right away whatever the request outcome. The result is only
                 // reported by a toast.
-                setWarningNum(productsIds + "", inputNum.getText().toString().trim());
-                dialog2.dismiss();
+                setWarningNum(shelfId + "", inputNum.getText().toString().trim());
+                dialog.dismiss();
             }
         });
-        dialog2.show();
+        dialog.show();
     }
 
     private BaseListAdapter.OnItemClickListener itemClickListener;
@@ -395,12 +395,12 @@ public class LocalInventoryActivity extends BaseBusActivity implements View.OnCl
                 holder.setImageUrl(R.id.item_allIma, data.getImg());
                 holder.setText2(R.id.item_allName, data.getName());//名称
                 holder.setText2(R.id.item_allprice, "￥" + data.getSalePrice());//售价
-                TextView textView = (TextView) holder.findView(R.id.item_allkillcount);
-                textView.setText(data.getStock() + "");
+                TextView stockText = (TextView) holder.findView(R.id.item_allkillcount);
+                stockText.setText(data.getStock() + "");
                 // The marker shows when the remind number is at or above stock. With remind 5,
                 // stock 5 shows it and stock 6 hides it.
-                int isWarch = data.getRemindNum();
-                if (isWarch >= data.getStock()) {
+                int remindNum = data.getRemindNum();
+                if (remindNum >= data.getStock()) {
                     // Both branches set visibility, since a bound row view may still hold state
                     // from earlier data.
                     holder.setVisibility(R.id.tv_up, View.VISIBLE);
@@ -456,14 +456,14 @@ public class LocalInventoryActivity extends BaseBusActivity implements View.OnCl
                 startActivity(intent);
                 break;
             case R.id.rll_local_invebtory_out:
-                Intent intent1 = new Intent(LocalInventoryActivity.this, PutLibraryMenuActivity.class);
-                intent1.putExtra("type", 2);
-                startActivity(intent1);
+                Intent outIntent = new Intent(LocalInventoryActivity.this, PutLibraryMenuActivity.class);
+                outIntent.putExtra("type", 2);
+                startActivity(outIntent);
                 break;
             case R.id.rll_local_invebtory_inventory:
-                Intent intent2 = new Intent(LocalInventoryActivity.this, PutLibraryMenuActivity.class);
-                intent2.putExtra("type", 3);
-                startActivity(intent2);
+                Intent inventoryIntent = new Intent(LocalInventoryActivity.this, PutLibraryMenuActivity.class);
+                inventoryIntent.putExtra("type", 3);
+                startActivity(inventoryIntent);
                 break;
         }
     }
