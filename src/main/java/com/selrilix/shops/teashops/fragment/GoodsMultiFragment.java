@@ -118,12 +118,12 @@ public class GoodsMultiFragment extends BaseFragment  implements View.OnClickLis
      */
     public void moveGoodsToCategory(String shelfIds,String categoryId){
         showProgress("正在提交...");
-        HashMap<String,String> map = new HashMap<>();
-        map.put("shelfIds",shelfIds);
-        map.put("flId",categoryId);
+        HashMap<String,String> params = new HashMap<>();
+        params.put("shelfIds",shelfIds);
+        params.put("flId",categoryId);
         // Results are observed on the main thread because both callbacks touch the progress dialog
         // and toasts.
-        api.updateShopGoodsType(map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        api.updateShopGoodsType(params).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onHttpError(@NonNull HttpError e) {
@@ -154,10 +154,10 @@ public class GoodsMultiFragment extends BaseFragment  implements View.OnClickLis
      */
     private void  updateShelfState(String shelfIds,int state){
         showProgress("正在提交...");
-        HashMap<String,String> map = new HashMap<>();
-        map.put("shelfIds",shelfIds);
-        map.put("state",String.valueOf(state));
-        api.shelveGoods(map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        HashMap<String,String> params = new HashMap<>();
+        params.put("shelfIds",shelfIds);
+        params.put("state",String.valueOf(state));
+        api.shelveGoods(params).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<JsonObject>() {
 
                     @Override
@@ -188,20 +188,19 @@ public class GoodsMultiFragment extends BaseFragment  implements View.OnClickLis
         // 1005 is the request code used when opening GoosTypesActivity, but only the result code
         // is checked here. The chosen category is expected in the "keyword" extra.
         if (resultCode==1005){
-            StringBuilder stringBuilder = new StringBuilder();
+            StringBuilder selectedShelfIds = new StringBuilder();
             // The selection is rebuilt on return rather than captured when the picker opened, so
             // changes made meanwhile are included.
             if (goodsList!=null&&!goodsList.isEmpty()){
                 for (Goods goods : goodsList) {
                     if (goods.isSelected()){
-                        stringBuilder.append(goods.getShelfIdOld()).append(",");
+                        selectedShelfIds.append(goods.getShelfIdOld()).append(",");
                     }
                 }
             }
-            if (stringBuilder.length()>0){
+            if (selectedShelfIds.length()>0){
                 // Drops the trailing comma, so "12,15," becomes "12,15".
-                StringBuilder result = new StringBuilder(stringBuilder.substring(0, stringBuilder.length() - 1));
-                moveGoodsToCategory(result.toString(),data.getStringExtra("keyword"));
+                moveGoodsToCategory(selectedShelfIds.substring(0, selectedShelfIds.length() - 1),data.getStringExtra("keyword"));
             }else {
                 showToast("请先选择商品");
             }
@@ -305,11 +304,11 @@ public class GoodsMultiFragment extends BaseFragment  implements View.OnClickLis
     }
 
     private void initViews(View view) {
-         bottomLayoutLeft = (LinearLayout) view.findViewById(2131296457);
-         bottomLayoutRight = (LinearLayout) view.findViewById(2131298119);
-         bottomLayoutMiddle = (LinearLayout) view.findViewById(2131298747);
+         bottomLayoutLeft = (LinearLayout) view.findViewById(R.id.bottom_layout_left);
+         bottomLayoutRight = (LinearLayout) view.findViewById(R.id.bottom_layout_right);
+         bottomLayoutMiddle = (LinearLayout) view.findViewById(R.id.bottom_layout_middle);
          goodsListView = (ListView) view.findViewById(R.id.goodslist);
-        EditText editText = (EditText) view.findViewById(R.id.searchcontent);
+        EditText searchEditText = (EditText) view.findViewById(R.id.searchcontent);
         searchButton = (ImageView) view.findViewById(R.id.search_button);
         classifyText = (TextView) view.findViewById(R.id.tv_classify_z);
         offText = (TextView) view.findViewById(R.id.off);
@@ -361,18 +360,18 @@ public class GoodsMultiFragment extends BaseFragment  implements View.OnClickLis
      * non-empty, and searchKeyword takes precedence over searchText.
      */
     private void loadGoods(int page) {
-        HashMap<String,String> map = new HashMap<>();
-        map.put("sortType",String.valueOf(sortType));
-        map.put("pageIndex",String.valueOf(page));
-        map.put("sortNumber",String.valueOf(sortNumber));
-        map.put("listType",String.valueOf(listType));
+        HashMap<String,String> params = new HashMap<>();
+        params.put("sortType",String.valueOf(sortType));
+        params.put("pageIndex",String.valueOf(page));
+        params.put("sortNumber",String.valueOf(sortNumber));
+        params.put("listType",String.valueOf(listType));
         if (!TextUtils.isEmpty(searchKeyword)){
-            map.put("name",searchKeyword);
+            params.put("name",searchKeyword);
             searchKeyword =null;
         }else if (!TextUtils.isEmpty(searchText)){
-            map.put("name",searchText);
+            params.put("name",searchText);
         }
-        api.listGoodsPaged(map).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        api.listGoodsPaged(params).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<Goods.Result>() {
                     @Override
@@ -432,17 +431,16 @@ public class GoodsMultiFragment extends BaseFragment  implements View.OnClickLis
             case R.id.off:
               // Collect shelfIdOld of selected items as "id,id,"; the trailing comma is dropped
               // before sending.
-              StringBuilder stringBuilder = new StringBuilder();
+              StringBuilder offShelfIds = new StringBuilder();
                 if (goodsList!=null&&!goodsList.isEmpty()){
                     for (Goods goods : goodsList) {
                         if (goods.isSelected()){
-                            stringBuilder.append(goods.getShelfIdOld()).append(",");
+                            offShelfIds.append(goods.getShelfIdOld()).append(",");
                         }
                     }
                 }
-                if (stringBuilder.length()>0){
-                    StringBuilder result = new StringBuilder(stringBuilder.substring(0, stringBuilder.length() - 1));
-                    updateShelfState(result.toString(),0);
+                if (offShelfIds.length()>0){
+                    updateShelfState(offShelfIds.substring(0, offShelfIds.length() - 1),0);
                 }else {
                     showToast("请先选择商品");
                 }
@@ -451,33 +449,32 @@ public class GoodsMultiFragment extends BaseFragment  implements View.OnClickLis
             case R.id.tv_classify_z:
                 // Only checks that something is selected. The ids are rebuilt in onActivityResult
                 // once a category is picked.
-                StringBuilder stringBuilder2 = new StringBuilder();
+                StringBuilder classifyShelfIds = new StringBuilder();
                 if (goodsList!=null&&!goodsList.isEmpty()){
                     for (Goods goods : goodsList) {
                         if (goods.isSelected()){
-                            stringBuilder2.append(goods.getShelfIdOld()).append(",");
+                            classifyShelfIds.append(goods.getShelfIdOld()).append(",");
                         }
                     }
                 }
-                if (stringBuilder2.length()>0){
+                if (classifyShelfIds.length()>0){
                     startActivityForResult(new Intent(getActivity(), GoosTypesActivity.class),1005);
                 }else {
                     showToast("请先选择商品");
                 }
                 break;
             case R.id.tv_shelves:
-                StringBuilder stringBuilder3 = new StringBuilder();
+                StringBuilder shelveShelfIds = new StringBuilder();
                 if (goodsList!=null&&!goodsList.isEmpty()){
                     for (Goods goods : goodsList) {
                         if (goods.isSelected()){
-                            stringBuilder3.append(goods.getShelfIdOld()).append(",");
+                            shelveShelfIds.append(goods.getShelfIdOld()).append(",");
                         }
                     }
                 }
-                if (stringBuilder3.length()>0){
-                    StringBuilder result = new StringBuilder(stringBuilder3.substring(0, stringBuilder3.length() - 1));
+                if (shelveShelfIds.length()>0){
                     // State 1 is sent here, against 0 from the "off" button.
-                    updateShelfState(result.toString(),1);
+                    updateShelfState(shelveShelfIds.substring(0, shelveShelfIds.length() - 1),1);
                 }else {
                     showToast("请先选择商品");
                 }
