@@ -74,7 +74,7 @@ public class StatementForQiankuanActivity extends BaseBusActivity implements Vie
     /**
      * Self reference, used as the Context for dialogs, the adapter and the date picker.
      */
-    private StatementForQiankuanActivity web;
+    private StatementForQiankuanActivity activityContext;
 
     // 视图绑定
     private RelativeLayout statementParent;
@@ -130,7 +130,7 @@ public class StatementForQiankuanActivity extends BaseBusActivity implements Vie
         // The injection above fills apiService and loginUser, and loadData below uses apiService,
         // so it has to run first.
         super.onCreate(savedInstanceState);
-       web =this;
+       activityContext =this;
         init();
         // initViews runs only from the detail request's success callback, so view fields stay null
         // until the order detail has loaded.
@@ -189,7 +189,7 @@ public class StatementForQiankuanActivity extends BaseBusActivity implements Vie
         goodsListView = (ListView)findViewById(R.id.lv_goods_unit);
         // The adapter shares bill's item list with recalculateTotal, so unit price edits appear
         // after notifyDataSetChanged.
-        goodsAdapter = new GoodsUnitAdapter(bill.getItems(),web);
+        goodsAdapter = new GoodsUnitAdapter(bill.getItems(),activityContext);
         // 修改监听
         goodsAdapter.setEditListener(new GoodsUnitAdapter.GoodsEditListener() {
             @Override
@@ -307,7 +307,7 @@ public class StatementForQiankuanActivity extends BaseBusActivity implements Vie
      */
     private void showArrearageDialog(){
 
-        View view = LayoutInflater.from(web).inflate(R.layout.dialog_arrearage_setting,null,false);
+        View view = LayoutInflater.from(activityContext).inflate(R.layout.dialog_arrearage_setting,null,false);
 
         ImageView dismiss = (ImageView) view.findViewById(R.id.iv_dismiss);
 
@@ -329,7 +329,7 @@ public class StatementForQiankuanActivity extends BaseBusActivity implements Vie
 
         // Not cancelable, so back and outside taps do nothing; only the close icon, cancel or
         // confirm close it.
-        AlertDialog dialog = new AlertDialog.Builder(web)
+        AlertDialog dialog = new AlertDialog.Builder(activityContext)
                 .setView(view)
                 .setCancelable(false)
                 .create();
@@ -385,7 +385,7 @@ public class StatementForQiankuanActivity extends BaseBusActivity implements Vie
      * 折扣修改
      */
     private void showDiscountDialog(){
-        View view = LayoutInflater.from(web).inflate(R.layout.popw_discount_payme,null,false);
+        View view = LayoutInflater.from(activityContext).inflate(R.layout.popw_discount_payme,null,false);
         ImageView dismiss = (ImageView) view.findViewById(R.id.iv_dismiss);
 
 
@@ -430,7 +430,7 @@ public class StatementForQiankuanActivity extends BaseBusActivity implements Vie
         });
 
         AlertDialog dialog = new AlertDialog
-                .Builder(web)
+                .Builder(activityContext)
                 .setView(view)
                 .setCancelable(false)
                 .create();
@@ -490,7 +490,7 @@ public class StatementForQiankuanActivity extends BaseBusActivity implements Vie
     private void showRealPriceDialog(){
 
 
-        View view = LayoutInflater.from(web).inflate(R.layout.popw_reality_payme,null,false);
+        View view = LayoutInflater.from(activityContext).inflate(R.layout.popw_reality_payme,null,false);
         ImageView dismiss = (ImageView) view.findViewById(R.id.iv_dismiss);
 
 
@@ -532,7 +532,7 @@ public class StatementForQiankuanActivity extends BaseBusActivity implements Vie
         });
 
         AlertDialog dialog = new AlertDialog
-                .Builder(web)
+                .Builder(activityContext)
                 .setView(view)
                 .setCancelable(false)
                 .create();
@@ -589,7 +589,7 @@ public class StatementForQiankuanActivity extends BaseBusActivity implements Vie
      * 修改商品详情价格
      */
     private void showGoodsPriceDialog(final GroupBean.GroupItem groupItem){
-        View view = LayoutInflater.from(web).inflate(R.layout.popw_reality_payme,null,false);
+        View view = LayoutInflater.from(activityContext).inflate(R.layout.popw_reality_payme,null,false);
         ImageView dismiss = (ImageView) view.findViewById(R.id.iv_dismiss);
 
         TextView present = (TextView) view.findViewById(R.id.tv_present_mum);
@@ -631,7 +631,7 @@ public class StatementForQiankuanActivity extends BaseBusActivity implements Vie
         });
 
         AlertDialog dialog = new AlertDialog
-                .Builder(web)
+                .Builder(activityContext)
                 .setView(view)
                 .setCancelable(false)
                 .create();
@@ -792,10 +792,10 @@ public class StatementForQiankuanActivity extends BaseBusActivity implements Vie
     public void showPayWayPopup() {
         // A new popup is built on every call, and the caller shows it. It needs at least six
         // entries in payWays.
-        View inflate = getLayoutInflater().inflate(R.layout.pop_statement_payfor, null);
-        payWayPopup = new PopupWindow(inflate,
+        View popupView = getLayoutInflater().inflate(R.layout.pop_statement_payfor, null);
+        payWayPopup = new PopupWindow(popupView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
-        inflate.findViewById(R.id.tv_pop_statement_cancel).setOnClickListener(new View.OnClickListener() {
+        popupView.findViewById(R.id.tv_pop_statement_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 payWayPopup.dismiss();
@@ -804,12 +804,12 @@ public class StatementForQiankuanActivity extends BaseBusActivity implements Vie
         });
 
         //初始化数据
-        TextView popOne = (TextView) inflate.findViewById(R.id.tv_pop_one);
-        TextView popTwo = (TextView) inflate.findViewById(R.id.tv_pop_two);
-        TextView popThree= (TextView) inflate.findViewById(R.id.tv_pop_three);
-        TextView popFour = (TextView) inflate.findViewById(R.id.tv_pop_four);
-        TextView popFive = (TextView) inflate.findViewById(R.id.tv_pop_five);
-        TextView popSix = (TextView) inflate.findViewById(R.id.tv_pop_six);
+        TextView popOne = (TextView) popupView.findViewById(R.id.tv_pop_one);
+        TextView popTwo = (TextView) popupView.findViewById(R.id.tv_pop_two);
+        TextView popThree= (TextView) popupView.findViewById(R.id.tv_pop_three);
+        TextView popFour = (TextView) popupView.findViewById(R.id.tv_pop_four);
+        TextView popFive = (TextView) popupView.findViewById(R.id.tv_pop_five);
+        TextView popSix = (TextView) popupView.findViewById(R.id.tv_pop_six);
         //填充支付汉子
         popOne.setText(payWays.get(0).getName());
         popTwo.setText(payWays.get(1).getName());
@@ -826,21 +826,21 @@ public class StatementForQiankuanActivity extends BaseBusActivity implements Vie
         popSix.setTag(payWays.get(5).getType());
         //填充图标
 
-        ((ImageView) inflate.findViewById(R.id.imageView20)).setImageResource(payWays.get(0).getIconRes());
-        ((ImageView) inflate.findViewById(R.id.imageView21)).setImageResource(payWays.get(1).getIconRes());
-        ((ImageView) inflate.findViewById(R.id.imageView22)).setImageResource(payWays.get(2).getIconRes());
-        ((ImageView) inflate.findViewById(R.id.imageView23)).setImageResource(payWays.get(3).getIconRes());
-        ((ImageView) inflate.findViewById(R.id.imageView24)).setImageResource(payWays.get(4).getIconRes());
-        ((ImageView) inflate.findViewById(R.id.imageView25)).setImageResource(payWays.get(5).getIconRes());
+        ((ImageView) popupView.findViewById(R.id.imageView20)).setImageResource(payWays.get(0).getIconRes());
+        ((ImageView) popupView.findViewById(R.id.imageView21)).setImageResource(payWays.get(1).getIconRes());
+        ((ImageView) popupView.findViewById(R.id.imageView22)).setImageResource(payWays.get(2).getIconRes());
+        ((ImageView) popupView.findViewById(R.id.imageView23)).setImageResource(payWays.get(3).getIconRes());
+        ((ImageView) popupView.findViewById(R.id.imageView24)).setImageResource(payWays.get(4).getIconRes());
+        ((ImageView) popupView.findViewById(R.id.imageView25)).setImageResource(payWays.get(5).getIconRes());
 
 
         //绑定事件
-        inflate.findViewById(R.id.rll_pop_one).setOnClickListener(this);
-        inflate.findViewById(R.id.rll_pop_two).setOnClickListener(this);
-        inflate.findViewById(R.id.rll_pop_three).setOnClickListener(this);
-        inflate.findViewById(R.id.rll_pop_four).setOnClickListener(this);
-        inflate.findViewById(R.id.rll_pop_five).setOnClickListener(this);
-        inflate.findViewById(R.id.rll_pop_six).setOnClickListener(this);
+        popupView.findViewById(R.id.rll_pop_one).setOnClickListener(this);
+        popupView.findViewById(R.id.rll_pop_two).setOnClickListener(this);
+        popupView.findViewById(R.id.rll_pop_three).setOnClickListener(this);
+        popupView.findViewById(R.id.rll_pop_four).setOnClickListener(this);
+        popupView.findViewById(R.id.rll_pop_five).setOnClickListener(this);
+        popupView.findViewById(R.id.rll_pop_six).setOnClickListener(this);
 
         //弹出时窗口背景变暗
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
@@ -879,12 +879,12 @@ public class StatementForQiankuanActivity extends BaseBusActivity implements Vie
         }
         // A fresh Calendar, so only the picked year, month and day replace its fields; the time of
         // day stays the current one.
-        final Calendar finalC = Calendar.getInstance();
-        DatePickerDialog datePickerDialog =new DatePickerDialog(web, new DatePickerDialog.OnDateSetListener() {
+        final Calendar baseCalendar = Calendar.getInstance();
+        DatePickerDialog datePickerDialog =new DatePickerDialog(activityContext, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
 
-                Calendar endCal = (Calendar) finalC.clone();
+                Calendar endCal = (Calendar) baseCalendar.clone();
                 endCal.set(year, month, dayOfMonth);
                 SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
                 String date = fmt.format(endCal.getTime());
@@ -922,13 +922,13 @@ public class StatementForQiankuanActivity extends BaseBusActivity implements Vie
                      if(CollectionUtils.isEmpty(staffList)){
                          return;
                      }
-                     StringBuilder s = new StringBuilder();
+                     StringBuilder staffNames = new StringBuilder();
                      for(Staff staff : staffList){
-                         s.append(staff.getName());
-                         s.append(",");
+                         staffNames.append(staff.getName());
+                         staffNames.append(",");
                      }
                      // Names joined with commas, trailing comma dropped: "Ann,Bo".
-                     staffNamesText.setText(""+s.subSequence(0,s.length()-1));
+                     staffNamesText.setText(""+staffNames.subSequence(0,staffNames.length()-1));
                  }
                  break;
          }
@@ -965,7 +965,7 @@ public class StatementForQiankuanActivity extends BaseBusActivity implements Vie
             case R.id.rll_statement_pay:
                 //结账
                 if (payWayText.getText().toString().equals("")||payWayText.getText()==null) {
-                    Toast.makeText(web,"请选择支付方式",Toast.LENGTH_LONG).show();
+                    Toast.makeText(activityContext,"请选择支付方式",Toast.LENGTH_LONG).show();
                     break;
                 }
                 apiService.payCashierOrder(new HashMap<String, String>(){{
