@@ -268,12 +268,12 @@ public class StockUpOrderInfoCheckActivity extends BaseActivity implements View.
 			postalCodeText.setText(postCode);
 			this.province = result.getProvince();
 			// 当用户从另外一个界面返回时,更新本地收货地址,并且重新获取运费
-			String temp = "";
+			String freightStr = "";
 			for (StockupGoodsItem item : this.orderInfo.getItemList()) {
-				temp += (item.getGoodsId() + "-" + item.getNum() + ",");
+				freightStr += (item.getGoodsId() + "-" + item.getNum() + ",");
 			}
-			if (temp.length() > 0) {
-				this.loadFreight(temp.substring(0, temp.length() - 1));
+			if (freightStr.length() > 0) {
+				this.loadFreight(freightStr.substring(0, freightStr.length() - 1));
 			}
 			// 更新本地订单地址信息
 			orderInfo.setName(result.getName());
