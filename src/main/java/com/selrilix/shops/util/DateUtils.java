@@ -34,9 +34,9 @@ public class DateUtils
         }
     }
     
-    public static String formatDuration(final long l) {
-        if (l > 0L) {
-            long diffInSecond = l;
+    public static String formatDuration(final long totalSeconds) {
+        if (totalSeconds > 0L) {
+            long diffInSecond = totalSeconds;
             final long minute = diffInSecond / 60L;
             if (minute < 60L) {
                 diffInSecond %= 60L;
@@ -44,9 +44,9 @@ public class DateUtils
             }
             final long hours = minute / 60L;
             if (hours <= 99L) {
-                final long minute2 = minute % 60L;
-                diffInSecond -= hours * 3600L + minute2 * 60L;
-                return padTwoDigits(hours) + ":" + padTwoDigits(minute2) + ":" + padTwoDigits(diffInSecond);
+                final long minuteOfHour = minute % 60L;
+                diffInSecond -= hours * 3600L + minuteOfHour * 60L;
+                return padTwoDigits(hours) + ":" + padTwoDigits(minuteOfHour) + ":" + padTwoDigits(diffInSecond);
             }
             return "99:59:59";
         }
@@ -87,7 +87,7 @@ public class DateUtils
                 minutes = -minutes;
             }
         }
-        catch (ParseException e2) {
+        catch (ParseException e) {
             // an unparsable date is reported as zero minutes ago
         }
         if (days > 0L) {
@@ -115,9 +115,9 @@ public class DateUtils
         textView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(final View arg0) {
+            public void onClick(final View v) {
                 final Calendar calendar = Calendar.getInstance();
-                if (!TextUtils.isEmpty((CharSequence)textView.getText().toString())) {
+                if (!TextUtils.isEmpty(textView.getText().toString())) {
                     Date date = null;
                     if (showTime) {
                         date = parseDateSafe(textView.getText().toString(), "yyyy-MM-dd HH:mm");
@@ -138,14 +138,14 @@ public class DateUtils
                 final AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 final View window = View.inflate(context, R.layout.window_datepicker, null);
                 final DatePicker datepicker = (DatePicker)window.findViewById(R.id.date_picker);
-                datepicker.init(calendar.get(1), calendar.get(2), calendar.get(5), null);
+                datepicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), null);
                 final TimePicker timePicker = (TimePicker)window.findViewById(R.id.time_picker);
                 final TextView tvTimePicker = (TextView)window.findViewById(R.id.tv_time_picker);
                 final TextView tvSure = (TextView)window.findViewById(R.id.tv_sure);
                 if (showTime) {
                     timePicker.setIs24HourView(Boolean.valueOf(true));
-                    timePicker.setCurrentHour(calendar.get(11));
-                    timePicker.setCurrentMinute(calendar.get(12));
+                    timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
+                    timePicker.setCurrentMinute(calendar.get(Calendar.MINUTE));
                     tvTimePicker.setVisibility(View.VISIBLE);
                     timePicker.setVisibility(View.VISIBLE);
                 }
@@ -159,7 +159,7 @@ public class DateUtils
                 tvSure.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(final View arg0) {
+                    public void onClick(final View v) {
                         final StringBuffer stringBuffer = new StringBuffer();
                         stringBuffer.append(String.format("%d-%02d-%02d", datepicker.getYear(), datepicker.getMonth() + 1, datepicker.getDayOfMonth()));
                         if (showTime) {
@@ -168,7 +168,7 @@ public class DateUtils
                             stringBuffer.append(":");
                             stringBuffer.append(timePicker.getCurrentMinute());
                         }
-                        textView.setText((CharSequence)stringBuffer);
+                        textView.setText(stringBuffer);
                         textView.clearFocus();
                         dialog.dismiss();
                     }
@@ -179,10 +179,10 @@ public class DateUtils
     }
     
     public static void bindDatePickerToEditText(final Context context, final EditText editText, final boolean showTime, final View.OnFocusChangeListener onFocusChangeListener) {
-        editText.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
-            public void onClick(final View arg0) {
+        editText.setOnClickListener(new View.OnClickListener() {
+            public void onClick(final View v) {
                 final Calendar calendar = Calendar.getInstance();
-                if (!TextUtils.isEmpty((CharSequence)editText.getText().toString())) {
+                if (!TextUtils.isEmpty(editText.getText().toString())) {
                     Date date = null;
                     if (showTime) {
                         date = parseDateSafe(editText.getText().toString(), "yyyy-MM-dd HH:mm");
@@ -203,13 +203,13 @@ public class DateUtils
                 final AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 final View window = View.inflate(context, R.layout.window_datepicker, null);
                 final DatePicker datepicker = (DatePicker)window.findViewById(R.id.date_picker);
-                datepicker.init(calendar.get(1), calendar.get(2), calendar.get(5), null);
+                datepicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), null);
                 final TimePicker timePicker = (TimePicker)window.findViewById(R.id.time_picker);
                 final TextView tvTimePicker = (TextView)window.findViewById(R.id.tv_time_picker);
                 if (showTime) {
                     timePicker.setIs24HourView(Boolean.valueOf(true));
-                    timePicker.setCurrentHour(calendar.get(11));
-                    timePicker.setCurrentMinute(calendar.get(12));
+                    timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
+                    timePicker.setCurrentMinute(calendar.get(Calendar.MINUTE));
                     timePicker.setVisibility(View.VISIBLE);
                 }
                 else {
@@ -218,7 +218,7 @@ public class DateUtils
                 }
                 builder.setView(window);
                 builder.setTitle("选取时间");
-                builder.setPositiveButton("确  定", (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("确  定", new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, final int which) {
                         final StringBuffer stringBuffer = new StringBuffer();
                         stringBuffer.append(String.format("%d-%02d-%02d", datepicker.getYear(), datepicker.getMonth() + 1, datepicker.getDayOfMonth()));
@@ -228,7 +228,7 @@ public class DateUtils
                             stringBuffer.append(":");
                             stringBuffer.append(timePicker.getCurrentMinute());
                         }
-                        editText.setText((CharSequence)stringBuffer);
+                        editText.setText(stringBuffer);
                         editText.clearFocus();
                         dialog.dismiss();
                     }
