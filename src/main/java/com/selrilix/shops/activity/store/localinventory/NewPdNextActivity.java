@@ -81,15 +81,15 @@ public class NewPdNextActivity extends BaseBusActivity implements View.OnClickLi
         viewHolder.tvKc.setText("库存:" + item.mInventory);
         // Both counts must convert to integers. mKc is uploaded as newStocks and mInventory as
         // stocks.
-        Integer num = Integer.valueOf(item.mKc);
-        Integer num2 = Integer.valueOf(item.mInventory);
+        Integer newStock = Integer.valueOf(item.mKc);
+        Integer stock = Integer.valueOf(item.mInventory);
         viewHolder.etKc.setTextColor(getResources().getColor(R.color.text_color_red));
         // Example: mKc 12 and mInventory 10 show "盘盈: 2", and mKc 8 shows "盘亏: 2". Equal counts
         // take the else branch and show "盘亏: 0".
-        if (num > num2) {
-            viewHolder.etKc.setText("盘盈: " + String.valueOf(num - num2));
+        if (newStock > stock) {
+            viewHolder.etKc.setText("盘盈: " + String.valueOf(newStock - stock));
         } else {
-            viewHolder.etKc.setText("盘亏: " + String.valueOf(-num + num2));
+            viewHolder.etKc.setText("盘亏: " + String.valueOf(-newStock + stock));
         }
         viewHolder.etBz.setText(item.mBz);
         llSetting.addView(viewHolder.itemView);
