@@ -118,9 +118,9 @@ public class OrderAllActivity extends BaseBusActivity {
 
         // The fragment takes its mode from the "flag" argument, and this screen always passes "1".
         SaleMemberOngoingFragment onGoingFragment = new SaleMemberOngoingFragment();
-        Bundle bundle0 = new Bundle();
-        bundle0.putString("flag", "1");
-        onGoingFragment.setArguments(bundle0);
+        Bundle args = new Bundle();
+        args.putString("flag", "1");
+        onGoingFragment.setArguments(args);
         if (savedInstanceState == null) {
             addFragment(onGoingFragment, "Ongoing");
         }
