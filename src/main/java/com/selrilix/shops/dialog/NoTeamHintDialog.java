@@ -93,9 +93,9 @@ public class NoTeamHintDialog extends Dialog {
                 dismiss();
                 break;
             case R.id.btn_join_team:
-                Intent intent1 = new Intent();
-                intent1.setClass(getContext(), JoinTeamActivity.class);
-                getContext().startActivity(intent1);
+                Intent joinTeamIntent = new Intent();
+                joinTeamIntent.setClass(getContext(), JoinTeamActivity.class);
+                getContext().startActivity(joinTeamIntent);
                 dismiss();
                 break;
         }
