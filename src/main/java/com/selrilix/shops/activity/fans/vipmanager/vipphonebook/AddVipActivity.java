@@ -98,8 +98,8 @@ public class AddVipActivity extends BaseBusActivity implements View.OnClickListe
         groups.clear();
         groupIds.clear();
 
-        Map<String, String> map = new HashMap<String, String>();
-        vipGroupApi.listMemberGrades(map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        Map<String, String> params = new HashMap<String, String>();
+        vipGroupApi.listMemberGrades(params).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<List<VipGroupInfo>>() {
 
                     @Override
@@ -162,8 +162,8 @@ public class AddVipActivity extends BaseBusActivity implements View.OnClickListe
         this.emailEdit = findViewById(R.id.edt_addvip_email);
         this.memberLevelView = findViewById(R.id.tv_addvip_hydj);
         this.groupView = findViewById(R.id.tv_addvip_group);
-        TextView tv_addvip_chengweihy = findViewById(R.id.tv_addvip_chengweihy);
-        tv_addvip_chengweihy.setText(concernTime);
+        TextView concernTimeView = findViewById(R.id.tv_addvip_chengweihy);
+        concernTimeView.setText(concernTime);
 
 
         findViewById(R.id.rll_addvip_sex).setOnClickListener(this);
@@ -382,15 +382,15 @@ public class AddVipActivity extends BaseBusActivity implements View.OnClickListe
                     items.add("王者组");
                 }
 
-                Dialog dialog2 = new ListDialog(this, items, new ListDialog.OnItemSelectListener() {
+                Dialog levelDialog = new ListDialog(this, items, new ListDialog.OnItemSelectListener() {
                     @Override
                     public void onItemSelected(int index) {
                         memberLevelView.setText(items.get(index));
                     }
                 });
 
-                dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dialog2.show();
+                levelDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                levelDialog.show();
                 break;
             case R.id.rll_addvip_group://选择分组
                 loadVipGroups();
