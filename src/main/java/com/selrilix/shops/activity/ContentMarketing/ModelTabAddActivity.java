@@ -138,24 +138,24 @@ public class ModelTabAddActivity extends AppCompatActivity implements View.OnCli
         // index 2 on, each fragment gets its category's postersTypeId plus the current searchName.
         for (int i = 0; i < count; i++) {
             Fragment fragment;
-            Bundle b = new Bundle();
+            Bundle args = new Bundle();
             if (i == 0) {
-                b.putString("searchName", "热点");
-                b.putBoolean("isTodayTask", this.todayTask);
-                b.putInt("id", 1);
+                args.putString("searchName", "热点");
+                args.putBoolean("isTodayTask", this.todayTask);
+                args.putInt("id", 1);
             } else if (i == 1) {
-                b.putString("searchName", "最新");
-                b.putBoolean("isTodayTask", this.todayTask);
-                b.putInt("id", 0);
+                args.putString("searchName", "最新");
+                args.putBoolean("isTodayTask", this.todayTask);
+                args.putInt("id", 0);
             } else {
-                b.putString("searchName", searchName);
-                b.putInt("id", tabs.get(i).getPostersTypeId());
-                b.putBoolean("isTodayTask", this.todayTask);
+                args.putString("searchName", searchName);
+                args.putInt("id", tabs.get(i).getPostersTypeId());
+                args.putBoolean("isTodayTask", this.todayTask);
                 Log.e("海报Id", tabs.get(i).getPostersTypeId() + "");
             }
 
             fragment = new PosterListFragment();
-            fragment.setArguments(b);
+            fragment.setArguments(args);
             fragments.add(fragment);
         }
 
@@ -224,11 +224,11 @@ public class ModelTabAddActivity extends AppCompatActivity implements View.OnCli
                     // setCurrentItem then triggers onPageSelected, which marks the selection
                     // again.
                     for (int i = 0; i < tabContainer.getChildCount(); i++) {
-                        View localView = tabContainer.getChildAt(i);
-                        if (localView != v) {
-                            localView.setSelected(false);
+                        View tabView = tabContainer.getChildAt(i);
+                        if (tabView != v) {
+                            tabView.setSelected(false);
                         } else {
-                            localView.setSelected(true);
+                            tabView.setSelected(true);
                             viewPager.setCurrentItem(i);
                         }
                     }
@@ -300,7 +300,7 @@ public class ModelTabAddActivity extends AppCompatActivity implements View.OnCli
             }
 
             @Override
-            public void onError(VolleyError result) {
+            public void onError(VolleyError error) {
                 refreshTabsAndPager();
             }
         });
@@ -309,23 +309,23 @@ public class ModelTabAddActivity extends AppCompatActivity implements View.OnCli
     /**
      * 选择的Column里面的Tab
      */
-    private void selectTab(int tab_postion) {
+    private void selectTab(int tabPosition) {
         // Scrolls the strip so the chosen tab sits at the screen centre. Example: left 800, width
         // 120, screen 1080 gives x = 800 + 60 - 540 = 320.
-        currentIndex = tab_postion;
+        currentIndex = tabPosition;
         for (int i = 0; i < tabContainer.getChildCount(); i++) {
-            View checkView = tabContainer.getChildAt(tab_postion);
-            int k = checkView.getMeasuredWidth();
-            int l = checkView.getLeft();
-            int i2 = l + k / 2 - screenWidth / 2;
-            columnScrollView.smoothScrollTo(i2, 0);
+            View checkView = tabContainer.getChildAt(tabPosition);
+            int tabWidth = checkView.getMeasuredWidth();
+            int tabLeft = checkView.getLeft();
+            int scrollX = tabLeft + tabWidth / 2 - screenWidth / 2;
+            columnScrollView.smoothScrollTo(scrollX, 0);
         }
 
         //判断是否选中
         for (int j = 0; j < tabContainer.getChildCount(); j++) {
             View checkView = tabContainer.getChildAt(j);
             boolean ischeck;
-            if (j == tab_postion) {
+            if (j == tabPosition) {
                 ischeck = true;
                 // Choosing any tab clears the search box.
                 searchEdit.setText("");
@@ -365,11 +365,11 @@ public class ModelTabAddActivity extends AppCompatActivity implements View.OnCli
         }
 
         @Override
-        public void onPageScrolled(int position, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int position) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
