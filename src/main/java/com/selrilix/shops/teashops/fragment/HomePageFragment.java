@@ -608,8 +608,7 @@ public class HomePageFragment extends BaseFragment {
             View view = View.inflate(getContext(), R.layout.home_grid_item, null);
             ImageView iv = view.findViewById(R.id.grid_item_iv);
             TextView tv = view.findViewById(R.id.grid_item_tv);
-            String str = iconTitle[position];
-            tv.setText(str);
+            tv.setText(iconTitle[position]);
             iv.setImageResource(iconIds[position]);
             return view;
         }
