@@ -138,9 +138,9 @@ public class PutawayGroupFragment extends BindingFragment {
                         // Only rows matching recommendFilter are added, so a full page of 20 can
                         // add fewer rows, or none, to the list.
                         if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
-                            for (PutawayGroupBean.PutawayGroupInfo ti : bean.getList()) {
-                                if (ti.getIsRecommend() == recommendFilter)
-                                    items.add(ti);
+                            for (PutawayGroupBean.PutawayGroupInfo groupInfo : bean.getList()) {
+                                if (groupInfo.getIsRecommend() == recommendFilter)
+                                    items.add(groupInfo);
                             }
                             CommonUtils.logError("pageIndex==" + pageIndex + "===" + bean.getList().size());
                             adapter.notifyDataSetChanged();
@@ -158,10 +158,10 @@ public class PutawayGroupFragment extends BindingFragment {
                         String info = json.optString("info");
                         Toast.makeText(getActivity(), info, Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e1) {
+                } catch (JSONException e) {
                     // Unparseable JSON rolls the page counter back as well.
                     pageIndex--;
-                    e1.printStackTrace();
+                    e.printStackTrace();
                 }
                 // Runs for every success callback, including failure bodies and parse errors, so
                 // the refresh spinner stops in all those cases.
@@ -197,8 +197,7 @@ public class PutawayGroupFragment extends BindingFragment {
                     case R.id.iv_group_goods_shared:
                         // position indexes the shared items list directly.
                         PutawayGroupBean.PutawayGroupInfo item = items.get(position);
-                        String url = item.getUrl();
-                        share(url, item.getProdName(), item.getProdImg(), item.getId());
+                        share(item.getUrl(), item.getProdName(), item.getProdImg(), item.getId());
                         break;
                 }
 
