@@ -203,8 +203,8 @@ public class NewPutLibraryActivity extends BaseBusActivity implements View.OnCli
         saveTxt.setText("保存");
         saveTxt.setOnClickListener(this);
         findViewById(R.id.line_backe_image).setOnClickListener(this);
-        RelativeLayout rll = findViewById(R.id.rll_local_invebtory_put);
-        rll.setOnClickListener(this);
+        RelativeLayout bottomBar = findViewById(R.id.rll_local_invebtory_put);
+        bottomBar.setOnClickListener(this);
         listView = findViewById(R.id.lv_new_put_library);
         View headerView = null;
         // The outbound layout switches the header, the colours and the bottom-bar text. Inbound
@@ -213,13 +213,13 @@ public class NewPutLibraryActivity extends BaseBusActivity implements View.OnCli
             title.setText("新增出库");
             headerView = getLayoutInflater().inflate(R.layout.item_head_new_putlibrary_blue, null);
             listView.setBackgroundResource(R.drawable.btn_bg_circular_bule);
-            rll.setBackgroundColor(getResources().getColor(R.color.bg_718FFF));
-            TextView tv = (TextView) rll.getChildAt(0);
+            bottomBar.setBackgroundColor(getResources().getColor(R.color.bg_718FFF));
+            TextView tv = (TextView) bottomBar.getChildAt(0);
             tv.setText("添加出库");
         } else {
             title.setText("新增入库");
             headerView = getLayoutInflater().inflate(R.layout.item_head_new_putlibrary, null);
-            TextView tv = (TextView) rll.getChildAt(0);
+            TextView tv = (TextView) bottomBar.getChildAt(0);
             tv.setText("添加入库");
         }
         bindHeader(headerView, newType);
@@ -288,11 +288,11 @@ public class NewPutLibraryActivity extends BaseBusActivity implements View.OnCli
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // 1 is SCROLL_STATE_TOUCH_SCROLL. The keyboard is hidden as soon as the user
                 // starts dragging the list.
-                if (scrollState == 1) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
                     InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    View v = NewPutLibraryActivity.this.getCurrentFocus();
-                    if (v != null) {
-                        inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    View focusedView = NewPutLibraryActivity.this.getCurrentFocus();
+                    if (focusedView != null) {
+                        inputMethodManager.hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                 }
             }
@@ -354,37 +354,37 @@ public class NewPutLibraryActivity extends BaseBusActivity implements View.OnCli
 
         @Override
         public View getView(int position, View convertView, final ViewGroup viewGroup) {
-            View generateView = convertView;
-            final ItemHolder h;
+            View rowView = convertView;
+            final ItemHolder holder;
             if (convertView == null) {
-                generateView = View.inflate(NewPutLibraryActivity.this, R.layout.item_new_putlibrary, null);
-                h = new ItemHolder(generateView);
-                generateView.setTag(h);
+                rowView = View.inflate(NewPutLibraryActivity.this, R.layout.item_new_putlibrary, null);
+                holder = new ItemHolder(rowView);
+                rowView.setTag(holder);
             } else {
-                h = (ItemHolder) convertView.getTag();
+                holder = (ItemHolder) convertView.getTag();
             }
             Log.e("-----", "" + (position + 1));
             // single-digit positions get a leading zero
             if ((position + 1) < 10) {
-                h.numView.setText("0" + (position + 1));
+                holder.numView.setText("0" + (position + 1));
             } else {
-                h.numView.setText("" + (position + 1));
+                holder.numView.setText("" + (position + 1));
             }
             final ProductsInfo2 item = this.items.get(position);
             if (type == 2) {
-                h.numView.setTextColor(getResources().getColor(R.color.bg_718FFF));
+                holder.numView.setTextColor(getResources().getColor(R.color.bg_718FFF));
             }
-            h.nameView.setText(item.getName());
-            h.shelfView.setText("" + item.getShelfId());
+            holder.nameView.setText(item.getName());
+            holder.shelfView.setText("" + item.getShelfId());
             // A recycled row's field gets the current item as its tag, so the watcher reads the
             // product now shown, not the one it was created for.
-            h.countEdit.setTag(item);
-            h.countEdit.clearFocus();
+            holder.countEdit.setTag(item);
+            holder.countEdit.clearFocus();
 
-            h.countEdit.addTextChangedListener(new TextWatcher() {
+            holder.countEdit.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void afterTextChanged(Editable s) {
-                    ProductsInfo2 item = (ProductsInfo2) h.countEdit.getTag();
+                    ProductsInfo2 item = (ProductsInfo2) holder.countEdit.getTag();
                     // Counts are keyed by product id. Clearing the field stores "", which submit
                     // treats as missing.
                     inputCounts.put(item.getId(), "" + s);
@@ -424,30 +424,30 @@ public class NewPutLibraryActivity extends BaseBusActivity implements View.OnCli
             // A product that already has an entry gets its stored input restored into the field.
             // Only rows without one get the label and hint set here.
             if (inputCounts.containsKey(item.getId())) {
-                h.countEdit.setText(item.getInput());
+                holder.countEdit.setText(item.getInput());
             } else {
-                h.countEdit.setText("");
+                holder.countEdit.setText("");
                 if (type == 2) {
-                    h.countLabel.setText("出库数量");
+                    holder.countLabel.setText("出库数量");
                 } else {
                     // Only the inbound row sets a hint.
-                    h.countLabel.setText("入库数量");
-                    h.countEdit.setHint("请填数量");
+                    holder.countLabel.setText("入库数量");
+                    holder.countEdit.setHint("请填数量");
                 }
             }
-            return generateView;
+            return rowView;
         }
 
         public class ItemHolder {
             TextView countLabel, numView, nameView, shelfView;
             EditText countEdit;
 
-            public ItemHolder(View paramView) {
-                this.countLabel = (TextView) paramView.findViewById(R.id.textView176);
-                this.numView = (TextView) paramView.findViewById(R.id.tv_new_putlibrary_num);
-                this.nameView = (TextView) paramView.findViewById(R.id.tv_new_putlibrary_goodsnum);
-                this.shelfView = (TextView) paramView.findViewById(R.id.tv_new_putlibrary_gooosnums);
-                this.countEdit = (EditText) paramView.findViewById(R.id.edt_new_putlibrary_goooscount);
+            public ItemHolder(View view) {
+                this.countLabel = (TextView) view.findViewById(R.id.textView176);
+                this.numView = (TextView) view.findViewById(R.id.tv_new_putlibrary_num);
+                this.nameView = (TextView) view.findViewById(R.id.tv_new_putlibrary_goodsnum);
+                this.shelfView = (TextView) view.findViewById(R.id.tv_new_putlibrary_gooosnums);
+                this.countEdit = (EditText) view.findViewById(R.id.edt_new_putlibrary_goooscount);
             }
         }
     }
