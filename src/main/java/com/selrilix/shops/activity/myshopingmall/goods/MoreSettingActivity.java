@@ -181,9 +181,9 @@ public class MoreSettingActivity extends AppCompatActivity implements View.OnCli
                 // ends in the catch, and the screen then opens with no custom rows.
                 try {
                     Gson gson = new GsonBuilder().serializeNulls().create();
-                    SettingItem[] info = gson.fromJson(goodsDetailInfo.getExtra(), SettingItem[].class);
+                    SettingItem[] extraItems = gson.fromJson(goodsDetailInfo.getExtra(), SettingItem[].class);
 
-                    settingItems.addAll(Arrays.asList(info));
+                    settingItems.addAll(Arrays.asList(extraItems));
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -373,8 +373,7 @@ public class MoreSettingActivity extends AppCompatActivity implements View.OnCli
                         if (data == null) {
                             return;
                         }
-                        String modelName = data.getStringExtra("modelName");
-                        etFreight.setText(modelName);
+                        etFreight.setText(data.getStringExtra("modelName"));
                         break;
                 }
                 break;
@@ -432,11 +431,11 @@ public class MoreSettingActivity extends AppCompatActivity implements View.OnCli
                     View itemView = llSetting.getChildAt(i);
                     EditText etTitle = itemView.findViewById(R.id.et_title);
                     EditText editContent = itemView.findViewById(R.id.edit_content);
-                    TextView mTextView = itemView.findViewById(R.id.tv_content);
+                    TextView dateText = itemView.findViewById(R.id.tv_content);
 
                     // For the date row the TextView text is kept, otherwise the EditText text.
                     // Either way it goes into content, not value.
-                    settingItemList.add(new SettingItem(etTitle.getText().toString(), editContent.getVisibility() == View.VISIBLE ? editContent.getText().toString() : mTextView.getText().toString(), false));
+                    settingItemList.add(new SettingItem(etTitle.getText().toString(), editContent.getVisibility() == View.VISIBLE ? editContent.getText().toString() : dateText.getText().toString(), false));
                 }
                 Gson gson = new Gson();
                 String jsonStr = gson.toJson(settingItemList);
@@ -455,8 +454,8 @@ public class MoreSettingActivity extends AppCompatActivity implements View.OnCli
             // code 111.
             case R.id.lly_choose_freight:
             case R.id.edit_freight://选择运费模板
-                Intent intent1 = new Intent(MoreSettingActivity.this, TransportModelActivity.class);
-                startActivityForResult(intent1, 111);
+                Intent freightIntent = new Intent(MoreSettingActivity.this, TransportModelActivity.class);
+                startActivityForResult(freightIntent, 111);
                 break;
         }
     }
@@ -624,7 +623,7 @@ public class MoreSettingActivity extends AppCompatActivity implements View.OnCli
                     @Override
                     public void afterTextChanged(Editable s) {
                         if (s != null && !s.toString().trim().equals("")) {
-                            ((SettingItem) item).content = s.toString();
+                            item.content = s.toString();
                         }
                     }
                 });
