@@ -75,11 +75,11 @@ public class InteractionFragment extends BaseFragment {
         mGvInteraction.setAdapter(adapter);
         mGvInteraction.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                 // Dispatch is by label text, so these case strings must match what the adapter
                 // returns exactly. Any other label is ignored.
-                String label = adapter.getLabel(i);
+                String label = adapter.getLabel(position);
                 int isVisitor = loginUser.getIsVisitor();
                 switch (label) {
 
@@ -148,10 +148,10 @@ public class InteractionFragment extends BaseFragment {
     }
 
     private void handleTeamAction() {
-        String s1 = CacheUtils.getCachedString(getActivity(), "create_or_join_team");
+        String teamFlag = CacheUtils.getCachedString(getActivity(), "create_or_join_team");
         // Only the exact cached value "1" opens the success screen. A missing, empty or any other
         // value shows the no-team hint.
-        if (TextUtils.isEmpty(s1) || !"1".equals(s1)) {
+        if (TextUtils.isEmpty(teamFlag) || !"1".equals(teamFlag)) {
             NoTeamHintDialog.showHint(getActivity(), loginUser);
         } else {
             Intent intent = new Intent(getActivity(), CreateSuccessActivity.class);
