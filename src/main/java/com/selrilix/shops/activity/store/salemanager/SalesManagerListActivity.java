@@ -54,14 +54,14 @@ public class SalesManagerListActivity extends BaseActivity implements View.OnCli
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Items are dispatched by title text. A title changed in buildMenuItems must
                 // change in this switch too, and an unmatched title does nothing.
-                String title = titles[i];
+                String title = titles[position];
                 switch (title) {
                     case "我的业务员":
-                        Intent intent = new Intent(SalesManagerListActivity.this, MySalesListActivity.class);
-                        startActivity(intent);
+                        Intent salesIntent = new Intent(SalesManagerListActivity.this, MySalesListActivity.class);
+                        startActivity(salesIntent);
                         break;
                     case "店铺优惠券":
                         Intent couponIntent = new Intent(SalesManagerListActivity.this, CouponActivity.class);
