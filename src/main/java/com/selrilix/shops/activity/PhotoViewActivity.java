@@ -29,8 +29,8 @@ public class PhotoViewActivity extends BaseActivity {
     float scale = 1.0f;
     Matrix matrix = new Matrix();
     Bitmap bitmap;
-    Bitmap bitmap2;
-    BitmapDrawable map;
+    Bitmap scaledBitmap;
+    BitmapDrawable scaledDrawable;
     private int imageWidth;
 
     public static Intent newIntent(Context context, String imageUrl) {
@@ -67,7 +67,7 @@ public class PhotoViewActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The volume keys scale the picture shown; until it has loaded they do nothing.
-        if ((keyCode == 24 || keyCode == 25) && bitmap == null) {
+        if ((keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) && bitmap == null) {
             if (!(imageView.getDrawable() instanceof BitmapDrawable)) {
                 return true;
             }
@@ -76,32 +76,32 @@ public class PhotoViewActivity extends BaseActivity {
             bitmapHeight = bitmap.getHeight();
         }
         //加大图片
-        if (keyCode == 24) {
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             if (scale < 2 && imageWidth < 1200) {
                 scale += 0.1;
                 matrix.reset();
                 matrix.postScale(scale, scale);
-                bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, true);
-                map = new BitmapDrawable(null, bitmap2);
-                imageView.setImageDrawable(map);
-                imageWidth = bitmap2.getWidth();
-                int bitmapHeight2 = bitmap2.getHeight();
+                scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, true);
+                scaledDrawable = new BitmapDrawable(null, scaledBitmap);
+                imageView.setImageDrawable(scaledDrawable);
+                imageWidth = scaledBitmap.getWidth();
+                int scaledHeight = scaledBitmap.getHeight();
             }
             return true;
         }
 
         //缩小
-        if (keyCode == 25) {
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             if (scale > 0.1) {
                 scale -= 0.05;
                 matrix.reset();
                 matrix.postScale(scale, scale);
-                bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, true);
-                map = new BitmapDrawable(null, bitmap2);
-                imageView.setImageDrawable(map);
-                imageWidth = bitmap2.getWidth();
-                int bitmapHeight2 = bitmap2.getHeight();
-                Log.i("ta==========", "" + imageWidth + bitmapHeight2);
+                scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, true);
+                scaledDrawable = new BitmapDrawable(null, scaledBitmap);
+                imageView.setImageDrawable(scaledDrawable);
+                imageWidth = scaledBitmap.getWidth();
+                int scaledHeight = scaledBitmap.getHeight();
+                Log.i("ta==========", "" + imageWidth + scaledHeight);
             }
             return true;
         }
