@@ -83,14 +83,14 @@ public class TransportModelActivity extends AppCompatActivity implements View.On
     private void deleteModel(int id) {
         String url = "https://api.shop.example/freightSpec/del-freightSpec";
         String name = "poster";
-        Map<String, String> map = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         UserInfo userInfo = UserSession.getInstance(getApplicationContext().getApplicationContext()).getLoginUser();
-        map.put("merchantUserId", String.valueOf(userInfo.getId()));
-        map.put("sysToken", userInfo.getSysToken());
-        map.put("merchantId", String.valueOf(userInfo.getMerchantId()));
-        map.put("userType", String.valueOf(userInfo.getIsService()));
-        map.put("id", String.valueOf(id));
-        HttpRequests.postRequestSkipNull(getApplicationContext(), url, name, map, new VolleyCallback() {
+        params.put("merchantUserId", String.valueOf(userInfo.getId()));
+        params.put("sysToken", userInfo.getSysToken());
+        params.put("merchantId", String.valueOf(userInfo.getMerchantId()));
+        params.put("userType", String.valueOf(userInfo.getIsService()));
+        params.put("id", String.valueOf(id));
+        HttpRequests.postRequestSkipNull(getApplicationContext(), url, name, params, new VolleyCallback() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -154,15 +154,15 @@ public class TransportModelActivity extends AppCompatActivity implements View.On
     private void loadModels(int startIndex) {
         String url = "https://api.shop.example/freightSpec/list-freightSpec";
         String name = "poster";
-        Map<String, String> map = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         UserInfo userInfo = UserSession.getInstance(getApplicationContext().getApplicationContext()).getLoginUser();
-        map.put("merchantUserId", String.valueOf(userInfo.getId()));
-        map.put("sysToken", userInfo.getSysToken());
-        map.put("merchantId", String.valueOf(userInfo.getMerchantId()));
-        map.put("userType", String.valueOf(userInfo.getIsService()));
-        map.put("startIndex", String.valueOf(startIndex));
-        map.put("pageSize", String.valueOf(pageSize));
-        HttpRequests.postRequestSkipNull(getApplicationContext(), url, name, map, new VolleyCallback() {
+        params.put("merchantUserId", String.valueOf(userInfo.getId()));
+        params.put("sysToken", userInfo.getSysToken());
+        params.put("merchantId", String.valueOf(userInfo.getMerchantId()));
+        params.put("userType", String.valueOf(userInfo.getIsService()));
+        params.put("startIndex", String.valueOf(startIndex));
+        params.put("pageSize", String.valueOf(pageSize));
+        HttpRequests.postRequestSkipNull(getApplicationContext(), url, name, params, new VolleyCallback() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -175,8 +175,8 @@ public class TransportModelActivity extends AppCompatActivity implements View.On
                         List<Map<String, Object>> modelsDetails = gson.fromJson(array.toString(), List.class);
                         if (!modelsDetails.isEmpty()) {
                             TransportModel model;
-                            for (Map<String, Object> map2 : modelsDetails) {
-                                model = gson.fromJson(gson.toJson(map2), TransportModel.class);
+                            for (Map<String, Object> modelDetails : modelsDetails) {
+                                model = gson.fromJson(gson.toJson(modelDetails), TransportModel.class);
                                 models.add(model);
                             }
                             goodsListView.onRefreshComplete();
@@ -230,10 +230,10 @@ public class TransportModelActivity extends AppCompatActivity implements View.On
             public void bindView(ViewHolder helper, TransportModel item, int position) {
 
                 helper.setText2(R.id.tv_transport_model, item.getName());
-                String sf;
-                sf = "默认运费: " + item.getDefaultStartCount() + "件内" + item.getDefaultStartFreight() + "元,增加" + item.getDefaultEveryCount() + "件, 运费增加" + item.getDefaultEveryFreight() + "元, 指定地区运费: " + item.getDefaultEveryCount() + item.getDefaultEveryCount() + "件内" + item.getDefaultEveryCount() + "元,增加" + item.getDefaultEveryCount() + "件,增加运费" + item.getDefaultEveryCount() + "元";
+                String freightDetails;
+                freightDetails = "默认运费: " + item.getDefaultStartCount() + "件内" + item.getDefaultStartFreight() + "元,增加" + item.getDefaultEveryCount() + "件, 运费增加" + item.getDefaultEveryFreight() + "元, 指定地区运费: " + item.getDefaultEveryCount() + item.getDefaultEveryCount() + "件内" + item.getDefaultEveryCount() + "元,增加" + item.getDefaultEveryCount() + "件,增加运费" + item.getDefaultEveryCount() + "元";
 
-                helper.setText2(R.id.tv_transport_model_details, sf);
+                helper.setText2(R.id.tv_transport_model_details, freightDetails);
 
                 // A row whose id equals the stored modelId is marked selected, so the check mark
                 // survives a reload.
@@ -333,9 +333,9 @@ public class TransportModelActivity extends AppCompatActivity implements View.On
                 startActivity(intent);
                 break;
             case R.id.relativeLayout20:
-                Intent intent1 = new Intent();
-                intent1.putExtra("modelName", "默认(包邮)");
-                setResult(7, intent1);
+                Intent freeShippingIntent = new Intent();
+                freeShippingIntent.putExtra("modelName", "默认(包邮)");
+                setResult(7, freeShippingIntent);
                 finish();
                 break;
             case R.id.img_check_model_id:
