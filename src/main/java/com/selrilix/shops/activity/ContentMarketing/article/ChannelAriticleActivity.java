@@ -135,7 +135,7 @@ public class ChannelAriticleActivity extends AppCompatActivity implements
         ((TextView)findViewById(R.id.headtitle)).setText("频道选择");
 
         findViewById(R.id.line_backe_image).setOnClickListener(this);
-        ImageView addImage = ((ImageView)findViewById(R.id.add_action));
+        ImageView addImage = (ImageView)findViewById(R.id.add_action);
 
         TextView tvAdd=(TextView)findViewById(R.id.tv_add_recommend);
         tvAdd.setText("完成");
@@ -245,8 +245,7 @@ public class ChannelAriticleActivity extends AppCompatActivity implements
                                         otherAdapter.notifyDataSetChanged();
                                     }
                                 }else {
-                                    String msg = "全部加载完毕";
-                                    Toast.makeText(getApplicationContext().getApplicationContext(), msg , Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getApplicationContext().getApplicationContext(), "全部加载完毕", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 String msg = jsonObject.optString("info");
@@ -315,8 +314,7 @@ public class ChannelAriticleActivity extends AppCompatActivity implements
                                     setupGrids();
                                 }else {
                                     setupGridsWithoutUserTypes();
-                                    String msg = "全部加载完毕";
-                                    Toast.makeText(getApplicationContext().getApplicationContext(), msg , Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getApplicationContext().getApplicationContext(), "全部加载完毕", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 String msg = jsonObject.optString("info");
@@ -362,8 +360,7 @@ public class ChannelAriticleActivity extends AppCompatActivity implements
                             JSONObject jsonObject = new JSONObject(result);
                             if (jsonObject.optBoolean("success")) {
                                 Gson gson=new GsonBuilder().serializeNulls().create();
-                                String msg = "";
-                                Toast.makeText(getApplicationContext().getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getApplicationContext().getApplicationContext(), "", Toast.LENGTH_SHORT).show();
                                 finish();
 
                             }else {
@@ -415,14 +412,14 @@ public class ChannelAriticleActivity extends AppCompatActivity implements
                             // with id 7 at index 2 and one with id 3 at index 3 give "7:0,3:1". A
                             // pair is added for every allChannels entry whose name matches, so the
                             // count depends on how many entries share that name.
-                            String str = allChannels.get(j).getId() + ":" + (i - 2);
-                            asList.add(str);
-                            sbf.append(str).toString();
+                            String entry = allChannels.get(j).getId() + ":" + (i - 2);
+                            asList.add(entry);
+                            sbf.append(entry).toString();
                             fisrt = false;
                         }else {
-                            String str1 = "," + allChannels.get(j).getId() + ":" + (i - 2);
-                            asList.add(str1);
-                            sbf.append(str1).toString();
+                            String separatedEntry = "," + allChannels.get(j).getId() + ":" + (i - 2);
+                            asList.add(separatedEntry);
+                            sbf.append(separatedEntry).toString();
                         }
                     }
                 }
@@ -485,7 +482,7 @@ public class ChannelAriticleActivity extends AppCompatActivity implements
                                     otherGridView.getChildAt(otherGridView.getLastVisiblePosition() - otherGridView.getFirstVisiblePosition()).getLocationInWindow(endLocation);
                                     animateItem(moveImageView, startLocation , endLocation , channel, userGridView);
                                     userAdapter.setSelectedPosition(position);
-                                } catch (Exception localException) {
+                                } catch (Exception e) {
                                     otherAdapter.setShowLastText(true);
                                     otherAdapter.notifyDataSetChanged();
                                     userAdapter.setSelectedPosition(position);
@@ -521,7 +518,7 @@ public class ChannelAriticleActivity extends AppCompatActivity implements
                                 userGridView.getChildAt(userGridView.getLastVisiblePosition() - userGridView.getFirstVisiblePosition()).getLocationInWindow(endLocation);
                                 animateItem(moveImageView, startLocation, endLocation, channel, otherGridView);
                                 otherAdapter.setSelectedPosition(position);
-                            } catch (Exception localException) {
+                            } catch (Exception e) {
                                 userAdapter.setShowLastText(true);
                                 userAdapter.notifyDataSetChanged();
                                 otherAdapter.setSelectedPosition(position);
