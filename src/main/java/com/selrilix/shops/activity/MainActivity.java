@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private int[] menuIcons;
     private String[] menuNames;
-    private static boolean statl;//退出程序的标志位
+    private static boolean exitRequested;//退出程序的标志位
     private boolean localLogo = false;
     private boolean localMerchant = false;
     private List<StringHolder> ads = new ArrayList<>();
@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            statl = false;
+            exitRequested = false;
         }
 
     };
@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 viewPager.setCurrentItem(index);
                                 break;
                             case 2:
-                                statl = false;
+                                exitRequested = false;
                                 break;
                         }
                     }
@@ -140,8 +140,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             };
 
         } else {
-            Intent intent1 = new Intent(this, LoginActivity.class);
-            startActivity(intent1);
+            Intent loginIntent = new Intent(this, LoginActivity.class);
+            startActivity(loginIntent);
             finish();
         }
     }
@@ -162,8 +162,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         info.setBalance(money);
                         UserSession.getInstance(getApplicationContext()).saveLoginUser(info);
                     }else {
-                        String msg = jsonObject.optString("info");
-                        Toast.makeText(MainActivity.this, msg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MainActivity.this, jsonObject.optString("info"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -222,8 +221,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void exitApp() {
-        if (statl == false) {
-            statl = true;
+        if (exitRequested == false) {
+            exitRequested = true;
             Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
             mHandler.sendEmptyMessageDelayed(0, 2000);
         } else {
@@ -277,14 +276,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         JSONObject object = new JSONObject(response);
                         if (object.getBoolean("success")) {
                             object = object.getJSONObject("data");
-                            JSONArray dates = object.getJSONArray("list");
+                            JSONArray adArray = object.getJSONArray("list");
                             // 每次刷新时替换旧的广告，避免重复
                             ads.clear();
                             StringHolder stringHolder;
-                            for (int i = 0; i < dates.length(); i++) {
-                                JSONObject obj = dates.getJSONObject(i);
-                                stringHolder = new StringHolder(obj.getString("content"),
-                                        obj.getString("url"), obj.getString("title"));
+                            for (int i = 0; i < adArray.length(); i++) {
+                                JSONObject adObject = adArray.getJSONObject(i);
+                                stringHolder = new StringHolder(adObject.getString("content"),
+                                        adObject.getString("url"), adObject.getString("title"));
                                 ads.add(stringHolder);
                             }
                             refreshViews();
