@@ -24,8 +24,8 @@ class ImagePagerAdapter(private val pics: List<String>, private val glide: Reque
         iv.scaleType = ImageView.ScaleType.CENTER_CROP
         glide.load(pics[position]).into(iv)
 
-        // -1, -1 is MATCH_PARENT for width and height, so each image fills the page.
-        container.addView(iv, -1, -1)
+        // MATCH_PARENT for width and height, so each image fills the page.
+        container.addView(iv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         return iv
     }
 
