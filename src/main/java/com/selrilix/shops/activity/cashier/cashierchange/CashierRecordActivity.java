@@ -28,7 +28,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telladex.xm.net.HttpError;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -100,7 +99,7 @@ LoginUser loginUser;
      * stay in fields, so later loads keep the last month and state chosen.
      */
     private void loadRecords(int pageIndex){
-        Map<String,String> map=new HashMap<String,String>(){{
+        Map<String,String> params=new HashMap<String,String>(){{
             put("pageIndex",String.valueOf(pageIndex));
             if (startTime!=null&&endTime!=null){
                 put("startTime",startTime);
@@ -110,7 +109,7 @@ LoginUser loginUser;
                 put("action", filterAction);
             }
         }};
-        apiService.listCashierRecords(map)
+        apiService.listCashierRecords(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<NewCashierRecord.Result>() {
@@ -192,7 +191,7 @@ LoginUser loginUser;
                 Bundle bundle = new Bundle();
                 // The pull-to-refresh list counts its refresh header as row 0, so list rows are
                 // one ahead of records.
-                bundle.putSerializable("poster", (Serializable) records.get(position - 1));
+                bundle.putSerializable("poster", records.get(position - 1));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -242,32 +241,32 @@ LoginUser loginUser;
                         calendar.set(Calendar.YEAR, year);
                         calendar.set(Calendar.MONTH, month);
                         // Month title uses the device locale's full month name.
-                        SimpleDateFormat df = new SimpleDateFormat("yyyy MMMM");
-                        monthText.setText(df.format(calendar.getTime()));
+                        SimpleDateFormat monthTitleFormat = new SimpleDateFormat("yyyy MMMM");
+                        monthText.setText(monthTitleFormat.format(calendar.getTime()));
 
                         //获取start的年月
-                        Calendar aCalendar = Calendar.getInstance();
-                        aCalendar.set(Calendar.YEAR, year);
-                        aCalendar.set(Calendar.MONTH, month);
-                        aCalendar.set(Calendar.DAY_OF_MONTH, 1);
+                        Calendar startCalendar = Calendar.getInstance();
+                        startCalendar.set(Calendar.YEAR, year);
+                        startCalendar.set(Calendar.MONTH, month);
+                        startCalendar.set(Calendar.DAY_OF_MONTH, 1);
 
                         //获取end的年月
-                        Calendar bCalendar = Calendar.getInstance();
-                        bCalendar.set(Calendar.YEAR, year);
+                        Calendar endCalendar = Calendar.getInstance();
+                        endCalendar.set(Calendar.YEAR, year);
                         // Calendar months are 0-based, so month + 1 after December (11) rolls into
                         // January of the next year. Day 1 minus one day then gives the last day of
                         // the chosen month, for example 29 for February in a leap year.
-                        bCalendar.set(Calendar.MONTH, (month+1));
-                        bCalendar.set(Calendar.DAY_OF_MONTH, 1);
-                        bCalendar.add(Calendar.DAY_OF_MONTH, -1);
+                        endCalendar.set(Calendar.MONTH, (month+1));
+                        endCalendar.set(Calendar.DAY_OF_MONTH, 1);
+                        endCalendar.add(Calendar.DAY_OF_MONTH, -1);
 
-                        SimpleDateFormat df1 = new SimpleDateFormat("yyyyMMdd");
-                        Log.i("lq", df1.format(aCalendar.getTime()));
-                        Log.i("lq", df1.format(bCalendar.getTime()));
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
+                        Log.i("lq", dateFormat.format(startCalendar.getTime()));
+                        Log.i("lq", dateFormat.format(endCalendar.getTime()));
                         // Both bounds are kept as yyyyMMdd strings, and every later load sends
                         // them.
-                        startTime=df1.format(aCalendar.getTime());
-                        endTime=df1.format(bCalendar.getTime());
+                        startTime=dateFormat.format(startCalendar.getTime());
+                        endTime=dateFormat.format(endCalendar.getTime());
                         pageIndex=1;
                         loadRecords(1);
                     }
