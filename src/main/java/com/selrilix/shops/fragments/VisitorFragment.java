@@ -147,8 +147,7 @@ public class VisitorFragment extends Fragment {
                 public void onSuccess(String result) {
                     try {
                         JSONObject json = new JSONObject(result);
-                        boolean success = json.optBoolean("success");
-                        if (success) {
+                        if (json.optBoolean("success")) {
                             String data = json.optString("data");
                             JSONObject jsonData = new JSONObject(data);
                             // readCount is required. If it is missing, getInt throws, the catch
@@ -169,9 +168,8 @@ public class VisitorFragment extends Fragment {
                             // again and parsed as VipInfo.
                             List users = gson.fromJson(jsonStr, List.class);
                             if (!users.isEmpty()) {
-                                for (Object obj : users) {
-                                    String str = gson.toJson(obj);
-                                    VipInfo info = gson.fromJson(str, VipInfo.class);
+                                for (Object user : users) {
+                                    VipInfo info = gson.fromJson(gson.toJson(user), VipInfo.class);
                                     // Entries already present, by VipInfo equality, are not added
                                     // twice.
                                     if (!vipList.contains(info)) {
