@@ -54,10 +54,10 @@ public class InventoryDetailsActivity extends BaseBusActivity implements View.On
     private GoodsAdapter adapter;
 
     private void loadDetails() {
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("id", orderId);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", orderId);
         showProgress("正在获取数据...");
-        inventoryApi.getStockDetail(hashMap).subscribeOn(Schedulers.io())
+        inventoryApi.getStockDetail(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<InventoryDetails>() {
 
@@ -115,24 +115,24 @@ public class InventoryDetailsActivity extends BaseBusActivity implements View.On
     }
 
     private void initViews() {
-        TextView textView = (TextView) findViewById(R.id.headtitle);
-        View imageView = findViewById(R.id.line_backe_image);//返回
-        imageView.setOnClickListener(this);
+        TextView titleView = (TextView) findViewById(R.id.headtitle);
+        View backView = findViewById(R.id.line_backe_image);//返回
+        backView.setOnClickListener(this);
 
 
         goodsList = (ListView) findViewById(R.id.lv_new_put_library);
         // Types 2 and 3 both get the 出库详单 title and differ only in colour; any other value,
         // including the default 0, shows the inbound layout.
         if (type == 2) {
-            textView.setText("出库详单");
+            titleView.setText("出库详单");
             headerView = getLayoutInflater().inflate(R.layout.item_head_inventorydetails_blue_d, null);
             goodsList.setBackgroundResource(R.drawable.btn_bg_circular_bule);
         } else if (type == 3) { //出库详单
-            textView.setText("出库详单");
+            titleView.setText("出库详单");
             headerView = getLayoutInflater().inflate(R.layout.item_head_inventorydetails_red_d, null);
             goodsList.setBackgroundResource(R.drawable.btn_bg_circular_red);
         } else {
-            textView.setText("入库详单");
+            titleView.setText("入库详单");
             headerView = getLayoutInflater().inflate(R.layout.item_head_inventorydetails_d, null);
         }
         orderNumView = (TextView) headerView.findViewById(R.id.tv_head_new_library_ordernum);//单号
@@ -165,8 +165,7 @@ public class InventoryDetailsActivity extends BaseBusActivity implements View.On
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        if (id == R.id.line_backe_image) {
+        if (v.getId() == R.id.line_backe_image) {
             finish();
         }
     }
