@@ -128,9 +128,9 @@ public class ModelTabAriticleActivity extends AppCompatActivity implements View.
                 data.putBoolean("isTodayTask", isTodayTask);
             }
 
-            ArticleFragment f = new ArticleFragment();
-            f.setArguments(data);
-            fragments.add(f);
+            ArticleFragment fragment = new ArticleFragment();
+            fragment.setArguments(data);
+            fragments.add(fragment);
         }
         // The adapter is created once and reused by later rebuilds, which only refresh it with the
         // new fragment list.
@@ -180,11 +180,11 @@ public class ModelTabAriticleActivity extends AppCompatActivity implements View.
                     // The clicked view's child index becomes the pager page, which then fires
                     // onPageSelected to sync state.
                     for(int i = 0; i < radioGroupContent.getChildCount(); i++){
-                        View localView = radioGroupContent.getChildAt(i);
-                        if (localView != v)
-                            localView.setSelected(false);
+                        View tabView = radioGroupContent.getChildAt(i);
+                        if (tabView != v)
+                            tabView.setSelected(false);
                         else{
-                            localView.setSelected(true);
+                            tabView.setSelected(true);
                             viewPager.setCurrentItem(i);
                         }
 
@@ -201,21 +201,20 @@ public class ModelTabAriticleActivity extends AppCompatActivity implements View.
      * and pages from tabs as it is, so none is left over from before a reset.
      */
     private void fetchArticleTypes() {
-        Map<String,String> map = new HashMap<>();
+        Map<String,String> params = new HashMap<>();
         UserInfo user = UserSession.getInstance(getApplicationContext().getApplicationContext()).getLoginUser();
-        map.put("merchantUserId", String.valueOf(user.getId()));
-        map.put("sysToken", user.getSysToken());
-        map.put("merchantId", String.valueOf(user.getMerchantId()));
-        map.put("userType",String.valueOf(user.getIsService()));
+        params.put("merchantUserId", String.valueOf(user.getId()));
+        params.put("sysToken", user.getSysToken());
+        params.put("merchantId", String.valueOf(user.getMerchantId()));
+        params.put("userType",String.valueOf(user.getIsService()));
         HttpRequests.postRequestSkipNull(getApplicationContext(),"https://api.shop.example/qytapi/articleType/list-merchantUserArticleType"
-                ,"ariticleType",map,new VolleyCallback(){
+                ,"ariticleType",params,new VolleyCallback(){
 
                     @Override
                     public void onSuccess(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            boolean isOk = jsonObject.optBoolean("success");
-                            if (isOk){
+                            if (jsonObject.optBoolean("success")){
                                 Gson gson = new GsonBuilder().serializeNulls().create();
                                 JSONObject jsonData = jsonObject.getJSONObject("data");
                                 // Each list element is parsed to a generic Map, then re-serialized
@@ -275,10 +274,10 @@ public class ModelTabAriticleActivity extends AppCompatActivity implements View.
         selectedIndex = position;
         for (int i = 0; i < radioGroupContent.getChildCount(); i++) {
             View checkView = radioGroupContent.getChildAt(position);
-            int k = checkView.getMeasuredWidth();
-            int l = checkView.getLeft();
-            int i2 = l + k / 2 - screenWidth / 2;
-            columnScrollView.smoothScrollTo(i2, 0);
+            int tabWidth = checkView.getMeasuredWidth();
+            int tabLeft = checkView.getLeft();
+            int scrollX = tabLeft + tabWidth / 2 - screenWidth / 2;
+            columnScrollView.smoothScrollTo(scrollX, 0);
         }
         for (int j = 0; j < radioGroupContent.getChildCount(); j++) {
             View checkView = radioGroupContent.getChildAt(j);
@@ -326,12 +325,12 @@ public class ModelTabAriticleActivity extends AppCompatActivity implements View.
             selectTab(position);
             searchEdit.setText("");
         }
-        public void onPageScrolled(int arg0, float arg1, int arg2)
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
         {
 
         }
 
-        public void onPageScrollStateChanged(int arg0)
+        public void onPageScrollStateChanged(int state)
         {
 
         }
