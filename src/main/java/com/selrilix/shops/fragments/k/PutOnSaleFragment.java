@@ -180,8 +180,7 @@ public class PutOnSaleFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        int vid = v.getId();
-        switch (vid) {
+        switch (v.getId()) {
 
             case R.id.all_tab:
                 allTabIcon.setSelected(true);
