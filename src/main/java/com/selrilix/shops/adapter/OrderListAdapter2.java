@@ -255,8 +255,7 @@ public class OrderListAdapter2 extends BaseAdapter {
                         Intent intent = new Intent(context, OrderDetailStockUpPendingPaySendActivity.class);
                         intent.putExtra("orderState", "closed");
                         Gson gson = new GsonBuilder().serializeNulls().create();
-                        String str = gson.toJson(order);
-                        intent.putExtra("orderInfo", str);
+                        intent.putExtra("orderInfo", gson.toJson(order));
                         context.startActivity(intent);
                     }
                 });
