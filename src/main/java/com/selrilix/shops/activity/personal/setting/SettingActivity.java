@@ -67,7 +67,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         });
         cleanCacheLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 CacheUtil.clearAllCache(SettingActivity.this);
                 if (cacheSize.equals("0")) {
                     Toast.makeText(SettingActivity.this, "已清除 无须清理", Toast.LENGTH_LONG).show();
@@ -99,13 +99,13 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 public void onItemClick(int action, View anchor) {
                     XGPushManager.delAccount(SettingActivity.this, loginUser.getAccount(), new XGIOperateCallback() {
                         @Override
-                        public void onSuccess(Object o, int i) {
-                            timber.log.Timber.d("", o.toString());
+                        public void onSuccess(Object data, int flag) {
+                            timber.log.Timber.d("", data.toString());
                         }
 
                         @Override
-                        public void onFail(Object o, int i, String s) {
-                            timber.log.Timber.d("", i, s);
+                        public void onFail(Object data, int errCode, String msg) {
+                            timber.log.Timber.d("", errCode, msg);
 
                         }
                     });
@@ -138,8 +138,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_setting);
         initData();
         initView();
-        String str = UserSession.getInstance(getApplicationContext()).getString("isForPush");
-        if (str.isEmpty()){
+        if (UserSession.getInstance(getApplicationContext()).getString("isForPush").isEmpty()){
             UserSession.getInstance(getApplicationContext()).putString("isPush", "isPush");
             UserSession.getInstance(getApplicationContext()).putString("isForPush","");
         }
