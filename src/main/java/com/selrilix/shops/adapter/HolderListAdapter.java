@@ -77,7 +77,7 @@ public  abstract class HolderListAdapter<T> extends BaseAdapter {
             }
         }
 
-    public abstract void bindView(ViewHolder holder, T obj);
+    public abstract void bindView(ViewHolder holder, T item);
 
     public abstract void setupView(ViewHolder holder, int position, View.OnClickListener listener);
 }
