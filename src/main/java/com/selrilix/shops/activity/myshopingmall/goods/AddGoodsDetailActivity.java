@@ -217,15 +217,15 @@ public class AddGoodsDetailActivity extends BaseBusActivity implements View.OnCl
                 return;
             }
 
-            String uri = medias.get(0).getPath();
+            String path = medias.get(0).getPath();
 
-            if (!TextUtils.isEmpty(uri)) {
-                File file = new File(uri);
-                Uri uri2 = Uri.fromFile(file);
+            if (!TextUtils.isEmpty(path)) {
+                File file = new File(path);
+                Uri fileUri = Uri.fromFile(file);
                 if (file.exists() && file.isFile()) {
 
                     if (fileChooserCallback != null) {
-                        fileChooserCallback.onReceiveValue(new Uri[] {uri2});
+                        fileChooserCallback.onReceiveValue(new Uri[] {fileUri});
                         fileChooserCallback = null;
                     }
                 }
