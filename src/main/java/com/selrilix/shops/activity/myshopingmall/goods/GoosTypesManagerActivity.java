@@ -58,8 +58,8 @@ public class GoosTypesManagerActivity extends BaseBusActivity implements View.On
      */
     private void loadTypes() {
         showProgress("正在获取数据...");
-        HashMap<String, String> map = new HashMap<>();
-        shopApi.listShopGoodsTypes(map)
+        HashMap<String, String> params = new HashMap<>();
+        shopApi.listShopGoodsTypes(params)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<List<GoosTypeFirst>>() {
@@ -154,7 +154,7 @@ public class GoosTypesManagerActivity extends BaseBusActivity implements View.On
                                                     }
 
                                                     @Override
-                                                    public void onSuccess(JsonObject stringObjectMap) {
+                                                    public void onSuccess(JsonObject response) {
                                                         showToast("提交成功!");
                                                         dismissProgress();
 
@@ -209,7 +209,7 @@ public class GoosTypesManagerActivity extends BaseBusActivity implements View.On
                                                     }
 
                                                     @Override
-                                                    public void onSuccess(JsonObject stringObjectMap) {
+                                                    public void onSuccess(JsonObject response) {
                                                         showToast("删除成功!");
                                                         dismissProgress();
 
@@ -247,7 +247,7 @@ public class GoosTypesManagerActivity extends BaseBusActivity implements View.On
 
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     Intent intent = new Intent(GoosTypesManagerActivity.this, GoosTypesGoodsListActivity.class);
                     // Extras "id" and "name" are the keys GoosTypesGoodsListActivity reads for its
                     // request and its title.
@@ -285,8 +285,7 @@ public class GoosTypesManagerActivity extends BaseBusActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate and initView, so shopApi is set before loadTypes
         // uses it.
-        Myapplication app = (Myapplication) this.getApplication();
-        app.getComponent().inject(this);
+        ((Myapplication) this.getApplication()).getComponent().inject(this);
         super.onCreate(savedInstanceState);
         initView();
 
@@ -339,7 +338,7 @@ public class GoosTypesManagerActivity extends BaseBusActivity implements View.On
                                             }
 
                                             @Override
-                                            public void onSuccess(JsonObject stringObjectMap) {
+                                            public void onSuccess(JsonObject response) {
                                                 showToast("提交成功!");
                                                 dismissProgress();
 
@@ -387,7 +386,7 @@ public class GoosTypesManagerActivity extends BaseBusActivity implements View.On
                             }
 
                             @Override
-                            public void onSuccess(JsonObject stringObjectMap) {
+                            public void onSuccess(JsonObject response) {
                                 showToast("操作成功!");
                                 dismissProgress();
 
