@@ -34,13 +34,13 @@ public abstract class PutawayGroupAdapter extends BaseListAdapter<PutawayGroupBe
     @Override
     public void bindItem(ViewHolder holder, final PutawayGroupBean.PutawayGroupInfo item) {
         com.zhy.autolayout.utils.AutoUtils.autoSize(holder.getRootView());
-        holder.setText2(R.id.tv_combo_name,item.getProdName());
+        holder.setTextOrEmpty(R.id.tv_combo_name,item.getProdName());
 
         // onsaleTime is epoch milliseconds, formatted in the default time zone.
         String add_time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long
                 .valueOf(item.getOnsaleTime())));
-        holder.setText2(R.id.tv_combo_time, add_time);
-        holder.setText2(R.id.tv_salenum_combo, "已售：" + item.getSaled_count());
+        holder.setTextOrEmpty(R.id.tv_combo_time, add_time);
+        holder.setTextOrEmpty(R.id.tv_salenum_combo, "已售：" + item.getSaled_count());
         String recommend = "";
         // Builds "name×count件+" for each goods entry, and the trailing "+" is dropped below. For
         // example, A×1 and B×2 give "A×1件+B×2件". The list must be non-empty, or substring(0, -1)
@@ -48,8 +48,8 @@ public abstract class PutawayGroupAdapter extends BaseListAdapter<PutawayGroupBe
         for (PutawayGroupBean.GoodsInfo child : item.getGroupbuyItems()) {
             recommend += child.getProdName() + "×" + child.getGcount() + "件" + "+";
         }
-        holder.setText2(R.id.tv_detail_combo, recommend.substring(0, recommend.length() - 1));
-        holder.setText2(R.id.tv_stock_combo, "" + item.getStore_count());
+        holder.setTextOrEmpty(R.id.tv_detail_combo, recommend.substring(0, recommend.length() - 1));
+        holder.setTextOrEmpty(R.id.tv_stock_combo, "" + item.getStore_count());
 
         List<ImageView> imgs = new ArrayList<>();
         int[] img_id = {R.id.iv_combo_one, R.id.iv_combo_two, R.id.iv_combo_tree, R.id.iv_combo_four, R.id.iv_combo_fire};

@@ -186,7 +186,7 @@ public class PutawayGroupFragment extends BindingFragment {
             public void bindClick(ViewHolder holder, int position, View.OnClickListener onBtnClickListener) {
                 // Binds the share icon to the adapter's button listener; the icon's view id is
                 // matched in onItemClick below.
-                holder.setOnClickListener2(R.id.iv_group_goods_shared, onBtnClickListener);
+                holder.setOnClickListener(R.id.iv_group_goods_shared, onBtnClickListener);
             }
         };
         adapter.setItemClickListener(itemClickListener = new BaseListAdapter.OnItemClickListener() {

@@ -204,21 +204,21 @@ public class TodayTaskFragment extends Fragment {
         taskAdapter = new BaseListAdapter<StockBean>(getActivity(), taskItems, R.layout.list_task_item) {
             @Override
             public void bindItem(ViewHolder viewHolder, StockBean item) {
-                viewHolder.setText2(R.id.tv_task_name, item.getUnit());
-                viewHolder.setText2(R.id.tv_beans_count, "(" + item.getLimit() + "豆)");
+                viewHolder.setTextOrEmpty(R.id.tv_task_name, item.getUnit());
+                viewHolder.setTextOrEmpty(R.id.tv_beans_count, "(" + item.getLimit() + "豆)");
                 if (item.getUnit().equals("每日签到")){
-                    viewHolder.setText2(R.id.tv_operate,item.getSold()==0? "未签到":"已签到");
+                    viewHolder.setTextOrEmpty(R.id.tv_operate,item.getSold()==0? "未签到":"已签到");
                     if (item.getSold()==1){
                         viewHolder.setSelected(R.id.tv_operate,true);
                     }
                 }else{
-                    viewHolder.setText2(R.id.tv_operate, item.getSold()==0?"未完成":"已完成");
+                    viewHolder.setTextOrEmpty(R.id.tv_operate, item.getSold()==0?"未完成":"已完成");
                 }
                 if (item.getUnit().equals("分享好文")) {
-                    viewHolder.setText2(R.id.tv_operate, item.getSold() == 0 ? "未完成" : "已完成");
+                    viewHolder.setTextOrEmpty(R.id.tv_operate, item.getSold() == 0 ? "未完成" : "已完成");
                 }
                 if (item.getUnit().equals("分享好图")) {
-                    viewHolder.setText2(R.id.tv_operate, item.getSold() == 0 ? "未完成" : "已完成");
+                    viewHolder.setTextOrEmpty(R.id.tv_operate, item.getSold() == 0 ? "未完成" : "已完成");
                 }
             }
 

@@ -102,7 +102,7 @@ public class VisitorFragment extends Fragment {
             @Override
             public void bindItem(ViewHolder holder, VipInfo item) {
                 // Falls back to the account name when no real name is set.
-                holder.setText2(R.id.member_name_text,
+                holder.setTextOrEmpty(R.id.member_name_text,
                         TextUtils.isEmpty(item.getRealName()) ?
                                 item.getName() : item.getRealName());
                 ImageView imageView = holder.getRootView().findViewById(R.id.member_photo);

@@ -83,7 +83,7 @@ public class DelayReceivePopup extends PopupWindow  implements View.OnClickListe
 		BaseListAdapter<String> adapter = new BaseListAdapter<String>(context, times, R.layout.common_popuplistview_white_item) {
 			@Override
 			public void bindItem(ViewHolder holder, String item) {
-				holder.setText2(R.id.text_name, item);
+				holder.setTextOrEmpty(R.id.text_name, item);
 			}
 			@Override
 			public void bindClick(ViewHolder holder, int position, View.OnClickListener listener) {

@@ -63,7 +63,7 @@ public class GoodsTypePopup extends PopupWindow {
 					public void bindItem(ViewHolder holder, GoosTypeFirst item) {
 						ImageView imageView = (ImageView) holder.findView(R.id.image_goods_type);
 						PhotoLoader.loadBasePhoto(imageView, item.getPic());
-						holder.setText2(R.id.tv_goods_type_name, item.getName());
+						holder.setTextOrEmpty(R.id.tv_goods_type_name, item.getName());
 					}
 
 					@Override
@@ -91,7 +91,7 @@ public class GoodsTypePopup extends PopupWindow {
 					public void bindItem(ViewHolder holder, GoodsTypeSecond item) {
 						ImageView imageView = (ImageView) holder.findView(R.id.image_goods_type);
 						PhotoLoader.loadBasePhoto(imageView, item.getPic());
-						holder.setText2(R.id.tv_goods_type_name, item.getName());
+						holder.setTextOrEmpty(R.id.tv_goods_type_name, item.getName());
 					}
 
 					@Override
@@ -115,7 +115,7 @@ public class GoodsTypePopup extends PopupWindow {
 					public void bindItem(ViewHolder holder, GoodsType item) {
 						ImageView imageView = (ImageView) holder.findView(R.id.image_goods_type);
 						// Level 3 rows show only the name. No picture is loaded into imageView.
-						holder.setText2(R.id.tv_goods_type_name, item.getName());
+						holder.setTextOrEmpty(R.id.tv_goods_type_name, item.getName());
 					}
 					@Override
 					public void bindClick(ViewHolder holder, int position, android.view.View.OnClickListener listener) {

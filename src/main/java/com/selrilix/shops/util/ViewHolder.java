@@ -61,7 +61,7 @@ public class ViewHolder {
     }
 
     /** Like setText, but a null text shows as empty. */
-    public void setText2(int id, CharSequence text) {
+    public void setTextOrEmpty(int id, CharSequence text) {
         ((TextView) findView(id)).setText(text == null ? "" : text);
     }
 
@@ -109,7 +109,7 @@ public class ViewHolder {
         findView(id).setSelected(selected);
     }
 
-    public void setOnClickListener2(int id, View.OnClickListener listener) {
+    public void setOnClickListener(int id, View.OnClickListener listener) {
         findView(id).setOnClickListener(listener);
     }
 

@@ -188,7 +188,7 @@ public class GrouponActivity extends BaseActivity {
         adapter = new PutawayGroupAdapter2(activity, dataList, R.layout.item_putaway_groupon) {
             @Override
             public void bindClick(ViewHolder viewHolder, int position, View.OnClickListener click) {
-                viewHolder.setOnClickListener2(R.id.iv_group_goods_shared, click);
+                viewHolder.setOnClickListener(R.id.iv_group_goods_shared, click);
             }
         };
 

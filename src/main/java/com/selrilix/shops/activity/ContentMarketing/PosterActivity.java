@@ -196,7 +196,7 @@ public class PosterActivity extends AppCompatActivity implements View.OnClickLis
                 //加载图片链接
                 String picUrl = poster.getPicUrl();
                 viewHolder.setImageUrl(R.id.image_poster, poster.getPicUrl());
-                viewHolder.setText2(R.id.tv_poster_name, poster.getName());
+                viewHolder.setTextOrEmpty(R.id.tv_poster_name, poster.getName());
             }
 
             @Override

@@ -150,7 +150,7 @@ public class PosterListFragment extends Fragment {
             public void bindItem(ViewHolder holder, PosterInfo item) {
                 String posterUrl = item.getPicUrl();
                 holder.setImageUrl(R.id.image_poster, posterUrl);
-                holder.setText2(R.id.tv_poster_name,item.getName());
+                holder.setTextOrEmpty(R.id.tv_poster_name,item.getName());
             }
 
             @Override

@@ -156,7 +156,7 @@ public class SharePosterActivity extends AppCompatActivity implements View.OnCli
             public void bindItem(ViewHolder holder, PosterInfo item) {
                 String posterUrl = item.getPicUrl();
                 holder.setImageUrl(R.id.image_poster, posterUrl);
-                holder.setText2(R.id.tv_poster_name,item.getName());
+                holder.setTextOrEmpty(R.id.tv_poster_name,item.getName());
 
             }
 

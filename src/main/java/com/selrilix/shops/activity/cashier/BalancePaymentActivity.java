@@ -260,16 +260,16 @@ public class BalancePaymentActivity extends BaseActivity implements View.OnClick
 		adapter = new BaseListAdapter<ProductDetailBean>(this, dataList, R.layout.withdraw_cash_recorder_list_item) {
 			@Override
 			public void bindItem(ViewHolder holder, ProductDetailBean item) {
-				holder.setText2(R.id.withdraw_cash_bank_text, item.getUnit());
-				holder.setText2(R.id.withdraw_cash_time_text, item.getBrand());
+				holder.setTextOrEmpty(R.id.withdraw_cash_bank_text, item.getUnit());
+				holder.setTextOrEmpty(R.id.withdraw_cash_time_text, item.getBrand());
 				String balanse = "余额: " + NumberFormatUtils.formatMoney(item.getRating());
-				holder.setText2(R.id.withdraw_cash_state_text, String.valueOf(balanse));
+				holder.setTextOrEmpty(R.id.withdraw_cash_state_text, String.valueOf(balanse));
 				String type = "";
 
 				if(!TextUtils.isEmpty(item.getSku())){
 					type = item.getSku();
 				}
-				holder.setText2(R.id.withdraw_cash_money_text, String.valueOf(type));
+				holder.setTextOrEmpty(R.id.withdraw_cash_money_text, String.valueOf(type));
 			}
 
 			@Override

@@ -156,7 +156,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 		BaseListAdapter adapter = new BaseListAdapter<KeyValueBean>(this,menuItems,R.layout.order_listview_item) {
 			@Override
 			public void bindItem(ViewHolder holder, KeyValueBean item) {
-				holder.setText2(R.id.order_text,item.getKey());
+				holder.setTextOrEmpty(R.id.order_text,item.getKey());
 				holder.setImageResource(R.id.order_image,item.getValue());
 			}
 			

@@ -95,9 +95,9 @@ public class OrderIncomDetailActivity extends BaseActivity implements View.OnCli
 			BaseListAdapter adapter = new BaseListAdapter<GoodsItem>(this,goodsItems,R.layout.stockup_order_goods_item) {
 				@Override
 				public void bindItem(ViewHolder holder, GoodsItem item) {
-					holder.setText2(R.id.stocekup_goods_name,item.getName());
-					holder.setText2(R.id.stockup_goods_price,String.valueOf(item.getPrice()));
-					holder.setText2(R.id.stockup_goods_num,String.valueOf(item.getQuantity()));
+					holder.setTextOrEmpty(R.id.stocekup_goods_name,item.getName());
+					holder.setTextOrEmpty(R.id.stockup_goods_price,String.valueOf(item.getPrice()));
+					holder.setTextOrEmpty(R.id.stockup_goods_num,String.valueOf(item.getQuantity()));
 					PhotoLoader.loadBasePhoto((ImageView) holder.findView(R.id.stockup_goods_photo),item.getImageUrl());
 				}
 				

@@ -79,10 +79,10 @@ public class WithdrowCashRecordListActivity extends BaseActivity implements View
 
             @Override
             public void bindItem(ViewHolder holder, WithdrawRecord information) {
-                holder.setText2(R.id.withdraw_cash_bank_text, information.getBankInfo());
-                holder.setText2(R.id.withdraw_cash_time_text, information.getWithdrawTime());
-                holder.setText2(R.id.withdraw_cash_state_text, information.getStateStr());
-                holder.setText2(R.id.withdraw_cash_money_text, "￥" + information.getCash());
+                holder.setTextOrEmpty(R.id.withdraw_cash_bank_text, information.getBankInfo());
+                holder.setTextOrEmpty(R.id.withdraw_cash_time_text, information.getWithdrawTime());
+                holder.setTextOrEmpty(R.id.withdraw_cash_state_text, information.getStateStr());
+                holder.setTextOrEmpty(R.id.withdraw_cash_money_text, "￥" + information.getCash());
                 Log.d("+++", "state =" + information.getState());
                 Log.d("+++", "convert: " + information.getStateStr());
                 // State 1 is drawn green and 2 red. Other states keep the layout's text color.

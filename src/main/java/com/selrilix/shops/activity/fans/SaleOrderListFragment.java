@@ -216,13 +216,13 @@ public class SaleOrderListFragment extends BaseFragment {
         (adapter = new HolderListAdapter<SaleOrderInfo>(getActivity(), orders, R.layout.transaction_deal_item_order) {
             @Override
             public void setupView(ViewHolder holder, int position, View.OnClickListener listener) {
-                holder.setOnClickListener2(R.id.item, listener);
+                holder.setOnClickListener(R.id.item, listener);
             }
 
             @Override
             public void bindView(ViewHolder holder, SaleOrderInfo item) {
-                holder.setText2(R.id.order_code_text, String.format("订单编号：%s", item.getId()));
-                holder.setText2(R.id.order_state_text, item.getStateStr());
+                holder.setTextOrEmpty(R.id.order_code_text, String.format("订单编号：%s", item.getId()));
+                holder.setTextOrEmpty(R.id.order_state_text, item.getStateStr());
                 LinearLayout goodsListLinearLayout = (LinearLayout) holder.findView(R.id.goods_list_linear);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // ListView reuses row views, so goods added for an earlier order must be removed

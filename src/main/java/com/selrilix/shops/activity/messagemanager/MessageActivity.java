@@ -72,9 +72,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         adapter = new BaseListAdapter<ShopInfoBean>(this, messages, R.layout.message_list_item) {
             @Override
             public void bindItem(ViewHolder holder, ShopInfoBean item) {
-                holder.setText2(R.id.tv_message_title, item.getLogo());
-                holder.setText2(R.id.tv_message_content, item.getIntro());
-                holder.setText2(R.id.tv_msg_create_time,item.getPhone());
+                holder.setTextOrEmpty(R.id.tv_message_title, item.getLogo());
+                holder.setTextOrEmpty(R.id.tv_message_content, item.getIntro());
+                holder.setTextOrEmpty(R.id.tv_msg_create_time,item.getPhone());
                 // Status 1 means read. Read items have their views selected and the others
                 // cleared, since rows are reused.
                 boolean read = item.getStatus() == 1;

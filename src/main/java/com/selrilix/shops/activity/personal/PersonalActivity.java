@@ -78,7 +78,7 @@ public class PersonalActivity extends AppCompatActivity implements View.OnClickL
         BaseListAdapter adapter = new BaseListAdapter<KeyValueBean>(this, menuItems, R.layout.order_listview_item) {
             @Override
             public void bindItem(ViewHolder helper, KeyValueBean item) {
-                helper.setText2(R.id.order_text, item.getKey());
+                helper.setTextOrEmpty(R.id.order_text, item.getKey());
                 helper.setImageResource(R.id.order_image, item.getValue());
             }
 

@@ -205,9 +205,9 @@ public class CouponUseDetailActivity extends AppCompatActivity implements View.O
         adapter = new BaseListAdapter<CouponRecord>(this, records, R.layout.coupon_use_list_item) {
             @Override
             public void bindItem(ViewHolder viewHolder, CouponRecord item) {
-                viewHolder.setText2(R.id.tv_count, item.getCount() + "");
-                viewHolder.setText2(R.id.tv_date, item.getDate());
-                viewHolder.setText2(R.id.tv_user_name, item.getUserName());
+                viewHolder.setTextOrEmpty(R.id.tv_count, item.getCount() + "");
+                viewHolder.setTextOrEmpty(R.id.tv_date, item.getDate());
+                viewHolder.setTextOrEmpty(R.id.tv_user_name, item.getUserName());
             }
 
             @Override

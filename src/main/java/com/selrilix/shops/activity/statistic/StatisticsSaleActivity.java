@@ -137,10 +137,10 @@ public class StatisticsSaleActivity extends BaseActivity implements View.OnClick
             public void bindItem(ViewHolder holder, GoodsSpec item) {
                 // GoodsSpec fields carry the order row: code is the order id, weight fills the
                 // commission column, and unit fills the status column.
-                holder.setText2(R.id.statistic_orderlist_id, String.valueOf(item.getCode()));
-                holder.setText2(R.id.statistic_orderlist_price, NumberFormatUtils.formatMoney(item.getPrice()));
-                holder.setText2(R.id.statistic_orderlist_employeFee, NumberFormatUtils.formatMoney(item.getWeight()));
-                holder.setText2(R.id.statistic_orderlist_status, item.getUnit());
+                holder.setTextOrEmpty(R.id.statistic_orderlist_id, String.valueOf(item.getCode()));
+                holder.setTextOrEmpty(R.id.statistic_orderlist_price, NumberFormatUtils.formatMoney(item.getPrice()));
+                holder.setTextOrEmpty(R.id.statistic_orderlist_employeFee, NumberFormatUtils.formatMoney(item.getWeight()));
+                holder.setTextOrEmpty(R.id.statistic_orderlist_status, item.getUnit());
             }
 
             @Override

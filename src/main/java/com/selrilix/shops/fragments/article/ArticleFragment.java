@@ -257,14 +257,14 @@ public class ArticleFragment extends Fragment {
                 ImageView image_article_type = (ImageView) holder.findView(R.id.image_article_type);
                 PhotoLoader.loadBasePhoto(image, item.getCoverImg());
                 PhotoLoader.loadBasePhoto(image_article_type, item.getTypeImg());
-                holder.setText2(R.id.tv_article_title, item.getTitle());
-                holder.setText2(R.id.tv_article_content, item.getContent());
+                holder.setTextOrEmpty(R.id.tv_article_title, item.getTitle());
+                holder.setTextOrEmpty(R.id.tv_article_content, item.getContent());
             }
 
             @Override
             public void bindClick(ViewHolder holder, int position, View.OnClickListener listener) {
-                holder.setOnClickListener2(R.id.btn_preview, listener);
-                holder.setOnClickListener2(R.id.btn_share, listener);
+                holder.setOnClickListener(R.id.btn_preview, listener);
+                holder.setOnClickListener(R.id.btn_share, listener);
             }
         };
         itemClickListener = new BaseListAdapter.OnItemClickListener() {

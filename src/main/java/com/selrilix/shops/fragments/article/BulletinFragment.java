@@ -68,9 +68,9 @@ public class BulletinFragment extends Fragment {
             public void bindItem(ViewHolder viewHolder, Salemanager item) {
                 // State 0 is labelled unpublished and any other value published; the long-press
                 // menu uses the same test.
-                viewHolder.setText2(R.id.bulletin_title, item.getState()==0? "[未发布]" : "[已发布]");
-                viewHolder.setText2(R.id.bulletin_content,"标题："+ item.getTitle());
-                viewHolder.setText2(R.id.pubtime,item.getSendtime());
+                viewHolder.setTextOrEmpty(R.id.bulletin_title, item.getState()==0? "[未发布]" : "[已发布]");
+                viewHolder.setTextOrEmpty(R.id.bulletin_content,"标题："+ item.getTitle());
+                viewHolder.setTextOrEmpty(R.id.pubtime,item.getSendtime());
             }
 
             @Override

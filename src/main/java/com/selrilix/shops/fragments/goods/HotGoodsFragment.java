@@ -368,16 +368,16 @@ public class HotGoodsFragment extends BaseFragment implements View.OnClickListen
         (this.adapter = new BaseListAdapter<ProductsInfo>(getActivity(), this.goodsList, R.layout.recommditem) {
             @Override
             public void bindItem(ViewHolder viewHolder, ProductsInfo productsInfo) {
-                viewHolder.setText2(R.id.goodsName, productsInfo.getName());
-                viewHolder.setText2(R.id.goodsFactory, productsInfo.getFactoryName());
+                viewHolder.setTextOrEmpty(R.id.goodsName, productsInfo.getName());
+                viewHolder.setTextOrEmpty(R.id.goodsFactory, productsInfo.getFactoryName());
                 // A price of exactly -1.0 means the factory price is hidden, and it is shown as
                 // "[保密]".
-                viewHolder.setText2(R.id.factoryPrice, "出厂价:" + (productsInfo.getPrice() == -1.0d ? "[保密]" : numberFormat.format(productsInfo.getPrice())));
-                viewHolder.setText2(R.id.tv_retailprice, String.valueOf(numberFormat.format(productsInfo.getSalePrice())));
-                viewHolder.setText2(R.id.stock, "库存:" + productsInfo.getStock());
-                viewHolder.setText2(R.id.hasSaled, "已售:" + productsInfo.getMerchantSaleCount());
-                viewHolder.setText2(R.id.totalsaleNo, "总销量:" + productsInfo.getSales());
-                viewHolder.setText2(R.id.weight_text, "权值:" + productsInfo.getWeight());
+                viewHolder.setTextOrEmpty(R.id.factoryPrice, "出厂价:" + (productsInfo.getPrice() == -1.0d ? "[保密]" : numberFormat.format(productsInfo.getPrice())));
+                viewHolder.setTextOrEmpty(R.id.tv_retailprice, String.valueOf(numberFormat.format(productsInfo.getSalePrice())));
+                viewHolder.setTextOrEmpty(R.id.stock, "库存:" + productsInfo.getStock());
+                viewHolder.setTextOrEmpty(R.id.hasSaled, "已售:" + productsInfo.getMerchantSaleCount());
+                viewHolder.setTextOrEmpty(R.id.totalsaleNo, "总销量:" + productsInfo.getSales());
+                viewHolder.setTextOrEmpty(R.id.weight_text, "权值:" + productsInfo.getWeight());
                 viewHolder.setSelected(R.id.checkimage, productsInfo.getIsSelected());
                 // A value of 1 marks the product as recommended. Hot products below use the same
                 // convention.
@@ -403,7 +403,7 @@ public class HotGoodsFragment extends BaseFragment implements View.OnClickListen
                 // Every id in columns gets the same listener, and onItemClick tells the taps apart
                 // by view id.
                 for(int i = 0; i < columns.length; ++i) {
-                    viewHolder.setOnClickListener2(columns[i], onClickListener);
+                    viewHolder.setOnClickListener(columns[i], onClickListener);
                 }
             }
         }).setItemClickListener(this.itemClickListener = new BaseListAdapter.OnItemClickListener() {

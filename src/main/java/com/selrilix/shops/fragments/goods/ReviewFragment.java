@@ -161,11 +161,11 @@ public class ReviewFragment extends Fragment {
                     logo.setImageDrawable(null);
                 }
                 // 用户名
-                holder.setText2(R.id.tv_user_name, item.getUserName() != null ? item.getUserName() : "");
+                holder.setTextOrEmpty(R.id.tv_user_name, item.getUserName() != null ? item.getUserName() : "");
                 // 评论
-                holder.setText2(R.id.tv_comment_content, item.getContent());
+                holder.setTextOrEmpty(R.id.tv_comment_content, item.getContent());
                 // 评论时间
-                holder.setText2(R.id.tv_comment_time, item.getCommentTime());
+                holder.setTextOrEmpty(R.id.tv_comment_time, item.getCommentTime());
                 // 评论图片，最多三张
                 ImageView img1 = holder.getRootView().findViewById(R.id.image_comment1);
                 ImageView img2 = holder.getRootView().findViewById(R.id.image_comment2);

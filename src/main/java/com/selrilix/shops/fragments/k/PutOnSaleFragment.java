@@ -433,8 +433,8 @@ public class PutOnSaleFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void bindItem(final ViewHolder holder, final ProductsInfo product) {
 
-                holder.setText2(R.id.goodsName, product.getName());
-                holder.setText2(R.id.goodsFactory, product.getFactoryName());
+                holder.setTextOrEmpty(R.id.goodsName, product.getName());
+                holder.setTextOrEmpty(R.id.goodsFactory, product.getFactoryName());
                 // Types zero, five and one see getPrice, and every other type sees
                 // getLevelCostPrice. A value of -1 is shown as "[保密]" instead of an amount.
                 double realPrice = 0;
@@ -445,13 +445,13 @@ public class PutOnSaleFragment extends BaseFragment implements View.OnClickListe
                 } else {
                     realPrice = product.getLevelCostPrice();
                 }
-                holder.setText2(R.id.factoryPrice, "出厂价: " + (realPrice == -1 ? "[保密]" : NumberFormatUtils.formatMoney(realPrice) + "元"));
+                holder.setTextOrEmpty(R.id.factoryPrice, "出厂价: " + (realPrice == -1 ? "[保密]" : NumberFormatUtils.formatMoney(realPrice) + "元"));
                 //零售价
-                holder.setText2(R.id.tv_retailprice, NumberFormatUtils.formatMoney(product.getSalePrice()) + "元");
+                holder.setTextOrEmpty(R.id.tv_retailprice, NumberFormatUtils.formatMoney(product.getSalePrice()) + "元");
 
-                holder.setText2(R.id.stock, "库存: " + product.getFactoryQuantity());
-                holder.setText2(R.id.tv_total_sales_str, "总销量: " + product.getMerchantSaleCount());
-                holder.setText2(R.id.tv_merchant_add_time, product.getCreatetime());
+                holder.setTextOrEmpty(R.id.stock, "库存: " + product.getFactoryQuantity());
+                holder.setTextOrEmpty(R.id.tv_total_sales_str, "总销量: " + product.getMerchantSaleCount());
+                holder.setTextOrEmpty(R.id.tv_merchant_add_time, product.getCreatetime());
 
                 //库存为0，商品显示卖完了
                 if (product.getFactoryQuantity() == 0) {
@@ -470,11 +470,11 @@ public class PutOnSaleFragment extends BaseFragment implements View.OnClickListe
                 if(product.getOnsale() == 1){	//已上架
                     holder.setImageResource(R.id.putonsale_image, R.mipmap.putonsaleorange);
                     holder.setTextColor(R.id.putonsale_text, R.color.colorOrange);
-                    holder.setText2(R.id.putonsale_text, "已上架");
+                    holder.setTextOrEmpty(R.id.putonsale_text, "已上架");
                 }else{
                     holder.setImageResource(R.id.putonsale_image, R.mipmap.putonsalewhite);
                     holder.setTextColor(R.id.putonsale_text, R.color.ddd);
-                    holder.setText2(R.id.putonsale_text, "上架");
+                    holder.setTextOrEmpty(R.id.putonsale_text, "上架");
                 }
 
 
@@ -509,7 +509,7 @@ public class PutOnSaleFragment extends BaseFragment implements View.OnClickListe
                                 holder.setEditText(R.id.et_sale_price, "");
                                 holder.setEditHint(R.id.et_sale_price, "￥" + NumberFormatUtils.formatMoney(product.getSalePrice()));
                                 holder.focusEditText(R.id.et_level_price);
-                                holder.setText2(R.id.putonsale_text, "确定");
+                                holder.setTextOrEmpty(R.id.putonsale_text, "确定");
 
                                 holder.setVisibility(R.id.llyt_price, View.INVISIBLE);
                                 holder.setVisibility(R.id.llyt_price_edit, View.VISIBLE);
@@ -534,7 +534,7 @@ public class PutOnSaleFragment extends BaseFragment implements View.OnClickListe
                                         if (holder.findView(R.id.putonsale_line).getTag() != product) return;
                                         holder.setImageResource(R.id.putonsale_image, R.mipmap.putonsaleorange);
                                         holder.setTextColor(R.id.putonsale_text, R.color.colorOrange);
-                                        holder.setText2(R.id.putonsale_text, "已上架");
+                                        holder.setTextOrEmpty(R.id.putonsale_text, "已上架");
                                     }
 
                                     @Override
@@ -557,7 +557,7 @@ public class PutOnSaleFragment extends BaseFragment implements View.OnClickListe
                                         if (holder.findView(R.id.putonsale_line).getTag() != product) return;
                                         holder.setImageResource(R.id.putonsale_image, R.mipmap.putonsaleorange);
                                         holder.setTextColor(R.id.putonsale_text, R.color.colorOrange);
-                                        holder.setText2(R.id.putonsale_text, "已上架");
+                                        holder.setTextOrEmpty(R.id.putonsale_text, "已上架");
                                     }
 
                                     @Override
@@ -600,12 +600,12 @@ public class PutOnSaleFragment extends BaseFragment implements View.OnClickListe
                                         product.setLevelCostPrice(Double.parseDouble(lp));
                                         product.setOnsale(1);
                                         if (holder.findView(R.id.putonsale_line).getTag() != product) return;
-                                        holder.setText2(R.id.tv_retailprice, NumberFormatUtils.formatMoney(product.getSalePrice()) + "元");
+                                        holder.setTextOrEmpty(R.id.tv_retailprice, NumberFormatUtils.formatMoney(product.getSalePrice()) + "元");
                                         //推荐价
-                                        holder.setText2(R.id.tv_recommend_price, NumberFormatUtils.formatMoney(product.getSalePrice()) + "元");
+                                        holder.setTextOrEmpty(R.id.tv_recommend_price, NumberFormatUtils.formatMoney(product.getSalePrice()) + "元");
                                         holder.setImageResource(R.id.putonsale_image, R.mipmap.putonsaleorange);
                                         holder.setTextColor(R.id.putonsale_text, R.color.colorOrange);
-                                        holder.setText2(R.id.putonsale_text, "已上架");
+                                        holder.setTextOrEmpty(R.id.putonsale_text, "已上架");
                                     }
 
                                     @Override
@@ -634,7 +634,7 @@ public class PutOnSaleFragment extends BaseFragment implements View.OnClickListe
                                         product.setOnsale(0);
                                         holder.setImageResource(R.id.putonsale_image, R.mipmap.putonsalewhite);
                                         holder.setTextColor(R.id.putonsale_text, R.color.ddd);
-                                        holder.setText2(R.id.putonsale_text, "上架");
+                                        holder.setTextOrEmpty(R.id.putonsale_text, "上架");
                                     }
 
                                     @Override
@@ -656,7 +656,7 @@ public class PutOnSaleFragment extends BaseFragment implements View.OnClickListe
                 // Its clicks go only to the listener set in bindItem.
                 for(int viewId:columnIds){
                     if(viewId != R.id.putonsale_line){
-                        holder.setOnClickListener2(viewId, l);
+                        holder.setOnClickListener(viewId, l);
                     }
                 }
             }

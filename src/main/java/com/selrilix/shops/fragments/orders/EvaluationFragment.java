@@ -67,10 +67,10 @@ public class EvaluationFragment extends BaseFragment {
         adapter = new BaseListAdapter<EnvluationBean>(getContext(), records, R.layout.item_envaluation) {
             @Override
             public void bindItem(ViewHolder holder, EnvluationBean bean) {
-                holder.setText2(R.id.order_code_text, "订单编号:" + bean.getOrderId());
-                holder.setText2(R.id.order_receiver_text, "评价人:" + bean.getMemberName());
-                holder.setText2(R.id.order_download_time_text, "评价时间:" + bean.getCreateTime());
-                holder.setText2(R.id.tv_evalution_content, "评价内容:" + bean.getEvaluation());
+                holder.setTextOrEmpty(R.id.order_code_text, "订单编号:" + bean.getOrderId());
+                holder.setTextOrEmpty(R.id.order_receiver_text, "评价人:" + bean.getMemberName());
+                holder.setTextOrEmpty(R.id.order_download_time_text, "评价时间:" + bean.getCreateTime());
+                holder.setTextOrEmpty(R.id.tv_evalution_content, "评价内容:" + bean.getEvaluation());
                 LayoutInflater from = LayoutInflater.from(EvaluationFragment.this.getContext());
                 LinearLayout linearLayout = holder.findView(R.id.goods_list_linear);
                 LinearLayout.LayoutParams layoutParams =

@@ -76,20 +76,20 @@ public class QiankuanFragment extends BaseFragment {
         adapter = new BaseListAdapter<NewCashierRecord>(getContext(), records, R.layout.transaction_deal_item) {
             @Override
             public void bindItem(final ViewHolder holder, final NewCashierRecord record) {
-                holder.setText2(R.id.order_code_text, String.format("订单编号：%s", record.getId()));
-                holder.setText2(R.id.order_receiver_text, String.format("收货人:%s", record.getMemberName()));
-                holder.setText2(R.id.tv_total_cost, "实付金额:" + String.valueOf(record.getActualPrice()));
+                holder.setTextOrEmpty(R.id.order_code_text, String.format("订单编号：%s", record.getId()));
+                holder.setTextOrEmpty(R.id.order_receiver_text, String.format("收货人:%s", record.getMemberName()));
+                holder.setTextOrEmpty(R.id.tv_total_cost, "实付金额:" + String.valueOf(record.getActualPrice()));
                 // Appends ":00" to the order time, so a value ending in "12:30" shows as
                 // "12:30:00".
-                holder.setText2(R.id.order_download_time_text, "下单时间:" + record.getOrderTime() + ":00");
+                holder.setTextOrEmpty(R.id.order_download_time_text, "下单时间:" + record.getOrderTime() + ":00");
                 // The checkout button shows only when isPayable is 1 and isDelete is 0.
                 if (1 == record.getIsPayable() && record.getIsDelete() == 0) {
                     holder.setVisibility(R.id.btn_operation, View.VISIBLE);
                 } else {
                     holder.setVisibility(R.id.btn_operation, View.GONE);
                 }
-                holder.setText2(R.id.btn_operation, "结账");
-                holder.setOnClickListener2(R.id.ll_item_click, new View.OnClickListener() {
+                holder.setTextOrEmpty(R.id.btn_operation, "结账");
+                holder.setOnClickListener(R.id.ll_item_click, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getActivity(), CashierDetailsActivity.class);
@@ -119,7 +119,7 @@ public class QiankuanFragment extends BaseFragment {
                         }
                     }
                 });
-                holder.setText2(R.id.order_state_text, record.getStateStr());
+                holder.setTextOrEmpty(R.id.order_state_text, record.getStateStr());
                 LinearLayout.LayoutParams layoutParams =
                         new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -75,11 +75,11 @@ public class ShouhouFragment extends BaseFragment {
         adapter = new BaseListAdapter<AfterSaleBean>(getContext(), records, R.layout.transaction_deal_item) {
             @Override
             public void bindItem(ViewHolder holder, final AfterSaleBean bean) {
-                holder.setText2(R.id.order_code_text, "订单编号:" + bean.getId());
-                holder.setText2(R.id.order_state_text, stateMap.get(bean.getState()));
-                holder.setText2(R.id.order_receiver_text, String.format("收货人:%s", bean.getMemberName()));
-                holder.setText2(R.id.tv_total_cost, "实付金额:" + String.valueOf(bean.getAmount()));
-                holder.setText2(R.id.order_download_time_text, "申请时间:" + bean.getCreateTime());
+                holder.setTextOrEmpty(R.id.order_code_text, "订单编号:" + bean.getId());
+                holder.setTextOrEmpty(R.id.order_state_text, stateMap.get(bean.getState()));
+                holder.setTextOrEmpty(R.id.order_receiver_text, String.format("收货人:%s", bean.getMemberName()));
+                holder.setTextOrEmpty(R.id.tv_total_cost, "实付金额:" + String.valueOf(bean.getAmount()));
+                holder.setTextOrEmpty(R.id.order_download_time_text, "申请时间:" + bean.getCreateTime());
                 // Hides the button when the list is finished (isEnd "1") or when
                 // loginUser.isFenxiaoshang() is true; otherwise it shows.
                 if ("1".equals(isEnd) || loginUser.isFenxiaoshang()) {
@@ -90,7 +90,7 @@ public class ShouhouFragment extends BaseFragment {
                 // Type "1" gives "售后处理" and anything else gives "退货处理". getType() must not return
                 // null.
                 holder.setButtonText(R.id.btn_operation, bean.getType().equals("1") ? "售后处理" : "退货处理");
-                holder.setOnClickListener2(R.id.btn_operation, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.btn_operation, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getActivity(), After_sale_order_solution_detailActivity.class);

@@ -62,8 +62,8 @@ public class RecommendFragment extends Fragment {
 
             @Override
             public void bindItem(ViewHolder holder, BusinessInfo item) {
-                holder.setText2(R.id.tv_business_name, item.getName());
-                holder.setText2(R.id.tv_recommend_time, item.getCreatetime());
+                holder.setTextOrEmpty(R.id.tv_business_name, item.getName());
+                holder.setTextOrEmpty(R.id.tv_recommend_time, item.getCreatetime());
             }
 
             @Override

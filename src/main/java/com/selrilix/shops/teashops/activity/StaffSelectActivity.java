@@ -95,14 +95,14 @@ public class StaffSelectActivity extends BaseBusActivity implements View.OnClick
             public void bindClick(ViewHolder holder, int position, View.OnClickListener listener) {
                 int[] ids = new int[] {R.id.rb_select, R.id.ll_item_click};
                 for (int id : ids) {
-                    holder.setOnClickListener2(id, listener);
+                    holder.setOnClickListener(id, listener);
                 }
             }
 
             @Override
             public void bindItem(ViewHolder holder, Staff staff) {
-                holder.setText2(R.id.tv_name, staff.getName());
-                holder.setText2(R.id.tv_phone, staff.getPhone());
+                holder.setTextOrEmpty(R.id.tv_name, staff.getName());
+                holder.setTextOrEmpty(R.id.tv_phone, staff.getPhone());
                 CheckBox checkBox = (CheckBox) holder.findView(R.id.rb_select);
                 checkBox.setChecked(staff.isSelected());
                 ImageView staffPhoto1 = (ImageView) holder.findView(R.id.image_staff);

@@ -266,19 +266,19 @@ public class GoodsMultiFragment extends BaseFragment  implements View.OnClickLis
             @Override
             public void bindClick(ViewHolder holder, int pos, View.OnClickListener listener) {
                 for (int id : ids) {
-                    holder.setOnClickListener2(id,listener);
+                    holder.setOnClickListener(id,listener);
                 }
             }
 
             @Override
             public void bindItem(ViewHolder holder, Goods item) {
-                holder.setText2(R.id.goodsName,item.getName());
-                holder.setText2(R.id.goodsFactory,item.getFactoryName());
+                holder.setTextOrEmpty(R.id.goodsName,item.getName());
+                holder.setTextOrEmpty(R.id.goodsFactory,item.getFactoryName());
                 // Two decimals, so a price of 12.5 shows as "12.50元".
-                holder.setText2(R.id.tv_retailprice,String.format("%.2f元",item.getSalePrice()));
-                holder.setText2(R.id.stock,"库存:"+item.getStock());
-                holder.setText2(R.id.hasSaled,"已售:"+item.getSaleNum());
-                holder.setText2(R.id.lastsaleTime,"添加时间:"+item.getCreateTime());
+                holder.setTextOrEmpty(R.id.tv_retailprice,String.format("%.2f元",item.getSalePrice()));
+                holder.setTextOrEmpty(R.id.stock,"库存:"+item.getStock());
+                holder.setTextOrEmpty(R.id.hasSaled,"已售:"+item.getSaleNum());
+                holder.setTextOrEmpty(R.id.lastsaleTime,"添加时间:"+item.getCreateTime());
                 ImageView goodsImage = (ImageView) holder.findView(R.id.goodsImage);
                 PhotoLoader.loadClickablePhoto(goodsImage,item.getPic(),getActivity());
                 // The checkbox is driven from the item, so recycled rows show the right state.

@@ -178,16 +178,16 @@ public class ArticleFragment extends Fragment {
         (adapter = new BaseListAdapter<ArticleInfo>(this.getActivity().getApplicationContext(), articles, R.layout.marketing_article_item) {
             @Override
             public void bindClick(ViewHolder holder, final int position, View.OnClickListener clickLister) {
-                holder.setOnClickListener2(R.id.btn_preview, clickLister);
-                holder.setOnClickListener2(R.id.btn_share, clickLister);
+                holder.setOnClickListener(R.id.btn_preview, clickLister);
+                holder.setOnClickListener(R.id.btn_share, clickLister);
             }
             @Override
             public void bindItem(ViewHolder holder, final ArticleInfo article){
                 ImageView articleImage = (ImageView) holder.findView(R.id.image_article);
                 ImageView articleType = (ImageView) holder.findView(R.id.image_article_type);
                 PhotoLoader.loadBasePhoto(articleImage, article.getCoverImg());
-                holder.setText2(R.id.tv_article_title, article.getTitle());
-                holder.setText2(R.id.tv_article_content, article.getContent());
+                holder.setTextOrEmpty(R.id.tv_article_title, article.getTitle());
+                holder.setTextOrEmpty(R.id.tv_article_content, article.getContent());
                 holder.setVisibility(R.id.image_article_type, View.GONE);
             }
         }).setItemClickListener(itemClickListener = new BaseListAdapter.OnItemClickListener() {

@@ -99,15 +99,15 @@ public class GoodShareActivity extends AppCompatActivity implements View.OnClick
         goodsAdapter = new BaseListAdapter<ProductsInfo>(this, goodsList, R.layout.goodslist_item) {
             @Override
             public void bindItem(ViewHolder helper, ProductsInfo productsInfo) {
-                helper.setText2(R.id.goodsName, productsInfo.getName());
-                helper.setText2(R.id.goodsFactory, productsInfo.getFactoryName());
+                helper.setTextOrEmpty(R.id.goodsName, productsInfo.getName());
+                helper.setTextOrEmpty(R.id.goodsFactory, productsInfo.getFactoryName());
                 // A price of -1 is shown as "[保密]" instead of a number.
-                helper.setText2(R.id.factoryPrice, "出厂价:" + (productsInfo.getPrice() == -1 ? "[保密]" : priceFormat.format(productsInfo.getPrice())));
-                helper.setText2(R.id.tv_retailprice, String.valueOf(priceFormat.format(productsInfo.getSalePrice())));
-                helper.setText2(R.id.stock, "库存:" + String.valueOf(productsInfo.getMerchantQuantity()));
-                helper.setText2(R.id.hasSaled, "已售:" + String.valueOf(productsInfo.getMerchantSaleCount()));
-                helper.setText2(R.id.totalsaleNo, "总销量:" + String.valueOf(productsInfo.getSales()));
-                helper.setText2(R.id.lastsaleTime, productsInfo.getMerchantAddTime());
+                helper.setTextOrEmpty(R.id.factoryPrice, "出厂价:" + (productsInfo.getPrice() == -1 ? "[保密]" : priceFormat.format(productsInfo.getPrice())));
+                helper.setTextOrEmpty(R.id.tv_retailprice, String.valueOf(priceFormat.format(productsInfo.getSalePrice())));
+                helper.setTextOrEmpty(R.id.stock, "库存:" + String.valueOf(productsInfo.getMerchantQuantity()));
+                helper.setTextOrEmpty(R.id.hasSaled, "已售:" + String.valueOf(productsInfo.getMerchantSaleCount()));
+                helper.setTextOrEmpty(R.id.totalsaleNo, "总销量:" + String.valueOf(productsInfo.getSales()));
+                helper.setTextOrEmpty(R.id.lastsaleTime, productsInfo.getMerchantAddTime());
                 helper.setSelected(R.id.checkimage, productsInfo.getIsSelected());
                 helper.setVisibility(R.id.imageLine, View.GONE);
                 // The badges are made visible only when the flag equals 1.
@@ -139,7 +139,7 @@ public class GoodShareActivity extends AppCompatActivity implements View.OnClick
                 for (int id : new int[]{R.id.goodsName, R.id.goodsFactory, R.id.factoryPrice, R.id.sort_new_line,
                         R.id.stock, R.id.hasSaled, R.id.totalsaleNo, R.id.lastsaleTime, R.id.goodsImage, R.id.checkimage,
                         R.id.recommend_line, R.id.off_line, R.id.share_line,R.id.iv_icon_recommend,R.id.iv_icon_hot}) {
-                    helper.setOnClickListener2(id, listener);
+                    helper.setOnClickListener(id, listener);
                 }
 
             }

@@ -295,14 +295,14 @@ public class MarketingAriticleActivity extends AppCompatActivity implements View
 				ImageView typeImage = (ImageView) holder.findView(R.id.image_article_type);
 				PhotoLoader.loadBasePhoto(articleImage, item.getCoverImg());
 				PhotoLoader.loadBasePhoto(typeImage, item.getTypeImg());
-				holder.setText2(R.id.tv_article_title, item.getTitle());
-				holder.setText2(R.id.tv_article_content, item.getContent());
+				holder.setTextOrEmpty(R.id.tv_article_title, item.getTitle());
+				holder.setTextOrEmpty(R.id.tv_article_content, item.getContent());
 			}
 
 			@Override
 			public void bindClick(ViewHolder holder, int position, View.OnClickListener listener) {
-				holder.setOnClickListener2(R.id.btn_preview, listener);
-				holder.setOnClickListener2(R.id.btn_share, listener);
+				holder.setOnClickListener(R.id.btn_preview, listener);
+				holder.setOnClickListener(R.id.btn_share, listener);
 			}
 		};
 		adapter.setItemClickListener(itemClickListener = new BaseListAdapter.OnItemClickListener() {

@@ -152,10 +152,10 @@ LoginUser loginUser;
                 // The part after the first space of orderTime is shown as the time of day, so
                 // orderTime must contain a space or split(...)[1] throws. timeAgo receives
                 // orderTime with ":00" appended.
-                holder.setText2(R.id.tv_item_cashierrecord_data, DateUtils.timeAgo(item.getOrderTime()+":00"));
-                holder.setText2(R.id.tv_item_cashierrecord_time,item.getOrderTime().split(" ")[1]);
-                holder.setText2(R.id.tv_item_cashierrecord_ordercustom,item.getType());
-                holder.setText2(R.id.tv_item_cashierrecord_price,""+item.getTotalPrice());
+                holder.setTextOrEmpty(R.id.tv_item_cashierrecord_data, DateUtils.timeAgo(item.getOrderTime()+":00"));
+                holder.setTextOrEmpty(R.id.tv_item_cashierrecord_time,item.getOrderTime().split(" ")[1]);
+                holder.setTextOrEmpty(R.id.tv_item_cashierrecord_ordercustom,item.getType());
+                holder.setTextOrEmpty(R.id.tv_item_cashierrecord_price,""+item.getTotalPrice());
 
 
             }

@@ -203,9 +203,9 @@ public class CouponUseDetailActivity extends AppCompatActivity implements View.O
         adapter = new BaseListAdapter<CouponRecord>(this, records, R.layout.coupon_use_list_item) {
             @Override
             public void bindItem(ViewHolder holder, CouponRecord item) {
-                holder.setText2(R.id.tv_count, item.getCount());
-                holder.setText2(R.id.tv_date, String.valueOf(item.getDate()));
-                holder.setText2(R.id.tv_user_name, item.getUserName());
+                holder.setTextOrEmpty(R.id.tv_count, item.getCount());
+                holder.setTextOrEmpty(R.id.tv_date, String.valueOf(item.getDate()));
+                holder.setTextOrEmpty(R.id.tv_user_name, item.getUserName());
             }
             //定制点击事件
             @Override

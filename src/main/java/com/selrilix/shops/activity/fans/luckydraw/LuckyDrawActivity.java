@@ -174,11 +174,11 @@ public class LuckyDrawActivity extends AppCompatActivity implements View.OnClick
                 switch (state) {
                     case "0": {
                         //未发起
-                        holder.setText2(R.id.tv_list_luckydraw_item, "未发起");
+                        holder.setTextOrEmpty(R.id.tv_list_luckydraw_item, "未发起");
                     }
                     break;
                     case "1": {
-                        holder.setText2(R.id.tv_list_luckydraw_item, "已发起");
+                        holder.setTextOrEmpty(R.id.tv_list_luckydraw_item, "已发起");
                     }
                     break;
                 }

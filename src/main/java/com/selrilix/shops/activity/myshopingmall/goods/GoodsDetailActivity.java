@@ -376,12 +376,12 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     ((ImageView) holder.getRootView().findViewById(R.id.image_user_logo)).setImageDrawable(null);
                 }
                 if (item.getUserName()!=null){
-                    holder.setText2(R.id.tv_user_name,item.getUserName());
+                    holder.setTextOrEmpty(R.id.tv_user_name,item.getUserName());
                 }else {
-                    holder.setText2(R.id.tv_user_name,"");
+                    holder.setTextOrEmpty(R.id.tv_user_name,"");
                 }
-                holder.setText2(R.id.tv_comment_content,item.getContent());
-                holder.setText2(R.id.tv_comment_time,item.getCommentTime());
+                holder.setTextOrEmpty(R.id.tv_comment_content,item.getContent());
+                holder.setTextOrEmpty(R.id.tv_comment_time,item.getCommentTime());
                 ImageView commentImage1 = (ImageView)holder.getRootView().findViewById(R.id.image_comment1);
                 ImageView commentImage2 = (ImageView)holder.getRootView().findViewById(R.id.image_comment2);
                 ImageView commentImage3 = (ImageView)holder.getRootView().findViewById(R.id.image_comment3);

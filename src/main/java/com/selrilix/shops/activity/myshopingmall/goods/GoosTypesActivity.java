@@ -105,7 +105,7 @@ public class GoosTypesActivity extends BaseBusActivity implements View.OnClickLi
         typeAdapter = new BaseListAdapter<GoosTypeFirst>(getApplicationContext(), firstTypes, R.layout.goos_type_item) {
             @Override
             public void bindItem(ViewHolder helper, GoosTypeFirst item) {
-                helper.setText2(R.id.tv_goods_type_name, item.getName());
+                helper.setTextOrEmpty(R.id.tv_goods_type_name, item.getName());
             }
             @Override
             public void bindClick(ViewHolder helper, int position, View.OnClickListener mainClickListener) {

@@ -98,13 +98,13 @@ public class GoosTypesGoodsListActivity extends BaseBusActivity implements View.
             @Override
             public void bindClick(ViewHolder viewHolder, int position, View.OnClickListener onClickListener) {
                 for (int clickId : clickIds) {
-                    viewHolder.setOnClickListener2(clickId, onClickListener);
+                    viewHolder.setOnClickListener(clickId, onClickListener);
                 }
             }
 
             @Override
             public void bindItem(ViewHolder viewHolder, GoosTypeGoods item) {
-                viewHolder.setText2(R.id.tv_goods_type_name, item.getName());
+                viewHolder.setTextOrEmpty(R.id.tv_goods_type_name, item.getName());
                 viewHolder.setVisibility(R.id.image_goods_type, View.VISIBLE);
                 viewHolder.setImageUrl(R.id.image_goods_type, item.getSmallIcon());
                 // Edit and delete icons are hidden on this screen, so only move-up is usable;

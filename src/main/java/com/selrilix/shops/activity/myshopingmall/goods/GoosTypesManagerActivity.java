@@ -95,13 +95,13 @@ public class GoosTypesManagerActivity extends BaseBusActivity implements View.On
             @Override
             public void bindClick(ViewHolder viewHolder, int position, View.OnClickListener onClickListener) {
                 for (int clickId : clickIds) {
-                    viewHolder.setOnClickListener2(clickId, onClickListener);
+                    viewHolder.setOnClickListener(clickId, onClickListener);
                 }
             }
 
             @Override
             public void bindItem(ViewHolder viewHolder, GoosTypeFirst item) {
-                viewHolder.setText2(R.id.tv_goods_type_name, item.getName());
+                viewHolder.setTextOrEmpty(R.id.tv_goods_type_name, item.getName());
             }
         };
         typeAdapter.setItemClickListener(new BaseListAdapter.OnItemClickListener() {

@@ -229,11 +229,11 @@ public class TransportModelActivity extends AppCompatActivity implements View.On
             @Override
             public void bindView(ViewHolder helper, TransportModel item, int position) {
 
-                helper.setText2(R.id.tv_transport_model, item.getName());
+                helper.setTextOrEmpty(R.id.tv_transport_model, item.getName());
                 String freightDetails;
                 freightDetails = "默认运费: " + item.getDefaultStartCount() + "件内" + item.getDefaultStartFreight() + "元,增加" + item.getDefaultEveryCount() + "件, 运费增加" + item.getDefaultEveryFreight() + "元, 指定地区运费: " + item.getDefaultEveryCount() + item.getDefaultEveryCount() + "件内" + item.getDefaultEveryCount() + "元,增加" + item.getDefaultEveryCount() + "件,增加运费" + item.getDefaultEveryCount() + "元";
 
-                helper.setText2(R.id.tv_transport_model_details, freightDetails);
+                helper.setTextOrEmpty(R.id.tv_transport_model_details, freightDetails);
 
                 // A row whose id equals the stored modelId is marked selected, so the check mark
                 // survives a reload.
@@ -249,7 +249,7 @@ public class TransportModelActivity extends AppCompatActivity implements View.On
             @Override
             public void bindActions(ViewHolder helper, int position, View.OnClickListener itemClickListener) {
                 for (int id : ids) {
-                    helper.setOnClickListener2(id, itemClickListener);
+                    helper.setOnClickListener(id, itemClickListener);
                 }
             }
         }).setOnItemClickListener(itemClickListener = new SelectableListAdapter.OnItemClickListener() {

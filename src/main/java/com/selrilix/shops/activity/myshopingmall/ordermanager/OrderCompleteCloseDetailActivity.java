@@ -119,7 +119,7 @@ public class OrderCompleteCloseDetailActivity extends BaseBusActivity implements
                         int ids[] = {R.id.stocekup_goods_name, R.id.stockup_goods_price, R.id.stockup_goods_num};
                         String text[] = {item.getGoodsName(), "¥" + item.getPrice(), "×" + item.getNum()};
                         for (int a = 0; a < ids.length; a++) {
-                            holder.setText2(ids[a], text[a]);
+                            holder.setTextOrEmpty(ids[a], text[a]);
                         }
                         ImageView photoView = (ImageView) holder.findView(R.id.stockup_goods_photo);
                         PhotoLoader.loadBasePhoto(photoView, item.getGoodsImg());

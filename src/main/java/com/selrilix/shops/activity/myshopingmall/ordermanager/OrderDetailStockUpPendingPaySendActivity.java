@@ -119,9 +119,9 @@ public class OrderDetailStockUpPendingPaySendActivity extends BaseActivity imple
                 BaseListAdapter<MetaBean> adapter = new BaseListAdapter<MetaBean>(this,order.getGoodsList(),R.layout.stockup_order_goods_item) {
                     @Override
                     public void bindItem(ViewHolder viewHolder, final MetaBean bean) {
-                        viewHolder.setText2(R.id.stocekup_goods_name,bean.getLabel());
-                        viewHolder.setText2(R.id.stockup_goods_price,"￥"+bean.getRatio());
-                        viewHolder.setText2(R.id.stockup_goods_num,"*"+bean.getCount());
+                        viewHolder.setTextOrEmpty(R.id.stocekup_goods_name,bean.getLabel());
+                        viewHolder.setTextOrEmpty(R.id.stockup_goods_price,"￥"+bean.getRatio());
+                        viewHolder.setTextOrEmpty(R.id.stockup_goods_num,"*"+bean.getCount());
                         PhotoLoader.loadBasePhoto((ImageView)viewHolder.findView(R.id.stockup_goods_photo),bean.getValue());
                     }
                     @Override

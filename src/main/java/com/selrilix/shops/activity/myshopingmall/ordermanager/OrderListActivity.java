@@ -35,7 +35,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         BaseListAdapter<KeyValueBean> adapter = new BaseListAdapter<KeyValueBean>(this,orderTypes,R.layout.order_listview_item){
             @Override
             public void bindItem(ViewHolder viewHolder, KeyValueBean bean) {
-                viewHolder.setText2(R.id.order_text,bean.getKey());
+                viewHolder.setTextOrEmpty(R.id.order_text,bean.getKey());
                 viewHolder.setImageResource(R.id.order_image,bean.getValue());
             }
 

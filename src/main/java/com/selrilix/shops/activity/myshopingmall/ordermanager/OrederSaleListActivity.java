@@ -68,7 +68,7 @@ public class OrederSaleListActivity extends BaseActivity implements View.OnClick
         BaseListAdapter<KeyValueBean> adapter = new BaseListAdapter<KeyValueBean>(this, orderTypeList, R.layout.sale_orderlist_item) {
             @Override
             public void bindItem(ViewHolder holder, KeyValueBean item) {
-                holder.setText2(R.id.order_type_text, item.getKey());
+                holder.setTextOrEmpty(R.id.order_type_text, item.getKey());
                 holder.setImageResource(R.id.order_type_image, item.getValue());
             }
 

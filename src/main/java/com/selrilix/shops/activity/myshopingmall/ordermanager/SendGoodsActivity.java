@@ -114,7 +114,7 @@ public class SendGoodsActivity extends BaseBusActivity implements
                         int[] ids = {R.id.stocekup_goods_name, R.id.stockup_goods_price, R.id.stockup_goods_num};
                         String[] values = {item.getGoodsName(), item.getPrice() + "", "×" + item.getNum()};
                         for (int i = 0; i < ids.length; i++) {
-                            holder.setText2(ids[i], values[i]);
+                            holder.setTextOrEmpty(ids[i], values[i]);
                         }
                         PhotoLoader.loadBasePhoto(((ImageView) holder.findView(R.id.stockup_goods_photo)), item.getGoodsImg());
                     }

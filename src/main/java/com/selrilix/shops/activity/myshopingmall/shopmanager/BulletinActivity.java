@@ -61,9 +61,9 @@ public class BulletinActivity extends BaseActivity implements View.OnClickListen
 		adapter = new BaseListAdapter<SummaryBean>(this, bulletins, R.layout.bulletin_item) {
 			@Override
 			public void bindItem(ViewHolder holder, SummaryBean model) {
-				holder.setText2(R.id.bulletin_title, "[" + model.getCode() + "]");
-				holder.setText2(R.id.bulletin_content, "内容：" + model.getName());
-				holder.setText2(R.id.pubtime, model.getRemark());
+				holder.setTextOrEmpty(R.id.bulletin_title, "[" + model.getCode() + "]");
+				holder.setTextOrEmpty(R.id.bulletin_content, "内容：" + model.getName());
+				holder.setTextOrEmpty(R.id.pubtime, model.getRemark());
 				holder.setVisibility(R.id.item_image, View.GONE);
 			}
 

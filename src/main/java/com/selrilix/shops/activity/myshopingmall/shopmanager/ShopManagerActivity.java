@@ -80,7 +80,7 @@ public class ShopManagerActivity extends BaseBusActivity implements View.OnClick
         listView.setAdapter(new BaseListAdapter<KeyValueBean>(this, buildItems(), R.layout.shopmannager_item) {
             @Override
             public void bindItem(ViewHolder holder, KeyValueBean data) {
-                holder.setText2(R.id.titletext, data.getKey());
+                holder.setTextOrEmpty(R.id.titletext, data.getKey());
                 holder.setVisibility(R.id.image_icon, View.VISIBLE);
                 holder.setImageResource(R.id.image_icon, data.getValue());
                 holder.setImageResource(R.id.forwordImage, R.mipmap.forword);

@@ -69,9 +69,9 @@ public class ToApplyMessageActivity extends AppCompatActivity implements View.On
         adapter = new BaseListAdapter<ToApplyMessage>(this, messages, R.layout.itme_toapply_message) {
             @Override
             public void bindItem(ViewHolder holder, ToApplyMessage bean) {
-                holder.setText2(R.id.tv_item_toapply_employer, bean.getResumeName());
-                holder.setText2(R.id.tv_item_toapply_cys, bean.getJobsName());
-                holder.setText2(R.id.tv_item_toapply_time, bean.getCreatetime());
+                holder.setTextOrEmpty(R.id.tv_item_toapply_employer, bean.getResumeName());
+                holder.setTextOrEmpty(R.id.tv_item_toapply_cys, bean.getJobsName());
+                holder.setTextOrEmpty(R.id.tv_item_toapply_time, bean.getCreatetime());
                 // State "1" shows the type icon as selected. markRead sets this value locally.
                 holder.setSelected(R.id.img_item_toapply_type, "1".equals(bean.getState()));
             }

@@ -80,17 +80,17 @@ public class StoreStudyListActivity extends AppCompatActivity implements View.On
 
             @Override
             public void setupView(ViewHolder holder, int position, View.OnClickListener clickListener) {
-                holder.setOnClickListener2(R.id.tv_bargaining_action,clickListener);
+                holder.setOnClickListener(R.id.tv_bargaining_action,clickListener);
             }
 
             @Override
             public void bindView(ViewHolder holder, StoreStudyListInfo bean) {
 
                 holder.setImageUrl(R.id.img_storestulist_item,bean.getCoverImg());
-                holder.setText2(R.id.tv_storestulist_item_host,bean.getName());
+                holder.setTextOrEmpty(R.id.tv_storestulist_item_host,bean.getName());
                 String subhost = bean.getDesc();
                 String host = bean.getName();
-                holder.setText2(R.id.tv_storestulist_item_subhost,bean.getDesc());
+                holder.setTextOrEmpty(R.id.tv_storestulist_item_subhost,bean.getDesc());
             }
         }).setItemClickListener(itemClickListener=new HolderListAdapter.ItemClickListener(){
 

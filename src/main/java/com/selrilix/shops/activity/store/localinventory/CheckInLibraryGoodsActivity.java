@@ -237,16 +237,16 @@ public class CheckInLibraryGoodsActivity extends BaseBusActivity implements View
             public void bindItem(ViewHolder holder, ProductsInfo2 info) {
 
                 holder.setImageUrl(R.id.item_allIma, info.getImg());
-                holder.setText2(R.id.item_allName, info.getName());
-                holder.setText2(R.id.item_allprice, "零售价:  ￥" + String.valueOf(info.getSalePrice()));
-                holder.setText2(R.id.item_allkillcount, "本地库存:  " + String.valueOf(info.getStock()));
+                holder.setTextOrEmpty(R.id.item_allName, info.getName());
+                holder.setTextOrEmpty(R.id.item_allprice, "零售价:  ￥" + String.valueOf(info.getSalePrice()));
+                holder.setTextOrEmpty(R.id.item_allkillcount, "本地库存:  " + String.valueOf(info.getStock()));
                 holder.setSelected(R.id.checkimage,info.isSelected());
             }
 
             @Override
             public void bindClick(ViewHolder holder, int position, View.OnClickListener clickListener) {
                 for (int clickId : clickIds) {
-                    holder.setOnClickListener2(clickId, clickListener);
+                    holder.setOnClickListener(clickId, clickListener);
                 }
             }
         }).setItemClickListener(itemClickListener);

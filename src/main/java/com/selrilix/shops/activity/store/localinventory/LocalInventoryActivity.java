@@ -393,8 +393,8 @@ public class LocalInventoryActivity extends BaseBusActivity implements View.OnCl
             @Override
             public void bindItem(ViewHolder holder, ProductsInfo2 data) {
                 holder.setImageUrl(R.id.item_allIma, data.getImg());
-                holder.setText2(R.id.item_allName, data.getName());//名称
-                holder.setText2(R.id.item_allprice, "￥" + data.getSalePrice());//售价
+                holder.setTextOrEmpty(R.id.item_allName, data.getName());//名称
+                holder.setTextOrEmpty(R.id.item_allprice, "￥" + data.getSalePrice());//售价
                 TextView stockText = (TextView) holder.findView(R.id.item_allkillcount);
                 stockText.setText(data.getStock() + "");
                 // The marker shows when the remind number is at or above stock. With remind 5,
@@ -413,7 +413,7 @@ public class LocalInventoryActivity extends BaseBusActivity implements View.OnCl
             @Override
             public void bindClick(ViewHolder holder, int position, View.OnClickListener onClickListener) {
                 for (int contentId : contentIds) {
-                    holder.setOnClickListener2(contentId, onClickListener);
+                    holder.setOnClickListener(contentId, onClickListener);
                 }
             }
 

@@ -234,16 +234,16 @@ public class PutLibraryMenuActivity extends BaseBusActivity implements View.OnCl
         (adapter = new BaseListAdapter<InventoryRecordList>(this, records, R.layout.item_put_library_menu) {
             @Override
             public void bindItem(ViewHolder holder, InventoryRecordList record) {
-                holder.setText2(R.id.tv_put_library_menu_ordernum, record.getId());
-                holder.setText2(R.id.tv_put_library_menu_time, record.getCreateTime());
-                holder.setText2(R.id.tv_put_library_menu_type, record.getSubType());
-                holder.setText2(R.id.tv_put_library_menu_persion, record.getUserName());
+                holder.setTextOrEmpty(R.id.tv_put_library_menu_ordernum, record.getId());
+                holder.setTextOrEmpty(R.id.tv_put_library_menu_time, record.getCreateTime());
+                holder.setTextOrEmpty(R.id.tv_put_library_menu_type, record.getSubType());
+                holder.setTextOrEmpty(R.id.tv_put_library_menu_persion, record.getUserName());
             }
 
             @Override
             public void bindClick(ViewHolder holder, int position, View.OnClickListener listener) {
                 for (int i = 0; i < detailIds.length; i++) {
-                    holder.setOnClickListener2(detailIds[i], listener);
+                    holder.setOnClickListener(detailIds[i], listener);
                 }
             }
         }).setItemClickListener(itemClickListener);
@@ -280,16 +280,16 @@ public class PutLibraryMenuActivity extends BaseBusActivity implements View.OnCl
         (adapter = new BaseListAdapter<InventoryRecordList>(this, records, R.layout.item_put_library_menu_outblue) {
             @Override
             public void bindItem(ViewHolder holder, InventoryRecordList record) {
-                holder.setText2(R.id.tv_put_library_menu_ordernum, record.getId());
-                holder.setText2(R.id.tv_put_library_menu_time, record.getCreateTime());
-                holder.setText2(R.id.tv_put_library_menu_type, record.getSubType());
-                holder.setText2(R.id.tv_put_library_menu_persion, record.getUserName());
+                holder.setTextOrEmpty(R.id.tv_put_library_menu_ordernum, record.getId());
+                holder.setTextOrEmpty(R.id.tv_put_library_menu_time, record.getCreateTime());
+                holder.setTextOrEmpty(R.id.tv_put_library_menu_type, record.getSubType());
+                holder.setTextOrEmpty(R.id.tv_put_library_menu_persion, record.getUserName());
             }
 
             @Override
             public void bindClick(ViewHolder holder, int position, View.OnClickListener listener) {
                 for (int i = 0; i < detailIds.length; i++) {
-                    holder.setOnClickListener2(detailIds[i], listener);
+                    holder.setOnClickListener(detailIds[i], listener);
                 }
             }
         }).setItemClickListener(itemClickListener);
@@ -323,16 +323,16 @@ public class PutLibraryMenuActivity extends BaseBusActivity implements View.OnCl
         (adapter = new BaseListAdapter<InventoryRecordList>(this, records, R.layout.item_put_library_menu_red) {
             @Override
             public void bindItem(ViewHolder holder, InventoryRecordList record) {
-                holder.setText2(R.id.tv_put_library_menu_ordernum, record.getId());
-                holder.setText2(R.id.tv_put_library_menu_time, record.getCreateTime());
-                holder.setText2(R.id.tv_put_library_menu_type, record.getSubType());
-                holder.setText2(R.id.tv_put_library_menu_persion, record.getUserName());
+                holder.setTextOrEmpty(R.id.tv_put_library_menu_ordernum, record.getId());
+                holder.setTextOrEmpty(R.id.tv_put_library_menu_time, record.getCreateTime());
+                holder.setTextOrEmpty(R.id.tv_put_library_menu_type, record.getSubType());
+                holder.setTextOrEmpty(R.id.tv_put_library_menu_persion, record.getUserName());
             }
 
             @Override
             public void bindClick(ViewHolder holder, int position, View.OnClickListener listener) {
                 for (int i = 0; i < detailIds.length; i++) {
-                    holder.setOnClickListener2(detailIds[i], listener);
+                    holder.setOnClickListener(detailIds[i], listener);
                 }
             }
         }).setItemClickListener(itemClickListener);

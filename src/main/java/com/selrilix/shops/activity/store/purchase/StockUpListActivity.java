@@ -73,16 +73,16 @@ public class StockUpListActivity extends BaseActivity implements View.OnClickLis
         adapter = new BaseListAdapter<ProductsInfo>(StockUpListActivity.this, productList, R.layout.stockup_list_item) {
             @Override
             public void bindItem(final ViewHolder holder, final ProductsInfo product) {
-                holder.setText2(R.id.goodsName_text, product.getName());
-                holder.setText2(R.id.tv_goodsFactory_name, product.getFactoryName());
-                holder.setText2(R.id.goodsFactory_price, product.getPrice() == -1 ? "[保密]" : "￥" + numberFormat.format(product.getPrice()));
-                holder.setText2(R.id.ratailprice, "￥" + numberFormat.format(product.getSalePrice()));
-                holder.setText2(R.id.goodsMargin, "￥" + numberFormat.format(product.getCommissionAmount()));
-                holder.setText2(R.id.total_saleNum, product.getFactoryQuantity() + "件");
+                holder.setTextOrEmpty(R.id.goodsName_text, product.getName());
+                holder.setTextOrEmpty(R.id.tv_goodsFactory_name, product.getFactoryName());
+                holder.setTextOrEmpty(R.id.goodsFactory_price, product.getPrice() == -1 ? "[保密]" : "￥" + numberFormat.format(product.getPrice()));
+                holder.setTextOrEmpty(R.id.ratailprice, "￥" + numberFormat.format(product.getSalePrice()));
+                holder.setTextOrEmpty(R.id.goodsMargin, "￥" + numberFormat.format(product.getCommissionAmount()));
+                holder.setTextOrEmpty(R.id.total_saleNum, product.getFactoryQuantity() + "件");
                 holder.setSelected(R.id.checkimage, product.getIsSelected());
                 PhotoLoader.loadBasePhoto((ImageView) holder.findView(R.id.goodsImage), product.getThumbnailStr());
                 if (product.getFactoryQuantity() <= 0) {
-                    holder.setText2(R.id.total_saleNum, "库存不足，请删除");
+                    holder.setTextOrEmpty(R.id.total_saleNum, "库存不足，请删除");
                 }
                 final NumberSelectView numberSelectView = (NumberSelectView) holder.findView(R.id.view_number_sel);
                 numberSelectView.setMaxNumber(product.getFactoryQuantity());
@@ -103,14 +103,14 @@ public class StockUpListActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void bindClick(ViewHolder holder, int position, View.OnClickListener onItemClickLis) {
-                holder.setOnClickListener2(R.id.goodsName_text, onItemClickLis);
-                holder.setOnClickListener2(R.id.tv_goodsFactory_name, onItemClickLis);
-                holder.setOnClickListener2(R.id.goodsFactory_price, onItemClickLis);
-                holder.setOnClickListener2(R.id.ratailprice, onItemClickLis);
-                holder.setOnClickListener2(R.id.goodsMargin, onItemClickLis);
-                holder.setOnClickListener2(R.id.total_saleNum, onItemClickLis);
-                holder.setOnClickListener2(R.id.checkimage, onItemClickLis);
-                holder.setOnClickListener2(R.id.goodsImage, onItemClickLis);
+                holder.setOnClickListener(R.id.goodsName_text, onItemClickLis);
+                holder.setOnClickListener(R.id.tv_goodsFactory_name, onItemClickLis);
+                holder.setOnClickListener(R.id.goodsFactory_price, onItemClickLis);
+                holder.setOnClickListener(R.id.ratailprice, onItemClickLis);
+                holder.setOnClickListener(R.id.goodsMargin, onItemClickLis);
+                holder.setOnClickListener(R.id.total_saleNum, onItemClickLis);
+                holder.setOnClickListener(R.id.checkimage, onItemClickLis);
+                holder.setOnClickListener(R.id.goodsImage, onItemClickLis);
             }
         };
         adapter.setItemClickListener(itemCheckListener = new BaseListAdapter.OnItemClickListener() {

@@ -112,7 +112,7 @@ public class SalerPerformanceDetailActivity extends BaseActivity implements View
                         "订单编号：" + data.getOrderCode(), "订单金额：" + data.getOrderAmount(), (data.getShopState() == 1?"店铺已收款":"店铺未收款"), "" + data.getMargin()};
                 int[] viewIdArray = new int[]{R.id.transactionTime,R.id.memberId,R.id.ordercode,R.id.orderAmount,R.id.shopstate,R.id.tv_margin};
                 for(int i = 0; i <strs.length; i++) {
-                    viewHolder.setText2(viewIdArray[i], strs[i]);
+                    viewHolder.setTextOrEmpty(viewIdArray[i], strs[i]);
                 }
                 TextView shopstate = (TextView)viewHolder.findView(R.id.shopstate);
                 // Only states 0 and 1 set a colour. Any other value leaves whatever background the

@@ -39,7 +39,7 @@ public class SalesManagerListActivity extends BaseActivity implements View.OnCli
         BaseListAdapter adapter = new BaseListAdapter<KeyValueBean>(this, buildMenuItems(), R.layout.sale_manager_item) {
             @Override
             public void bindItem(ViewHolder viewHolder, KeyValueBean data) {
-                viewHolder.setText2(R.id.titletext, data.getKey());
+                viewHolder.setTextOrEmpty(R.id.titletext, data.getKey());
                 viewHolder.setVisibility(R.id.image_icon, View.VISIBLE);
                 viewHolder.setImageResource(R.id.image_icon, data.getValue());
                 viewHolder.setImageResource(R.id.forwordImage, R.mipmap.forword);

@@ -108,9 +108,9 @@ public class SalesManangerActivity extends BaseActivity implements View.OnClickL
             @Override
             public void bindItem(ViewHolder holder, Salemanager o) {
                 // State 0 shows as unpublished; any other value shows as published.
-                holder.setText2(R.id.bulletin_title, o.getState() == 0 ? "[未发布]" : "[已发布]");
-                holder.setText2(R.id.bulletin_content, "标题：" + o.getTitle());
-                holder.setText2(R.id.pubtime, o.getSendtime());
+                holder.setTextOrEmpty(R.id.bulletin_title, o.getState() == 0 ? "[未发布]" : "[已发布]");
+                holder.setTextOrEmpty(R.id.bulletin_content, "标题：" + o.getTitle());
+                holder.setTextOrEmpty(R.id.pubtime, o.getSendtime());
             }
 
             @Override

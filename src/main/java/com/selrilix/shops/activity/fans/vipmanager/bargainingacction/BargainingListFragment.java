@@ -108,7 +108,7 @@ public class BargainingListFragment extends Fragment implements View.OnClickList
             @Override
             public void setupView(ViewHolder holder, int position,
                     View.OnClickListener onClickListener) {
-                holder.setOnClickListener2(R.id.tv_bargaining_action,onClickListener);
+                holder.setOnClickListener(R.id.tv_bargaining_action,onClickListener);
 
 
 
@@ -117,13 +117,13 @@ public class BargainingListFragment extends Fragment implements View.OnClickList
             @Override
             public void bindView(ViewHolder holder, BargainingInfo bargaining) {
                 holder.setImageUrl(R.id.item_allIma, bargaining.getProductThumbnail());
-                holder.setText2(R.id.item_allName, bargaining.getProductName());
-                holder.setText2(R.id.item_allprice, "零售价:￥" + bargaining.getPrice());
-                holder.setText2(R.id.item_alllowprice, "最低价:￥" + bargaining.getSaleProce());
-                holder.setText2(R.id.item_allkillcount, "可砍数量:" + bargaining.getProductCount());
+                holder.setTextOrEmpty(R.id.item_allName, bargaining.getProductName());
+                holder.setTextOrEmpty(R.id.item_allprice, "零售价:￥" + bargaining.getPrice());
+                holder.setTextOrEmpty(R.id.item_alllowprice, "最低价:￥" + bargaining.getSaleProce());
+                holder.setTextOrEmpty(R.id.item_allkillcount, "可砍数量:" + bargaining.getProductCount());
                 String[] starttemp = DateUtil.splitDate(bargaining.getStartDate());
                 String[] endtemp = DateUtil.splitDate(bargaining.getEndDate());
-                holder.setText2(R.id.item_allTime, starttemp[0] + "  " + endtemp[0]);
+                holder.setTextOrEmpty(R.id.item_allTime, starttemp[0] + "  " + endtemp[0]);
 
             }
         }).setItemClickListener(itemClickListener = new BindingListAdapter.ItemClickListener() {

@@ -106,15 +106,15 @@ public class InvitationLetterActivity extends BaseBusActivity implements View.On
         adapter = new HolderListAdapter<InvitationLetterInfo>(this,invitationList,R.layout.invitationletter_item) {
             @Override
             public void setupView(com.selrilix.shops.util.ViewHolder holder, int position, View.OnClickListener itemClickListener) {
-                holder.setOnClickListener2(R.id.tv_bargaining_action, itemClickListener);
+                holder.setOnClickListener(R.id.tv_bargaining_action, itemClickListener);
             }
 
             @Override
             public void bindView(ViewHolder holder, InvitationLetterInfo items) {
                 holder.setImageUrl(R.id.item_InvitationIma,items.getImg());
-                holder.setText2(R.id.item_InvitationName,items.getTitle());
-                holder.setText2(R.id.item_InvitationPublish,items.getCreateTimeDisplay() + "  发布");
-                holder.setText2(R.id.item_InvitationPersion,"报名人数  "+items.getJoinNum()+"  人" );
+                holder.setTextOrEmpty(R.id.item_InvitationName,items.getTitle());
+                holder.setTextOrEmpty(R.id.item_InvitationPublish,items.getCreateTimeDisplay() + "  发布");
+                holder.setTextOrEmpty(R.id.item_InvitationPersion,"报名人数  "+items.getJoinNum()+"  人" );
             }
         };
         itemClickListener = new HolderListAdapter.ItemClickListener() {
