@@ -148,14 +148,14 @@ public class SearchDetailActivity extends BaseBusActivity {
             public void onItemClick(int i) {
                 // Each listener reads from its own adapter, so the position is relative to that
                 // section's items only.
-                PayRequestFields item = (PayRequestFields) videoAdapter.getAllData().get(i);
+                PayRequestFields item = videoAdapter.getAllData().get(i);
                 openDetail(item);
             }
         });
         articleAdapter.setOnItemClickListener(new com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int i) {
-                PayRequestFields item = (PayRequestFields) articleAdapter.getAllData().get(i);
+                PayRequestFields item = articleAdapter.getAllData().get(i);
                 openDetail(item);
             }
         });
@@ -163,7 +163,7 @@ public class SearchDetailActivity extends BaseBusActivity {
         spaceAdapter.setOnItemClickListener(new com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int i) {
-                PayRequestFields item = (PayRequestFields) spaceAdapter.getAllData().get(i);
+                PayRequestFields item = spaceAdapter.getAllData().get(i);
                 openDetail(item);
             }
         });
@@ -171,7 +171,7 @@ public class SearchDetailActivity extends BaseBusActivity {
         bookAdapter.setOnItemClickListener(new com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int i) {
-                PayRequestFields item = (PayRequestFields) bookAdapter.getAllData().get(i);
+                PayRequestFields item = bookAdapter.getAllData().get(i);
                 openDetail(item);
             }
         });
@@ -179,7 +179,7 @@ public class SearchDetailActivity extends BaseBusActivity {
         travelAdapter.setOnItemClickListener(new com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int i) {
-                PayRequestFields item = (PayRequestFields) travelAdapter.getAllData().get(i);
+                PayRequestFields item = travelAdapter.getAllData().get(i);
                 openDetail(item);
             }
         });

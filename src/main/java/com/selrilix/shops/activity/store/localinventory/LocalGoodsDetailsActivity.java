@@ -185,7 +185,7 @@ public class LocalGoodsDetailsActivity extends AppCompatActivity implements View
                 commentImageViews.add(image3);
                 if (item.getImages() != null && item.getImages().size() > 0) {
                     for (int i = 0; i < item.getImages().size() && i < commentImageViews.size(); i++) {
-                        PhotoLoader.loadBasePhoto(commentImageViews.get(i), (String) item.getImages().get(i));
+                        PhotoLoader.loadBasePhoto(commentImageViews.get(i), item.getImages().get(i));
                     }
                 }
             }
