@@ -54,7 +54,7 @@ public class AfterOrderActivity extends BaseActivity implements View.OnClickList
     private int pageSize = 10;
     // 网络请求参数
     private HashMap<String, String> queryParams = new HashMap<>();
-    private UserInfo userInfo7;
+    private UserInfo userInfo;
     private LoadingDialog loadingDialog;
     private List<AfterOrderInfo> orderList = new ArrayList<AfterOrderInfo>();
 
@@ -76,12 +76,12 @@ public class AfterOrderActivity extends BaseActivity implements View.OnClickList
                                              final int afterType, String logisticsName,
                                              String logisticsNo, String logisticsCode){
         final String url = "https://shop-api.example/qytapi/orderAfter/onfirmReceipt";
-        if(userInfo7 != null){
+        if(userInfo != null){
             final HashMap<String, String> params = new HashMap<>();
-            params.put("merchantId", String.valueOf(userInfo7.getMerchantId()));
-            params.put("merchantUserId", String.valueOf(userInfo7.getId()));
-            params.put("sysToken", userInfo7.getSysToken());
-            params.put("userType", String.valueOf(userInfo7.getIsService()));
+            params.put("merchantId", String.valueOf(userInfo.getMerchantId()));
+            params.put("merchantUserId", String.valueOf(userInfo.getId()));
+            params.put("sysToken", userInfo.getSysToken());
+            params.put("userType", String.valueOf(userInfo.getIsService()));
             params.put("sellLogisticsName", logisticsName);
             params.put("sellLogisticsNo", logisticsNo);
             params.put("sellLogisticsCode", logisticsCode);
@@ -125,12 +125,12 @@ public class AfterOrderActivity extends BaseActivity implements View.OnClickList
      */
     private void loadAfterOrderCount(){
         final String url = "https://shop-api.example/qytapi/orderAfter/get-orderAfterCount";
-        if(userInfo7 != null){
+        if(userInfo != null){
             final HashMap<String, String> params = new HashMap<>();
-            params.put("merchantId", String.valueOf(userInfo7.getMerchantId()));
-            params.put("merchantUserId", String.valueOf(userInfo7.getId()));
-            params.put("sysToken", userInfo7.getSysToken());
-            params.put("userType", String.valueOf(userInfo7.getIsService()));
+            params.put("merchantId", String.valueOf(userInfo.getMerchantId()));
+            params.put("merchantUserId", String.valueOf(userInfo.getId()));
+            params.put("sysToken", userInfo.getSysToken());
+            params.put("userType", String.valueOf(userInfo.getIsService()));
             Log.d("+++", "getSaleOrderCount: " + url);
             HttpRequests.postRequestSkipNull(AfterOrderActivity.this, url, "getSaleOrderCount", params, new VolleyCallback() {
                 @Override
@@ -179,11 +179,11 @@ public class AfterOrderActivity extends BaseActivity implements View.OnClickList
      * 初始化查询参数
      */
     private void initQueryParams(){
-        if(userInfo7 != null) {
-            queryParams.put("merchantId", String.valueOf(userInfo7.getMerchantId()));
-            queryParams.put("merchantUserId", String.valueOf(userInfo7.getId()));
-            queryParams.put("sysToken", userInfo7.getSysToken());
-            queryParams.put("userType", String.valueOf(userInfo7.getIsService()));
+        if(userInfo != null) {
+            queryParams.put("merchantId", String.valueOf(userInfo.getMerchantId()));
+            queryParams.put("merchantUserId", String.valueOf(userInfo.getId()));
+            queryParams.put("sysToken", userInfo.getSysToken());
+            queryParams.put("userType", String.valueOf(userInfo.getIsService()));
             queryParams.put("pageSize", String.valueOf(pageSize));
             queryParams.put("afterType", String.valueOf(2));
         }
@@ -490,7 +490,7 @@ public class AfterOrderActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_after_order);
-        userInfo7 = UserSession.getInstance(getApplicationContext()).getLoginUser();
+        userInfo = UserSession.getInstance(getApplicationContext()).getLoginUser();
         activity = this;
         loadingDialog = new LoadingDialog(AfterOrderActivity.this);
         // 初始化参数
