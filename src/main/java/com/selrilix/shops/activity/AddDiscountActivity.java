@@ -540,14 +540,14 @@ public class AddDiscountActivity extends BaseActivity {
             public void onSuccess(String result) {
                 CommonUtils.logError("newdiscount...:" + result);
                 try {
-                    JSONObject jsonObject1 = new JSONObject(result);
+                    JSONObject jsonObject = new JSONObject(result);
                     // On success=true the screen closes. Otherwise the server's "info" text is
                     // shown. A body that is not JSON is only logged.
-                    if (jsonObject1.optBoolean("success")) {
+                    if (jsonObject.optBoolean("success")) {
                         Toast.makeText(activity, "创建优惠码成功", Toast.LENGTH_SHORT).show();
                         finish();
                     } else {
-                        String info = jsonObject1.optString("info");
+                        String info = jsonObject.optString("info");
                         Toast.makeText(activity, info, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
