@@ -223,10 +223,10 @@ public class TeamOneActivity extends BaseBusActivity {
         CommonUtils.logError("teamlist::url::" + "https://shop-api.example" + "/qytapi/merchant/list-merchantTerm-memberInfo");
         HttpRequests.postRequestSkipNull(currentActivity, "https://shop-api.example" + "/qytapi/merchant/list-merchantTerm-memberInfo", "teamlist", map, new VolleyCallback() {
             @Override
-            public void onSuccess(String result0) {
+            public void onSuccess(String response) {
                 // The raw response goes to the dialog helper before the success flag is checked,
                 // so failed responses pass through it too.
-                CommonUtils.showCreateTeamDialog(currentActivity, result0);
+                CommonUtils.showCreateTeamDialog(currentActivity, response);
                 //清空所有
                 if (pageIndex == 1) {
                     // Only page 1 clears the adapter; later pages keep the rows already shown.
@@ -234,12 +234,12 @@ public class TeamOneActivity extends BaseBusActivity {
                 }
 
                 try {
-                    JSONObject object = new JSONObject(result0);
+                    JSONObject object = new JSONObject(response);
                     if (object.optBoolean("success")) {
-                        CommonUtils.logError("teamlist::" + result0);
+                        CommonUtils.logError("teamlist::" + response);
 
                         Gson gson = new GsonBuilder().serializeNulls().create();
-                        GoodsResult result = gson.fromJson(result0, GoodsResult.class);
+                        GoodsResult result = gson.fromJson(response, GoodsResult.class);
 
                         GoodsResult.Payload data = result.getPayload();
                         //最新加入会员数量
