@@ -118,16 +118,16 @@ class InvoiceInfoActivity : BaseBarActivity() {
                     else -> {
                         lifecycleScope.launchWhenCreated {
                             ProgressDialogManager.showProgress(supportFragmentManager)
-                            val result1 = goodsRepository.editInvoiceInfo(info)
+                            val result = goodsRepository.editInvoiceInfo(info)
                             // Dismissed before checking the result so the dialog closes on both
                             // outcomes.
                             ProgressDialogManager.dismissProgress()
                             when {
-                                result1.isFailure -> {
-                                    Toasty.error(this@InvoiceInfoActivity, result1.message).show()
+                                result.isFailure -> {
+                                    Toasty.error(this@InvoiceInfoActivity, result.message).show()
                                 }
                                 else -> {
-                                    Toasty.success(this@InvoiceInfoActivity, result1.message).show()
+                                    Toasty.success(this@InvoiceInfoActivity, result.message).show()
                                     // Only a successful save closes the screen; on failure the
                                     // typed values stay for a retry.
                                     this@InvoiceInfoActivity.finish()
