@@ -454,7 +454,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
                         }
                         break;
                     case R.id.off_line:
-                        String[] item2 = {"是否确认下架该商品", "确定", "取消"};
+                        String[] offShelfItems = {"是否确认下架该商品", "确定", "取消"};
                         new GoodsActionPopup(getActivity(), v, position, new GoodsActionPopup.ItemActionListener() {
                             @Override
                             public void onItemClick(int which, View pubwindView) {
@@ -464,7 +464,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
                                 goodsList.remove(position);
                                 goodsAdapter.notifyDataSetChanged();
                             }
-                        }, item2)
+                        }, offShelfItems)
                                 .showAtLocation(v, Gravity.BOTTOM, 0, 0);
 
                         break;
@@ -535,7 +535,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
         RequestBuilder<File> requestBuilder = Glide.with(Myapplication.getInstance()).download(picUrl);
         requestBuilder.listener(new RequestListener<File>() {
             @Override
-            public boolean onLoadFailed(@androidx.annotation.Nullable GlideException paramExcetpion, Object param, Target<File> target, boolean paramBoolean) {
+            public boolean onLoadFailed(@androidx.annotation.Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                 GoodsListFragment.this.showToast("分享失败");
                 // Returning true in either callback tells Glide the event is handled, so the
                 // target is not called.
@@ -543,7 +543,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public boolean onResourceReady(File resource, Object param, Target<File> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
 
                 XmShareAction.Builder share = new XmShareAction.Builder(GoodsListFragment.this.getActivity());
                 share.setImageFile(resource);
