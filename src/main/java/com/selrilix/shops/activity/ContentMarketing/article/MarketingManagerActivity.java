@@ -111,9 +111,9 @@ public class MarketingManagerActivity extends BaseActivity implements View.OnCli
 								JSONObject jsb = new JSONObject(response);
 								boolean success = jsb.optBoolean("success");
 								if (success) {
-									String htmlStr = jsb.optString("data");
-									JSONObject json1 = new JSONObject(htmlStr);
-									userGroup = json1.optString("list");
+									String data = jsb.optString("data");
+									JSONObject json = new JSONObject(data);
+									userGroup = json.optString("list");
 									new BulletinFragment();
 									Fragment current = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 									if (current == null || current instanceof BulletinFragment) {
