@@ -18,8 +18,8 @@ public class AppContext
     private static Activity currentActivity;
     
     public static void gotoLogin() {
-        final Intent gotoLogin = new Intent((Context)getCurrentActivity(), (Class)LoginActivity.class);
-        gotoLogin.setClass((Context)getCurrentActivity(), (Class)LoginActivity.class);
+        final Intent gotoLogin = new Intent(getCurrentActivity(), LoginActivity.class);
+        gotoLogin.setClass(getCurrentActivity(), LoginActivity.class);
         getCurrentActivity().startActivity(gotoLogin);
     }
     
