@@ -80,16 +80,16 @@ public class EvaluationFragment extends BaseFragment {
                 linearLayout.removeAllViews();
                 //每条回复一行
                 List<EnvluationBean.ReplysBean> replys = bean.getReplys();
-                for (EnvluationBean.ReplysBean replys2 : replys) {
+                for (EnvluationBean.ReplysBean reply : replys) {
                     // Inflated with no parent, so the layout params are set explicitly on the next
                     // line.
-                    View goodsItem = from.inflate(R.layout.item_simple_detail, null);
-                    goodsItem.setLayoutParams(layoutParams);
-                    TextView goodsName = goodsItem.findViewById(R.id.tv_name);
-                    TextView goodsDesc = goodsItem.findViewById(R.id.tv_desc);
-                    goodsName.setText(replys2.getName());
-                    goodsDesc.setText(replys2.getEvaluation());
-                    linearLayout.addView(goodsItem);
+                    View replyItem = from.inflate(R.layout.item_simple_detail, null);
+                    replyItem.setLayoutParams(layoutParams);
+                    TextView replyName = replyItem.findViewById(R.id.tv_name);
+                    TextView replyDesc = replyItem.findViewById(R.id.tv_desc);
+                    replyName.setText(reply.getName());
+                    replyDesc.setText(reply.getEvaluation());
+                    linearLayout.addView(replyItem);
                 }
             }
 
