@@ -66,8 +66,8 @@ public class GroupAddPopup extends PopupWindow implements View.OnClickListener{
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 			case R.id.btn_cancel:
 				dismiss();
 				break;
