@@ -75,7 +75,7 @@ public class BalancePaymentActivity extends BaseActivity implements View.OnClick
 	 */
 	private List<Integer> loadedIds = new ArrayList<>();
 
-	private UserInfo userInfo3;
+	private UserInfo loginUser;
 
 	private Spinner typeSpinner;
 
@@ -135,14 +135,14 @@ public class BalancePaymentActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void loadData(final int pageIndex) {
-		UserSession c = UserSession.getInstance(this.getApplicationContext());
-		userInfo3 = c.getLoginUser();
-		if (userInfo3 != null) {
+		UserSession userSession = UserSession.getInstance(this.getApplicationContext());
+		loginUser = userSession.getLoginUser();
+		if (loginUser != null) {
 			Map<String,String> map = new HashMap<String, String>();
-			map.put("merchantId", String.valueOf(userInfo3.getMerchantId()));
-			map.put("merchantUserId", String.valueOf(userInfo3.getId()));
-			map.put("sysToken", userInfo3.getSysToken());
-			map.put("userType", String.valueOf(userInfo3.getIsService()));
+			map.put("merchantId", String.valueOf(loginUser.getMerchantId()));
+			map.put("merchantUserId", String.valueOf(loginUser.getId()));
+			map.put("sysToken", loginUser.getSysToken());
+			map.put("userType", String.valueOf(loginUser.getIsService()));
 			map.put("startIndex", String.valueOf(pageIndex));
 			map.put("pageSize", String.valueOf(pageSize));
 
