@@ -75,7 +75,7 @@ public class RefundsActivity extends BaseActivity implements View.OnClickListene
     private String refundTitle = "";        //退款标题
     private String selectedOption = "";
     private String reason = "";
-    private UserInfo userInfo8;
+    private UserInfo loginUser;
     private String receiverName = "";
     private String province = "";
     private String city = "";
@@ -95,7 +95,7 @@ public class RefundsActivity extends BaseActivity implements View.OnClickListene
         // Gson returns null for a missing "dataJson" extra, leaving refundInfo null; populateData
         // then leaves every field at its layout default.
         refundInfo = new GsonBuilder().serializeNulls().create().fromJson(datastr, AfterOrderInfo.class);
-        userInfo8 = UserSession.getInstance(getApplicationContext()).getLoginUser();
+        loginUser = UserSession.getInstance(getApplicationContext()).getLoginUser();
     }
 
     /**
@@ -264,10 +264,10 @@ public class RefundsActivity extends BaseActivity implements View.OnClickListene
         radioGroup = findViewById(R.id.radioGroup);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 RadioButton radioButton = (RadioButton) findViewById(radioGroup.getCheckedRadioButtonId());
-                selectedOption = i == R.id.agreement ? "同意" : radioButton.getText().toString();
-                RadioButton otherButton = i == R.id.agreement ? disagreeRadio : agreeRadio;
+                selectedOption = checkedId == R.id.agreement ? "同意" : radioButton.getText().toString();
+                RadioButton otherButton = checkedId == R.id.agreement ? disagreeRadio : agreeRadio;
                 otherButton.setTextColor(radioButton.getTextColors());
                 radioButton.setTextColor(getResources().getColor(R.color.colorOrange));
                 // selectedOption holds the checked button's visible text, and both this switch and
@@ -320,10 +320,10 @@ public class RefundsActivity extends BaseActivity implements View.OnClickListene
     private void dealWithRefunds(int state, int orderAfterId) {
         String dealWithUrl = "https://shop-api.example/qytapi/orderAfter/deal-orderAfter";
         HashMap<String, String> params = new HashMap<>();
-        params.put("merchantId", String.valueOf(userInfo8.getMerchantId()));
-        params.put("merchantUserId", String.valueOf(userInfo8.getId()));
-        params.put("sysToken", userInfo8.getSysToken());
-        params.put("userType", String.valueOf(userInfo8.getIsService()));
+        params.put("merchantId", String.valueOf(loginUser.getMerchantId()));
+        params.put("merchantUserId", String.valueOf(loginUser.getId()));
+        params.put("sysToken", loginUser.getSysToken());
+        params.put("userType", String.valueOf(loginUser.getIsService()));
         params.put("state", String.valueOf(state));
         params.put("orderAfterId", String.valueOf(orderAfterId));
         switch (state) {
