@@ -29,7 +29,6 @@ import com.selrilix.shops.util.http.VolleyCallback;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -121,16 +120,16 @@ public class LuckyDrawActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onSuccess(String result) {
                 try {
-                    JSONObject jsonObject1 = new JSONObject(result);
-                    boolean success = jsonObject1.optBoolean("success");
+                    JSONObject jsonObject = new JSONObject(result);
+                    boolean success = jsonObject.optBoolean("success");
                     // This is read before the success check. A response without a "data" object
                     // throws here and takes the catch path, so no server message is shown.
-                    addUrl = jsonObject1.getJSONObject("data").optString("addUrl");
+                    addUrl = jsonObject.getJSONObject("data").optString("addUrl");
                     if (success) {
                         Gson gson= new GsonBuilder()
                                 .serializeNulls()
                                 .create();
-                        List map = gson.fromJson(jsonObject1.getJSONObject("data").getJSONArray("list").toString(), List.class);
+                        List map = gson.fromJson(jsonObject.getJSONObject("data").getJSONArray("list").toString(), List.class);
                         // An empty page means the end of the list. The page number is stepped back
                         // so a later pull-up retries it.
                         if (!map.isEmpty()) {
@@ -147,7 +146,7 @@ public class LuckyDrawActivity extends AppCompatActivity implements View.OnClick
                             pageIndex--;
                         }
                     } else {
-                        String msg = jsonObject1.optString("info");
+                        String msg = jsonObject.optString("info");
                         if (msg != null) {
                             Toast.makeText(getApplicationContext().getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                         }
@@ -222,7 +221,7 @@ public class LuckyDrawActivity extends AppCompatActivity implements View.OnClick
                 Bundle bundle = new Bundle();
                 // The position includes the pull-to-refresh header row, so draws[n] is at position
                 // n+1.
-                bundle.putSerializable("luck",(Serializable) draws.get(position - 1));
+                bundle.putSerializable("luck",draws.get(position - 1));
                 intent.putExtras(bundle);
                 intent.putExtra("urlType",1);
                 intent.putExtra("detailsUrl",draws.get(position - 1).getDetailsUrl());
