@@ -62,13 +62,13 @@ public class EdditLoginPwdActivity extends BaseActivity implements View.OnClickL
 				@Override
 				public void onSuccess(String result) {
 					try {
-						JSONObject jsonObject2 = new JSONObject(result);
-						Boolean flag = jsonObject2.optBoolean("success");
+						JSONObject jsonObject = new JSONObject(result);
+						Boolean flag = jsonObject.optBoolean("success");
 						if (flag) {
 							Toast.makeText(EdditLoginPwdActivity.this, "密码修改成功", Toast.LENGTH_SHORT).show();
 							finish();
 						}else{
-							String info = jsonObject2.optString("info");
+							String info = jsonObject.optString("info");
 							Toast.makeText(EdditLoginPwdActivity.this, info, Toast.LENGTH_SHORT).show();
 						}
 					} catch (JSONException e) {
@@ -78,7 +78,7 @@ public class EdditLoginPwdActivity extends BaseActivity implements View.OnClickL
 				}
 
 				@Override
-				public void onError(VolleyError result) {
+				public void onError(VolleyError error) {
 					Toast.makeText(EdditLoginPwdActivity.this, "网络错误，密码修改未确认，请稍后重试", Toast.LENGTH_SHORT).show();
 				}
 			});
