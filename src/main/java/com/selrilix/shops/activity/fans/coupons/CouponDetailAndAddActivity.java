@@ -292,8 +292,8 @@ public class CouponDetailAndAddActivity extends BaseActivity implements View.OnC
             // 50.0 as "50". Grouping separators follow the device locale.
             NumberFormat formatter = NumberFormat.getInstance();
             formatter.setMaximumFractionDigits(2);
-            String result1 = formatter.format(coupon.getUseCondition());
-            limitEdit.setText(String.valueOf(result1));
+            String result = formatter.format(coupon.getUseCondition());
+            limitEdit.setText(String.valueOf(result));
 
 
         }
