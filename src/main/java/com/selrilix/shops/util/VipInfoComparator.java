@@ -7,19 +7,19 @@ import java.util.Comparator;
 public class VipInfoComparator implements Comparator<VipInfo>
 {
     @Override
-    public int compare(final VipInfo vipInfo, final VipInfo vipInfo2) {
-        if (vipInfo.getLetter() == null || vipInfo2.getLetter() == null) {
-            return vipInfo.getLetter() == null ? (vipInfo2.getLetter() == null ? 0 : 1) : -1;
+    public int compare(final VipInfo first, final VipInfo second) {
+        if (first.getLetter() == null || second.getLetter() == null) {
+            return first.getLetter() == null ? (second.getLetter() == null ? 0 : 1) : -1;
         }
-        if (vipInfo.getLetter().equals(vipInfo2.getLetter())) {
+        if (first.getLetter().equals(second.getLetter())) {
             return 0;
         }
-        if (vipInfo.getLetter().equals("@") || vipInfo2.getLetter().equals("#")) {
+        if (first.getLetter().equals("@") || second.getLetter().equals("#")) {
             return -1;
         }
-        if (vipInfo.getLetter().equals("#") || vipInfo2.getLetter().equals("@")) {
+        if (first.getLetter().equals("#") || second.getLetter().equals("@")) {
             return 1;
         }
-        return vipInfo.getLetter().compareTo(vipInfo2.getLetter());
+        return first.getLetter().compareTo(second.getLetter());
     }
 }
