@@ -99,25 +99,25 @@ public class GoodsTypeSelectActivity extends Activity implements View.OnClickLis
             @Override
             public void onSuccess(String result) {
                 try {
-                    JSONObject data = new JSONObject(result);
-                    boolean success = data.optBoolean("success");
+                    JSONObject json = new JSONObject(result);
+                    boolean success = json.optBoolean("success");
                     if (success) {
-                        String dataStr = data.optString("data");
+                        String dataStr = json.optString("data");
                         // "data" holds its own JSON object. getString throws when any of the three
                         // keys is missing, which skips binding the listeners.
-                        JSONObject object = new JSONObject(dataStr);
-                        String firlstStr = object.getString("firstType");
-                        String secondStr = object.getString("secondType");
-                        String thirdStr = object.getString("thridType");
+                        JSONObject data = new JSONObject(dataStr);
+                        String firlstStr = data.getString("firstType");
+                        String secondStr = data.getString("secondType");
+                        String thirdStr = data.getString("thridType");
                         Gson gson = new GsonBuilder().serializeNulls().create();
-                        Type listType1 = new TypeToken<List<GoosTypeFirst>>() {}.getType();
-                        Type listType2 = new TypeToken<List<GoodsTypeSecond>>() {}.getType();
-                        Type listType3 = new TypeToken<List<GoodsType>>() {}.getType();
+                        Type firstListType = new TypeToken<List<GoosTypeFirst>>() {}.getType();
+                        Type secondListType = new TypeToken<List<GoodsTypeSecond>>() {}.getType();
+                        Type thirdListType = new TypeToken<List<GoodsType>>() {}.getType();
                         // Gson returns null for an empty string, which the size checks in onClick
                         // tolerate.
-                        firstTypes = gson.fromJson(firlstStr, listType1);
-                        secondTypes = gson.fromJson(secondStr, listType2);
-                        thirdTypes = gson.fromJson(thirdStr, listType3);
+                        firstTypes = gson.fromJson(firlstStr, firstListType);
+                        secondTypes = gson.fromJson(secondStr, secondListType);
+                        thirdTypes = gson.fromJson(thirdStr, thirdListType);
                         // clicks are only enabled once the type lists are loaded
                         bindClickListeners();
                     }
@@ -180,8 +180,8 @@ public class GoodsTypeSelectActivity extends Activity implements View.OnClickLis
                 // The second level can only be opened after a first level is picked.
                 if (!TextUtils.isEmpty(firstTypeId)) {
                     if (secondTypes != null && secondTypes.size()>0) {
-                        GoodsTypePopup goodsTypePopup2 = new GoodsTypePopup(v, this, secondTypes, 2);
-                        goodsTypePopup2.setListener(new GoodsTypePopup.GoodsTypeListener() {
+                        GoodsTypePopup goodsTypePopup = new GoodsTypePopup(v, this, secondTypes, 2);
+                        goodsTypePopup.setListener(new GoodsTypePopup.GoodsTypeListener() {
                             @Override
                             public void onSecondSelected(GoodsTypeSecond second) {
                                 secondTypeText.setText(second.getName());
@@ -202,7 +202,7 @@ public class GoodsTypeSelectActivity extends Activity implements View.OnClickLis
 
                             }
                         });
-                        goodsTypePopup2.showAtLocation(v, Gravity.BOTTOM, 0, 0);
+                        goodsTypePopup.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                     }
                 }
                 break;
@@ -210,9 +210,9 @@ public class GoodsTypeSelectActivity extends Activity implements View.OnClickLis
                 // The third level can only be opened after a second level is picked.
                 if (secondTypeId != 0) {
                     if (thirdTypes != null && thirdTypes.size()>0) {
-                        GoodsTypePopup goodsTypePopup3 = new GoodsTypePopup(this, v, thirdTypes, 3);
-                        goodsTypePopup3.showAtLocation(v, Gravity.BOTTOM, 0, 0);
-                        goodsTypePopup3.setListener(new GoodsTypePopup.GoodsTypeListener() {
+                        GoodsTypePopup goodsTypePopup = new GoodsTypePopup(this, v, thirdTypes, 3);
+                        goodsTypePopup.showAtLocation(v, Gravity.BOTTOM, 0, 0);
+                        goodsTypePopup.setListener(new GoodsTypePopup.GoodsTypeListener() {
                             @Override
                             public void onTypeSelected(GoodsType type) {
                                 thirdTypeText.setText(type.getName());
