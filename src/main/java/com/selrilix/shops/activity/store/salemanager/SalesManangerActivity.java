@@ -87,8 +87,8 @@ public class SalesManangerActivity extends BaseActivity implements View.OnClickL
                         if(success){
                             String dataJson=object.optString("data");
                             Log.d("SalesManangerActivity", "onMySuccess: "+dataJson);
-                            JSONObject object1 = new JSONObject(dataJson);
-                            userGroupList = object1.optString("list");
+                            JSONObject data = new JSONObject(dataJson);
+                            userGroupList = data.optString("list");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
