@@ -133,8 +133,8 @@ public class MarketingManagerActivity extends BaseActivity implements View.OnCli
             case R.id.recommendGoods:
                 noteTab.setSelected(false);
                 articleTab.setSelected(true);
-                ArticleFragment recommendgoodsFragment = new ArticleFragment();
-                replaceFragment(recommendgoodsFragment,"article");
+                ArticleFragment articleFragment = new ArticleFragment();
+                replaceFragment(articleFragment,"article");
                 btnAdd.setVisibility(View.GONE);
                 break;
             case R.id.add_action:
