@@ -93,11 +93,11 @@ public class GoodsFragment extends Fragment implements View.OnClickListener {
         // Required empty public constructor
     }
 
-    public static GoodsFragment newInstance(String parma1, String param2) {
+    public static GoodsFragment newInstance(String title, String dataJson) {
         GoodsFragment fragment = new GoodsFragment();
         Bundle args = new Bundle();
-        args.putString("title", parma1);
-        args.putString("data", param2);
+        args.putString("title", title);
+        args.putString("data", dataJson);
 
         fragment.setArguments(args);
         return fragment;
@@ -143,12 +143,12 @@ public class GoodsFragment extends Fragment implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            String mParam1 = getArguments().getString("title");
-            String mParam2 = getArguments().getString("data");
-            data = mParam2;
+            String title = getArguments().getString("title");
+            String dataJson = getArguments().getString("data");
+            data = dataJson;
             // A missing or empty "data" skips parsing and leaves goodsDetail null, so bindData
             // sets nothing.
-            if (mParam2 != null && !TextUtils.isEmpty(mParam2)) {
+            if (dataJson != null && !TextUtils.isEmpty(dataJson)) {
                 Gson gson = new GsonBuilder()
                         .serializeNulls()
                         .create();
