@@ -50,12 +50,12 @@ public class EditBulletinActivity extends BaseActivity implements View.OnClickLi
         headTitle = (TextView) findViewById(R.id.headtitle);
         headTitle.setText("编辑店铺公告");
         titleEdit = (EditText) findViewById(R.id.title_add);
-        InputFilter[] filters1 = {new InputFilter.LengthFilter(100)};
-        titleEdit.setFilters(filters1);
+        InputFilter[] titleFilters = {new InputFilter.LengthFilter(100)};
+        titleEdit.setFilters(titleFilters);
         titleEdit.setText(bundle.getString("title"));
         contentEdit = (EditText) findViewById(R.id.content_add);
-        InputFilter[] filters = {new InputFilter.LengthFilter(255)};
-        contentEdit.setFilters(filters);
+        InputFilter[] contentFilters = {new InputFilter.LengthFilter(255)};
+        contentEdit.setFilters(contentFilters);
         contentEdit.setText(bundle.getString("content"));
         typeEdit = (EditText) findViewById(R.id.weight_add);
         typeEdit.setText(bundle.getInt("type")+"");
