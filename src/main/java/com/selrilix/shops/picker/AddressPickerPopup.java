@@ -106,9 +106,9 @@ public class AddressPickerPopup extends PopupWindow implements OnWheelChangedLis
   private void updateDistricts() {
     // Reads the current city index of the selected province, so selectedProvince must already be
     // set.
-    int pCurrent = cityWheel.getCurrentItem();
+    int cityIndex = cityWheel.getCurrentItem();
     String[] cities = citiesByProvince.get(selectedProvince);
-    selectedCity = cities == null ? "" : cities[pCurrent];
+    selectedCity = cities == null ? "" : cities[cityIndex];
     String[] areas = districtsByCity.get(selectedCity);
     // A city without district data gets one empty entry, so the wheel is never empty.
     if (areas == null) {
@@ -208,8 +208,8 @@ public class AddressPickerPopup extends PopupWindow implements OnWheelChangedLis
   }
 
   @Override
-  public void onClick(View arg0) {
-    switch (arg0.getId()) {
+  public void onClick(View v) {
+    switch (v.getId()) {
       case R.id.img_close_btn:
         dismiss();
         break;
