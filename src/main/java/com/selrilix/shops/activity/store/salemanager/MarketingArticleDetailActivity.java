@@ -135,7 +135,7 @@ public class MarketingArticleDetailActivity extends BaseActivity implements
 				.setPositiveButton("直接分享", new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						shareArticle(article.getUrl(), article.getTitle(),
 								article.getCoverImg(), article.getContent(),
 								article.getId());
@@ -144,7 +144,7 @@ public class MarketingArticleDetailActivity extends BaseActivity implements
 				}).setNegativeButton("选择物品分享", new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						Intent intent = new Intent(
 								MarketingArticleDetailActivity.this,
 								GoodShareActivity.class);
