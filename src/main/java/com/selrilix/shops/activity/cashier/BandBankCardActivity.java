@@ -113,14 +113,14 @@ public class BandBankCardActivity extends BaseActivity implements View.OnClickLi
 
     // 提交银行卡信息给后台进行绑定
     private void bindBankCard(){
-        UserSession c = UserSession.getInstance(this.getApplicationContext());
-        UserInfo userInfo3 = c.getLoginUser();
-        if(userInfo3 != null) {
+        UserSession userSession = UserSession.getInstance(this.getApplicationContext());
+        UserInfo loginUser = userSession.getLoginUser();
+        if(loginUser != null) {
             Map<String, String> map = new HashMap<>();
-            map.put("merchantId", String.valueOf(userInfo3.getMerchantId()));
-            map.put("merchantUserId", String.valueOf(userInfo3.getId()));
-            map.put("sysToken", userInfo3.getSysToken());
-            map.put("userType", String.valueOf(userInfo3.getIsService()));
+            map.put("merchantId", String.valueOf(loginUser.getMerchantId()));
+            map.put("merchantUserId", String.valueOf(loginUser.getId()));
+            map.put("sysToken", loginUser.getSysToken());
+            map.put("userType", String.valueOf(loginUser.getIsService()));
             // All the fields below are filled by validateInput, so it must run first. openingBank
             // is the picked bank name, and bankName is the typed branch name.
             map.put("deposit", openingBank);

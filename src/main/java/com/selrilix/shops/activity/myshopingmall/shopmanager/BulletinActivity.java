@@ -51,7 +51,7 @@ public class BulletinActivity extends BaseActivity implements View.OnClickListen
 	private List<Integer> bulletinIds = new ArrayList<Integer>();
 	private PullToRefreshListView bulletinList;
 	private LinearLayout backLayout;
-	private UserInfo userInfo9;
+	private UserInfo userInfo;
 	private String url = "http://shop-api.example/qytapi/notice/";
 	private SummaryBean selectedBulletin;
 
@@ -153,14 +153,14 @@ public class BulletinActivity extends BaseActivity implements View.OnClickListen
 	 * @param summaryBean
 	 */
 	private void operateBulletin(final String operate, SummaryBean summaryBean) {
-		userInfo9 = UserSession.getInstance(getApplicationContext()).getLoginUser();
+		userInfo = UserSession.getInstance(getApplicationContext()).getLoginUser();
 		HashMap<String, String> param = new HashMap<String, String>();
-		if (userInfo9 != null) {
+		if (userInfo != null) {
 			param.put("merchantId", "" + summaryBean.getLevel());
 			param.put("id", "" + summaryBean.getCount());
-			param.put("merchantUserId", "" + userInfo9.getId());
-			param.put("sysToken", userInfo9.getSysToken());
-			param.put("userType", "" + userInfo9.getIsService());
+			param.put("merchantUserId", "" + userInfo.getId());
+			param.put("sysToken", userInfo.getSysToken());
+			param.put("userType", "" + userInfo.getIsService());
 			switch (operate) {
 				case "启用":
 					param.put("state", String.valueOf(0));
@@ -300,27 +300,27 @@ public class BulletinActivity extends BaseActivity implements View.OnClickListen
 	 * @param pi
 	 */
 	public void loadBulletins(int pi) {
-		userInfo9 = UserSession.getInstance(getApplicationContext()).getLoginUser();
-		HashMap<String, String> paramGet = new HashMap<String, String>();
-		if (userInfo9 != null) {
-			paramGet.put("merchantId", "" + userInfo9.getMerchantId());
-			paramGet.put("merchantUserId", "" + userInfo9.getId());
-			paramGet.put("sysToken", userInfo9.getSysToken());
-			paramGet.put("userType", "" + userInfo9.getIsService());
-			paramGet.put("startIndex", "" + pi);
-			paramGet.put("pageSize", "" + pageSize);
+		userInfo = UserSession.getInstance(getApplicationContext()).getLoginUser();
+		HashMap<String, String> params = new HashMap<String, String>();
+		if (userInfo != null) {
+			params.put("merchantId", "" + userInfo.getMerchantId());
+			params.put("merchantUserId", "" + userInfo.getId());
+			params.put("sysToken", userInfo.getSysToken());
+			params.put("userType", "" + userInfo.getIsService());
+			params.put("startIndex", "" + pi);
+			params.put("pageSize", "" + pageSize);
 			String url = "http://shop-api.example/qytapi/notice/list-notice";
 			Log.d("+++", "loadData: " + url);
-			HttpRequests.postRequestSkipNull(this, "http://shop-api.example/qytapi/notice/list-notice", "URL_GET_NOTICE_LIST", paramGet, new VolleyCallback() {
+			HttpRequests.postRequestSkipNull(this, "http://shop-api.example/qytapi/notice/list-notice", "URL_GET_NOTICE_LIST", params, new VolleyCallback() {
 				@Override
 				public void onSuccess(String result) {
 					try {
-						JSONObject jsonObject1 = new JSONObject(result);
-						Boolean flag = jsonObject1.optBoolean("success");
+						JSONObject jsonObject = new JSONObject(result);
+						Boolean flag = jsonObject.optBoolean("success");
 						if (flag) {
 							Gson gson = new GsonBuilder().serializeNulls().create();
 							try {
-								JSONObject dataObject = jsonObject1.getJSONObject("data");
+								JSONObject dataObject = jsonObject.getJSONObject("data");
 								final List<Map> json = gson.fromJson(dataObject.getJSONArray("list").toString(), List.class);
 								if (!json.isEmpty()) {
 									for (Map map : json) {
@@ -342,7 +342,7 @@ public class BulletinActivity extends BaseActivity implements View.OnClickListen
 							bulletinList.onRefreshComplete();
 						} else {
 							pageIndex--;
-							String info = jsonObject1.optString("info");
+							String info = jsonObject.optString("info");
 							Toast.makeText(BulletinActivity.this, info, Toast.LENGTH_SHORT).show();
 							bulletinList.onRefreshComplete();
 						}
