@@ -260,9 +260,9 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
                                     Toast.makeText(getApplicationContext().getApplicationContext(), "全部加载完毕", Toast.LENGTH_SHORT).show();
                                 }
                             }else {
-                                String json = jsonObject.optString("info");
-                                if(json != null){
-                                    Toast.makeText(getApplicationContext().getApplicationContext(), json, Toast.LENGTH_SHORT).show();
+                                String info = jsonObject.optString("info");
+                                if(info != null){
+                                    Toast.makeText(getApplicationContext().getApplicationContext(), info, Toast.LENGTH_SHORT).show();
                                 }
 
                             }
@@ -309,8 +309,8 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
                                 List<Map> list = gson.fromJson(jsonarr.toString(), List.class);
                                 if (!list.isEmpty()) {
                                     for (Map m : list) {
-                                        PosterCheckTab posterAllTab = gson.fromJson(gson.toJson(m), PosterCheckTab.class);
-                                        checkedTabs.add(posterAllTab);
+                                        PosterCheckTab posterCheckTab = gson.fromJson(gson.toJson(m), PosterCheckTab.class);
+                                        checkedTabs.add(posterCheckTab);
                                     }
                                     //第一行第一个变为我的频道tv 第二个变为 点击添加频道 tv
                                     ChannelItem myChannel = new ChannelItem();
@@ -340,9 +340,9 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
                                     Toast.makeText(getApplicationContext().getApplicationContext(), "全部加载完毕", Toast.LENGTH_SHORT).show();
                                 }
                             }else {
-                                String json = jsonObject.optString("info");
-                                if(json != null){
-                                    Toast.makeText(getApplicationContext().getApplicationContext(), json, Toast.LENGTH_SHORT).show();
+                                String info = jsonObject.optString("info");
+                                if(info != null){
+                                    Toast.makeText(getApplicationContext().getApplicationContext(), info, Toast.LENGTH_SHORT).show();
                                 }
 
                             }
@@ -389,9 +389,9 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
                                 finish();
 
                             }else {
-                                String json = jsonObject.optString("info");
-                                if(json != null){
-                                    Toast.makeText(getApplicationContext().getApplicationContext(), json, Toast.LENGTH_SHORT).show();
+                                String info = jsonObject.optString("info");
+                                if(info != null){
+                                    Toast.makeText(getApplicationContext().getApplicationContext(), info, Toast.LENGTH_SHORT).show();
                                 }
 
                             }
@@ -509,7 +509,7 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
                                     moveItem(moveImageView, startLocation, endLocation, channel,
                                             userGrid);
                                     userAdapter.setSelectedPosition(position);
-                                } catch (Exception localException) {
+                                } catch (Exception e) {
                                     otherAdapter.setShowLastText(true);
                                     otherAdapter.notifyDataSetChanged();
                                     userAdapter.setSelectedPosition(position);
@@ -543,7 +543,7 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
                                 moveItem(moveImageView, startLocation, endLocation, channel,
                                         otherGrid);
                                 otherAdapter.setSelectedPosition(position);
-                            } catch (Exception localException) {
+                            } catch (Exception e) {
                                 userAdapter.setShowLastItem(true);
                                 userAdapter.notifyDataSetChanged();
                                 otherAdapter.setSelectedPosition(position);
