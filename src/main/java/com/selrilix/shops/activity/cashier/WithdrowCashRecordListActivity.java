@@ -171,19 +171,19 @@ public class WithdrowCashRecordListActivity extends BaseActivity implements View
                     Log.d("+++", "onMySuccess: " + jsonObject.optString("data"));
                     boolean isSuccess = jsonObject.optBoolean("success");
                     if (isSuccess) {
-                        JSONObject jsonObject2 = jsonObject.getJSONObject("data");
+                        JSONObject data = jsonObject.getJSONObject("data");
                         Gson gson = new GsonBuilder().serializeNulls().create();
                         // The list is parsed into generic maps first. Each map is then turned back
                         // into JSON and bound to WithdrawRecord.
-                        List<Map<String, Object>> newsList = gson.fromJson(jsonObject2.getJSONArray("list").toString(), List.class);
-                        if (!newsList.isEmpty()) {
-                            for (Map<String, Object> newsListMap : newsList) {
-                                String jsonElement = gson.toJson(newsListMap);
-                                WithdrawRecord news = gson.fromJson(jsonElement, WithdrawRecord.class);
+                        List<Map<String, Object>> recordList = gson.fromJson(data.getJSONArray("list").toString(), List.class);
+                        if (!recordList.isEmpty()) {
+                            for (Map<String, Object> recordMap : recordList) {
+                                String jsonElement = gson.toJson(recordMap);
+                                WithdrawRecord record = gson.fromJson(jsonElement, WithdrawRecord.class);
                                 // Rows already present by WithdrawRecord equality are skipped, so
                                 // reloading a page does not duplicate them.
-                                if (!records.contains(news)) {
-                                    records.add(news);
+                                if (!records.contains(record)) {
+                                    records.add(record);
                                 }
                             }
                             recordAdapter.notifyDataSetChanged();
