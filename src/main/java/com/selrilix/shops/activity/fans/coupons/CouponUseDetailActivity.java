@@ -137,15 +137,15 @@ public class CouponUseDetailActivity extends AppCompatActivity implements View.O
                 @Override
                 public void onSuccess(String result) {
                     try {
-                        JSONObject jsonObject1 = new JSONObject(result);
-                        boolean success = jsonObject1.optBoolean("success");
+                        JSONObject jsonObject = new JSONObject(result);
+                        boolean success = jsonObject.optBoolean("success");
                         if (success) {
-                            String dataStr = jsonObject1.optString("data");
-                            JSONObject jsonObject2 = new JSONObject(dataStr);
+                            String dataStr = jsonObject.optString("data");
+                            JSONObject dataObject = new JSONObject(dataStr);
                             // A missing "total" reads as 0, but a missing "outCount" throws and
                             // takes the catch path.
-                            final int total = jsonObject2.optInt("total");
-                            final int outCount = jsonObject2.getInt("outCount");
+                            final int total = dataObject.optInt("total");
+                            final int outCount = dataObject.getInt("outCount");
                             if (outCountText != null && totalText != null) {
                                 outCountText.setText(String.valueOf(outCount));
                                 totalText.setText(String.valueOf(total));
@@ -155,11 +155,11 @@ public class CouponUseDetailActivity extends AppCompatActivity implements View.O
                                     .create();
                             // The list is first parsed into generic maps, then each map is
                             // re-serialized and read as a CouponRecord.
-                            List map = gson.fromJson(jsonObject1.getJSONObject("data").getJSONArray("list").toString(), List.class);
-                            if (map.isEmpty() || map == null) {
+                            List list = gson.fromJson(jsonObject.getJSONObject("data").getJSONArray("list").toString(), List.class);
+                            if (list.isEmpty() || list == null) {
                                 pageIndex--;
                             } else {
-                                for (Object amap : map) {
+                                for (Object amap : list) {
                                     CouponRecord couponRecord = gson.fromJson(gson.toJson((Map<String, Object>) amap), CouponRecord.class);
                                     // Duplicate checking depends on CouponRecord.equals. Without
                                     // it, only the same instance counts as a duplicate.
@@ -172,7 +172,7 @@ public class CouponUseDetailActivity extends AppCompatActivity implements View.O
                             }
                         } else {
                             pageIndex--;
-                            Toast.makeText(CouponUseDetailActivity.this, jsonObject1.getString("info"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(CouponUseDetailActivity.this, jsonObject.getString("info"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
