@@ -247,20 +247,20 @@ public class After_sale_order_solution_detailActivity extends BaseBusActivity im
         }
 
         LayoutInflater layoutInflater = LayoutInflater.from(getApplicationContext());
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams
                 (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Cleared first so that loading again replaces the history rows instead of appending
         // duplicates.
         llZhuangTai.removeAllViews();
-        for (ShouhouDetailBean.StateBean stateBean2 : detailBeanParam.getStates()){
+        for (ShouhouDetailBean.StateBean stateBean : detailBeanParam.getStates()){
             // Inflating with a null parent drops the item's XML layout params, so the next line
             // sets width and height explicitly.
             View v = layoutInflater.inflate(R.layout.item_simple_detail,null);
-            v.setLayoutParams(layoutParams2);
+            v.setLayoutParams(layoutParams);
             TextView tvName = (TextView) v.findViewById(R.id.tv_name);
             TextView tvDesc = (TextView) v.findViewById(R.id.tv_desc);
-            tvName.setText(stateBean2.getState2());
-            tvDesc.setText(stateBean2.getStateTime());
+            tvName.setText(stateBean.getState2());
+            tvDesc.setText(stateBean.getStateTime());
             llZhuangTai.addView(v);
         }
     }
