@@ -51,7 +51,7 @@ public class BulletinActivity extends BaseActivity implements View.OnClickListen
 	private List<Integer> bulletinIds = new ArrayList<Integer>();
 	private PullToRefreshListView bulletinList;
 	private LinearLayout backLayout;
-	private UserInfo userInfo;
+	private UserInfo loginUser;
 	private String url = "http://shop-api.example/qytapi/notice/";
 	private SummaryBean selectedBulletin;
 
@@ -153,14 +153,14 @@ public class BulletinActivity extends BaseActivity implements View.OnClickListen
 	 * @param summaryBean
 	 */
 	private void operateBulletin(final String operate, SummaryBean summaryBean) {
-		userInfo = UserSession.getInstance(getApplicationContext()).getLoginUser();
+		loginUser = UserSession.getInstance(getApplicationContext()).getLoginUser();
 		HashMap<String, String> param = new HashMap<String, String>();
-		if (userInfo != null) {
+		if (loginUser != null) {
 			param.put("merchantId", "" + summaryBean.getLevel());
 			param.put("id", "" + summaryBean.getCount());
-			param.put("merchantUserId", "" + userInfo.getId());
-			param.put("sysToken", userInfo.getSysToken());
-			param.put("userType", "" + userInfo.getIsService());
+			param.put("merchantUserId", "" + loginUser.getId());
+			param.put("sysToken", loginUser.getSysToken());
+			param.put("userType", "" + loginUser.getIsService());
 			switch (operate) {
 				case "启用":
 					param.put("state", String.valueOf(0));
@@ -300,13 +300,13 @@ public class BulletinActivity extends BaseActivity implements View.OnClickListen
 	 * @param pi
 	 */
 	public void loadBulletins(int pi) {
-		userInfo = UserSession.getInstance(getApplicationContext()).getLoginUser();
+		loginUser = UserSession.getInstance(getApplicationContext()).getLoginUser();
 		HashMap<String, String> params = new HashMap<String, String>();
-		if (userInfo != null) {
-			params.put("merchantId", "" + userInfo.getMerchantId());
-			params.put("merchantUserId", "" + userInfo.getId());
-			params.put("sysToken", userInfo.getSysToken());
-			params.put("userType", "" + userInfo.getIsService());
+		if (loginUser != null) {
+			params.put("merchantId", "" + loginUser.getMerchantId());
+			params.put("merchantUserId", "" + loginUser.getId());
+			params.put("sysToken", loginUser.getSysToken());
+			params.put("userType", "" + loginUser.getIsService());
 			params.put("startIndex", "" + pi);
 			params.put("pageSize", "" + pageSize);
 			String url = "http://shop-api.example/qytapi/notice/list-notice";
