@@ -48,7 +48,7 @@ public class StatisticsSaleActivity extends BaseActivity implements View.OnClick
      */
     private int pageNo = 1;
     private int pageSize = 20;
-    private UserInfo userInfo10;
+    private UserInfo loginUser;
     private TextView startDate;
     private TextView endDate;
     private TextView salesTotal;
@@ -66,8 +66,8 @@ public class StatisticsSaleActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.btnQuery:
                 // Resets pageNo to the first page. The totals in the response are
                 // written only while pageNo is 1 or less.
@@ -83,11 +83,11 @@ public class StatisticsSaleActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        userInfo10 = UserSession.getInstance(getApplicationContext())
+        loginUser = UserSession.getInstance(getApplicationContext())
                 .getLoginUser();
         // Closes before inflating the layout when no user is logged in; loadSalesData dereferences
-        // userInfo10 without checking it.
-        if (userInfo10 == null) {
+        // loginUser without checking it.
+        if (loginUser == null) {
             finish();
             return;
         }
@@ -184,14 +184,14 @@ public class StatisticsSaleActivity extends BaseActivity implements View.OnClick
 
         // 平台类用户查询平台销量统计
         if (
-                StatusChecks.isStatusZero(userInfo10.getLoginUserType()) ||
-                        StatusChecks.isStatusOne(userInfo10.getLoginUserType())) {
+                StatusChecks.isStatusZero(loginUser.getLoginUserType()) ||
+                        StatusChecks.isStatusOne(loginUser.getLoginUserType())) {
             url = "https://shop.example/qytapi/statistics/get-platSalesStatistics";
         } else {
             url = "https://shop.example/qytapi/statistics/get-salesStatistics";
         }
         Map<String,String>  params = new HashMap<>();
-        // Re-reads the session here rather than using userInfo10.
+        // Re-reads the session here rather than using loginUser.
         UserInfo user = UserSession.getInstance(getApplicationContext()).getLoginUser();
         params.put("merchantUserId", String.valueOf(user.getId()));
         params.put("sysToken", user.getSysToken());
