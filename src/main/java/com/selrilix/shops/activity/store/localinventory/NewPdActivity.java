@@ -335,10 +335,10 @@ public class NewPdActivity extends BaseBusActivity  implements View.OnClickListe
                         if(productList.size() > 0){
 
                             for(int i=0;i<productList.size();i++){
-                                final ProductsInfo2 first = productList.get(i);
+                                final ProductsInfo2 product = productList.get(i);
                                 // Each row keeps the product itself in mInfo2 and its stock as
                                 // text.
-                                settingItems.add(new MoreSettingItem(first.getName(),String.valueOf(first.getStock()),first.getImg(),first));
+                                settingItems.add(new MoreSettingItem(product.getName(),String.valueOf(product.getStock()),product.getImg(),product));
                             }
                             initView();
                         }
@@ -381,10 +381,10 @@ public class NewPdActivity extends BaseBusActivity  implements View.OnClickListe
 
             // The shared items are updated in place, so mKc and mBz stay set on them after this
             // screen is left.
-            MoreSettingItem first = settingItems.get(i);
-            first.mKc=kc.getText().toString();
-            first.mBz=bz.getText().toString();
-            newList.add(first);
+            MoreSettingItem item = settingItems.get(i);
+            item.mKc=kc.getText().toString();
+            item.mBz=bz.getText().toString();
+            newList.add(item);
         }
         // If no count was entered in any row, nothing is sent and a toast says the count info
         // can't be empty.
