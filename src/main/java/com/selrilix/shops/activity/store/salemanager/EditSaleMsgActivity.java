@@ -133,8 +133,8 @@ public class EditSaleMsgActivity extends BaseActivity implements
 		typeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
 			@Override
-			public void onCheckedChanged(RadioGroup arg0, int id) {
-				int radioButtonId = arg0.getCheckedRadioButtonId();
+			public void onCheckedChanged(RadioGroup group, int id) {
+				int radioButtonId = group.getCheckedRadioButtonId();
 				RadioButton rb = (RadioButton) EditSaleMsgActivity.this
 						.findViewById(radioButtonId);
 				switch (radioButtonId) {
@@ -160,15 +160,15 @@ public class EditSaleMsgActivity extends BaseActivity implements
 
 			@Override
 			public void onItemSelected(int index) {
-				Intent localIntent = new Intent();
+				Intent intent = new Intent();
 				switch (index) {
 				case 0:
-					pickImageFromGallery(localIntent);
+					pickImageFromGallery(intent);
 					break;
 				case 1:
-					localIntent = new Intent(
+					intent = new Intent(
 							MediaStore.ACTION_IMAGE_CAPTURE);
-					startActivityForResult(localIntent, REQUEST_CAMERA);
+					startActivityForResult(intent, REQUEST_CAMERA);
 					break;
 				}
 			}
@@ -230,16 +230,16 @@ public class EditSaleMsgActivity extends BaseActivity implements
 					new DialogInterface.OnMultiChoiceClickListener() {
 
 						@Override
-						public void onClick(DialogInterface arg0, int arg1,
-								boolean arg2) {
+						public void onClick(DialogInterface dialog, int which,
+								boolean isChecked) {
 							// the last entry toggles every group
-							if (arg1 == groupNames.length - 1) {
+							if (which == groupNames.length - 1) {
 								for (int i = 0; i < groupChecked.length; i++) {
-									groupChecked[i] = arg2;
-									((AlertDialog) arg0).getListView().setItemChecked(i, arg2);
+									groupChecked[i] = isChecked;
+									((AlertDialog) dialog).getListView().setItemChecked(i, isChecked);
 								}
 							} else {
-								groupChecked[arg1] = arg2;
+								groupChecked[which] = isChecked;
 							}
 						}
 					});
@@ -249,11 +249,11 @@ public class EditSaleMsgActivity extends BaseActivity implements
 		}
 	}
 
-	private void pickImageFromGallery(Intent localIntent) {
-		localIntent = new Intent("android.intent.action.GET_CONTENT", null);
-		localIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+	private void pickImageFromGallery(Intent intent) {
+		intent = new Intent("android.intent.action.GET_CONTENT", null);
+		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				"image/*");
-		startActivityForResult(localIntent, REQUEST_PICTURE);
+		startActivityForResult(intent, REQUEST_PICTURE);
 	}
 
 	/**
@@ -283,12 +283,12 @@ public class EditSaleMsgActivity extends BaseActivity implements
 		this.editingSaleMsg = (Salemanager) getIntent().getSerializableExtra(
 				"salemanager");
 		if (groups != null) {
-			Type type1 = new TypeToken<List<NameBean>>() {
+			Type type = new TypeToken<List<NameBean>>() {
 			}.getType();
-			Gson gson1 = new GsonBuilder().serializeNulls().create();
+			Gson gson = new GsonBuilder().serializeNulls().create();
 			// Only the names are kept and every group starts unchecked. An empty or null list
 			// leaves both arrays null.
-			List<NameBean> temp = gson1.fromJson(groups, type1);
+			List<NameBean> temp = gson.fromJson(groups, type);
 			if (temp != null && temp.size() > 0) {
 				groupChecked = new boolean[temp.size()];
 				groupNames = new String[temp.size()];
