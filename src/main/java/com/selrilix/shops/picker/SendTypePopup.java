@@ -164,9 +164,9 @@ public class SendTypePopup extends PopupWindow implements View.OnClickListener {
           // The server message is toasted for every result, in addition to whatever the base
           // subscriber does with it.
           @Override
-          public void onNext(ApiResult<JsonObject> arg0) {
-            super.onNext(arg0);
-            Toast.makeText(activity, arg0.getMessage(), Toast.LENGTH_LONG)
+          public void onNext(ApiResult<JsonObject> result) {
+            super.onNext(result);
+            Toast.makeText(activity, result.getMessage(), Toast.LENGTH_LONG)
                 .show();
           }
         });
