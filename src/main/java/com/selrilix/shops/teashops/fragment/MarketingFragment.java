@@ -151,9 +151,9 @@ public class MarketingFragment extends BaseFragment {
                 R.mipmap.ic_shopcity_t
         };
 
-        IconLabelGridAdapter adapter1 = new IconLabelGridAdapter(getActivity(), titles, icons);
+        IconLabelGridAdapter adapter = new IconLabelGridAdapter(getActivity(), titles, icons);
 
-        mGridvMarket.setAdapter(adapter1);
+        mGridvMarket.setAdapter(adapter);
         mGridvMarket.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -246,8 +246,8 @@ public class MarketingFragment extends BaseFragment {
         final String titles[] = new String[]{"团队管理", "佣金管理"};
         int icons[] = new int[]{R.mipmap.ic_team_manager, R.drawable.ic_finance_manager};
 
-        IconLabelGridAdapter adapter1 = new IconLabelGridAdapter(getActivity(), titles, icons);
-        mGridvTeacity.setAdapter(adapter1);
+        IconLabelGridAdapter adapter = new IconLabelGridAdapter(getActivity(), titles, icons);
+        mGridvTeacity.setAdapter(adapter);
 
         mGridvTeacity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
