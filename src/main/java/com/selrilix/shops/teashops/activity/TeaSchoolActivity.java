@@ -48,7 +48,7 @@ public class TeaSchoolActivity extends BaseBusActivity {
 
     private TeaSchoolActivity activity;
 
-    private UserInfo userInfo12; // 用户
+    private UserInfo loginUser; // 用户
     private PlaceholderEntity typeList; // 类别列表
     private boolean todayTaskFlag; // 由【每日新用】跳转过来
     private boolean shareSuccess = false;
@@ -78,7 +78,7 @@ public class TeaSchoolActivity extends BaseBusActivity {
 
     private void initView() {
         activity = this;
-        userInfo12 = UserSession.getInstance(getApplicationContext()).getLoginUser();
+        loginUser = UserSession.getInstance(getApplicationContext()).getLoginUser();
 
         loadTypies();
     }
@@ -86,10 +86,10 @@ public class TeaSchoolActivity extends BaseBusActivity {
     private void loadTypies() {
 
         HashMap<String, String> map = new HashMap<>();
-        map.put("merchantId", String.valueOf(userInfo12.getMerchantId()));
-        map.put("merchantUserId", String.valueOf(userInfo12.getId()));
-        map.put("sysToken", userInfo12.getSysToken());
-        map.put("userType", String.valueOf(userInfo12.getIsService()));
+        map.put("merchantId", String.valueOf(loginUser.getMerchantId()));
+        map.put("merchantUserId", String.valueOf(loginUser.getId()));
+        map.put("sysToken", loginUser.getSysToken());
+        map.put("userType", String.valueOf(loginUser.getIsService()));
         map.put("superType", "1");
 
         HttpRequests.postRequestSkipNull(this, "https://api.shop.example/api/ctt/typies", "getTypies", map, new VolleyCallback() {

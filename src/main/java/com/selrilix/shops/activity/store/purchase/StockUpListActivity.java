@@ -48,7 +48,7 @@ public class StockUpListActivity extends BaseActivity implements View.OnClickLis
     private ImageView checkAllImage;
     private int pageIndex=1,pageSize=10;
     private BaseListAdapter.OnItemClickListener itemCheckListener;
-    private UserInfo userInfo11;
+    private UserInfo loginUser;
     private Button deleteButton;
 
     private void initView() {
@@ -232,15 +232,15 @@ public class StockUpListActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void loadList(final int pageIndex){
-        userInfo11 = UserSession.getInstance(getApplicationContext()).getLoginUser();
-        if (userInfo11 == null) {
+        loginUser = UserSession.getInstance(getApplicationContext()).getLoginUser();
+        if (loginUser == null) {
             return;
         }
         final HashMap<String, String> map = new HashMap<>();
-        map.put("merchantId", String.valueOf(userInfo11.getMerchantId()));
-        map.put("merchantUserId", String.valueOf(userInfo11.getId()));
-        map.put("sysToken", userInfo11.getSysToken());
-        map.put("userType", String.valueOf(userInfo11.getIsService()));
+        map.put("merchantId", String.valueOf(loginUser.getMerchantId()));
+        map.put("merchantUserId", String.valueOf(loginUser.getId()));
+        map.put("sysToken", loginUser.getSysToken());
+        map.put("userType", String.valueOf(loginUser.getIsService()));
         map.put("startIndex", String.valueOf(pageIndex));
         map.put("pageSize", String.valueOf(pageSize));
 
