@@ -614,22 +614,22 @@ public class StatementActivity extends BaseBusActivity implements View.OnClickLi
 
     //支付方式弹出框
     public void showPayWayPopup() {
-        View pupopView = getLayoutInflater().inflate(R.layout.pop_statement_payfor, null);
+        View popupView = getLayoutInflater().inflate(R.layout.pop_statement_payfor, null);
         // A new PopupWindow is created on every open, and the caller shows it right after.
         // payPopup must therefore be assigned here before showAtLocation runs.
-        payPopup = new PopupWindow(pupopView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
-        pupopView.findViewById(R.id.tv_pop_statement_cancel).setOnClickListener(new View.OnClickListener() {
+        payPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
+        popupView.findViewById(R.id.tv_pop_statement_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 payPopup.dismiss();
             }
         });
-        TextView one = (TextView) pupopView.findViewById(R.id.tv_pop_one);
-        TextView two = (TextView) pupopView.findViewById(R.id.tv_pop_two);
-        TextView three = (TextView) pupopView.findViewById(R.id.tv_pop_three);
-        TextView four = (TextView) pupopView.findViewById(R.id.tv_pop_four);
-        TextView five = (TextView) pupopView.findViewById(R.id.tv_pop_five);
-        TextView six = (TextView) pupopView.findViewById(R.id.tv_pop_six);
+        TextView one = (TextView) popupView.findViewById(R.id.tv_pop_one);
+        TextView two = (TextView) popupView.findViewById(R.id.tv_pop_two);
+        TextView three = (TextView) popupView.findViewById(R.id.tv_pop_three);
+        TextView four = (TextView) popupView.findViewById(R.id.tv_pop_four);
+        TextView five = (TextView) popupView.findViewById(R.id.tv_pop_five);
+        TextView six = (TextView) popupView.findViewById(R.id.tv_pop_six);
         // Rows one to five read entries 0 to 4, so the list must hold at least five pay ways.
         one.setText(payWayList.get(0).getName());
         two.setText(payWayList.get(1).getName());
@@ -641,23 +641,23 @@ public class StatementActivity extends BaseBusActivity implements View.OnClickLi
         three.setText(payWayList.get(2).getName());
         four.setText(payWayList.get(3).getName());
         five.setText(payWayList.get(4).getName());
-        ((ImageView) pupopView.findViewById(R.id.imageView20)).setImageResource(payWayList.get(0).getIconRes());
-        ((ImageView) pupopView.findViewById(R.id.imageView21)).setImageResource(payWayList.get(1).getIconRes());
-        ((ImageView) pupopView.findViewById(R.id.imageView22)).setImageResource(payWayList.get(2).getIconRes());
-        ((ImageView) pupopView.findViewById(R.id.imageView23)).setImageResource(payWayList.get(3).getIconRes());
-        ((ImageView) pupopView.findViewById(R.id.imageView24)).setImageResource(payWayList.get(4).getIconRes());
-        pupopView.findViewById(R.id.rll_pop_one).setOnClickListener(this);
-        pupopView.findViewById(R.id.rll_pop_two).setOnClickListener(this);
-        pupopView.findViewById(R.id.rll_pop_three).setOnClickListener(this);
-        pupopView.findViewById(R.id.rll_pop_four).setOnClickListener(this);
-        pupopView.findViewById(R.id.rll_pop_five).setOnClickListener(this);
+        ((ImageView) popupView.findViewById(R.id.imageView20)).setImageResource(payWayList.get(0).getIconRes());
+        ((ImageView) popupView.findViewById(R.id.imageView21)).setImageResource(payWayList.get(1).getIconRes());
+        ((ImageView) popupView.findViewById(R.id.imageView22)).setImageResource(payWayList.get(2).getIconRes());
+        ((ImageView) popupView.findViewById(R.id.imageView23)).setImageResource(payWayList.get(3).getIconRes());
+        ((ImageView) popupView.findViewById(R.id.imageView24)).setImageResource(payWayList.get(4).getIconRes());
+        popupView.findViewById(R.id.rll_pop_one).setOnClickListener(this);
+        popupView.findViewById(R.id.rll_pop_two).setOnClickListener(this);
+        popupView.findViewById(R.id.rll_pop_three).setOnClickListener(this);
+        popupView.findViewById(R.id.rll_pop_four).setOnClickListener(this);
+        popupView.findViewById(R.id.rll_pop_five).setOnClickListener(this);
         // This runs only when the list has six entries. For type 2 the sixth row gets no text,
         // icon or click handler.
         if (type!=2) {
             six.setText(payWayList.get(5).getName());
             six.setText(payWayList.get(5).getName());
-            ((ImageView) pupopView.findViewById(R.id.imageView25)).setImageResource(payWayList.get(5).getIconRes());
-            pupopView.findViewById(R.id.rll_pop_six).setOnClickListener(this);
+            ((ImageView) popupView.findViewById(R.id.imageView25)).setImageResource(payWayList.get(5).getIconRes());
+            popupView.findViewById(R.id.rll_pop_six).setOnClickListener(this);
         }
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Dims the activity behind the popup. The dismiss listener resets alpha to 1.
