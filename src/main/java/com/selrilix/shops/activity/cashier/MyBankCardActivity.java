@@ -110,7 +110,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
 			params.put("sysToken",userInfo.getSysToken());
 			params.put("userType",String.valueOf(userInfo.getIsService()));
 			params.put("id",String.valueOf(cardId));
-			HttpRequests.postRequestSkipNull(this, "http://server.example/qytapi/merchant-bank/del-merchantBank", "deleteBankCard", params, new VolleyCallback() {
+			HttpRequests.postRequestSkipNull(this, "https://server.example/qytapi/merchant-bank/del-merchantBank", "deleteBankCard", params, new VolleyCallback() {
 				@Override
 				public void onSuccess(String response) {
 					try {
@@ -145,7 +145,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	private void openBankList(){
-		HttpRequests.getRequest(this, "http://server.example/qytapi/merchant-bank/available-bank", "getBankList", new VolleyCallback() {
+		HttpRequests.getRequest(this, "https://server.example/qytapi/merchant-bank/available-bank", "getBankList", new VolleyCallback() {
 			@Override
 			public void onError(VolleyError error) {
 				Toast.makeText(MyBankCardActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
@@ -186,7 +186,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
 			params.put("merchantUserId",String.valueOf(userInfo.getId()));
 			params.put("sysToken",userInfo.getSysToken());
 			params.put("userType",String.valueOf(userInfo.getIsService()));
-			HttpRequests.postRequestSkipNull(this, "http://server.example/qytapi/merchant-bank/list-bank", "myBankList", params, new VolleyCallback() {
+			HttpRequests.postRequestSkipNull(this, "https://server.example/qytapi/merchant-bank/list-bank", "myBankList", params, new VolleyCallback() {
 				@Override
 				public void onError(VolleyError error) {
 					Toast.makeText(MyBankCardActivity.this,"NetError",Toast.LENGTH_SHORT).show();
