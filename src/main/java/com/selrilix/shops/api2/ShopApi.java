@@ -55,7 +55,7 @@ public class ShopApi {
         params.put("sysToken", sysToken);
         params.put("userType", String.valueOf(userType));
         params.put("phone", String.valueOf(phone));
-        String postURL = "http://api.example/qytapi/merchant/relieveTeam";
+        String postURL = "https://api.example/qytapi/merchant/relieveTeam";
         HttpRequests.postRequest(postURL, "postRelieveTeam", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
@@ -102,7 +102,7 @@ public class ShopApi {
         }
         params.put("state", String.valueOf(state));
 
-        String postURL = "http://api.example/qytapi/product/up-down-product";
+        String postURL = "https://api.example/qytapi/product/up-down-product";
         HttpRequests.postRequestSkipNull(context, postURL, "postRepertoryUpDownProduct", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
@@ -142,7 +142,7 @@ public class ShopApi {
         params.put("orderId", String.valueOf(orderId));
         params.put("msgType", String.valueOf(msgType));
 
-        String postURL = "http://api.example/publicPay/order";
+        String postURL = "https://api.example/publicPay/order";
         HttpRequests.postRequestSkipNull(context, postURL, "postUnionPayOrder", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
@@ -182,7 +182,7 @@ public class ShopApi {
         params.put("shareMerchantId", String.valueOf(shareMerchantId));
         params.put("productIds", String.valueOf(productIds));
 
-        String postURL = "http://api.example/qytapi/merchant/saveShareMerchantProduct";
+        String postURL = "https://api.example/qytapi/merchant/saveShareMerchantProduct";
         HttpRequests.postRequestSkipNull(context, postURL, "saveShareMerchantProduct", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
@@ -216,7 +216,7 @@ public class ShopApi {
         Map<String, String> params = new HashMap<>();
         params.put("phone", String.valueOf(phone));
         params.put("shareMerchantId", String.valueOf(user.getMerchantId()));
-        String postURL = "http://api.example/qytapi/merchant/check-phone";
+        String postURL = "https://api.example/qytapi/merchant/check-phone";
         HttpRequests.postRequestSkipNull(context, postURL, "sendCheckPhone", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
@@ -262,7 +262,7 @@ public class ShopApi {
         params.put("roleId", String.valueOf(roleId));
         params.put("percentage", String.valueOf(percentage));
 
-        String postURL = "http://api.example/qytapi/staff/edit/insert";
+        String postURL = "https://api.example/qytapi/staff/edit/insert";
         HttpRequests.postRequestSkipNull(context, postURL, "addNewStaff", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
@@ -301,7 +301,7 @@ public class ShopApi {
         Map<String, String> params = new HashMap<>();
         params.put("merchantId", String.valueOf(user.getMerchantId()));
         params.put("shareMerchantIds", String.valueOf(shareMerchantIds));
-        String postURL = "http://api.example/qytapi/merchant/deleteShareMerchant";
+        String postURL = "https://api.example/qytapi/merchant/deleteShareMerchant";
         HttpRequests.postRequestSkipNull(context, postURL, "deleteShareMerchant", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
@@ -336,7 +336,7 @@ public class ShopApi {
         params.put("merchantId", String.valueOf(user.getMerchantId()));
         params.put("shareMerchantId", String.valueOf(shareMerchantId));
         params.put("productIds", String.valueOf(productIds));
-        String postURL = "http://api.example/qytapi/merchant/deleteShareMerchantProduct";
+        String postURL = "https://api.example/qytapi/merchant/deleteShareMerchantProduct";
         HttpRequests.postRequestSkipNull(context, postURL, "deleteShareMerchantProduct", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
@@ -392,7 +392,7 @@ public class ShopApi {
         params.put("listType", String.valueOf(listType));
         params.put("pageSize", String.valueOf(pageSize));
 
-        String postURL = "http://api.example/qytapi/product/list-factory-product";
+        String postURL = "https://api.example/qytapi/product/list-factory-product";
         HttpRequests.postRequestSkipNull(context, postURL, "getFactoryProductList", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
@@ -426,7 +426,7 @@ public class ShopApi {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
 
-        String postURL = "http://api.example/qytapi/merchant/listInvestJoinTeam";
+        String postURL = "https://api.example/qytapi/merchant/listInvestJoinTeam";
         HttpRequests.postRequestSkipNull(context, postURL, "getInvestJoinTeamList", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
@@ -471,7 +471,7 @@ public class ShopApi {
         params.put("saasId", String.valueOf(user.getSaasOperatorId()));
         params.put("startIndex", String.valueOf(startIndex));
         params.put("pageSize", String.valueOf(pageSize));
-        String postURL = "http://api.example/qytapi/merchant/list-invite-success-merchant";
+        String postURL = "https://api.example/qytapi/merchant/list-invite-success-merchant";
         HttpRequests.postRequestSkipNull(context, postURL, "getInviteFriendList", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
@@ -517,7 +517,7 @@ public class ShopApi {
         HashMap<String, String> params = new HashMap<>();
         params.put("sysToken", user.getSysToken());
         params.put("saasId", String.valueOf(user.getSaasOperatorId()));
-        String postURL = "http://api.example/qytapi/merchant/invite-merchant-poster";
+        String postURL = "https://api.example/qytapi/merchant/invite-merchant-poster";
         HttpRequests.postRequestSkipNull(context, postURL, "getInviteMerchantPoster", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
@@ -551,7 +551,7 @@ public class ShopApi {
         Map<String, String> params = new HashMap<>();
         params.put("merchantId", String.valueOf(merchantId));
 
-        String postURL = "http://api.example/qytapi/merchant/listJoinTeam";
+        String postURL = "https://api.example/qytapi/merchant/listJoinTeam";
         HttpRequests.postRequestSkipNull(context, postURL, "getJoinTeamList", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
@@ -589,7 +589,7 @@ public class ShopApi {
     public static void getDistributorList(Context context, int merchantId, final ResultCallback<ApiResponse<CategoryResult>> callback){
         Map<String, String> params = new HashMap<>();
         params.put("merchantId", String.valueOf(merchantId));
-        String postURL = "http://api.example/qytapi/merchant/list-merchant-distributor";
+        String postURL = "https://api.example/qytapi/merchant/list-merchant-distributor";
         HttpRequests.postRequestSkipNull(context, postURL, "getMyDistributorList", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
@@ -634,7 +634,7 @@ public class ShopApi {
             params.put("pageSize", String.valueOf(pageSize));
         }
 
-        String postURL = "http://api.example/qytapi/merchant/list-merchant-share";
+        String postURL = "https://api.example/qytapi/merchant/list-merchant-share";
         HttpRequests.postRequestSkipNull(context, postURL, "getMyDistributorList", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
@@ -672,7 +672,7 @@ public class ShopApi {
         Map<String, String> params = new HashMap<>();
         params.put("merchantId", String.valueOf(user.getMerchantId()));
         params.put("loginUserType", String.valueOf(user.getLoginUserType()));
-        String postURL = "http://api.example/qytapi/goods/getshopfls";
+        String postURL = "https://api.example/qytapi/goods/getshopfls";
         HttpRequests.postRequestSkipNull(context, postURL, "getProductTypeList", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
@@ -726,7 +726,7 @@ public class ShopApi {
         }
         params.put("startIndex", String.valueOf(startIndex));
         params.put("pageSize", String.valueOf(pageSize));
-        String postURL = "http://api.example/qytapi/merchant/list-share-merchant-product/"+merchantProductId;
+        String postURL = "https://api.example/qytapi/merchant/list-share-merchant-product/"+merchantProductId;
         HttpRequests.postRequestSkipNull(context, postURL, "getShareMerchantProductList", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
@@ -771,7 +771,7 @@ public class ShopApi {
         }
         params.put("startIndex", String.valueOf(startIndex));
         params.put("pageSize", String.valueOf(pageSize));
-        String postURL = "http://api.example/qytapi/merchant/list-merchant-share-product";
+        String postURL = "https://api.example/qytapi/merchant/list-merchant-share-product";
         HttpRequests.postRequestSkipNull(context, postURL, "getShareProductList", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
@@ -812,7 +812,7 @@ public class ShopApi {
         params.put("sysToken", user.getSysToken());
         params.put("userType", String.valueOf(user.getIsService()));
 
-        String postURL = "http://api.example/qytapi/shop/cdmddetail";
+        String postURL = "https://api.example/qytapi/shop/cdmddetail";
         HttpRequests.postRequestSkipNull(context, postURL, "getShopInfo", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
@@ -857,7 +857,7 @@ public class ShopApi {
         params.put("merchantUserId", merchantUserId);
         params.put("userType", String.valueOf(userType));
 
-        String postURL = "http://api.example/qytapi/merchant/merchantTerm-achievement";
+        String postURL = "https://api.example/qytapi/merchant/merchantTerm-achievement";
         HttpRequests.postRequestSkipNull(context, postURL, "getTeamAchievement", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
@@ -908,7 +908,7 @@ public class ShopApi {
         params.put("userType", String.valueOf(userType));
         params.put("type", String.valueOf(type));
 
-        String postURL = "http://api.example/qytapi/merchant/achievement-detail";
+        String postURL = "https://api.example/qytapi/merchant/achievement-detail";
         HttpRequests.postRequest(postURL, "getTeamAchievementList", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
@@ -947,7 +947,7 @@ public class ShopApi {
         params.put("merchantId", String.valueOf(merchantId));
         params.put("userType", String.valueOf(userType));
         params.put("type", "3");
-        String postURL = "http://api.example/qytapi/authuser/lowrole/list";
+        String postURL = "https://api.example/qytapi/authuser/lowrole/list";
         HttpRequests.postRequestSkipNull(context, postURL, "getRoleList", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
@@ -995,7 +995,7 @@ public class ShopApi {
 
         params.put("orderId", String.valueOf(orderId));
 
-        String postURL = "http://api.example/publicPay/orderQuery";
+        String postURL = "https://api.example/publicPay/orderQuery";
         HttpRequests.postRequestSkipNull(context, postURL, "getUnionPayOrderResult", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
@@ -1041,7 +1041,7 @@ public class ShopApi {
         params.put("phone", phone);
         params.put("name", name);
         params.put("saasId", String.valueOf(saasId));
-        String postURL = "http://api.example/qytapi/index/addDistributor";
+        String postURL = "https://api.example/qytapi/index/addDistributor";
         HttpRequests.postRequest(postURL, "postAddDistributorOne", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
@@ -1080,7 +1080,7 @@ public class ShopApi {
         params.put("salesmanPercentage", String.valueOf(salesmanPercentage));
         params.put("phone", phone);
         params.put("name", name);
-        String postURL = "http://api.example/qytapi/index/addSecondDistributor";
+        String postURL = "https://api.example/qytapi/index/addSecondDistributor";
         HttpRequests.postRequest(postURL, "postAddDistributorTwo", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
@@ -1111,7 +1111,7 @@ public class ShopApi {
         params.put("id", String.valueOf(id));
         params.put("status", String.valueOf(status));
 
-        String postURL = "http://api.example/qytapi/merchant/checkInviteJoinTerm";
+        String postURL = "https://api.example/qytapi/merchant/checkInviteJoinTerm";
         HttpRequests.postRequestSkipNull(context, postURL, "postCheckInvestJoinTeam", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
@@ -1147,7 +1147,7 @@ public class ShopApi {
         params.put("id", String.valueOf(id));
         params.put("status", String.valueOf(status));
 
-        String postURL = "http://api.example/qytapi/merchant/checkJoinTeam";
+        String postURL = "https://api.example/qytapi/merchant/checkJoinTeam";
         HttpRequests.postRequestSkipNull(context, postURL, "postCheckJoinTeam", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
@@ -1187,7 +1187,7 @@ public class ShopApi {
         if (!TextUtils.isEmpty(remark)){
             params.put("remark", String.valueOf(remark));
         }
-        String postURL = "http://api.example/qytapi/merchant/checkShareMer";
+        String postURL = "https://api.example/qytapi/merchant/checkShareMer";
         HttpRequests.postRequestSkipNull(context, postURL, "postCheckShareMerchant", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
@@ -1238,7 +1238,7 @@ public class ShopApi {
             params.put("salePrices", salePrices);
         }
 
-        String postURL = "http://api.example/qytapi/product/operation-product";
+        String postURL = "https://api.example/qytapi/product/operation-product";
         HttpRequests.postRequestSkipNull(context, postURL, "postFactoryProductUpAndDown", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
@@ -1277,7 +1277,7 @@ public class ShopApi {
         params.put("phone", String.valueOf(phone));
         params.put("flag", String.valueOf(flag));
 
-        String postURL = "http://api.example/qytapi/merchant/inviteShare";
+        String postURL = "https://api.example/qytapi/merchant/inviteShare";
         HttpRequests.postRequestSkipNull(context, postURL, "postInviteShare", params, new VolleyCallback() {
             @Override
             public void onError(VolleyError error) {
