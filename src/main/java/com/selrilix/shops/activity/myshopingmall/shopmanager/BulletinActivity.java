@@ -52,7 +52,7 @@ public class BulletinActivity extends BaseActivity implements View.OnClickListen
 	private PullToRefreshListView bulletinList;
 	private LinearLayout backLayout;
 	private UserInfo loginUser;
-	private String url = "http://shop-api.example/qytapi/notice/";
+	private String url = "https://shop-api.example/qytapi/notice/";
 	private SummaryBean selectedBulletin;
 
 	private void setupList() {
@@ -309,9 +309,9 @@ public class BulletinActivity extends BaseActivity implements View.OnClickListen
 			params.put("userType", "" + loginUser.getIsService());
 			params.put("startIndex", "" + pi);
 			params.put("pageSize", "" + pageSize);
-			String url = "http://shop-api.example/qytapi/notice/list-notice";
+			String url = "https://shop-api.example/qytapi/notice/list-notice";
 			Log.d("+++", "loadData: " + url);
-			HttpRequests.postRequestSkipNull(this, "http://shop-api.example/qytapi/notice/list-notice", "URL_GET_NOTICE_LIST", params, new VolleyCallback() {
+			HttpRequests.postRequestSkipNull(this, "https://shop-api.example/qytapi/notice/list-notice", "URL_GET_NOTICE_LIST", params, new VolleyCallback() {
 				@Override
 				public void onSuccess(String result) {
 					try {
