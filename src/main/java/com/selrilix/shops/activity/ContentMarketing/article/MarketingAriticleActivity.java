@@ -148,7 +148,7 @@ public class MarketingAriticleActivity extends AppCompatActivity implements View
 			params.put("merchantId", String.valueOf(userInfo.getMerchantId()));
 			params.put("userType", String.valueOf(userInfo.getIsService()));
 			HttpRequests
-					.postRequestSkipNull(this, "http://shop-api.example/qytapi/merchantMessage/list-user-group", "userGroup", params,
+					.postRequestSkipNull(this, "https://shop-api.example/qytapi/merchantMessage/list-user-group", "userGroup", params,
 							new VolleyCallback() {
 						@Override
 						public void onSuccess(String response) {
