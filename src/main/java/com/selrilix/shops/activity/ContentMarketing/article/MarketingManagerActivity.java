@@ -102,7 +102,7 @@ public class MarketingManagerActivity extends BaseActivity implements View.OnCli
 			params.put("sysToken", userInfo.getSysToken());
 			params.put("merchantId", String.valueOf(userInfo.getMerchantId()));
 			params.put("userType", String.valueOf(userInfo.getIsService()));
-			HttpRequests.postRequestSkipNull(this, "http://shop-api.example/qytapi/merchantMessage/list-user-group", "userGroup", params,
+			HttpRequests.postRequestSkipNull(this, "https://shop-api.example/qytapi/merchantMessage/list-user-group", "userGroup", params,
 					new VolleyCallback() {
 
 						@Override
