@@ -59,7 +59,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 			params.put("merchantUserId",String.valueOf(userInfo.getId()));
 			params.put("sysToken",userInfo.getSysToken());
 			params.put("userType",String.valueOf(userInfo.getIsService()));
-			HttpRequests.postRequestSkipNull(this, "http://server.example/qytapi/merchant-bank/list-income-spending", "balancePayment", params, new VolleyCallback() {
+			HttpRequests.postRequestSkipNull(this, "https://server.example/qytapi/merchant-bank/list-income-spending", "balancePayment", params, new VolleyCallback() {
 				@Override
 				public void onSuccess(String response) {
 					try {
@@ -108,7 +108,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 		params.put("sysToken",userInfo.getSysToken());
 		params.put("userType",String.valueOf(userInfo.getIsService()));
 		
-		HttpRequests.postRequestSkipNull(this, "http://server.example/qytapi/merchant/merchant-balance", "myWallet", params, new VolleyCallback() {
+		HttpRequests.postRequestSkipNull(this, "https://server.example/qytapi/merchant/merchant-balance", "myWallet", params, new VolleyCallback() {
 			@Override
 			public void onError(VolleyError error) {
 				Toast.makeText(MyWalletActivity.this, "netError", Toast.LENGTH_SHORT).show();
