@@ -149,7 +149,8 @@ final class StoreRoutes {
             return view(store, order);
         });
 
-        // Settles an owed order with a paying way (1-6); the balance must cover a balance payment.
+        // Settles an owed order with a paying way (1-6) for the money sent (else its payPrice), kept as
+        // its payPrice; the balance must cover a balance payment.
         server.route("/qytapi/unlorder/dopay", call -> {
             Map<String, Object> order = order(call);
             if (!"2".equals(text(order.get("state")))) {
@@ -159,13 +160,14 @@ final class StoreRoutes {
             if (way < 1 || way > 6) {
                 throw new ShopServer.Failure("请选择支付方式");
             }
-            double money = number(order.get("payPrice"));
+            double money = call.get("money") != null ? number(call.get("money")) : number(order.get("payPrice"));
             if (way == 6 && balance(store, text(order.get("memberId"))) < money) {
                 throw new ShopServer.Failure("客户余额不足");
             }
             Map<String, Object> fields = new LinkedHashMap<>();
             fields.put("state", "1");
             fields.put("paymentType", String.valueOf(way));
+            fields.put("payPrice", money);
             fields.put("paytime", time(System.currentTimeMillis()));
             fields.put("casher", call.user().get("name"));
             store.update(ORDERS, order.get("id"), fields);

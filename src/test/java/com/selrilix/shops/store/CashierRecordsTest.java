@@ -117,6 +117,27 @@ public class CashierRecordsTest extends StoreTests {
         assertEquals(0, held("unlorder", "1", "isPayable"));
     }
 
+    @Test
+    public void anOwedRecordIsSettledForTheEditedRealAmount() {
+        member("5", "李茶客", 30);
+        record("1", "0", "5", System.currentTimeMillis());
+        CashierDetailsActivity details = details("1");
+        assertTrue(shows(details, R.id.tv_zhuang_tai, "欠款"));
+        Screens.tap(details, R.id.rll_statement_pay);
+        StatementForQiankuanActivity statement = follow(shadowOf(details).getNextStartedActivity(), StatementForQiankuanActivity.class);
+        assertTrue(shows(statement, R.id.tv_statement_vip, "李茶客"));
+        Screens.tap(statement, R.id.ll_reality_price);
+        typeIn(dialog(), R.id.et_input_num_popw, "25");
+        tapIn(dialog(), R.id.tv_confirm);
+        assertEquals("25.0", Screens.text(statement, R.id.tv_statement_shishou));
+        Screens.tap(statement, R.id.ll_statement_payway);
+        tapIn(popup(), R.id.rll_pop_five);
+        Screens.tap(statement, R.id.rll_statement_pay);
+        assertTrue(Screens.toasted("结账成功"));
+        assertEquals("1", held("unlorder", "1", "state"));
+        assertEquals(25.0, held("unlorder", "1", "payPrice"));
+    }
+
     /** A goods sale of 30 to the customer, paid one way (0 on credit). */
     private void record(String id, String way, String memberId, long time) {
         seed("unlorder", id, "type", "1", "memberId", memberId, "totalPrice", "30", "payPrice", "30", "paymentType", way,

@@ -970,9 +970,8 @@ public class StatementForQiankuanActivity extends BaseBusActivity implements Vie
                 }
                 apiService.payCashierOrder(new HashMap<String, String>(){{
                     put("paymentType", paymentType);
-                    // money is always the original total. Discount and real-price edits do not
-                    // change what is sent here.
-                    put("money", String.valueOf(bill.getOriginalPrice()));
+                    // money is the real amount, as the discount and real-price dialogs leave it.
+                    put("money", String.valueOf(bill.getDiscount()));
                     put("id", statementId);
 
                 }}).subscribeOn(io.reactivex.schedulers.Schedulers.io())
