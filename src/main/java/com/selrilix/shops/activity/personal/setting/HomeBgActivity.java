@@ -109,17 +109,27 @@ public class HomeBgActivity extends AppCompatActivity implements View.OnClickLis
                             Toast.makeText(HomeBgActivity.this, info, Toast.LENGTH_SHORT).show();
 
                         } else {
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
                             String info = object.optString("info");
                             Toast.makeText(HomeBgActivity.this, info, Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
+                        Toast.makeText(HomeBgActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onError(VolleyError error) {
-
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
+                    Toast.makeText(HomeBgActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                 }
             });
         }
