@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.selrilix.shops.R;
 import com.selrilix.shops.teashops.BaseBusActivity;
+import com.selrilix.shops.ui.jointeam.JoinTeamActivity;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.jude.easyrecyclerview.EasyRecyclerView;
@@ -185,6 +186,10 @@ public class TeamActivity2 extends BaseBusActivity {
         } else if (id_rtn == R.id.btn_create_team) {
             Intent intent = new Intent();
             intent.setClass(this, TeamCreate1Activity.class);
+            startActivity(intent);
+        } else if (id_rtn == R.id.btn_join_team) {
+            Intent intent = new Intent();
+            intent.setClass(this, JoinTeamActivity.class);
             startActivity(intent);
         }
     }
