@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 
 import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;
@@ -18,7 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import server.ShopServer;
 
 /**
  * Putting many goods on or off the shelf at once and filing them under a shop category
@@ -88,6 +96,43 @@ public class BatchShelfTest extends StoreTests {
                 new Intent().putExtra("keyword", "404"));
         assertTrue(Screens.toasted("分类不存在"));
         assertEquals("1", held("goods", "1", "gstate"));
+    }
+
+    @Test
+    public void aPullUpAfterAFailedFirstPageStopsItsSpinner() {
+        goods("1", "西湖龙井", 45, 10);
+        List<String> pages = new CopyOnWriteArrayList<>();
+        ShopServer.Route goodsList = server.routeOf("/qytapi/goods/list");
+        server.route("/qytapi/goods/list", call -> {
+            pages.add(call.get("pageIndex"));
+            if (pages.size() == 1) {
+                throw new ShopServer.Failure("网络繁忙");
+            }
+            return goodsList.handle(call);
+        });
+        MultiGoodsActivity batch = open(MultiGoodsActivity.class, new Intent().putExtra("type", 0));
+        assertTrue(Screens.toasted("网络繁忙"));
+
+        ViewGroup refresh = batch.findViewById(R.id.goodslist_refresh);
+        long now = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        for (int y = 390; y >= 0; y -= 10) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 0, 0));
+        // The pull-up asks for the page after the first, and its spinner stops once it answers.
+        assertTrue(Screens.waitUntil(() -> pages.size() == 2 && !spinning(refresh)));
+        assertEquals("2", pages.get(1));
+    }
+
+    /** Whether the refresh layout shows a spinner (its pull-down header or pull-up footer). */
+    private static boolean spinning(ViewGroup refresh) {
+        for (int i = 0; i < refresh.getChildCount(); i++) {
+            if (refresh.getChildAt(i) instanceof ProgressBar && refresh.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A tap on the tick box of the goods with the name. */

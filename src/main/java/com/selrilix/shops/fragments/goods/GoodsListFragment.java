@@ -237,10 +237,10 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
                             refreshLayout.finishRefresh();
                         } else {
                             refreshLayout.finishLoadMore();
+                            // Example: pageIndex 3 fails and drops to 2, so the next load-more asks
+                            // for 3 again.
+                            pageIndex--;
                         }
-                        // Example: pageIndex 3 fails and drops to 2, so the next load-more asks
-                        // for 3 again.
-                        pageIndex--;
                         GoodsListFragment.this.dismissProgress();
                     }
 

@@ -384,8 +384,8 @@ public class GoodsMultiFragment extends BaseFragment  implements View.OnClickLis
                             refreshLayout.finishRefresh();
                         }else {
                             refreshLayout.finishLoadMore();
+                            pageIndex--;
                         }
-                        pageIndex--;
                         dismissProgress();
                     }
 
