@@ -146,6 +146,26 @@ public class SharedStockTest {
     }
 
     @Test
+    public void aPeerListedWithNothingMatchingShowsNoProducts() {
+        // A search nothing of the peer's matches still lists the peer, with no products.
+        ShopServer.Route shared = server.routeOf("/qytapi/merchant/list-merchant-share-product");
+        server.route("/qytapi/merchant/list-merchant-share-product", call -> {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> answer = (Map<String, Object>) shared.handle(call);
+            if (((List<?>) answer.get("items")).isEmpty()) {
+                answer.put("items", List.of(Map.of("name", "茶香阁", "products", List.of())));
+            }
+            return answer;
+        });
+        Activity market = open();
+        Screens.type(market, R.id.et_search_keyword, "白茶");
+        Screens.tap(market, R.id.tv_search);
+        assertTrue(Screens.waitUntil(() -> server.requests().stream().filter("/qytapi/merchant/list-merchant-share-product"::equals).count() == 2
+                && Screens.texts(groups(market)).contains("【茶香阁】") && !Screens.texts(groups(market)).contains("普洱")
+                && !Screens.texts(groups(market)).contains("岩茶")));
+    }
+
+    @Test
     public void stockIsOrderedFromAPeersProduct() {
         Activity market = open();
         Screens.type(market, R.id.et_search_keyword, "岩");

@@ -76,10 +76,10 @@ public class RepertoryShareViewHolder extends BaseViewHolder<ProductGroupBean.Pr
             rvProductList.setRefreshing(false);
         }
 
-        // Only a non-empty list replaces the nested rows. A null or empty list leaves the adapter
-        // as it was.
+        // Every bind replaces the nested rows. A null or empty list leaves none, so a recycled row
+        // never shows the previous group's products.
+        adapter.clear();
         if ((item.getProducts() != null) && (!item.getProducts().isEmpty())) {
-            adapter.clear();
             adapter.addAll(item.getProducts());
             adapter.notifyDataSetChanged();
         }
