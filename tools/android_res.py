@@ -123,7 +123,8 @@ def stage_app_res():
     shutil.copytree(src, out)
     for d in os.listdir(out):
         if d.startswith('navigation'):
-            shutil.move(os.path.join(out, d), os.path.join(out, 'xml' + d[len('navigation'):]))
+            shutil.copytree(os.path.join(out, d), os.path.join(out, 'xml' + d[len('navigation'):]), dirs_exist_ok=True)
+            shutil.rmtree(os.path.join(out, d))
     for root, _, files in os.walk(out):
         for name in files:
             path = os.path.join(root, name)

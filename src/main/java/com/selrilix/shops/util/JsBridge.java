@@ -14,6 +14,8 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.selrilix.shops.activity.ContentMarketing.article.GoodShareActivity;
 import com.selrilix.shops.activity.store.Recruitment.AddRecruitmentActivity;
 import com.selrilix.shops.constant.ImageUriHolder;
@@ -179,7 +181,7 @@ public class JsBridge
                 file.delete();
             }
             file.createNewFile();
-            ImageUriHolder.imageUri = Uri.fromFile(file);
+            ImageUriHolder.imageUri = FileProvider.getUriForFile(this.activity, "com.selrilix.shops.fileprovider", file);
             final Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             intent.putExtra("output", ImageUriHolder.imageUri);
             this.activity.startActivityForResult(intent, 5);

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -594,7 +595,7 @@ public class AddNewGoodsActivity extends BaseBusActivity implements View.OnClick
             }
             // 创建文件
             outputImage.createNewFile();
-            photoUri = Uri.fromFile(outputImage);
+            photoUri = FileProvider.getUriForFile(this, "com.selrilix.shops.fileprovider", outputImage);
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
             startActivityForResult(intent, 5);

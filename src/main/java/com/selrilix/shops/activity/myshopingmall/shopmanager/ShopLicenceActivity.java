@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.android.volley.VolleyError;
 import com.google.gson.GsonBuilder;
 import com.selrilix.shops.R;
@@ -157,7 +159,7 @@ public class ShopLicenceActivity extends BaseActivity implements View.OnClickLis
             if (photoFile.exists())
                 photoFile.delete();
             photoFile.createNewFile();
-            photoUri = Uri.fromFile(photoFile);
+            photoUri = FileProvider.getUriForFile(this, "com.selrilix.shops.fileprovider", photoFile);
             it = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             it.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
             startActivityForResult(it, 2);

@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -168,7 +170,7 @@ public class ShopsignActivity extends BaseActivity implements View.OnClickListen
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		photoUri = Uri.fromFile(outputImage);
+		photoUri = FileProvider.getUriForFile(this, "com.selrilix.shops.fileprovider", outputImage);
 		intent = new Intent("android.media.action.IMAGE_CAPTURE");
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 		startActivityForResult(intent, 2);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.VolleyError;
@@ -198,7 +199,7 @@ public class HomeBgActivity extends AppCompatActivity implements View.OnClickLis
                 outputImage.delete();
             }
             outputImage.createNewFile();
-            photoUri = Uri.fromFile(outputImage);
+            photoUri = FileProvider.getUriForFile(this, "com.selrilix.shops.fileprovider", outputImage);
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
             startActivityForResult(intent, 2);

@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.android.volley.VolleyError;
 import com.selrilix.shops.R;
 import com.selrilix.shops.activity.BaseActivity;
@@ -342,7 +344,7 @@ public class RecommendNewBussinessActivity extends BaseActivity implements View.
                 outputImage.delete();
             }
             outputImage.createNewFile();
-            imageUri = Uri.fromFile(outputImage);
+            imageUri = FileProvider.getUriForFile(this, "com.selrilix.shops.fileprovider", outputImage);
 
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
 
 import com.android.volley.VolleyError;
 import com.selrilix.shops.Myapplication;
@@ -198,7 +199,7 @@ public class AddVipActivity extends BaseBusActivity implements View.OnClickListe
             }
             pictureFile.createNewFile();
 
-            photoUri = Uri.fromFile(pictureFile);
+            photoUri = FileProvider.getUriForFile(this, "com.selrilix.shops.fileprovider", pictureFile);
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 
