@@ -71,7 +71,11 @@ public class JsBridge
     @JavascriptInterface
     public void clickImgBtn() {
         Log.e("clickImgBtn", "clickImgBtn");
-        this.showImageChooser(this.webView);
+        this.activity.runOnUiThread(new Runnable() {
+            public void run() {
+                JsBridge.this.showImageChooser(JsBridge.this.webView);
+            }
+        });
     }
     
     @JavascriptInterface
@@ -88,12 +92,20 @@ public class JsBridge
     }
     @JavascriptInterface
     public String shareResult( String result) {
-        Toast.makeText(context, "share", Toast.LENGTH_SHORT).show();
+        this.activity.runOnUiThread(new Runnable() {
+            public void run() {
+                Toast.makeText(context, "share", Toast.LENGTH_SHORT).show();
+            }
+        });
         return result;
     }
     @JavascriptInterface
     public void getValue(){
-        this.webView.loadUrl("javascript:getValue()");
+        this.activity.runOnUiThread(new Runnable() {
+            public void run() {
+                JsBridge.this.webView.loadUrl("javascript:getValue()");
+            }
+        });
     }
 
     @JavascriptInterface
@@ -140,8 +152,12 @@ public class JsBridge
     @JavascriptInterface
     public void addImage(final String source, final String title, final String mUrl) {
         Log.e("addImage", "addImage");
-        Toast.makeText(this.activity, "addImage", Toast.LENGTH_SHORT).show();
-        this.showImageChooser(this.webView);
+        this.activity.runOnUiThread(new Runnable() {
+            public void run() {
+                Toast.makeText(JsBridge.this.activity, "addImage", Toast.LENGTH_SHORT).show();
+                JsBridge.this.showImageChooser(JsBridge.this.webView);
+            }
+        });
     }
     
     // 修改招聘信息

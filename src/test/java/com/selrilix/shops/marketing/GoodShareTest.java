@@ -143,6 +143,30 @@ public class GoodShareTest {
     }
 
     @Test
+    public void aWebPageCallingTheBridgeFromTheWebViewsOwnThreadIsAnswered() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketingArticleDetailActivity.class)
+                .putExtra("article", new ArticleInfo());
+        Activity page = Robolectric.buildActivity(MarketingArticleDetailActivity.class, intent).setup().get();
+        WebView web = page.findViewById(R.id.msgcontent);
+        JsBridge bridge = (JsBridge) shadowOf(web).getJavascriptInterface("bridge");
+        // The WebView runs the page's calls on its own bridge thread, not on the main one.
+        Thread javaBridge = new Thread(() -> {
+            bridge.shareResult("ok");
+            bridge.clickImgBtn();
+            bridge.getValue();
+        }, "JavaBridge");
+        javaBridge.start();
+        javaBridge.join();
+
+        assertTrue(Screens.toasted("share"));
+        assertEquals("javascript:getValue()", shadowOf(web).getLastLoadedUrl());
+        ListView chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.list_popupwindow);
+        chooser.performItemClick(chooser.getAdapter().getView(1, null, chooser), 1, 1);
+        assertEquals(Intent.ACTION_PICK, shadowOf(page).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
     public void aWebPageAsksForGoodsThroughTheBridgeAndGetsThePickedOneBack() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketingArticleDetailActivity.class)
                 .putExtra("article", new ArticleInfo());
