@@ -7,6 +7,13 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.selrilix.shops.R;
 import com.selrilix.shops.entity.UserInfo;
 import com.selrilix.shops.util.ActivityStack;
@@ -58,11 +65,29 @@ public class BaseActivity extends AutoLayoutActivity {
     public void showNotice(String title, String message, String confirm,
                            String cancel) {
         // Its caller hands in the share's title, picture, link and description, in that order.
-        XmShareAction.Builder builder = new XmShareAction.Builder(this);
+        final XmShareAction.Builder builder = new XmShareAction.Builder(this);
         builder.setTitle(title);
         builder.setUrl(confirm);
         builder.setDescription(cancel);
-        builder.build().share();
+        if (TextUtils.isEmpty(message)) {
+            builder.build().share();
+            return;
+        }
+        // The picture is fetched to become the page's thumbnail; without it the share still goes.
+        Glide.with(this).download(message).listener(new RequestListener<File>() {
+            @Override
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
+                builder.build().share();
+                return true;
+            }
+
+            @Override
+            public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
+                builder.setImageFile(resource);
+                builder.build().share();
+                return true;
+            }
+        }).preload();
     }
 
 

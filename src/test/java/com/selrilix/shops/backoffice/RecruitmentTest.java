@@ -34,7 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * Recruitment (opened from the store hub): the shop's posts, previewing and deleting one,
@@ -146,6 +150,25 @@ public class RecruitmentTest extends BackOffice {
         assertEquals(View.VISIBLE, form.findViewById(R.id.scrollView2).getVisibility());
         ListView list = pulled(open(RecruitmentActivity.class), R.id.pull_recruitment, 2);
         assertEquals("店长", Screens.text(Screens.row(list, 2), R.id.tv_recruitment_item_name));
+    }
+
+    @Test
+    public void aPublishedPostIsSharedWithTheShopsLogoAsItsThumbnail() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB), "png", png);
+        server.store.insert("upload", Map.of("file", "/assets/upload/logo-1.png", "bytes", png.toByteArray()));
+        server.store.update("user", "1", Map.of("merchantLogo", server.url() + "/assets/upload/logo-1.png"));
+        AddRecruitmentActivity form = open(AddRecruitmentActivity.class, new Intent().putExtra("type", 1));
+        fill(form, "hr@tea.cn");
+        Screens.tap(form, R.id.rll_addrecruitment_push);
+        assertTrue(Screens.waitUntil(() -> form.findViewById(R.id.rll_addrecruitment_publishsuccess).getVisibility() == View.VISIBLE));
+
+        Content.installWeChat();
+        Screens.tap(form, R.id.tv_addrecruitment_share);
+        SendMessageToWX.Req[] sent = new SendMessageToWX.Req[1];
+        assertTrue(Screens.waitUntil(() -> (sent[0] = Content.sentToWeChat()) != null));
+        assertEquals("茶友招聘店长", sent[0].message.title);
+        assertTrue(sent[0].message.thumbData != null && sent[0].message.thumbData.length > 0);
     }
 
     @Test
