@@ -444,13 +444,14 @@ final class PromotionRoutes {
 
     // ---- lucky draws, bargaining, tea parties
 
-    /** The shop's lucky draws, each with its page, and the page that adds one (addUrl). */
+    /** The shop's lucky draws whose title holds the keyword sent, each with its page, and the page that adds one (addUrl). */
     private static Object luckyDraws(ShopServer.Call call) {
         call.user();
         String merchantId = call.need("merchantId");
+        String keyword = text(call.get("keyword"));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> row : call.server.store.rows("activity")) {
-            if (merchantId.equals(text(row.get("merchantId")))) {
+            if (merchantId.equals(text(row.get("merchantId"))) && text(row.get("title")).contains(keyword)) {
                 Map<String, Object> shown = new LinkedHashMap<>(row);
                 shown.put("detailsUrl", call.server.url() + "/qytapi/activity/go/detail-activity?id=" + row.get("id"));
                 rows.add(shown);

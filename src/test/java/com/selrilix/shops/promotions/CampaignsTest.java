@@ -91,6 +91,18 @@ public class CampaignsTest {
         assertTrue(add.isFinishing());
     }
 
+    @Test
+    public void aSearchShowsOnlyTheDrawsWhoseTitleHoldsIt() throws Exception {
+        server.store.insert("activity", Map.of("merchantId", "7", "title", "春茶抽奖", "state", "1"));
+        server.store.insert("activity", Map.of("merchantId", "7", "title", "中秋抽奖", "state", "0"));
+        Activity screen = opened(R.id.line_lottery_draw, LuckyDrawActivity.class);
+        AbsListView list = Promotions.list(screen.getWindow().getDecorView(), R.id.pull_luckdraw);
+        assertTrue(Screens.waitUntil(() -> Promotions.listed(list).size() == 4));
+
+        Screens.type(screen, R.id.edit_search_luckdraw, "中秋");
+        assertTrue(Screens.waitUntil(() -> Promotions.listed(list).equals(List.of("抽奖活动", "未发起"))));
+    }
+
     private Map<String, Object> bargain(String name, int startsInDays, int endsInDays) {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("merchantId", "7");

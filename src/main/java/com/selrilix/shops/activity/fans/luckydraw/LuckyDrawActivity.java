@@ -114,6 +114,9 @@ public class LuckyDrawActivity extends AppCompatActivity implements View.OnClick
         data.put("userType",String.valueOf(userInfo.getIsService()));
         data.put("startIndex", String.valueOf(index));
         data.put("pageSize", String.valueOf(pageSize));
+        if (!keyword.isEmpty()) {
+            data.put("keyword", keyword);
+        }
         String luckydrawUrl = "https://shop.example/qytapi/activity/list-activity";
 
         HttpRequests.postRequestSkipNull(getApplicationContext(), luckydrawUrl, "luckdraw",data, new VolleyCallback() {
@@ -210,7 +213,7 @@ public class LuckyDrawActivity extends AppCompatActivity implements View.OnClick
                     // handler steps it back when nothing loads.
                     loadDraws(++pageIndex,"");
                 }else {
-                    loadDraws(++pageIndex," " + searchEdit.getText().toString());
+                    loadDraws(++pageIndex,searchEdit.getText().toString());
                 }
             }
         });
