@@ -462,7 +462,7 @@ final class PromotionRoutes {
         return page;
     }
 
-    /** The shop's bargaining campaigns: state 0 not started, 1 running, 2 ended (from their dates), filtered by the state sent. */
+    /** The shop's bargaining campaigns: state 0 not started, 1 running, 2 ended (from their dates), filtered by the state sent, one page. */
     private static Object bargains(ShopServer.Call call) {
         call.user();
         String merchantId = call.need("merchantId");
@@ -482,10 +482,7 @@ final class PromotionRoutes {
                 rows.add(shown);
             }
         }
-        Map<String, Object> all = new LinkedHashMap<>();
-        all.put("list", rows);
-        all.put("count", rows.size());
-        return all;
+        return page(call, rows);
     }
 
     /** The signed-in user's tea parties (type 7), newest first, each with its number of sign-ups. */

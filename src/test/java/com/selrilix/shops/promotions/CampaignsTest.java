@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 
@@ -154,5 +157,35 @@ public class CampaignsTest {
         screen.findViewById(R.id.rll_bargaining_addaction).performClick();
         Activity add = Promotions.open(BargaingingAcctionWeb.class, shadowOf(screen).getNextStartedActivity());
         assertEquals(pages + "add-bargainingActivity?merchantId=7", loaded(add, R.id.web_bargaingingacction));
+    }
+
+    /** A finger drags the list up until its end shows, then once more, past its footer, and lets go. */
+    private static void pullUp(View pull, AbsListView list) {
+        for (int drags = 0; drags < 20; drags++) {
+            boolean atEnd = !list.canScrollList(1);
+            long now = SystemClock.uptimeMillis();
+            pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, pull.getHeight() - 10, 0));
+            for (int y = pull.getHeight() - 20; y >= 0; y -= 10) {
+                pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, y, 0));
+            }
+            pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 0, 0));
+            if (atEnd) {
+                return;
+            }
+        }
+    }
+
+    @Test
+    public void aPullUpBringsTheNextPageOfBargains() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            bargain("砍价" + i, -1, 5);
+        }
+        FragmentActivity screen = opened(R.id.line_bargain, BargainingAcctionActivity.class);
+        AbsListView list = Promotions.list(screen.findViewById(R.id.bargainingContainer), R.id.alllist);
+        assertTrue(Screens.waitUntil(() -> Promotions.row(list, "砍价10") != null));
+        assertEquals(null, Promotions.row(list, "砍价11"));
+
+        pullUp(screen.findViewById(R.id.bargainingContainer).findViewById(R.id.alllist), list);
+        assertTrue(Screens.waitUntil(() -> Promotions.row(list, "砍价11") != null && Promotions.row(list, "砍价12") != null));
     }
 }

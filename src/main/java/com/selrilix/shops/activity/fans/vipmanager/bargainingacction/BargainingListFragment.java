@@ -188,6 +188,7 @@ public class BargainingListFragment extends Fragment implements View.OnClickList
             params.put("merchantUserId", String.valueOf(userInfo.getId()));
             params.put("sysToken", userInfo.getSysToken());
             params.put("userType", String.valueOf(userInfo.getIsService()));
+            params.put("startIndex", String.valueOf(page));
             if (!"all".equals(tabType)) {
                 params.put("state", String.valueOf(state));
             }
