@@ -190,4 +190,15 @@ public class StockInOutTest {
         assertTrue(Screens.waitUntil(() -> "商品名称云南普洱".equals(Screens.text(detail, R.id.tv_goods_name))));
         assertEquals("￥88.00", Screens.text(detail, R.id.tv_advise_sale));
     }
+
+    @Test
+    public void aSearchShowsOnlyTheGoodsWhoseNameHoldsIt() {
+        Intent list = new Intent().setClassName("com.selrilix.shops", CheckInLibraryGoodsActivity.class.getName()).putExtra("type", 1);
+        CheckInLibraryGoodsActivity picker = Robolectric.buildActivity(CheckInLibraryGoodsActivity.class, list).setup().get();
+        ListAdapter goods = rows(picker);
+        assertTrue(Screens.waitUntil(() -> goods.getCount() == 2));
+        Screens.type(picker, R.id.searchcontent, "普洱");
+        assertTrue(Screens.waitUntil(() -> goods.getCount() == 1
+                && "云南普洱".equals(((TextView) goods.getView(0, null, null).findViewById(R.id.item_allName)).getText().toString())));
+    }
 }

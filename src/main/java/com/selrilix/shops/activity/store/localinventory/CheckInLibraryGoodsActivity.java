@@ -137,6 +137,10 @@ public class CheckInLibraryGoodsActivity extends BaseBusActivity implements View
      */
     private void loadProducts(final int pageIndex) {
         HashMap<String, String> params = new HashMap<>();
+        params.put("pageIndex", String.valueOf(pageIndex));
+        if (searchKeyword != null && !searchKeyword.isEmpty()) {
+            params.put("name", searchKeyword);
+        }
         if (loadDisposable != null) {
             loadDisposable.dispose();
         }
