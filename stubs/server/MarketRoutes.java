@@ -111,7 +111,7 @@ final class MarketRoutes {
 
     /** A detail request for a market product: by its id, not for a goods item on the shop's shelf. */
     private static boolean isMarket(ShopServer.Call call) {
-        String shelfId = call.get("shelfld");
+        String shelfId = call.get("shelfId");
         return (shelfId == null || shelfId.isEmpty()) && call.get("id") != null
                 && call.server.store.find("market", call.get("id")) != null;
     }

@@ -456,7 +456,7 @@ class GoodsRepository(private val api: ShopApi) {
         // Both keys are optional. When both arguments are null, an empty map is sent.
         val params = mutableMapOf<String, String>()
         goodsId?.let { params["id"] = it }
-        shelfId?.let { params["shelfld"] = it }
+        shelfId?.let { params["shelfId"] = it }
         api.loadGoodsDetail(params)
     } catch (ex: Exception) {
         ApiResult<Goods>().apply { markFailed() }
