@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -104,6 +106,16 @@ public final class Screens {
 
     public static void tap(View page, int id) {
         tap(page.findViewById(id));
+    }
+
+    /** A finger drags the view up from its bottom to its top and lets go (a pull-up at a list's end). */
+    public static void pullUp(View pull) {
+        long now = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, pull.getHeight() - 10, 0));
+        for (int y = pull.getHeight() - 20; y >= 0; y -= 10) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 0, 0));
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -163,12 +161,7 @@ public class CampaignsTest {
     private static void pullUp(View pull, AbsListView list) {
         for (int drags = 0; drags < 20; drags++) {
             boolean atEnd = !list.canScrollList(1);
-            long now = SystemClock.uptimeMillis();
-            pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, pull.getHeight() - 10, 0));
-            for (int y = pull.getHeight() - 20; y >= 0; y -= 10) {
-                pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, y, 0));
-            }
-            pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 0, 0));
+            Screens.pullUp(pull);
             if (atEnd) {
                 return;
             }

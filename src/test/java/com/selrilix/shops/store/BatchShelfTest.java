@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -114,12 +112,7 @@ public class BatchShelfTest extends StoreTests {
         assertTrue(Screens.toasted("网络繁忙"));
 
         ViewGroup refresh = batch.findViewById(R.id.goodslist_refresh);
-        long now = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 400, 0));
-        for (int y = 390; y >= 0; y -= 10) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, y, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 0, 0));
+        Screens.pullUp(refresh);
         // The pull-up asks for the page after the first, and its spinner stops once it answers.
         assertTrue(Screens.waitUntil(() -> pages.size() == 2 && !spinning(refresh)));
         assertEquals("2", pages.get(1));
