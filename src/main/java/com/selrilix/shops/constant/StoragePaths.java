@@ -12,4 +12,8 @@ public class StoragePaths {
    * imageDir ends with "/", so a file name can be appended directly. appDir does not end with one.
    */
   public static final String imageDir = appDir + "/image/";
+  /**
+   * The FileProvider authority (AndroidManifest.xml) that hands files under externalDir to other apps.
+   */
+  public static final String fileProvider = "com.selrilix.shops.fileprovider";
 }

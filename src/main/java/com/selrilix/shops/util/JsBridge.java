@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
+import com.selrilix.shops.constant.StoragePaths;
 import com.selrilix.shops.activity.ContentMarketing.article.GoodShareActivity;
 import com.selrilix.shops.activity.store.Recruitment.AddRecruitmentActivity;
 import com.selrilix.shops.constant.ImageUriHolder;
@@ -197,7 +198,7 @@ public class JsBridge
                 file.delete();
             }
             file.createNewFile();
-            ImageUriHolder.imageUri = FileProvider.getUriForFile(this.activity, "com.selrilix.shops.fileprovider", file);
+            ImageUriHolder.imageUri = FileProvider.getUriForFile(this.activity, StoragePaths.fileProvider, file);
             final Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             intent.putExtra("output", ImageUriHolder.imageUri);
             this.activity.startActivityForResult(intent, 5);

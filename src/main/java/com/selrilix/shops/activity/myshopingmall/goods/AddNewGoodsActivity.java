@@ -38,6 +38,7 @@ import com.bilibili.boxing_impl.ui.BoxingActivity;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
+import com.selrilix.shops.constant.StoragePaths;
 import com.selrilix.shops.Myapplication;
 import com.selrilix.shops.R;
 import com.selrilix.shops.activity.PhotoViewActivity;
@@ -595,7 +596,7 @@ public class AddNewGoodsActivity extends BaseBusActivity implements View.OnClick
             }
             // 创建文件
             outputImage.createNewFile();
-            photoUri = FileProvider.getUriForFile(this, "com.selrilix.shops.fileprovider", outputImage);
+            photoUri = FileProvider.getUriForFile(this, StoragePaths.fileProvider, outputImage);
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
             startActivityForResult(intent, 5);

@@ -21,6 +21,7 @@ import androidx.core.content.FileProvider;
 
 import com.android.volley.VolleyError;
 import com.google.gson.GsonBuilder;
+import com.selrilix.shops.constant.StoragePaths;
 import com.selrilix.shops.R;
 import com.selrilix.shops.activity.BaseActivity;
 import com.selrilix.shops.adapter.ImageGridAdapter;
@@ -159,7 +160,7 @@ public class ShopLicenceActivity extends BaseActivity implements View.OnClickLis
             if (photoFile.exists())
                 photoFile.delete();
             photoFile.createNewFile();
-            photoUri = FileProvider.getUriForFile(this, "com.selrilix.shops.fileprovider", photoFile);
+            photoUri = FileProvider.getUriForFile(this, StoragePaths.fileProvider, photoFile);
             it = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             it.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
             startActivityForResult(it, 2);

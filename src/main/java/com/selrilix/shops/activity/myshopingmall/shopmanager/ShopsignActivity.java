@@ -21,6 +21,7 @@ import androidx.core.content.FileProvider;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.selrilix.shops.constant.StoragePaths;
 import com.selrilix.shops.R;
 import com.selrilix.shops.activity.BaseActivity;
 import com.selrilix.shops.adapter.ImageGridAdapter;
@@ -170,7 +171,7 @@ public class ShopsignActivity extends BaseActivity implements View.OnClickListen
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		photoUri = FileProvider.getUriForFile(this, "com.selrilix.shops.fileprovider", outputImage);
+		photoUri = FileProvider.getUriForFile(this, StoragePaths.fileProvider, outputImage);
 		intent = new Intent("android.media.action.IMAGE_CAPTURE");
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 		startActivityForResult(intent, 2);

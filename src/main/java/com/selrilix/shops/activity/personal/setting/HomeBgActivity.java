@@ -199,7 +199,7 @@ public class HomeBgActivity extends AppCompatActivity implements View.OnClickLis
                 outputImage.delete();
             }
             outputImage.createNewFile();
-            photoUri = FileProvider.getUriForFile(this, "com.selrilix.shops.fileprovider", outputImage);
+            photoUri = FileProvider.getUriForFile(this, StoragePaths.fileProvider, outputImage);
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
             startActivityForResult(intent, 2);

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.android.volley.VolleyError;
+import com.selrilix.shops.constant.StoragePaths;
 import com.selrilix.shops.R;
 import com.selrilix.shops.activity.BaseActivity;
 import com.selrilix.shops.activity.PhotoViewActivity;
@@ -344,7 +345,7 @@ public class RecommendNewBussinessActivity extends BaseActivity implements View.
                 outputImage.delete();
             }
             outputImage.createNewFile();
-            imageUri = FileProvider.getUriForFile(this, "com.selrilix.shops.fileprovider", outputImage);
+            imageUri = FileProvider.getUriForFile(this, StoragePaths.fileProvider, outputImage);
 
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);

@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
 
 import com.android.volley.VolleyError;
+import com.selrilix.shops.constant.StoragePaths;
 import com.selrilix.shops.Myapplication;
 import com.selrilix.shops.R;
 import com.selrilix.shops.api.ApiSubscriber;
@@ -199,7 +200,7 @@ public class AddVipActivity extends BaseBusActivity implements View.OnClickListe
             }
             pictureFile.createNewFile();
 
-            photoUri = FileProvider.getUriForFile(this, "com.selrilix.shops.fileprovider", pictureFile);
+            photoUri = FileProvider.getUriForFile(this, StoragePaths.fileProvider, pictureFile);
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 
