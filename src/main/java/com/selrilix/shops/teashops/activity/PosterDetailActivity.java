@@ -148,7 +148,7 @@ public class PosterDetailActivity extends BaseBusActivity {
         finish();
     }
 
-    @OnClick(R.id.tv_share)
+    @OnClick(R.id.iv_shared_dt)
     public void onShareClicked() {
         shareImage(shareText, posterId);
     }
