@@ -28,6 +28,7 @@ import com.selrilix.shops.teashops.BaseBusActivity;
 import com.selrilix.shops.teashops.adapter.TeamAdapter;
 import com.selrilix.shops.teashops.entity.GoodsResult;
 import com.selrilix.shops.teashops.entity.PriceInfo;
+import com.selrilix.shops.ui.jointeam.JoinTeamActivity;
 import com.selrilix.shops.util.CommonUtils;
 import com.selrilix.shops.util.http.HttpRequests;
 import com.selrilix.shops.util.http.VolleyCallback;
@@ -318,6 +319,11 @@ public class TeamOneActivity extends BaseBusActivity {
                 Intent i= new Intent();
                 i.setClass(this,TeamCreate1Activity.class);
                 startActivity(i);
+                break;
+            case R.id.btn_join_team://加入团队
+                Intent joinIntent= new Intent();
+                joinIntent.setClass(this,JoinTeamActivity.class);
+                startActivity(joinIntent);
                 break;
         }
     }
