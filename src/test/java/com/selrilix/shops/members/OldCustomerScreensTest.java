@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 
 import com.selrilix.shops.R;
@@ -25,10 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -83,6 +88,30 @@ public class OldCustomerScreensTest extends MemberTestBase {
         assertEquals("男", added.get("sex"));
         assertEquals("wx_zl", added.get("wxNumber"));
         assertEquals("1", added.get("shopUserId"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picked picture decoded as on a phone
+    public void theOldFormSendsTheAvatarItUploaded() throws Exception {
+        AddVipActivity form = Robolectric.buildActivity(AddVipActivity.class).setup().get();
+        File picture = new File(form.getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Screens.tap(form, R.id.image_logo);
+        tapRow(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_popupwindow), 1);
+        Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(crop, Activity.RESULT_OK, null);
+        Screens.asked(server, "/qytcmapi/action/upload");
+
+        Screens.type(form, R.id.edt_addvip_vipname, "赵六");
+        Screens.type(form, R.id.edt_addvip_phone, "13900000006");
+        Screens.tap(form, R.id.tv_add_recommend);
+        assertTrue(Screens.waitUntil(form::isFinishing));
+        String photo = String.valueOf(server.store.rows("member").get(0).get("photo"));
+        assertTrue(photo, photo.startsWith(server.url() + "/assets/upload/"));
     }
 
     @Test

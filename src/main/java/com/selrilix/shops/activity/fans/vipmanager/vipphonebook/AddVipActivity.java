@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
 
 import com.android.volley.VolleyError;
+import com.google.gson.JsonObject;
 import com.selrilix.shops.constant.StoragePaths;
 import com.selrilix.shops.Myapplication;
 import com.selrilix.shops.R;
@@ -43,7 +44,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -75,6 +79,7 @@ public class AddVipActivity extends BaseBusActivity implements View.OnClickListe
     private int userGroupId;
 
     private Uri photoUri;
+    private String avatarPath;//上传后的头像地址
     LoginUser loginUser;
     UploadApi apiClient;
     ShopApi vipGroupApi;
@@ -239,7 +244,7 @@ public class AddVipActivity extends BaseBusActivity implements View.OnClickListe
             param.put("merchantId", String.valueOf(user.getMerchantId()));
 
             param.put("wxName", nicknameEdit.getText().toString()); //微信名
-            param.put("wxPic", String.valueOf(photoUri));//头像
+            param.put("wxPic", avatarPath);//头像
             param.put("remarkName", remarkNameEdit.getText().toString());//备注名
             param.put("number", cardEdit.getText().toString());//卡号
             param.put("name", nameEdit.getText().toString());//用户名
@@ -285,6 +290,40 @@ public class AddVipActivity extends BaseBusActivity implements View.OnClickListe
                 }
             });
         }
+    }
+
+    /**
+     * 上传裁剪后的头像，成功后保存返回的地址
+     */
+    private void uploadAvatar(Uri uri) {
+        File photo = new File(getCacheDir(), "avatar_" + System.currentTimeMillis() + ".jpg");
+        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(photo)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException e) {
+            showToast("图片读取失败，请重新选择");
+            return;
+        }
+        apiClient.uploadFile(photo.getPath(), null).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<JsonObject>() {
+
+                    @Override
+                    protected void onHttpError(@NonNull HttpError error) {
+                        showToast("图片上传失败，请重新选择上传");
+                    }
+
+                    @Override
+                    public void onSuccess(JsonObject object) {
+                        avatarPath = object.get("path").getAsString();
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable disposable) {
+                        addDisposable(disposable);
+                    }
+                });
     }
 
     public void refreshGroupList() {
@@ -339,6 +378,7 @@ public class AddVipActivity extends BaseBusActivity implements View.OnClickListe
                     if (photoUri != null) {
                         photoUri.getPath();
                         logoImage.setImageURI(photoUri);
+                        uploadAvatar(photoUri);
                     }
                     break;
             }
