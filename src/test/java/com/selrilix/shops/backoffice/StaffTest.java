@@ -143,6 +143,22 @@ public class StaffTest extends BackOffice {
     }
 
     @Test
+    public void editingAStaffMemberWithoutTouchingTheirSexKeepsIt() {
+        staff();
+        MySalesListActivity screen = staffList();
+        choose(list(screen, R.id.bulletin_list, 2), 1, 1);
+        SalesEditActivity form = follow(started(screen), SalesEditActivity.class);
+        assertEquals("小吴", Screens.text(form, R.id.sale_name_edit));
+        Spinner roles = form.findViewById(R.id.spinner_role_select);
+        assertTrue(Screens.waitUntil(() -> roles.getAdapter() != null && roles.getAdapter().getCount() == 2));
+
+        Screens.type(form, R.id.sale_margin_edit, "6");
+        Screens.tap(form, R.id.sale_add_btn);
+        assertTrue(Screens.toasted("提交成功..."));
+        assertEquals("女", held("staff", "4", "sex"));
+    }
+
+    @Test
     public void deletingAStaffMemberTakesThemOffTheList() {
         staff();
         MySalesListActivity screen = staffList();

@@ -288,9 +288,12 @@ public class SalesEditActivity extends BaseBusActivity implements View.OnClickLi
 
         ArrayAdapter adapter = new ArrayAdapter(SalesEditActivity.this, android.R.layout.simple_spinner_item, names);
         sexSpinner.setAdapter(adapter);
+        if (staff != null && names.contains(staff.getSex())) {
+            sexSpinner.setSelection(names.indexOf(staff.getSex()));
+        }
 
-        // Like the role spinner, this reports its first item once laid out, so sex defaults to
-        // "男".
+        // Like the role spinner, this reports its current item once laid out, so sex gets the
+        // staff's own sex, or "男" for a new one.
         sexSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
