@@ -164,6 +164,7 @@ public class JsBridge
     // 修改招聘信息
     @JavascriptInterface
     public void amendMob(){
+        recruitmentInfo = (RecruitmentListInfo) activity.getIntent().getSerializableExtra("addRecruitmen");
         Intent intent = new Intent( activity, AddRecruitmentActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("addRecruitmen", recruitmentInfo);

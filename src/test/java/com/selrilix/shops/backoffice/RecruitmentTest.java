@@ -25,6 +25,7 @@ import com.selrilix.shops.activity.store.Recruitment.RecruitmentWebActivity;
 import com.selrilix.shops.activity.store.Recruitment.ToApplyMessageActivity;
 import com.selrilix.shops.activity.store.StoreActivity;
 import com.selrilix.shops.content.Content;
+import com.selrilix.shops.util.JsBridge;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
@@ -204,6 +205,20 @@ public class RecruitmentTest extends BackOffice {
         assertEquals(1, server.store.rows("recruitment").size());
         assertEquals("13600000009", held("recruitment", "11", "phone"));
         assertEquals("龙井路1号", held("recruitment", "11", "address"));
+    }
+
+    @Test
+    public void aPreviewedPostIsChangedFromItsPage() {
+        RecruitmentActivity screen = posts();
+        tapRow(pulled(screen, R.id.pull_recruitment, 1), 1);
+        RecruitmentWebActivity preview = follow(started(screen), RecruitmentWebActivity.class);
+        JsBridge bridge = (JsBridge) shadowOf((WebView) preview.findViewById(R.id.web_recruitmentweb)).getJavascriptInterface("bridge");
+        bridge.amendMob();
+        Intent edit = started(preview);
+        assertEquals(0, edit.getIntExtra("type", 1));
+        AddRecruitmentActivity form = follow(edit, AddRecruitmentActivity.class);
+        assertEquals("茶艺师", Screens.text(form, R.id.edt_addrecruitment_name));
+        assertEquals("浙江省杭州市西湖区", Screens.text(form, R.id.edt_addrecruitment_workspace));
     }
 
     @Test
