@@ -2,14 +2,17 @@ package com.selrilix.shops.content;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;
 import com.selrilix.shops.teashops.activity.TeaSchoolActivity;
+import com.selrilix.shops.teashops.activity.WebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -60,5 +65,20 @@ public class TeaSchoolTest {
         server.store.delete("user", "1");
         Robolectric.buildActivity(TeaSchoolActivity.class).setup();
         assertTrue(Screens.toasted("请先登录"));
+    }
+
+    @Test
+    public void anArticleSharedForTheDailyTaskIsReportedSharedOnTheWayBack() throws Exception {
+        Content.installWeChat();
+        // The page as a school tab opens an article for the daily task.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("DetailIsSupportShare", true)
+                .putExtra("detailurl", "http://shop.example/api/content/view/detail?id=1&from=app")
+                .putExtra("todayTask", true);
+        Activity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        Screens.tap(page, R.id.iv_share);
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share));
+        Screens.tap(page, R.id.iv_toback);
+        assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("shareSuccess", false));
     }
 }

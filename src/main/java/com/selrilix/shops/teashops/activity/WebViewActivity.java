@@ -291,7 +291,7 @@ public class WebViewActivity extends BaseBusActivity {
 
                                     action.setType("img");
                                     action.setImageFile(resource);
-                                    action
+                                    shareSuccess |= action
                                         .build()
                                         .share();
                                     return true;
@@ -349,7 +349,7 @@ public class WebViewActivity extends BaseBusActivity {
         XmShareAction.Builder action = new XmShareAction.Builder(WebViewActivity.this);
         action.setTitle(proName);
         action.setUrl(proImgUrl);
-        action
+        shareSuccess |= action
             .build()
             .share();
     }
