@@ -16,6 +16,7 @@ import com.selrilix.shops.activity.cashier.cashierchange.CashierStandActivity;
 import com.selrilix.shops.activity.cashier.cashierchange.OrderIsSuccessActivity;
 import com.selrilix.shops.activity.cashier.cashierchange.PayForMeActivity;
 import com.selrilix.shops.activity.fans.vipmanager.VipManagerActivity;
+import com.xuexiang.xqrcode.ui.CaptureActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +28,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import server.ShopServer;
 
 /**
  * Collecting by QR code or scan with polling (PayForMeActivity, which nothing in the app opens;
@@ -93,6 +97,24 @@ public class CollectByCodeTest extends StoreTests {
         Screens.tap(paid, R.id.tv_add_recommend);
         assertTrue(Screens.toasted("订单取消失败"));
         assertEquals("1", held("unlineorder", "U2", "state"));
+    }
+
+    @Test
+    public void aScannedPaymentCodeIsSentToChargeTheOrder() {
+        server.store.insert("unlineorder", Map.of("id", "U1", "money", 88, "state", "0"));
+        List<String> codes = new CopyOnWriteArrayList<>();
+        ShopServer.Route micropay = server.routeOf("/qytapi/collection/weixin-micropay");
+        server.route("/qytapi/collection/weixin-micropay", call -> {
+            codes.add(call.get("authCode"));
+            return micropay.handle(call);
+        });
+        PayForMeActivity collect = collect("U1", 88, "微信", 0);
+        Screens.tap(collect, R.id.rll_payforme_pay);
+        Intent scan = shadowOf(collect).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(collect).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("result_type", 1).putExtra("result_data", "134567890123456789"));
+        assertTrue(Screens.waitUntil(() -> codes.contains("134567890123456789")));
     }
 
     private final List<ActivityController<PayForMeActivity>> screens = new ArrayList<>();

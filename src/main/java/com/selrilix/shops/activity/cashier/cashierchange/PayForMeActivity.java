@@ -20,6 +20,7 @@ import com.selrilix.shops.util.UserSession;
 import com.selrilix.shops.util.http.HttpRequests;
 import com.selrilix.shops.util.http.PhotoLoader;
 import com.selrilix.shops.util.http.VolleyCallback;
+import com.xuexiang.xqrcode.ui.CaptureActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -523,7 +524,7 @@ params.put("sysToken", userInfo.getSysToken());
             if (resultCode == RESULT_OK) {
                 Bundle bundle = data.getExtras();
 
-                Toast.makeText(this, "扫描结果：" + bundle.getString("result"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "扫描结果：" + bundle.getString("result_data"), Toast.LENGTH_SHORT).show();
                 switch (payWay){
                     case "刷卡":
                         payType=0;
@@ -542,10 +543,10 @@ params.put("sysToken", userInfo.getSysToken());
                     case 0:
                         break;
                     case 1:
-                        microPay(bundle.getString("result"));
+                        microPay(bundle.getString("result_data"));
                         break;
                     case 2:
-                        payByAuthCode(bundle.getString("result"));
+                        payByAuthCode(bundle.getString("result_data"));
                         break;
                     case 3:
                         break;
@@ -567,6 +568,9 @@ params.put("sysToken", userInfo.getSysToken());
                 break;
             case R.id.tv_add_recommend:
                 deleteOrder();
+                break;
+            case R.id.rll_payforme_pay:
+                startActivityForResult(new Intent(this, CaptureActivity.class), 1);
                 break;
         }
     }
