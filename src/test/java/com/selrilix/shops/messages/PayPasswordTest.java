@@ -3,7 +3,9 @@ package com.selrilix.shops.messages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.Map;
 
 import server.ShopServer;
@@ -137,6 +140,18 @@ public class PayPasswordTest {
         controller.pause().stop().restart().start().resume();
         assertTrue(screen.findViewById(R.id.recommendGoods).isSelected());
         assertEquals(Account.PHONE, Screens.text(Screens.page(screen, ForgetPayPwdFragment.class), R.id.edit_enter_phone));
+    }
+
+    @Test
+    public void closingTheScreenWhileTheCodeCountsDownLeavesNothingToRunLater() {
+        ActivityController<EditPayPwdActivity> controller = Robolectric.buildActivity(EditPayPwdActivity.class).setup();
+        Screens.tap(controller.get(), R.id.recommendGoods);
+        View page = Screens.page(controller.get(), ForgetPayPwdFragment.class);
+        Screens.type(page, R.id.edit_enter_phone, Account.PHONE);
+        Screens.tap(page, R.id.tv_identify_code_btn);
+        assertTrue(Screens.toasted("短信验证码发送成功！"));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
     }
 
     @Test

@@ -255,4 +255,10 @@ public class ForgetPayPwdFragment extends Fragment implements View.OnClickListen
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+
 }
