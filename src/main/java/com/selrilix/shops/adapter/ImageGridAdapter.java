@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.selrilix.shops.R;
 import com.selrilix.shops.util.http.PhotoLoader;
 
@@ -44,19 +45,21 @@ public class ImageGridAdapter extends BaseAdapter {
         LayoutInflater inflater = LayoutInflater.from(context);
         String url = imageUrls.get(i);
         ImageViewHolder imageViewHolder;
-        // The photo load runs only when a cell is first inflated; a recycled cell keeps the image
-        // it was given.
+        // The photo load runs for every cell, new or recycled, so each shows its own position's
+        // image.
         if (view == null) {
             view = inflater.inflate(R.layout.refunds_activity_gridview_item, viewGroup, false); // item 布局
             imageViewHolder = new ImageViewHolder();
             imageViewHolder.imageView = view.findViewById(R.id.image_goods_photo);
-            // A null or empty URL skips the load, leaving the layout's default image.
-            if(url!=null&&!url.equals("")){
-                PhotoLoader.loadBasePhoto(imageViewHolder.imageView,url);
-            }
             view.setTag(imageViewHolder);
         } else {
             imageViewHolder = (ImageViewHolder) view.getTag();
+        }
+        // A null or empty URL skips the load and clears the image a recycled cell held.
+        if(url!=null&&!url.equals("")){
+            PhotoLoader.loadBasePhoto(imageViewHolder.imageView,url);
+        } else {
+            Glide.with(context).clear(imageViewHolder.imageView);
         }
         return view;
     }

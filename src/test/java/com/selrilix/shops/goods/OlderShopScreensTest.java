@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -32,9 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -156,6 +162,36 @@ public class OlderShopScreensTest {
         GridView templates = ((PullToRefreshGridView) design.findViewById(R.id.pullgv_list)).getRefreshableView();
         templates.getAdapter().getView(1, null, templates).findViewById(R.id.rll_shop_design_application).performClick();
         assertTrue(Screens.waitUntil(() -> Integer.valueOf(1).equals(server.store.find("shop", "61").get("style"))));
+    }
+
+    /** A one-colour picture the stand-in holds, at the address returned. */
+    private String picture(String name, int colour) {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.store.insert("upload", Map.of("file", "/assets/upload/" + name, "bytes", png.toByteArray()));
+        return server.url() + "/assets/upload/" + name;
+    }
+
+    /** The colour a photo cell shows (0 while it shows no picture). */
+    private static int colour(View cell) {
+        ImageView image = cell == null ? null : cell.findViewById(R.id.image_goods_photo);
+        return image != null && image.getDrawable() instanceof BitmapDrawable
+                ? ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0) : 0;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRecycledPhotoCellShowsThePhotoOfItsNewPlace() {
+        Map<String, Object> shop = new HashMap<>(Map.of("id", "61", "shId", "61", "authUserId", "1"));
+        shop.put("other", Map.of("photos", picture("red.png", Color.RED) + "," + picture("blue.png", Color.BLUE)));
+        server.store.insert("shop", shop);
+        Activity photos = Robolectric.buildActivity(ShopsignActivity.class).setup().get();
+        GridView grid = photos.findViewById(R.id.gridview_image);
+        assertTrue(Screens.waitUntil(() -> colour(grid.getChildAt(0)) == Color.RED));
+        View cell = grid.getAdapter().getView(1, grid.getChildAt(0), grid);
+        assertTrue(Screens.waitUntil(() -> colour(cell) == Color.BLUE));
     }
 
     @Test
