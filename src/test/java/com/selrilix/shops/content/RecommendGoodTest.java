@@ -114,6 +114,15 @@ public class RecommendGoodTest {
     }
 
     @Test
+    public void thePriceSortListsTheCheaperProductFirstThenTheDearer() throws Exception {
+        RecyclerView list = Screens.recycler(screen.getWindow().getDecorView());
+        Screens.tap(screen, R.id.llyt_sort_sale_price);
+        assertTrue(Screens.shows(list, R.id.tv_name, "铁观音", "大红袍"));
+        Screens.tap(screen, R.id.llyt_sort_sale_price);
+        assertTrue(Screens.shows(list, R.id.tv_name, "大红袍", "铁观音"));
+    }
+
+    @Test
     public void aProductGoneFromTheShopIsRefused() throws Exception {
         pick(0, "大红袍");
         server.store.delete("goods", "1");

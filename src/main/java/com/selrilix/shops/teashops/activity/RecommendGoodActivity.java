@@ -279,6 +279,8 @@ public class RecommendGoodActivity extends BaseBusActivity {
     private void loadGoods(int page) {
         apiService.listGoodsPaged(new HashMap<String, String>() {{
             put("pageIndex", String.valueOf(page));
+            put("sortNumber", String.valueOf(sortType));
+            put("sortType", String.valueOf(sortStates.get(sortType)));
         }}).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<Goods.Result>() {
             @Override
             protected void onHttpError(@NonNull HttpError e) {
