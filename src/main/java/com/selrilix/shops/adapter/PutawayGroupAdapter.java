@@ -53,8 +53,7 @@ public abstract class PutawayGroupAdapter extends BaseListAdapter<PutawayGroupBe
 
         List<ImageView> imgs = new ArrayList<>();
         int[] img_id = {R.id.iv_combo_one, R.id.iv_combo_two, R.id.iv_combo_tree, R.id.iv_combo_four, R.id.iv_combo_fire};
-        // There are exactly five image slots, so a combo must have at most five goods. A sixth
-        // would make imgs.get(5) throw.
+        // There are exactly five image slots; goods past the fifth get no picture.
         for (int i = 0; i < 5; i++) {
             ImageView img = (ImageView) holder.findView(img_id[i]);
             imgs.add(img);
@@ -62,7 +61,7 @@ public abstract class PutawayGroupAdapter extends BaseListAdapter<PutawayGroupBe
 
         List<PutawayGroupBean.GoodsInfo> items = item.getGroupbuyItems();
         if (items != null && items.size() > 0) {
-            for (int i = 0; i < items.size(); i++) {
+            for (int i = 0; i < items.size() && i < imgs.size(); i++) {
                 RequestOptions options = new RequestOptions().centerCrop().error(R.mipmap.basephotos);
                 RequestBuilder<Drawable> load = Glide.with(context).load(items.get(i).getPics());
                 load.apply(options);
