@@ -123,6 +123,14 @@ public class RecommendGoodTest {
     }
 
     @Test
+    public void aSearchListsOnlyTheProductsWhoseNameHoldsIt() throws Exception {
+        RecyclerView list = Screens.recycler(screen.getWindow().getDecorView());
+        Screens.type(screen, R.id.et_search_keyword, "观音");
+        Screens.tap(screen, R.id.iv_search);
+        assertTrue(Screens.shows(list, R.id.tv_name, "铁观音"));
+    }
+
+    @Test
     public void aProductGoneFromTheShopIsRefused() throws Exception {
         pick(0, "大红袍");
         server.store.delete("goods", "1");

@@ -89,6 +89,7 @@ public class RecommendGoodActivity extends BaseBusActivity {
     private String selectedGoodsId;
 
     private int page = 1;
+    private String keyword = "";
     /**
      * Each number is also the key used in sortStates and picks which hint icon is enabled.
      */
@@ -178,7 +179,7 @@ public class RecommendGoodActivity extends BaseBusActivity {
                 finish();
                 break;
             case R.id.iv_search:
-                etSearchKeyword.getText().toString().trim();
+                keyword = etSearchKeyword.getText().toString().trim();
                 refresh();
                 break;
             case R.id.llyt_sort_time:
@@ -281,6 +282,7 @@ public class RecommendGoodActivity extends BaseBusActivity {
             put("pageIndex", String.valueOf(page));
             put("sortNumber", String.valueOf(sortType));
             put("sortType", String.valueOf(sortStates.get(sortType)));
+            put("name", keyword);
         }}).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<Goods.Result>() {
             @Override
             protected void onHttpError(@NonNull HttpError e) {
