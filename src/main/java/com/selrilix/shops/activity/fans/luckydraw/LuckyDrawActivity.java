@@ -141,11 +141,12 @@ public class LuckyDrawActivity extends AppCompatActivity implements View.OnClick
                                 LuckDraw draw = gson.fromJson(gson.toJson((Map<String, Object>) amap), LuckDraw.class);
                                 draws.add(draw);
                             }
-                            // The refresh indicator is stopped only when rows were added.
+                            // Every answer, with rows or without, stops the refresh indicator.
                             listView.onRefreshComplete();
                             adapter.notifyDataSetChanged();
                         } else {
                             Toast.makeText(getApplicationContext().getApplicationContext(), "全部加载完毕", Toast.LENGTH_SHORT).show();
+                            listView.onRefreshComplete();
                             pageIndex--;
                         }
                     } else {
@@ -153,10 +154,12 @@ public class LuckyDrawActivity extends AppCompatActivity implements View.OnClick
                         if (msg != null) {
                             Toast.makeText(getApplicationContext().getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                         }
+                        listView.onRefreshComplete();
                         pageIndex--;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listView.onRefreshComplete();
                     pageIndex--;
                 }
             }
