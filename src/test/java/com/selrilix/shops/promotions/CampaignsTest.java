@@ -120,6 +120,21 @@ public class CampaignsTest {
         assertTrue(Screens.waitUntil(() -> Promotions.listed(list).contains("未发起")));
     }
 
+    @Test
+    public void aPullUpThatCannotReachTheServerSaysSoAndStopsLoading() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            server.store.insert("activity", Map.of("merchantId", "7", "title", "抽奖" + i, "state", "1"));
+        }
+        Activity screen = opened(R.id.line_lottery_draw, LuckyDrawActivity.class);
+        AbsListView list = Promotions.list(screen.getWindow().getDecorView(), R.id.pull_luckdraw);
+        assertTrue(Screens.waitUntil(() -> Promotions.listed(list).size() == 20));
+
+        Screens.stop(server);
+        pullUp(screen.findViewById(R.id.pull_luckdraw), list);
+        assertTrue(Screens.toasted("网络请求失败"));
+        assertEquals(null, Screens.withText(screen.findViewById(R.id.pull_luckdraw), "正在加载..."));
+    }
+
     private Map<String, Object> bargain(String name, int startsInDays, int endsInDays) {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("merchantId", "7");

@@ -165,7 +165,9 @@ public class LuckyDrawActivity extends AppCompatActivity implements View.OnClick
             }
             @Override
             public void onError(VolleyError error) {
-
+                listView.onRefreshComplete();
+                pageIndex--;
+                Toast.makeText(getApplicationContext().getApplicationContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
