@@ -99,6 +99,7 @@ public class PosterActivity extends AppCompatActivity implements View.OnClickLis
                 pageIndex = 1;
                 posters.clear();
                 posterIds.clear();
+                posterAdapter.notifyDataSetChanged();
                 loadPosters(pageIndex, s + "");
             }
 

@@ -86,11 +86,12 @@ public class LuckyDrawActivity extends AppCompatActivity implements View.OnClick
             //判断对EditText里面的内容是否进行了改变。如果发生改变就会触发这个事件。
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Every text change restarts from page 1 and drops the loaded rows. The adapter is
-                // not notified until the response arrives.
+                // Every text change restarts from page 1 and drops the loaded rows, which the list
+                // stops showing at once.
                 pageIndex = 1;
                 draws.clear();
                 drawIds.clear();
+                adapter.notifyDataSetChanged();
                 loadDraws(pageIndex,s + "");
             }
 
