@@ -232,8 +232,9 @@ final class MessageRoutes {
 
     private static Object setHomeBgPhotos(ShopServer.Call call) {
         Map<String, Object> user = call.user();
-        String pics = call.need("pics");
-        String[] each = pics.split(",", -1);
+        // An empty "pics" (the last photo deleted) clears them; a missing one is refused.
+        String pics = call.get("pics") != null ? call.get("pics") : call.need("pics");
+        String[] each = pics.isEmpty() ? new String[0] : pics.split(",", -1);
         if (each.length > HOME_BG_MAX) {
             throw new ShopServer.Failure("最多上传" + HOME_BG_MAX + "张照片");
         }

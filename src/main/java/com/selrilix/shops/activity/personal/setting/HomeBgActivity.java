@@ -333,8 +333,8 @@ public class HomeBgActivity extends AppCompatActivity implements View.OnClickLis
                         }
                         if (banners.length() > 0) {
                             banners = banners.substring(0, banners.length() - 1);
-                            uploadPhotos(banners, picType);
                         }
+                        uploadPhotos(banners, picType);
                         if (adapter != null) {
                             adapter.setPhotos(photoUrls);
                             adapter.notifyDataSetChanged();
