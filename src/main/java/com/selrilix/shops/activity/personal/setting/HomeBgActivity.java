@@ -77,6 +77,7 @@ public class HomeBgActivity extends AppCompatActivity implements View.OnClickLis
     private int merchantId;
     private int picType = 1;
     private List<String> photoUrls = new ArrayList<String>();
+    private Disposable uploadDisposable;
 
     /**
      * 上传图片数据
@@ -310,6 +311,7 @@ public class HomeBgActivity extends AppCompatActivity implements View.OnClickLis
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        uploadDisposable = d;
                     }
                 });
     }
@@ -436,6 +438,9 @@ public class HomeBgActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (uploadDisposable != null) {
+            uploadDisposable.dispose();
+        }
         if (adapter != null) {
             adapter = null;
         }
