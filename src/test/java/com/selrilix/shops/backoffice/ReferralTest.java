@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -138,7 +139,7 @@ public class ReferralTest extends BackOffice {
         Screens.type(form, R.id.edit_business_name, "径山茶舍");
         Screens.tap(form, R.id.btn_submit);
         assertTrue(Screens.toasted("商户引荐成功"));
-        assertEquals("content://media/1", server.store.rows("recommendmerchant").get(0).get("pic"));
+        assertEquals(String.valueOf(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)), server.store.rows("recommendmerchant").get(0).get("pic"));
     }
 
     @Test

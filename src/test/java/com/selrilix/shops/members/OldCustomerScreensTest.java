@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.MediaStore;
 
 import com.selrilix.shops.R;
 import com.selrilix.shops.Screens;
@@ -34,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -103,6 +106,9 @@ public class OldCustomerScreensTest extends MemberTestBase {
         Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Intent crop = shadowOf(form).getNextStartedActivityForResult().intent;
+        try (OutputStream out = form.getContentResolver().openOutputStream(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(Files.readAllBytes(picture.toPath()));
+        }
         shadowOf(form).receiveResult(crop, Activity.RESULT_OK, null);
         Screens.asked(server, "/qytcmapi/action/upload");
 

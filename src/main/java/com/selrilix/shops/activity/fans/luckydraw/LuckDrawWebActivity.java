@@ -16,11 +16,15 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.selrilix.shops.R;
 import com.selrilix.shops.constant.ImageUriHolder;
+import com.selrilix.shops.constant.StoragePaths;
 import com.selrilix.shops.entity.LuckDraw;
 import com.selrilix.shops.util.WebUtils;
+
+import java.io.File;
 
 /**
  * 粉丝活动中活动列表item的活动
@@ -150,7 +154,7 @@ public class LuckDrawWebActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * This runs after a successful crop with the same URI that the crop wrote to.
+     * This runs after a successful crop with the URI that the crop wrote to.
      */
     public void onCropResult(Uri path) {
 
@@ -176,7 +180,10 @@ public class LuckDrawWebActivity extends AppCompatActivity implements View.OnCli
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(ImageUriHolder.imageUri, "image/*");
         intent.putExtra("scale", true);
-        // The crop writes its result back over its input URI.
+        // The crop writes its result into a file of the app's own, never over its input URI.
+        File cropFile = new File(StoragePaths.imageDir, "crop_" + System.currentTimeMillis() + ".jpg");
+        cropFile.getParentFile().mkdirs();
+        ImageUriHolder.imageUri = FileProvider.getUriForFile(this, StoragePaths.fileProvider, cropFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, ImageUriHolder.imageUri);
         if (Build.MANUFACTURER.equalsIgnoreCase("huawei")) {
             intent.putExtra("aspectX", 9998);

@@ -141,6 +141,8 @@ public class HomeBgActivity extends AppCompatActivity implements View.OnClickLis
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(photoUri, "image/*");
         intent.putExtra("scale", true);
+        // The crop writes into a file of the app's own, never over the picked photo.
+        photoUri = FileProvider.getUriForFile(this, StoragePaths.fileProvider, new File(photoDir, "crop_" + System.currentTimeMillis() + ".jpg"));
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         if (Build.MANUFACTURER.equalsIgnoreCase("")) {
             intent.putExtra("aspectX", 9998);

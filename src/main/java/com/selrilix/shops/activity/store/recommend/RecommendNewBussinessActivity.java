@@ -263,11 +263,14 @@ public class RecommendNewBussinessActivity extends BaseActivity implements View.
      * 裁剪图片
      */
     private void cropImage() {
-        // The crop result is written back to imageUri, so request 3 reads imageUri rather than the
-        // returned intent.
+        // The crop result is written to a file of the app's own, whose Uri becomes imageUri, so
+        // request 3 reads imageUri rather than the returned intent.
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(imageUri, "image/*");
         intent.putExtra("scale", true);
+        File cropFile = new File(StoragePaths.imageDir, "crop_" + System.currentTimeMillis() + ".jpg");
+        cropFile.getParentFile().mkdirs();
+        imageUri = FileProvider.getUriForFile(this, StoragePaths.fileProvider, cropFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         // 华为机型使用特殊的裁剪比例参数
         if (Build.MANUFACTURER.equalsIgnoreCase("huawei")) {

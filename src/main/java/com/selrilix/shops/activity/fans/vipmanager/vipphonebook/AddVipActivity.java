@@ -192,6 +192,9 @@ public class AddVipActivity extends BaseBusActivity implements View.OnClickListe
             intent.putExtra("aspectX", 1);
             intent.putExtra("aspectY", 1);
         }
+        File cropFile = new File(StoragePaths.imageDir, "crop_" + System.currentTimeMillis() + ".jpg");
+        cropFile.getParentFile().mkdirs();
+        photoUri = FileProvider.getUriForFile(this, StoragePaths.fileProvider, cropFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         startActivityForResult(intent, 3);
     }
