@@ -16,15 +16,12 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.FileProvider;
 
 import com.selrilix.shops.R;
 import com.selrilix.shops.constant.ImageUriHolder;
 import com.selrilix.shops.constant.StoragePaths;
 import com.selrilix.shops.entity.LuckDraw;
 import com.selrilix.shops.util.WebUtils;
-
-import java.io.File;
 
 /**
  * 粉丝活动中活动列表item的活动
@@ -181,9 +178,7 @@ public class LuckDrawWebActivity extends AppCompatActivity implements View.OnCli
         intent.setDataAndType(ImageUriHolder.imageUri, "image/*");
         intent.putExtra("scale", true);
         // The crop writes its result into a file of the app's own, never over its input URI.
-        File cropFile = new File(StoragePaths.imageDir, "crop_" + System.currentTimeMillis() + ".jpg");
-        cropFile.getParentFile().mkdirs();
-        ImageUriHolder.imageUri = FileProvider.getUriForFile(this, StoragePaths.fileProvider, cropFile);
+        ImageUriHolder.imageUri = StoragePaths.newCropUri(this);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, ImageUriHolder.imageUri);
         if (Build.MANUFACTURER.equalsIgnoreCase("huawei")) {
             intent.putExtra("aspectX", 9998);

@@ -176,9 +176,7 @@ public class ShopLicenceActivity extends BaseActivity implements View.OnClickLis
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(photoUri, "image/*");
         intent.putExtra("scale", true);
-        File cropFile = new File(StoragePaths.imageDir, "crop_" + System.currentTimeMillis() + ".jpg");
-        cropFile.getParentFile().mkdirs();
-        photoUri = FileProvider.getUriForFile(this, StoragePaths.fileProvider, cropFile);
+        photoUri = StoragePaths.newCropUri(this);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         if (Build.MANUFACTURER.equalsIgnoreCase("huawei")) {
             intent.putExtra("aspectX", 9998);

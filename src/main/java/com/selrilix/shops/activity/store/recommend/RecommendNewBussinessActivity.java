@@ -268,9 +268,7 @@ public class RecommendNewBussinessActivity extends BaseActivity implements View.
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(imageUri, "image/*");
         intent.putExtra("scale", true);
-        File cropFile = new File(StoragePaths.imageDir, "crop_" + System.currentTimeMillis() + ".jpg");
-        cropFile.getParentFile().mkdirs();
-        imageUri = FileProvider.getUriForFile(this, StoragePaths.fileProvider, cropFile);
+        imageUri = StoragePaths.newCropUri(this);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         // 华为机型使用特殊的裁剪比例参数
         if (Build.MANUFACTURER.equalsIgnoreCase("huawei")) {

@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.FileProvider;
 
 import com.selrilix.shops.R;
 import com.selrilix.shops.net.ServerSetting;
@@ -27,8 +26,6 @@ import com.selrilix.shops.entity.ProductsInfo;
 import com.selrilix.shops.entity.UserInfo;
 import com.selrilix.shops.util.UserSession;
 import com.selrilix.shops.util.WebUtils;
-
-import java.io.File;
 
 public class BargaingingAcctionWeb extends AppCompatActivity implements View.OnClickListener {
     private WebView webView;
@@ -86,9 +83,7 @@ public class BargaingingAcctionWeb extends AppCompatActivity implements View.OnC
         intent.setDataAndType(ImageUriHolder.imageUri, "image/*");
         intent.putExtra("scale", true);
 
-        File cropFile = new File(StoragePaths.imageDir, "crop_" + System.currentTimeMillis() + ".jpg");
-        cropFile.getParentFile().mkdirs();
-        ImageUriHolder.imageUri = FileProvider.getUriForFile(this, StoragePaths.fileProvider, cropFile);
+        ImageUriHolder.imageUri = StoragePaths.newCropUri(this);
         intent.putExtra("output", ImageUriHolder.imageUri);
         if (Build.MANUFACTURER.equalsIgnoreCase("huawei")) {
             intent.putExtra("aspectX", 9998);

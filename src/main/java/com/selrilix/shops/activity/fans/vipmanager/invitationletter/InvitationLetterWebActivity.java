@@ -15,7 +15,6 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.FileProvider;
 
 import com.selrilix.shops.R;
 import com.selrilix.shops.net.ServerSetting;
@@ -23,8 +22,6 @@ import com.selrilix.shops.constant.ImageUriHolder;
 import com.selrilix.shops.constant.StoragePaths;
 import com.selrilix.shops.util.JsBridge;
 import com.selrilix.shops.util.WebUtils;
-
-import java.io.File;
 
 public class InvitationLetterWebActivity extends AppCompatActivity implements View.OnClickListener {
     private WebView webView;
@@ -51,9 +48,7 @@ public class InvitationLetterWebActivity extends AppCompatActivity implements Vi
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(imageUri, "image/*");
         intent.putExtra("scale", true);
-        File cropFile = new File(StoragePaths.imageDir, "crop_" + System.currentTimeMillis() + ".jpg");
-        cropFile.getParentFile().mkdirs();
-        ImageUriHolder.imageUri = FileProvider.getUriForFile(this, StoragePaths.fileProvider, cropFile);
+        ImageUriHolder.imageUri = StoragePaths.newCropUri(this);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, ImageUriHolder.imageUri);
         if (Build.MANUFACTURER.equalsIgnoreCase("huawei")) {
             intent.putExtra("aspectX", 9998);

@@ -35,6 +35,7 @@ import com.selrilix.shops.teashops.BaseBusActivity;
 import com.selrilix.shops.teashops.entity.LoginUser;
 import com.selrilix.shops.util.DateUtils;
 import com.selrilix.shops.util.UserSession;
+import com.selrilix.shops.util.file.FileUtil;
 import com.selrilix.shops.util.http.HttpRequests;
 import com.selrilix.shops.util.http.VolleyCallback;
 import com.selrilix.shops.views.RoundedImageView;
@@ -44,10 +45,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -192,9 +190,7 @@ public class AddVipActivity extends BaseBusActivity implements View.OnClickListe
             intent.putExtra("aspectX", 1);
             intent.putExtra("aspectY", 1);
         }
-        File cropFile = new File(StoragePaths.imageDir, "crop_" + System.currentTimeMillis() + ".jpg");
-        cropFile.getParentFile().mkdirs();
-        photoUri = FileProvider.getUriForFile(this, StoragePaths.fileProvider, cropFile);
+        photoUri = StoragePaths.newCropUri(this);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         startActivityForResult(intent, 3);
     }
@@ -299,17 +295,12 @@ public class AddVipActivity extends BaseBusActivity implements View.OnClickListe
      * 上传裁剪后的头像，成功后保存返回的地址
      */
     private void uploadAvatar(Uri uri) {
-        File photo = new File(getCacheDir(), "avatar_" + System.currentTimeMillis() + ".jpg");
-        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(photo)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-        } catch (IOException e) {
+        String path = FileUtil.getPath(this, uri);
+        if (path == null) {
             showToast("图片读取失败，请重新选择");
             return;
         }
-        apiClient.uploadFile(photo.getPath(), null).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        apiClient.uploadFile(path, null).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<JsonObject>() {
 
                     @Override
