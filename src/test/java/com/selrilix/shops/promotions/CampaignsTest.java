@@ -106,12 +106,8 @@ public class CampaignsTest {
 
     @Test
     public void aPullUpPastTheLastDrawLetsTheNextPullUpLoadAgain() throws Exception {
-        for (int i = 1; i <= 10; i++) {
-            server.store.insert("activity", Map.of("merchantId", "7", "title", "抽奖" + i, "state", "1"));
-        }
-        Activity screen = opened(R.id.line_lottery_draw, LuckyDrawActivity.class);
+        Activity screen = drawsPageFull();
         AbsListView list = Promotions.list(screen.getWindow().getDecorView(), R.id.pull_luckdraw);
-        assertTrue(Screens.waitUntil(() -> Promotions.listed(list).size() == 20));
 
         pullUp(screen.findViewById(R.id.pull_luckdraw), list);
         assertTrue(Screens.toasted("全部加载完毕"));
@@ -122,17 +118,24 @@ public class CampaignsTest {
 
     @Test
     public void aPullUpThatCannotReachTheServerSaysSoAndStopsLoading() throws Exception {
+        Activity screen = drawsPageFull();
+        AbsListView list = Promotions.list(screen.getWindow().getDecorView(), R.id.pull_luckdraw);
+
+        Screens.stop(server);
+        pullUp(screen.findViewById(R.id.pull_luckdraw), list);
+        assertTrue(Screens.toasted("网络请求失败"));
+        assertEquals(null, Screens.withText(screen.findViewById(R.id.pull_luckdraw), "正在加载..."));
+    }
+
+    /** Ten started draws, a full first page, listed on the draws screen opened from the hub. */
+    private Activity drawsPageFull() {
         for (int i = 1; i <= 10; i++) {
             server.store.insert("activity", Map.of("merchantId", "7", "title", "抽奖" + i, "state", "1"));
         }
         Activity screen = opened(R.id.line_lottery_draw, LuckyDrawActivity.class);
         AbsListView list = Promotions.list(screen.getWindow().getDecorView(), R.id.pull_luckdraw);
         assertTrue(Screens.waitUntil(() -> Promotions.listed(list).size() == 20));
-
-        Screens.stop(server);
-        pullUp(screen.findViewById(R.id.pull_luckdraw), list);
-        assertTrue(Screens.toasted("网络请求失败"));
-        assertEquals(null, Screens.withText(screen.findViewById(R.id.pull_luckdraw), "正在加载..."));
+        return screen;
     }
 
     private Map<String, Object> bargain(String name, int startsInDays, int endsInDays) {
