@@ -127,6 +127,19 @@ public class CampaignsTest {
         assertEquals(null, Screens.withText(screen.findViewById(R.id.pull_luckdraw), "正在加载..."));
     }
 
+    @Test
+    public void aPullDownTellsTheListAtOnceThatTheDrawsItShowedAreGone() throws Exception {
+        server.store.insert("activity", Map.of("merchantId", "7", "title", "春茶抽奖", "state", "1"));
+        Activity screen = opened(R.id.line_lottery_draw, LuckyDrawActivity.class);
+        AbsListView list = Promotions.list(screen.getWindow().getDecorView(), R.id.pull_luckdraw);
+        assertTrue(Screens.waitUntil(() -> Promotions.listed(list).size() == 2));
+
+        Screens.stop(server);
+        Screens.pullDown(screen.findViewById(R.id.pull_luckdraw));
+        assertEquals(list.getAdapter().getCount(), list.getCount());
+        assertTrue(Screens.toasted("网络请求失败"));
+    }
+
     /** Ten started draws, a full first page, listed on the draws screen opened from the hub. */
     private Activity drawsPageFull() {
         for (int i = 1; i <= 10; i++) {

@@ -213,6 +213,7 @@ public class PosterActivity extends AppCompatActivity implements View.OnClickLis
                 PosterActivity.this.pageIndex = 1;
                 PosterActivity.this.posters.clear();
                 PosterActivity.this.posterIds.clear();
+                posterAdapter.notifyDataSetChanged();
 
                 // An empty box sends "" as the name, the same as the first load.
                 if (searchEdit.getText().toString().isEmpty()) {

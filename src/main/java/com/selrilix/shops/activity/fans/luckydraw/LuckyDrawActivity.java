@@ -202,10 +202,12 @@ public class LuckyDrawActivity extends AppCompatActivity implements View.OnClick
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pulling down always restarts from page 1 with an empty list.
+                // Pulling down always restarts from page 1 with an empty list, which the list
+                // stops showing at once.
                 pageIndex = 1;
                 draws.clear();
                 drawIds.clear();
+                adapter.notifyDataSetChanged();
                 if (searchEdit.getText().toString().isEmpty()) {
                     loadDraws(pageIndex,"");
                 }else {
