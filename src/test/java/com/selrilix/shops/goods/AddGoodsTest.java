@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -171,13 +172,13 @@ public class AddGoodsTest {
         assertTrue(Screens.waitUntil(() -> String.join(",", Screens.texts(goods.findViewById(R.id.goodslist), R.id.goodsName)).equals("明前龙井")));
     }
 
-    @Test
-    public void editAGoodsItemFromTheList() {
+    /** The goods item 老白茶 with one parameter, opened for editing from the goods list. */
+    private Activity editScreen() {
         Map<String, Object> fields = new HashMap<>(Map.of("id", "51", "shelfId", "51", "name", "老白茶",
                 "price", 100.0, "salePrice", 150.0, "stock", 5, "gstate", "1", "company", "饼", "detail", "<p>五年陈</p>"));
         fields.put("createTime", "2024-01-01");
         fields.put("params", List.of(Map.of("name", "产地", "content", "福鼎")));
-        Map<String, Object> row = server.store.insert("goods", fields);
+        server.store.insert("goods", fields);
         Activity goods = Robolectric.buildActivity(GoodsActivity.class).setup().get();
         ListView list = goods.findViewById(R.id.goodslist);
         assertTrue(Screens.waitUntil(() -> String.join(",", Screens.texts(list, R.id.goodsName)).equals("老白茶")));
@@ -186,6 +187,13 @@ public class AddGoodsTest {
         Activity add = Robolectric.buildActivity(AddNewGoodsActivity.class, edit).setup().get();
         assertTrue(Screens.waitUntil(() -> server.requests().contains("/qytapi/goods/detail")));
         settle();
+        return add;
+    }
+
+    @Test
+    public void editAGoodsItemFromTheList() {
+        Activity add = editScreen();
+        Map<String, Object> row = server.store.rows("goods").get(0);
         assertEquals("已添加", Screens.text(add, R.id.tv_goods_detail));
         assertEquals("老白茶", Screens.text(add, R.id.edit_goods_name));
         assertEquals("150.0", Screens.text(add, R.id.edit_sale_price));
@@ -198,6 +206,22 @@ public class AddGoodsTest {
         assertEquals(168.0, row.get("salePrice"));
         assertEquals("<p>五年陈</p>", row.get("detail"));
         assertEquals(List.of(Map.of("name", "产地", "content", "福鼎")), row.get("params"));
+    }
+
+    @Test
+    public void theMainPicturePickedForAGoodsItemIsSavedAsItsPicture() throws Exception {
+        Activity add = editScreen();
+        Screens.tap(add, R.id.iv_image);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
+        Intent result = Screens.picked("main.png");
+        BaseMedia main = Boxing.getResult(result).get(0);
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, result);
+        assertTrue(Screens.waitUntil(() -> main.getPath().startsWith("http")));
+
+        Screens.tap(add, R.id.tv_add_recommend);
+        assertTrue(Screens.waitUntil(add::isFinishing));
+        assertEquals(main.getPath(), server.store.rows("goods").get(0).get("pic"));
     }
 
     @Test

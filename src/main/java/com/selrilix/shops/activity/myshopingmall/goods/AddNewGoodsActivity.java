@@ -137,6 +137,8 @@ public class AddNewGoodsActivity extends BaseBusActivity implements View.OnClick
             put("茶服", new String[]{"品牌", "材质", "尺码", "季节", "成分含量", "风格"});
         }};
     private ImageGridPresenter boxingManager;
+    /** The main picture picked through iv_image (request 1111); it is sent first, before the grid's. */
+    private BaseMedia mainMedia;
     private ImageCompressor boxingCompressor;
 
     @BindView(R.id.boxingLayout)
@@ -407,12 +409,15 @@ public class AddNewGoodsActivity extends BaseBusActivity implements View.OnClick
             }
         }
         params.put("shopGoodsFlId", flId);
-        List<BaseMedia> selectedImages = boxingManager.getMedias();
-        if (selectedImages==null||CollectionUtils.isEmpty(boxingManager.getMedias())){
+        List<BaseMedia> selectedImages = new ArrayList<>(boxingManager.getMedias());
+        if (mainMedia != null) {
+            selectedImages.add(0, mainMedia);
+        }
+        if (CollectionUtils.isEmpty(selectedImages)){
             params.put("smallIcon", "");
         }else {
             StringBuilder sb = new StringBuilder();
-            for (BaseMedia media : boxingManager.getMedias()) {
+            for (BaseMedia media : selectedImages) {
                 // Only the part from "assets" on is sent, so ".../assets/p/1.jpg" becomes
                 // "assets/p/1.jpg". Paths are joined with commas.
                 if(media.getPath().startsWith("http")){
@@ -865,7 +870,8 @@ public class AddNewGoodsActivity extends BaseBusActivity implements View.OnClick
             }
             // Only the first media is previewed and uploaded, matching withMaxCount(1).
             PhotoLoader.loadDefaultImage(imageView, medias.get(0).getPath());
-            uploadImage(medias.get(0));
+            mainMedia = medias.get(0);
+            uploadImage(mainMedia);
         }
     }
 
