@@ -111,6 +111,17 @@ public class FreightTemplateTest {
         assertEquals("偏远加价", Screens.text(more, R.id.edit_freight));
     }
 
+    @Test
+    public void aTemplateRowShowsTheFreightOfItsProvinceRule() {
+        server.store.insert("freightspec", new HashMap<>(Map.of("name", "偏远加价", "defaultStartCount", 1, "defaultStartFreight", 8.0,
+                "defaultEveryCount", 1, "defaultEveryFreight", 2.0, "fsiList", List.of(Map.of("startCount", 2, "startFreight", 20.0,
+                        "everyCount", 3, "everyFreight", 5.0, "ifpList", List.of(Map.of("provinceName", "新疆")))))));
+        Activity templates = Robolectric.buildActivity(TransportModelActivity.class).setup().get();
+        assertTrue(Screens.waitUntil(() -> Screens.texts(list(templates), R.id.tv_transport_model).size() == 2));
+        assertEquals("默认运费: 1件内8.0元,增加1件, 运费增加2.0元, 指定地区运费: 2件内20.0元,增加3件,增加运费5.0元",
+                Screens.texts(list(templates), R.id.tv_transport_model_details).get(1));
+    }
+
     private static ListView findList(android.view.View view) {
         if (view instanceof ListView) {
             return (ListView) view;

@@ -231,7 +231,13 @@ public class TransportModelActivity extends AppCompatActivity implements View.On
 
                 helper.setTextOrEmpty(R.id.tv_transport_model, item.getName());
                 String freightDetails;
-                freightDetails = "默认运费: " + item.getDefaultStartCount() + "件内" + item.getDefaultStartFreight() + "元,增加" + item.getDefaultEveryCount() + "件, 运费增加" + item.getDefaultEveryFreight() + "元, 指定地区运费: " + item.getDefaultEveryCount() + item.getDefaultEveryCount() + "件内" + item.getDefaultEveryCount() + "元,增加" + item.getDefaultEveryCount() + "件,增加运费" + item.getDefaultEveryCount() + "元";
+                freightDetails = "默认运费: " + item.getDefaultStartCount() + "件内" + item.getDefaultStartFreight() + "元,增加" + item.getDefaultEveryCount() + "件, 运费增加" + item.getDefaultEveryFreight() + "元";
+                // Each province rule of the template follows with its own counts and freights.
+                if (item.getFsiList() != null) {
+                    for (TransportModel.FsiListBean rule : item.getFsiList()) {
+                        freightDetails += ", 指定地区运费: " + rule.getStartCount() + "件内" + rule.getStartFreight() + "元,增加" + rule.getEveryCount() + "件,增加运费" + rule.getEveryFreight() + "元";
+                    }
+                }
 
                 helper.setTextOrEmpty(R.id.tv_transport_model_details, freightDetails);
 
