@@ -67,6 +67,12 @@ public class StockInOutTest {
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
 
+    /** The goods picker of a stock-in slip, opened on its own. */
+    private static CheckInLibraryGoodsActivity inPicker() {
+        Intent list = new Intent().setClassName("com.selrilix.shops", CheckInLibraryGoodsActivity.class.getName()).putExtra("type", 1);
+        return Robolectric.buildActivity(CheckInLibraryGoodsActivity.class, list).setup().get();
+    }
+
     /** From the slip list of the kind, picks the goods at the positions and confirms. */
     private NewPutLibraryActivity pick(int kind, int... positions) {
         Intent list = new Intent().setClassName("com.selrilix.shops", PutLibraryMenuActivity.class.getName()).putExtra("type", kind);
@@ -156,8 +162,7 @@ public class StockInOutTest {
 
     @Test
     public void aSlipWantsGoodsAnOperatorAKindAndEveryQuantity() {
-        Intent list = new Intent().setClassName("com.selrilix.shops", CheckInLibraryGoodsActivity.class.getName()).putExtra("type", 1);
-        CheckInLibraryGoodsActivity picker = Robolectric.buildActivity(CheckInLibraryGoodsActivity.class, list).setup().get();
+        CheckInLibraryGoodsActivity picker = inPicker();
         Screens.tap(picker, R.id.rll_local_invebtory_put);
         assertEquals("请先选择商品", ShadowToast.getTextOfLatestToast());
         assertTrue(!picker.isFinishing());
@@ -177,8 +182,7 @@ public class StockInOutTest {
 
     @Test
     public void aPickedGoodsOpensItsDetail() {
-        Intent list = new Intent().setClassName("com.selrilix.shops", CheckInLibraryGoodsActivity.class.getName()).putExtra("type", 1);
-        CheckInLibraryGoodsActivity picker = Robolectric.buildActivity(CheckInLibraryGoodsActivity.class, list).setup().get();
+        CheckInLibraryGoodsActivity picker = inPicker();
         ListAdapter goods = rows(picker);
         assertTrue(Screens.waitUntil(() -> goods.getCount() == 2));
         assertEquals("本地库存:  20", ((TextView) goods.getView(1, null, null).findViewById(R.id.item_allkillcount)).getText().toString());
@@ -193,8 +197,7 @@ public class StockInOutTest {
 
     @Test
     public void aSearchShowsOnlyTheGoodsWhoseNameHoldsIt() {
-        Intent list = new Intent().setClassName("com.selrilix.shops", CheckInLibraryGoodsActivity.class.getName()).putExtra("type", 1);
-        CheckInLibraryGoodsActivity picker = Robolectric.buildActivity(CheckInLibraryGoodsActivity.class, list).setup().get();
+        CheckInLibraryGoodsActivity picker = inPicker();
         ListAdapter goods = rows(picker);
         assertTrue(Screens.waitUntil(() -> goods.getCount() == 2));
         Screens.type(picker, R.id.searchcontent, "普洱");

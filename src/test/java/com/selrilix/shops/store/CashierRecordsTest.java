@@ -92,15 +92,7 @@ public class CashierRecordsTest extends StoreTests {
 
     @Test
     public void anOwedRecordIsSettled() {
-        member("5", "李茶客", 30);
-        record("1", "0", "5", System.currentTimeMillis());
-        CashierDetailsActivity details = details("1");
-        assertTrue(shows(details, R.id.tv_zhuang_tai, "欠款"));
-        Screens.tap(details, R.id.rll_statement_pay);
-        Intent settle = shadowOf(details).getNextStartedActivity();
-        assertEquals("1", settle.getStringExtra("id"));
-        StatementForQiankuanActivity statement = follow(settle, StatementForQiankuanActivity.class);
-        assertTrue(shows(statement, R.id.tv_statement_vip, "李茶客"));
+        StatementForQiankuanActivity statement = owedStatement();
         assertEquals("结账", Screens.text(statement, R.id.tv_statement_pay));
         assertEquals("30.0", Screens.text(statement, R.id.tv_total_price));
         assertEquals(1, ((ListView) statement.findViewById(R.id.lv_goods_unit)).getAdapter().getCount());
@@ -119,13 +111,7 @@ public class CashierRecordsTest extends StoreTests {
 
     @Test
     public void anOwedRecordIsSettledForTheEditedRealAmount() {
-        member("5", "李茶客", 30);
-        record("1", "0", "5", System.currentTimeMillis());
-        CashierDetailsActivity details = details("1");
-        assertTrue(shows(details, R.id.tv_zhuang_tai, "欠款"));
-        Screens.tap(details, R.id.rll_statement_pay);
-        StatementForQiankuanActivity statement = follow(shadowOf(details).getNextStartedActivity(), StatementForQiankuanActivity.class);
-        assertTrue(shows(statement, R.id.tv_statement_vip, "李茶客"));
+        StatementForQiankuanActivity statement = owedStatement();
         Screens.tap(statement, R.id.ll_reality_price);
         typeIn(dialog(), R.id.et_input_num_popw, "25");
         tapIn(dialog(), R.id.tv_confirm);
@@ -136,6 +122,20 @@ public class CashierRecordsTest extends StoreTests {
         assertTrue(Screens.toasted("结账成功"));
         assertEquals("1", held("unlorder", "1", "state"));
         assertEquals(25.0, held("unlorder", "1", "payPrice"));
+    }
+
+    /** The customer 李茶客's record of 30 on credit, opened from its details for settling. */
+    private StatementForQiankuanActivity owedStatement() {
+        member("5", "李茶客", 30);
+        record("1", "0", "5", System.currentTimeMillis());
+        CashierDetailsActivity details = details("1");
+        assertTrue(shows(details, R.id.tv_zhuang_tai, "欠款"));
+        Screens.tap(details, R.id.rll_statement_pay);
+        Intent settle = shadowOf(details).getNextStartedActivity();
+        assertEquals("1", settle.getStringExtra("id"));
+        StatementForQiankuanActivity statement = follow(settle, StatementForQiankuanActivity.class);
+        assertTrue(shows(statement, R.id.tv_statement_vip, "李茶客"));
+        return statement;
     }
 
     /** A goods sale of 30 to the customer, paid one way (0 on credit). */
